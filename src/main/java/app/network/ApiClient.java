@@ -1,0 +1,768 @@
+package app.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.LruCache;
+import android.util.Pair;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.taskui.FileCallback;
+
+import callbacks.CallbackAdapter;
+
+import com.jaltetec.didgah.common.configuration.ConfigurationListener;
+import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
+import com.jaltetec.didgah.common.version.VersionInfo;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import download.DownloadState;
+
+import errors.ErrorInfo;
+
+import files.FileItem;
+import files.ViewUtils;
+
+import j3.q_2;
+import j3.s_2;
+
+import logging.DebugLog;
+
+import options.RequestOptions;
+
+import redirect.RedirectHandler;
+
+import results.ApiResult;
+
+import service.remote.UiState;
+
+import upload.UploadResult;
+
+import work.ExecutionCallback;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public final class ApiClient {
+
+    // Status code reported to callbacks when no network is available.
+    public static final int offlineStatusCode = 625;
+    public static ApiClient instance;
+    public static HashMap cookies;
+    // Cookie attributes that are skipped when parsing a Set-Cookie header.
+    public static final ArrayList cookieAttributes = new ArrayList();
+    public static Context appContext;
+    public static boolean remoteWipe;
+    public static String cacheTime;
+    public static final String userAgent;
+    public j3.n_2 requestQueue;
+
+    static {
+        cookieAttributes.add("expires");
+        cookieAttributes.add("domain");
+        cookieAttributes.add("path");
+        cookieAttributes.add("secure");
+        cookieAttributes.add("httponly");
+        cookieAttributes.add("samesite");
+        userAgent = Build.MODEL + " " + Build.BRAND;
+    }
+
+    public ApiClient(Context context) {
+        appContext = context.getApplicationContext();
+        if (this.requestQueue == null) {
+            this.requestQueue = y3_2.H(appContext);
+        }
+        new LruCache(10);
+        new HashMap();
+        new HashMap();
+        new Handler(Looper.getMainLooper());
+    }
+
+    public static void handleRedirectResponse(s_2 response, j3.o_2 errorListener, RedirectHandler redirectHandler) {
+        if (isRedirectResponse(response)) {
+            handleResponseHeaders(response.o);
+            DebugLog.storeCookie(appContext, buildCookieHeader());
+            String location = getRedirectLocation(response);
+            if (location != null) {
+                redirectHandler.accept(location);
+                return;
+            } else {
+                errorListener.c(response);
+                return;
+            }
+        }
+        errorListener.c(response);
+    }
+
+    public static String buildCookieHeader() {
+        if (cookies == null) {
+            return null;
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (String name : new ArrayList<String>(cookies.keySet())) {
+                sb.append(name);
+                sb.append("=");
+                sb.append((String) cookies.get(name));
+                sb.append("; ");
+            }
+            return sb.toString().trim();
+        }
+    }
+
+    public static void downloadFile(String url, String cookie, FileCallback fileCallback, OutputStream[] outputStreams) throws Exception {
+        DownloadState state = (DownloadState) fileCallback.target;
+        String agent = userAgent;
+        try {
+            boolean isHttps = url.startsWith("https://");
+            URLConnection connection = new URL(url).openConnection();
+            ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
+            if (!TextUtils.isEmpty(cookie)) {
+                connection.setRequestProperty("Cookie", cookie);
+            } else if (hasCookies()) {
+                connection.setRequestProperty("Cookie", buildCookieHeader());
+            }
+            connection.setRequestProperty("User-Agent", agent);
+            connection.setRequestProperty("Accept", "*/*");
+            connection.connect();
+            int responseCode;
+            try {
+                responseCode = isHttps ? ((HttpsURLConnection) connection).getResponseCode() : ((HttpURLConnection) connection).getResponseCode();
+            } catch (Exception firstAttemptError) {
+                responseCode = isHttps ? ((HttpsURLConnection) connection).getResponseCode() : ((HttpURLConnection) connection).getResponseCode();
+            }
+            // On a request timeout the download is retried once with explicit timeouts.
+            if (responseCode == 408) {
+                connection = new URL(url).openConnection();
+                if (!TextUtils.isEmpty(cookie)) {
+                    connection.setRequestProperty("Cookie", cookie);
+                }
+                connection.setRequestProperty("User-Agent", agent);
+                connection.setRequestProperty("Accept", "*/*");
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                connection.connect();
+                try {
+                    responseCode = isHttps ? ((HttpsURLConnection) connection).getResponseCode() : ((HttpURLConnection) connection).getResponseCode();
+                } catch (Exception firstAttemptError) {
+                    responseCode = isHttps ? ((HttpsURLConnection) connection).getResponseCode() : ((HttpURLConnection) connection).getResponseCode();
+                }
+            }
+            if (responseCode != 200) {
+                if (isRedirectCode(responseCode)) {
+                    storeCookies(connection.getHeaderField("Set-Cookie"));
+                    DebugLog.storeCookie(appContext, buildCookieHeader());
+                    String location = connection.getHeaderField("Location");
+                    if (location != null) {
+                        downloadFile(location, buildCookieHeader(), fileCallback, outputStreams);
+                        return;
+                    }
+                }
+                throw new Exception("Status code is: " + responseCode);
+            } else if (fileCallback.canScroll(0)) {
+                fileCallback.reload();
+            } else {
+                InputStream inputStream = null;
+                boolean completed;
+                try {
+                    long contentLength = (long) connection.getContentLength();
+                    inputStream = connection.getInputStream();
+                    fileCallback.onProgress(0, 0.0f);
+                    byte[] buffer = new byte[4096];
+                    long downloaded = 0;
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read == -1) {
+                            completed = true;
+                            break;
+                        }
+                        if (fileCallback.canScroll(0)) {
+                            fileCallback.reload();
+                            completed = false;
+                            break;
+                        }
+                        for (OutputStream outputStream : outputStreams) {
+                            outputStream.write(buffer, 0, read);
+                        }
+                        downloaded += (long) read;
+                        if (contentLength > 0) {
+                            fileCallback.onProgress(0, (float) ((downloaded * 1.0d) / contentLength));
+                        }
+                    }
+                } catch (Throwable throwable) {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    for (OutputStream outputStream : outputStreams) {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    }
+                    state.completed = false;
+                    throw throwable;
+                }
+                inputStream.close();
+                for (OutputStream outputStream : outputStreams) {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                }
+                state.completed = completed;
+            }
+        } catch (Exception exception) {
+            fileCallback.reload();
+            throw exception;
+        }
+    }
+
+    public static synchronized ApiClient get(Context context) {
+        remoteWipe = false;
+        if (instance == null) {
+            instance = new ApiClient(context);
+        }
+        boolean debug = k3.a_2.c;
+        return instance;
+    }
+
+    public static synchronized ApiClient getInstance(Context context) {
+        remoteWipe = false;
+        if (instance == null) {
+            instance = new ApiClient(context);
+        }
+        boolean debug = k3.a_2.c;
+        return instance;
+    }
+
+    public static String getRedirectLocation(s_2 response) {
+        j3.i_2 networkResponse = response.o;
+        String location = null;
+        if (networkResponse != null) {
+            Map map = networkResponse.c;
+            if (map != null) {
+                location = (String) map.get("Location");
+            }
+        }
+        return location;
+    }
+
+    public static boolean hasCookies() {
+        HashMap hashMap = cookies;
+        return hashMap != null && !hashMap.isEmpty();
+    }
+
+    public static void handleResponseHeaders(j3.i_2 networkResponse) {
+        try {
+            storeCookies((String) networkResponse.c.get("Set-Cookie"));
+        } catch (Exception ignored) {
+        }
+        String wipe = (String) networkResponse.c.get("remote-wipe");
+        remoteWipe = wipe != null && wipe.contains("true");
+        cacheTime = (String) networkResponse.c.get("CacheTime");
+    }
+
+    public static void storeCookies(String header) {
+        if (!TextUtils.isEmpty(header)) {
+            HashMap parsed = parseCookies(header);
+            if (cookies == null) {
+                cookies = parsed;
+                return;
+            }
+            if (parsed != null) {
+                for (String name : (Set<String>) parsed.keySet()) {
+                    cookies.put(name, (String) parsed.get(name));
+                }
+            }
+        }
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+        if (connectivityManager != null) {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isRedirectCode(int code) {
+        return code == 301 || code == 307 || code == 308;
+    }
+
+    public static boolean isRedirectResponse(s_2 response) {
+        return (response == null || response.o == null || !isRedirectCode(response.o.a)) ? false : true;
+    }
+
+    public static HashMap parseCookies(String header) {
+        if (header == null) {
+            return null;
+        }
+        String[] parts = header.split(";");
+        HashMap hashMap = new HashMap();
+        for (String part : parts) {
+            int indexOf = part.trim().indexOf("=");
+            if (indexOf >= 0 && indexOf < part.trim().length() - 1) {
+                String name = part.trim().substring(0, indexOf);
+                if (!cookieAttributes.contains(name.trim().toLowerCase())) {
+                    hashMap.put(name.trim(), part.trim().substring(indexOf + 1).trim());
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    // Uploads one file in 1 MiB chunks after asking the server for a random file name.
+    public static UploadResult uploadFileChunks(int index, Context context, Pair pair, FileItem fileItem, FileCallback fileCallback, long startOffset, long totalSize, RequestOptions requestOptions) throws IOException, SuppressedException {
+        if (fileItem == null) {
+            Exception exception = new Exception("File is null");
+            return new UploadResult(exception);
+        }
+        String fileName = fileItem.fileName;
+        if (fileItem.openStream(context) == null) {
+            Exception exception = new Exception("InputStream is null");
+            return new UploadResult(exception);
+        }
+        ApiClient client = get(context);
+        String version = VersionInfo.version;
+        ApiResult sync = client.getSync(VersionInfo.baseUrl + "/file/upload/beginChunkUpload");
+        if (sync == null) {
+            Exception exception = new Exception("beginChunkUploadResult is null");
+            return new UploadResult(exception);
+        }
+        String randomFileName = (String) sync.value;
+        s_2 error = (s_2) sync.error;
+        if (error != null) {
+            Exception exception = new Exception(error);
+            return new UploadResult(exception);
+        } else if (TextUtils.isEmpty(randomFileName)) {
+            Exception exception = new Exception("RandomFileName is null");
+            return new UploadResult(exception);
+        } else {
+            int chunkCount = (int) Math.ceil((((double) fileItem.size) * 1.0d) / 1048576);
+            UploadResult uploadResult = new UploadResult(startOffset);
+            InputStream openStream = fileItem.openStream(context);
+            for (int part = 0; part < chunkCount; part++) {
+                long offset = uploadResult.offset;
+                String url = requestOptions.url;
+                String contentTypeFallback = "*/*";
+                URLConnection connection = new URL(url).openConnection();
+                ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
+                connection.setUseCaches(false);
+                HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                httpConnection.setRequestMethod("POST");
+                connection.setRequestProperty((String) pair.first, (String) pair.second);
+                if (!"Cookie".equalsIgnoreCase((String) pair.first) && hasCookies()) {
+                    connection.setRequestProperty("Cookie", buildCookieHeader());
+                }
+                boolean isLastChunk = part == chunkCount + -1;
+                connection.setRequestProperty("User-Agent", userAgent);
+                connection.setRequestProperty("Accept", contentTypeFallback);
+                connection.setRequestProperty("Expect", "100-continue");
+                connection.setRequestProperty("Connection", "Keep-Alive");
+                connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
+                x8.f serializer = new x8.f();
+                FileChunkHeaderModel fileChunkHeaderModel = new FileChunkHeaderModel();
+                fileChunkHeaderModel.RandomFileName = randomFileName;
+                fileChunkHeaderModel.RealFileName = fileName;
+                fileChunkHeaderModel.ChunkSize = 1048576;
+                fileChunkHeaderModel.Part = part;
+                fileChunkHeaderModel.IsLastChunk = isLastChunk;
+                connection.setRequestProperty("ChunkDetails", serializer.f(fileChunkHeaderModel));
+                String token = fileItem.token;
+                if (token != null) {
+                    connection.setRequestProperty("Extension-Token", token);
+                }
+                OutputStream outputStream = connection.getOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\r\n");
+                StringBuilder sb = new StringBuilder();
+                sb.append("Content-Disposition: form-data; name=UploadedFile; filename=\"");
+                sb.append(URLEncoder.encode(fileName, "UTF-8"));
+                sb.append("\"\nContent-Type:");
+                String contentType = fileItem.contentType;
+                if (contentType == null) {
+                    contentType = contentTypeFallback;
+                }
+                sb.append(contentType);
+                sb.append("\n");
+                dataOutputStream.writeBytes(sb.toString());
+                dataOutputStream.writeBytes("\r\n");
+                long sent = 0;
+                int read = 1;
+                while (read > 0 && sent < 1048576) {
+                    if (fileCallback.canScroll(index)) {
+                        throw new SuppressedException();
+                    }
+                    int size = (int) Math.min((long) openStream.available(), (long) 1024);
+                    byte[] buffer = new byte[size];
+                    read = openStream.read(buffer, 0, size);
+                    if (read != 0) {
+                        dataOutputStream.write(buffer);
+                    }
+                    sent += (long) size;
+                    fileCallback.onProgress(index, Math.min((float) ((((double) (offset + sent)) * 1.0d) / ((double) totalSize)), 1.0f));
+                }
+                dataOutputStream.writeBytes("\r\n");
+                dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
+                int responseCode;
+                try {
+                    responseCode = ((HttpURLConnection) connection).getResponseCode();
+                } catch (Exception firstAttemptError) {
+                    responseCode = httpConnection.getResponseCode();
+                }
+                if (responseCode == 206) {
+                    uploadResult = new UploadResult(offset + sent);
+                } else {
+                    String location = null;
+                    if (isRedirectCode(responseCode)) {
+                        storeCookies(connection.getHeaderField("Set-Cookie"));
+                        DebugLog.storeCookie(appContext, buildCookieHeader());
+                        location = connection.getHeaderField("Location");
+                    }
+                    if (location != null) {
+                        NetworkException redirect = new NetworkException(location);
+                        uploadResult = new UploadResult(redirect);
+                    } else {
+                        InputStream inputStream = responseCode == 200 ? connection.getInputStream() : httpConnection.getErrorStream();
+                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                        BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                        StringBuilder body = new StringBuilder();
+                        while (true) {
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            }
+                            body.append(readLine);
+                        }
+                        bufferedReader.close();
+                        String responseBody = body.toString();
+                        inputStreamReader.close();
+                        dataOutputStream.flush();
+                        dataOutputStream.close();
+                        if (responseCode != 200) {
+                            ErrorInfo errorInfo = new ErrorInfo(responseBody, responseCode);
+                            uploadResult = new UploadResult(errorInfo);
+                        } else {
+                            String decode = URLDecoder.decode(responseBody, "UTF8");
+                            uploadResult = new UploadResult();
+                            uploadResult.value = decode;
+                            uploadResult.offset = offset + sent;
+                        }
+                    }
+                }
+                Exception uploadError = (Exception) uploadResult.error;
+                if (uploadError != null) {
+                    openStream.close();
+                    if (!(uploadError instanceof NetworkException)) {
+                        return uploadResult;
+                    }
+                    // Redirected: restart the upload at the new location with the updated cookies.
+                    String headerName = (String) pair.first;
+                    String cookieHeader = buildCookieHeader();
+                    String location = ((NetworkException) uploadError).message;
+                    boolean keepAlive = requestOptions.keepAlive;
+                    return uploadFileChunks(index, context, new Pair(headerName, cookieHeader), fileItem, fileCallback, startOffset, totalSize, new RequestOptions(location, 3, keepAlive));
+                }
+            }
+            openStream.close();
+            return uploadResult;
+        }
+    }
+
+    public static void uploadChunkedFiles(int index, Context context, Pair pair, List list, FileCallback fileCallback, RequestOptions requestOptions) throws IOException, InterruptedException, SuppressedException {
+        RequestTask requestTask = (RequestTask) fileCallback.target;
+        if (ViewUtils.isEmpty(list)) {
+            requestTask.result = null;
+            return;
+        }
+        Thread.sleep(500L);
+        long totalSize = 0L;
+        for (FileItem fileItem : (List<FileItem>) list) {
+            totalSize += fileItem.size;
+        }
+        UploadResult uploadResult = new UploadResult(0L);
+        ArrayList values = new ArrayList();
+        for (FileItem fileItem : (List<FileItem>) list) {
+            uploadResult = uploadFileChunks(index, context, pair, fileItem, fileCallback, uploadResult.offset, totalSize, requestOptions);
+            Exception error = (Exception) uploadResult.error;
+            if (error != null) {
+                requestTask.error = error;
+                return;
+            }
+            values.add(uploadResult.value);
+        }
+        requestTask.result = values;
+    }
+
+    public static void uploadFileList(int index, Context context, Pair pair, List list, FileCallback fileCallback, RequestOptions requestOptions) throws Exception {
+        RequestTask requestTask = (RequestTask) fileCallback.target;
+        if (list == null || list.isEmpty()) {
+            requestTask.result = null;
+            return;
+        }
+        URLConnection connection = new URL(requestOptions.url).openConnection();
+        ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
+        connection.setDoInput(true);
+        connection.setDoOutput(true);
+        connection.setUseCaches(false);
+        HttpURLConnection httpConnection = (HttpURLConnection) connection;
+        httpConnection.setRequestMethod("POST");
+        connection.setRequestProperty((String) pair.first, (String) pair.second);
+        if (!"Cookie".equalsIgnoreCase((String) pair.first) && hasCookies()) {
+            connection.setRequestProperty("Cookie", buildCookieHeader());
+        }
+        connection.setRequestProperty("User-Agent", userAgent);
+        connection.setRequestProperty("Accept", "*/*");
+        connection.setRequestProperty("Expect", "100-continue");
+        connection.setRequestProperty("Connection", "Keep-Alive");
+        connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
+        if (fileCallback.canScroll(index)) {
+            return;
+        }
+        DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
+        Thread.sleep(500);
+        long totalSize = 0;
+        for (FileItem fileItem : (List<FileItem>) list) {
+            totalSize += fileItem.size;
+        }
+        long uploadedSize = 0;
+        for (FileItem fileItem : (List<FileItem>) list) {
+            if (fileItem.openStream(context) != null) {
+                InputStream openStream = fileItem.openStream(context);
+                String fileName = fileItem.fileName;
+                String contentType = fileItem.contentType;
+                dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\r\n");
+                dataOutputStream.writeBytes("Content-Disposition: form-data; name=UploadedFile; filename=\"" + URLEncoder.encode(fileName, "UTF-8") + "\"\nContent-Type:" + (contentType != null ? contentType : "*/*") + "\n");
+                dataOutputStream.writeBytes("\r\n");
+                byte[] buffer = new byte[Math.min(openStream.available(), 1024)];
+                long sentSize = uploadedSize;
+                int read = 1;
+                while (read > 0) {
+                    if (fileCallback.canScroll(index)) {
+                        throw new SuppressedException();
+                    }
+                    int size = Math.min(openStream.available(), 1024);
+                    read = openStream.read(buffer, 0, size);
+                    if (read != 0) {
+                        dataOutputStream.write(buffer);
+                    }
+                    sentSize += (long) size;
+                    fileCallback.onProgress(index, Math.min((float) ((((double) sentSize) * 1.0d) / ((double) totalSize)), 1.0f));
+                }
+                openStream.close();
+                dataOutputStream.writeBytes("\r\n");
+                uploadedSize = sentSize;
+            }
+        }
+        fileCallback.onProgress(index, -1.0f);
+        dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
+        int responseCode;
+        try {
+            responseCode = ((HttpURLConnection) connection).getResponseCode();
+        } catch (Exception firstAttemptError) {
+            responseCode = httpConnection.getResponseCode();
+        }
+        if (isRedirectCode(responseCode)) {
+            storeCookies(connection.getHeaderField("Set-Cookie"));
+            DebugLog.storeCookie(appContext, buildCookieHeader());
+            String location = connection.getHeaderField("Location");
+            if (location == null) {
+                throw new Exception(androidx.activity.h_2.i("Status code is: ", responseCode));
+            }
+            uploadFileList(index, context, new Pair((String) pair.first, buildCookieHeader()), list, fileCallback, new RequestOptions(location, 3, requestOptions.keepAlive));
+            return;
+        }
+        InputStream inputStream = responseCode == 200 ? connection.getInputStream() : httpConnection.getErrorStream();
+        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine == null) {
+                break;
+            }
+            sb.append(readLine);
+        }
+        bufferedReader.close();
+        String responseBody = sb.toString();
+        inputStreamReader.close();
+        dataOutputStream.flush();
+        dataOutputStream.close();
+        if (responseCode != 200) {
+            throw new ErrorInfo(responseBody, -1);
+        }
+        ArrayList values = new ArrayList();
+        values.add(URLDecoder.decode(responseBody, "UTF8"));
+        requestTask.result = values;
+    }
+
+    public final void uploadFilesAsync(int index, FragmentActivity fragmentActivity, String cookie, ArrayList list, UiState uiState, RequestOptions requestOptions) {
+        RequestTask requestTask;
+        if (requestOptions.keepAlive) {
+            requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 1);
+        } else {
+            requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 0);
+        }
+        requestTask.execute(new Void[0]);
+    }
+
+    public final void postJson(String url, Object body, Class responseType, j3.p_2 listener, j3.o_2 callback) {
+        if (!isNetworkAvailable()) {
+            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
+            callback.c(new s_2(networkResponse));
+        } else {
+            j3.m_2 request = new GsonRequest(url, body, responseType, buildHeaders(true), listener, new ExecutionCallback(this, callback, body, responseType, listener));
+            request.z = new j3.e_2(60000, 0.0F, 0);
+            request.w = false;
+            instance.addToRequestQueue(request);
+        }
+    }
+
+    public final void postObject(String url, Object body, ActivityTask successCallback, ActivityTask errorCallback) {
+        if (!isNetworkAvailable()) {
+            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
+            errorCallback.c(new s_2(networkResponse));
+        } else {
+            j3.m_2 request = new GsonRequest(url, body, buildHeaders(true), successCallback, new ObjectResponseListener(body, errorCallback, successCallback, this));
+            request.z = new j3.e_2(60000, 0.0F, 0);
+            request.w = false;
+            instance.addToRequestQueue(request);
+        }
+    }
+
+    public final void getAsync(String url, Class responseType, j3.p_2 listener, j3.o_2 callback) {
+        sendGetRequest(url, responseType, listener, callback, true, 60000);
+    }
+
+    public final void fetchConfiguration(String url, ConfigurationListener successCallback, ConfigurationListener errorCallback) {
+        if (!isNetworkAvailable()) {
+            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
+            errorCallback.c(new s_2(networkResponse));
+        } else {
+            j3.m_2 request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 2));
+            request.z = new j3.e_2(60000, 0.0F, 3);
+            request.w = false;
+            instance.addToRequestQueue(request);
+        }
+    }
+
+    public final void getWithCallback(String url, ActivityTask successCallback, ActivityTask errorCallback) {
+        if (!isNetworkAvailable()) {
+            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
+            errorCallback.c(new s_2(networkResponse));
+        } else {
+            j3.m_2 request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 3));
+            request.z = new j3.e_2(60000, 0.0F, 0);
+            request.w = false;
+            instance.addToRequestQueue(request);
+        }
+    }
+
+    public final ApiResult getSync(String url) {
+        k3.i_2 future = new k3.i_2();
+        future.o = false;
+        j3.m_2 request = new GsonRequest(url, String.class, buildHeaders(false), future, future, 2);
+        request.z = new j3.e_2(60000, 0.0f, 3);
+        request.w = false;
+        instance.addToRequestQueue(request);
+        try {
+            Object value = future.get(60000L, TimeUnit.MILLISECONDS);
+            ApiResult apiResult = new ApiResult(22, false);
+            apiResult.value = value;
+            return apiResult;
+        } catch (InterruptedException | ExecutionException | TimeoutException exception) {
+            if (exception instanceof ExecutionException && exception.getCause() instanceof q_2) {
+                j3.i_2 networkResponse = ((q_2) exception.getCause()).o;
+                s_2 response = new s_2(networkResponse);
+                if (!isRedirectResponse(response)) {
+                    return new ApiResult(22, response);
+                }
+                handleResponseHeaders(response.o);
+                DebugLog.storeCookie(appContext, buildCookieHeader());
+                String location = getRedirectLocation(response);
+                if (location != null) {
+                    return getSync(location);
+                }
+            }
+            s_2 failure = new s_2(exception);
+            return new ApiResult(22, failure);
+        }
+    }
+
+    public final HashMap buildHeaders(boolean jsonContentType) {
+        HashMap hashMap = new HashMap();
+        if (hasCookies()) {
+            hashMap.put("Cookie", buildCookieHeader());
+        }
+        hashMap.put("User-Agent", userAgent);
+        hashMap.put("Accept", "*/*");
+        if (jsonContentType) {
+            hashMap.put("Content-Type", "application/json");
+        }
+        hashMap.put("Accept-Encoding", "UTF-8");
+        return hashMap;
+    }
+
+    public final void addToRequestQueue(j3.m_2 request) {
+        if (this.requestQueue == null) {
+            this.requestQueue = y3_2.H(appContext);
+        }
+        j3.n_2 queue = this.requestQueue;
+        request.v = queue;
+        synchronized (queue.b) {
+            queue.b.add(request);
+        }
+        request.u = queue.a.incrementAndGet();
+        request.a("add-to-queue");
+        queue.a();
+        if (!request.w) {
+            queue.d.add(request);
+        } else {
+            queue.c.add(request);
+        }
+    }
+
+    public final void sendGetRequest(String url, Class responseType, j3.p_2 listener, j3.o_2 callback, boolean shouldRetry, int timeoutMs) {
+        if (!isNetworkAvailable()) {
+            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
+            callback.c(new s_2(networkResponse));
+        } else {
+            j3.m_2 request = new GsonRequest(url, responseType, buildHeaders(false), listener, new GetResponseListener(timeoutMs, callback, listener, responseType, this, shouldRetry), 1);
+            if (shouldRetry) {
+                request.z = new j3.e_2(timeoutMs, 0.0F, 3);
+            } else {
+                request.z = new j3.e_2(timeoutMs, 0.0F, 0);
+            }
+            request.w = false;
+            instance.addToRequestQueue(request);
+        }
+    }
+}

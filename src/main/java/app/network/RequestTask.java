@@ -1,0 +1,117 @@
+package app.network;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Pair;
+
+import c2.c0_2;
+
+import java.util.List;
+
+import app.taskui.FileCallback;
+
+import service.remote.UiState;
+
+/**
+ * Runs an upload on a worker thread. Mode 0 calls uploadFileList and any other mode calls
+ * uploadFiles. Progress and the outcome reach callback2 through the AsyncTask main-thread
+ * callbacks.
+ */
+public final class RequestTask extends AsyncTask<Void, Float, Void> {
+
+    public final Context context;
+    public final Pair pair;
+    public final List list;
+    public final UiState callback2;
+    public final int requestId;
+    public Exception error;
+    public List result;
+    public final c0_2 options;
+    public final int mode;
+
+    public RequestTask(ApiClient apiClient, int requestId, Context context, Pair pair, List list,
+                       UiState callback, c0_2 options, int mode) {
+        this.mode = mode;
+        this.requestId = requestId;
+        this.context = context;
+        this.pair = pair;
+        this.list = list;
+        this.callback2 = callback;
+        this.options = options;
+    }
+
+    // Lets the upload callbacks publish progress from outside this task.
+    public static void publishUploadProgress(RequestTask task, Object[] values) {
+        // values must really be a Float[]. An array of another type throws ClassCastException
+        // here.
+        task.publishProgress((Float[]) values);
+    }
+
+    public static void publishProgressUpdate(RequestTask task, Object[] values) {
+        task.publishProgress((Float[]) values);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final Void doInBackground(Void... args) {
+        switch (mode) {
+            case 0:
+                try {
+                    // The exception is stored rather than thrown, so onPostExecute can report it
+                    // on the main thread.
+                    ApiClient.uploadFileList(requestId, context, pair, list, new FileCallback(2, this), options);
+                } catch (Exception e) {
+                    error = e;
+                }
+                return null;
+            default:
+                try {
+                    ApiClient.uploadFiles(requestId, context, pair, list, new FileCallback(3, this), options);
+                } catch (Exception e) {
+                    error = e;
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Void aVoid) {
+        switch (mode) {
+            case 0:
+                // A SuppressedException produces no callback at all: neither onFailure nor
+                // onResult.
+                if (error != null) {
+                    if (!(error instanceof SuppressedException)) {
+                        callback2.onFailure(error);
+                    }
+                } else {
+                    callback2.onResult(result);
+                }
+                break;
+            default:
+                if (error != null) {
+                    if (!(error instanceof SuppressedException)) {
+                        callback2.onFailure(error);
+                    }
+                } else {
+                    callback2.onResult(result);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(Float[] values) {
+        switch (mode) {
+            case 0:
+                // Only the first value is used; an empty array throws.
+                float percent = values[0];
+                callback2.onProgress(requestId, percent);
+                break;
+            default:
+                percent = values[0];
+                callback2.onProgress(requestId, percent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.task.filter;
+
+import filter.FilterTagItem;
+import app.taskmanager.workfilter.ReferenceSoftwareFilter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * My tasks filter state options
+ */
+public final class TaskFilterState implements Serializable {
+
+    public int position;
+
+    public SourceFilter sourceFilter;
+    public TaskOrderField orderField;
+    public SortDirection orderDirection;
+    public CompletionFilter completionFilter;
+    public ArchiveFilter archiveFilter;
+    public ReferenceSoftwareFilter referenceSoftwareFilter;
+    public FilterTagItem projectFilter;
+    public String searchText;
+
+    /**
+     * This is a raw list, so element types are not checked by the compiler. Serializing the state
+     * needs its elements to be Serializable.
+     */
+    public ArrayList selectedItems;
+
+    /**
+     * Every enum filter starts at its getDefault(). projectFilter, searchText and selectedItems
+     * start null.
+     */
+    public TaskFilterState(int position) {
+        super();
+
+        this.position = position;
+        referenceSoftwareFilter = ReferenceSoftwareFilter.getDefault();
+        this.completionFilter = CompletionFilter.getDefault();
+        this.archiveFilter = ArchiveFilter.getDefault();
+        this.sourceFilter = SourceFilter.getDefault();
+        this.orderField = TaskOrderField.getDefault();
+        this.orderDirection = SortDirection.getDefault();
+    }
+}

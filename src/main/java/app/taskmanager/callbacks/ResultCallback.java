@@ -1,0 +1,99 @@
+package app.taskmanager.callbacks;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFilterFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import rennenia.RenneNiaWorkFragment;
+import error.ErrorInfo;
+import app.teams.TeamsPresenter;
+import ui.PageState;
+
+import java.util.ArrayList;
+
+/**
+ * One callback for three owners chosen by mode: 0 a TeamsPresenter for the direct-work list, 1
+ * DirectWorksFilterFragment, 2 RenneNiaWorkFragment. The owner's type must match the mode,
+ * since every branch casts it.
+ */
+public final class ResultCallback extends y3_2 {
+
+    public final int mode;
+    public final Object owner;
+
+    public ResultCallback(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void M(ArrayList _result, String key) {
+        switch (mode) {
+            case 1:
+                ((DirectWorksFilterFragment) owner).mCallback.onItemsLoaded(key, _result);
+                break;
+            case 2:
+                ((RenneNiaWorkFragment) owner).mCallback.onItemsLoaded(key, _result);
+                break;
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int _requestCode, @NonNull ErrorInfo errorInfo) {
+        switch (mode) {
+            case 0:
+                handleDirectWorksError(((TeamsPresenter) owner), _requestCode, errorInfo);
+                break;
+            case 1:
+                handleFilterError(((DirectWorksFilterFragment) owner), errorInfo);
+                break;
+            // Any mode other than 0 and 1 is treated as the assign fragment.
+            default:
+                handleAssignError(((RenneNiaWorkFragment) owner), errorInfo);
+                break;
+        }
+    }
+
+    private void handleDirectWorksError(TeamsPresenter presenter, int _requestCode, @NonNull ErrorInfo errorInfo) {
+        CustomRecyclerView mRecyclerView = (CustomRecyclerView) presenter.recyclerView;
+        // Errors whose requestCode differs from the current count are dropped. Unlike the success
+        // path, addItems gets true here.
+        if (_requestCode == DirectWorksFragment.requestCount) {
+            mRecyclerView.hideLoading();
+            mRecyclerView.addItems(null, true);
+            mRecyclerView.setRefreshing(false);
+            ((PageState) presenter.pageState).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
+        }
+    }
+
+    private void handleFilterError(DirectWorksFilterFragment f, @NonNull ErrorInfo errorInfo) {
+        f.stateHelper.handleException(f.getActivity(), errorInfo, "DirectWorksFilterFragmentDirectWorkCallback.onExceptionOccurred()");
+    }
+
+    private void handleAssignError(RenneNiaWorkFragment f, @NonNull ErrorInfo errorInfo) {
+        f.progressHelper.handleException(f.getActivity(), errorInfo, "RenneNiaWorkFragmentDirectWorkCallback.onExceptionOccurred()");
+    }
+
+    @Override
+    public void J() {
+        switch (mode) {
+            case 2:
+                onAssignFinished(((RenneNiaWorkFragment) owner));
+                break;
+        }
+    }
+
+    private void onAssignFinished(RenneNiaWorkFragment f) {
+        // With no activity attached, neither the toast nor finish runs.
+        if (f.getActivity() != null) {
+            Toast.makeText(f.getActivity(), R.string.fragment_assign_direct_work__message_successful, Toast.LENGTH_SHORT).show();
+            f.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.taskmanager.workfilter;
+
+import com.jaltetec.didgah.common.ui.BaseFragment;
+import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
+import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
+
+import java.util.ArrayList;
+
+import app.error.ErrorInfo;
+import app.log.Logger;
+import app.worker.WorkerCallback;
+
+/**
+ * kind 0 serves MyWorksFilterFragment. Any other value serves MyTasksFilterFragment, and the owner
+ * must be of that type or the cast throws.
+ */
+public final class FilterWorkerCallback
+        extends WorkerCallback {
+    public final int kind;
+    public final BaseFragment owner;
+
+    public FilterWorkerCallback(BaseFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onLoaded(ArrayList list) {
+        switch (this.kind) {
+            case 0:
+                MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.owner;
+                // The loaded list is stored before bindFilters runs, so binding sees the new
+                // assignees.
+                myWorksFilterFragment.assignees = list;
+                myWorksFilterFragment.bindFilters(true);
+                break;
+            default:
+                MyTasksFilterFragment myTasksFilterFragment = (MyTasksFilterFragment) this.owner;
+                myTasksFilterFragment.tokens = list;
+                myTasksFilterFragment.populateFilterViews(true);
+                break;
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int code, ErrorInfo errorInfo) {
+        switch (this.kind) {
+            case 0:
+                Logger.getInstance().logError("MyWorksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
+                ((MyWorksFilterFragment) this.owner).bindFilters(true);
+                break;
+            default:
+                Logger.getInstance().logError("MyTasksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
+                ((MyTasksFilterFragment) this.owner).populateFilterViews(true);
+                break;
+        }
+    }
+}

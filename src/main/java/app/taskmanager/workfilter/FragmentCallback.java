@@ -1,0 +1,79 @@
+package app.taskmanager.workfilter;
+
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.WorkSummary;
+import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import java.util.ArrayList;
+
+import app.error.ErrorInfo;
+import app.feedback.ErrorReporter;
+import app.teams.TeamsPresenter;
+import app.worklist.WorkGroup;
+
+/**
+ * Callback shared by the my-works list (kind 0) and the project detail screen (kind 1).
+ */
+public final class FragmentCallback
+        extends y3_2 {
+    /**
+     * 0 means the owner is a TeamsPresenter for the my-works list. Any other value means the owner
+     * is a ProjectDetailFragment, and the casts below throw for any other owner type.
+     */
+    public final int kind;
+    public final Object owner;
+
+    public FragmentCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onExceptionOccurred(int instanceCount, ErrorInfo errorInfo) {
+        switch (this.kind) {
+            case 0:
+                TeamsPresenter fragment = (TeamsPresenter) this.owner;
+                CustomRecyclerView view = (CustomRecyclerView) fragment.recyclerView;
+                // The error is shown only when the request's instance count equals the current
+                // MyWorksFragment.instanceCount. Otherwise the callback is dropped without
+                // touching the list.
+                if (instanceCount == MyWorksFragment.instanceCount) {
+                    view.finishLoading();
+                    view.addItems(null, true);
+                    view.setRefreshing(false);
+                    ((ErrorReporter) fragment.pageState).report(((MyWorksFragment) fragment.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
+                }
+                return;
+            default:
+                // Every non-zero kind takes this branch and casts the owner to
+                // ProjectDetailFragment.
+                ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) this.owner;
+                projectDetailFragment.itemsCache.report(projectDetailFragment.getActivity(), errorInfo, "ProjectDetailFragmentWorkCallback.onExceptionOccurred():" + instanceCount);
+                return;
+        }
+    }
+
+    @Override
+    public void Q(WorkSummary workSummary) {
+        // Only kind 1 reacts. For other kinds the summary is ignored.
+        switch (this.kind) {
+            case 1:
+                ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) this.owner;
+                // This is stored even when null, so it replaces any earlier created work.
+                projectDetailFragment.createdWork = workSummary;
+                if (workSummary != null) {
+                    WorkBriefInfo work = workSummary.work;
+                    if (work != null) {
+                        ((WorkGroup) ((ArrayList) projectDetailFragment.workLists.groups).get(projectDetailFragment.selectedListIndex)).works.add(work);
+                        projectDetailFragment.onWorkSaved(work, null);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

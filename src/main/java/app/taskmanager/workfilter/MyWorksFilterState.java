@@ -1,0 +1,40 @@
+package app.taskmanager.workfilter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.worklist.FilterTagItem;
+
+/**
+ * Serializable, and the enum fields serialize by constant name. Renaming a constant breaks reading
+ * a saved state, but reordering constants does not.
+ */
+public final class MyWorksFilterState implements Serializable {
+
+    public int revision;
+    public ReferenceSoftwareFilter referenceSoftware;
+    public CompletionFilter completion;
+    public AttachmentFilter attachment;
+    public ArchiveFilter archive;
+    public SourceFilter source;
+    public SortDirection sortDirection;
+    public OrderField orderField;
+
+    public FilterTagItem settings;
+    public ArrayList items;
+    public String name;
+
+    /**
+     * Every enum filter starts at its getDefault value. settings, items and name are left null.
+     */
+    public MyWorksFilterState(int revision) {
+        this.revision = revision;
+        this.referenceSoftware = ReferenceSoftwareFilter.getDefault();
+        this.completion = CompletionFilter.getDefault();
+        this.attachment = AttachmentFilter.getDefault();
+        this.archive = ArchiveFilter.getDefault();
+        this.source = SourceFilter.getDefault();
+        this.orderField = OrderField.getDefault();
+        this.sortDirection = SortDirection.getDefault();
+    }
+}

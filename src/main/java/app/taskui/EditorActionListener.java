@@ -1,0 +1,50 @@
+package app.taskui;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import adapter.InlineCreateItemHolder;
+
+/**
+ * Handles the keyboard action of two inline title fields. Key 0 means fragment is a
+ * WorkDetailFragment; any other key means it is an InlineCreateItemHolder.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final Object fragment;
+    public final int keyForFragment;
+    public EditorActionListener(int key, Object fragment){
+        this.keyForFragment = key;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (keyForFragment){
+            case WORK_DETAIL_FRAGMENT: {
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+                // Only Done is consumed; returning false leaves every other action to its default
+                // handling.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    workDetailFragment.createTask();
+                    return true;
+                }
+                return false;
+            }
+            default: {
+                InlineCreateItemHolder holder = (InlineCreateItemHolder) fragment;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    ProjectDetailFragment projectDetailFragment = holder.fragment;
+                    // The list found for holder.c() is the one created.
+                    projectDetailFragment.createList(projectDetailFragment.findList(holder.c()));
+                    return true;
+                }
+                return false;
+            }
+        }
+    }
+    private static final int WORK_DETAIL_FRAGMENT = 0;
+}

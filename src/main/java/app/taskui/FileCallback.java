@@ -1,0 +1,156 @@
+package app.taskui;
+
+import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import ui.attachment.ProgressDialogFragment;
+
+import app.network.RequestTask;
+
+import transfer.FileTransfer;
+
+import errors.ErrorInfo;
+
+import service.remote.UiState;
+
+import java.util.List;
+
+/**
+ * `kind` maps to the type of `target`: 0 is WorkDetailFragment, 1 is FileTransfer, 2 and 3 are
+ * RequestTask. In onProgress and canScroll, any other kind is TaskDetailFragment. onResult and
+ * onFailure act only on 0, 2, 3 and 4.
+ */
+public final class FileCallback extends UiState {
+
+    public final int kind;
+    public final Object target;
+
+    public FileCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onProgress(int totalSize, float progress) {
+        switch (kind) {
+            case 0:
+                ((WorkDetailFragment) this.target).uploadDialog.setProgress((int) (100.0f * progress));
+                break;
+            case 1:
+                ((FileTransfer) this.target).progressListener.onProgress(progress);
+                break;
+            case 2:
+                RequestTask.publishMode0Progress((RequestTask) this.target, new Float[]{progress});
+                break;
+            case 3:
+                RequestTask.publishMode1Progress((RequestTask) this.target, new Float[]{progress});
+                break;
+            default:
+                ((TaskDetailFragment) this.target).uploadDialogFragment.setProgress((int) (100.0f * progress));
+                break;
+        }
+    }
+
+    @Override
+    public void onResult(List result) {
+        switch (kind) {
+            case 0:
+                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                // A detached fragment or a missing save request drops the result.
+                if (wdf.getActivity() == null || wdf.saveRequest == null)
+                    return;
+                // An exception from closing the dialog is swallowed, so the result is still
+                // applied.
+                try {
+                    wdf.uploadDialog.o0(false, false);
+                } catch (Exception e) {
+                }
+                // The uploaded list is stored before submitting, so the submit carries it.
+                wdf.saveRequest.tasks = result;
+                wdf.submitWorkChanges();
+                break;
+            case 2:
+                ((RequestTask) this.target).result = result;
+                break;
+            case 3:
+                ((RequestTask) this.target).result = result;
+                break;
+            case 4:
+                TaskDetailFragment tdf = (TaskDetailFragment) this.target;
+                if (tdf.getActivity() == null || tdf.taskUpdateRequest == null)
+                    return;
+                try {
+                    tdf.uploadDialogFragment.o0(false, false);
+                } catch (Exception e) {
+                }
+                // The attachments are set before startUploadWork so that it sends them.
+                tdf.taskUpdateRequest.attachments = result;
+                tdf.startUploadWork();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        switch (kind) {
+            case 0:
+                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                try {
+                    wdf.uploadDialog.o0(false, false);
+                } catch (Exception e2) {
+                }
+                // The raw exception is wrapped for the error handler.
+                ErrorInfo errorInfo = new ErrorInfo(e);
+                wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$FileCallback.onException()");
+                break;
+            case 2:
+                ((RequestTask) this.target).error = e;
+                break;
+            case 3:
+                ((RequestTask) this.target).error = e;
+                break;
+            case 4:
+                TaskDetailFragment tdf = (TaskDetailFragment) this.target;
+                try {
+                    tdf.uploadDialogFragment.o0(false, false);
+                } catch (Exception e2) {
+                }
+                ErrorInfo errorInfo2 = new ErrorInfo(e);
+                tdf.errorHandler.showError(tdf.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Valid only when `target` is a FileTransfer; any other target fails the cast.
+     */
+    public void reload() {
+        FileTransfer transfer = (FileTransfer) this.target;
+        transfer.loader.load(transfer.request);
+    }
+
+    @Override
+    public final boolean canScroll(int directionType) {
+        switch (kind) {
+            case 0: {
+                ProgressDialogFragment pdf = ((WorkDetailFragment) this.target).uploadDialog;
+                // With no dialog, or a dialog that was not cancelled, this returns true.
+                return pdf == null || !pdf.isCancelled();
+            }
+            case 1:
+                return ((FileTransfer) this.target).progressListener.isCancelled();
+            case 2:
+                return ((RequestTask) this.target).callback.canScroll(directionType);
+            case 3:
+                return ((RequestTask) this.target).callback.canScroll(directionType);
+            default: {
+                ProgressDialogFragment pdf = ((TaskDetailFragment) this.target).uploadDialogFragment;
+                return pdf == null || !pdf.isCancelled();
+            }
+        }
+    }
+}

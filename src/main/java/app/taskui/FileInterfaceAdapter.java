@@ -1,0 +1,139 @@
+package app.taskui;
+
+import android.view.View;
+
+import androidx.activity.d_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.common.ui.PermissionFragment;
+import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import asynctask.ErrorInfo;
+
+import filemodel.FileInfo;
+
+import files.FileInterface;
+
+import permission.StoragePermissionCallback;
+
+/**
+ * File callbacks for a work detail fragment (kind 0) or a task detail fragment (any other kind);
+ * every method casts fragment by that kind.
+ */
+public final class FileInterfaceAdapter extends FileInterface {
+    public final PermissionFragment fragment;
+    public final int kind;
+
+    public FileInterfaceAdapter(PermissionFragment fragment,int kind){
+        super();
+
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final FragmentActivity getActivity() {
+        FragmentActivity act;
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                act = ((WorkDetailFragment)fragment).u();
+                break;
+            default:
+                act = ((TaskDetailFragment)fragment).u();
+                break;
+        }
+        return act;
+    }
+
+    @Override
+    public final void requestStoragePermission(StoragePermissionCallback listener) {
+        // The callback is stored before the request so it is in place when the result arrives; the
+        // request uses code 1, unlike the 504 used by PermissionCallbackAdapter.
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                ((WorkDetailFragment)fragment).permissionCallback = listener;
+                ((WorkDetailFragment)fragment).requestPermissionsIfNeeded(EXTERNAL_STORAGE_REQUEST_CODE,
+                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                break;
+            default:
+                ((TaskDetailFragment)fragment).permissionCallback = listener;
+                ((TaskDetailFragment)fragment).requestPermissionsIfNeeded(EXTERNAL_STORAGE_REQUEST_CODE,
+                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                break;
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(ErrorInfo error) {
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT: {
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+                // Each kind reports the error with its own source name.
+                workDetailFragment.errorHandler.showError(workDetailFragment.u(), error, "WorkDetailFragment$FileInterface.onExceptionOccurred()");
+                break;
+            }
+            default: {
+                TaskDetailFragment taskDetailFragment = (TaskDetailFragment) fragment;
+                taskDetailFragment.errorHandler.showError(taskDetailFragment.u(), error, "TaskDetailFragment$FileInterface.onExceptionOccurred()");
+                break;
+            }
+
+        }
+    }
+
+    @Override
+    public final void hideEmptyFileList() {
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                // The list is hidden only when getFileAdapter().b() is 0.
+                if (((WorkDetailFragment)fragment).attachmentsRecyclerView.getFileAdapter().b() == 0)
+                    ((WorkDetailFragment)fragment).attachmentsRecyclerView.setVisibility(View.GONE);
+                break;
+            default:
+                if (((TaskDetailFragment)fragment).attachmentRecyclerView.getFileAdapter().b() == 0)
+                    ((TaskDetailFragment)fragment).attachmentRecyclerView.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public final void showFileList() {
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                // Work is queued only while the list is not visible, and runs after 200 ms; a
+                // visible list makes this call do nothing.
+                if (((WorkDetailFragment) fragment).attachmentsRecyclerView.getVisibility() != View.VISIBLE)
+                    ((WorkDetailFragment) fragment).attachmentsRecyclerView.postDelayed(new d_2(
+                            11, this
+                    ), 200L);
+                break;
+            default:
+                if (((TaskDetailFragment) fragment).attachmentRecyclerView.getVisibility() != View.VISIBLE)
+                    ((TaskDetailFragment) fragment).attachmentRecyclerView.postDelayed(new d_2(
+                            27,this
+                    ),200L);
+                break;
+        }
+    }
+
+    @Override
+    public final String getFileName(FileInfo file) {
+        // Both kinds return the file's own name.
+        String name;
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                name = file.name;
+                break;
+
+            default:
+                name = file.name;
+                break;
+        }
+        return name;
+    }
+
+    private final static int WORK_DETAIL_FRAGMENT=0x00;
+    private final static int EXTERNAL_STORAGE_REQUEST_CODE=1;
+
+}

@@ -1,0 +1,108 @@
+package app.taskui;
+
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaltetec.didgah.common.ui.PermissionFragment;
+import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
+import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.WorkHolder;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.network.ActionType;
+import app.network.PendingAction;
+
+import util.FileItem;
+
+/**
+ * Adapts permission and file callbacks to a work detail fragment (kind 0) or a task detail
+ * fragment (any other kind); fragment must be of the matching type.
+ */
+public final class PermissionCallbackAdapter extends android.support.v4.media.session.g_2 {
+    public final PermissionFragment fragment;
+    public final int kind;
+
+    public PermissionCallbackAdapter(PermissionFragment fragment,int kind){
+        super(6);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void A(String[] permissions) {
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                ((WorkDetailFragment)fragment).requestPermissionsIfNeeded(PERMISSIONS_REQUEST_CODE, permissions);
+                break;
+            default:
+                ((TaskDetailFragment)fragment).requestPermissionsIfNeeded(PERMISSIONS_REQUEST_CODE, permissions);
+                break;
+        }
+    }
+
+    @Override
+    public final Fragment s() {
+        Fragment frg;
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                frg = ((WorkDetailFragment)fragment);
+                break;
+            default:
+                frg = ((TaskDetailFragment)fragment);
+                break;
+        }
+        return frg;
+    }
+
+    @Override
+    public final void B(FileItem item) {
+        // A null item is ignored.
+        if (item != null) {
+            FileRecyclerView fRV;
+            WorkHolder workHolder;
+            switch (kind){
+                case WORK_DETAIL_FRAGMENT:
+                    fRV = ((WorkDetailFragment)fragment).attachmentsRecyclerView;
+                    workHolder = ((WorkDetailFragment)fragment).workLink;
+                    break;
+                default:
+                    fRV = ((TaskDetailFragment)fragment).attachmentRecyclerView;
+                    workHolder = ((TaskDetailFragment)fragment).assignedWorkItem;
+                    break;
+            }
+
+            // only a pending attachment action decides where the picked file goes
+            PendingAction action;
+            int requestCode;
+            // The file goes to the position of a pending attachment action; with no pending
+            // action, or an action of another type, it goes under 0.
+            if (workHolder != null && (action = workHolder.pendingAction) != null && action.type == ActionType.ATTACHMENT) {
+                requestCode = action.position;
+            } else {
+                requestCode = 0;
+            }
+
+            // addFiles gets a new, modifiable list that holds only this item.
+            fRV.addFiles(requestCode, new ArrayList<>(Collections.singletonList(item)));
+        }
+    }
+
+    @Override
+    public final void C(Uri uri) {
+        switch (kind){
+            case WORK_DETAIL_FRAGMENT:
+                ((WorkDetailFragment)fragment).pendingPhotoUri = uri;
+                break;
+            default:
+                ((TaskDetailFragment)fragment).pendingPhotoUri = uri;
+                break;
+        }
+    }
+
+    private final static int WORK_DETAIL_FRAGMENT=0x00;
+    private final static int PERMISSIONS_REQUEST_CODE=504;
+}

@@ -1,0 +1,75 @@
+package app.taskui;
+
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import adapter.InlineCreateItemHolder;
+
+/**
+ * Shared by two fields. Key 0 refreshes the done menu for the task title; any other key tracks a
+ * new list title in an inline create holder.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final Object fragment;
+    public final int searchType;
+    public SearchTextWatcher(int key, Object fragment){
+        this.searchType = key;
+        this.fragment = fragment;
+    }
+
+    public final void onTextChanging(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        switch (searchType){
+            case LIST_TITLE_CHANGED:
+                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)fragment;
+                // Before an edit to the selected list, the pending message 1000 is removed. After
+                // the edit a new one is posted with a 500 ms delay, so typing faster than that
+                // sends only one.
+                if (inlineCreateItemHolder.c() == inlineCreateItemHolder.fragment.selectedListIndex) {
+                    inlineCreateItemHolder.fragment.isPagerReady = false;
+                    inlineCreateItemHolder.fragment.uiHandler.removeMessages(1000);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        switch (searchType){
+            case TASK_TITLE_CHANGED:
+                ((WorkDetailFragment)fragment).updateDoneMenu();
+                break;
+            default:
+                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)fragment;
+                // Edits in any holder other than the selected list are ignored.
+                if (inlineCreateItemHolder.c() == inlineCreateItemHolder.fragment.selectedListIndex) {
+                    inlineCreateItemHolder.fragment.newListTitle = s.toString();
+                    // An empty title disables the create item; the item may not exist yet, so a
+                    // null item is skipped.
+                    boolean enable = !TextUtils.isEmpty(inlineCreateItemHolder.fragment.newListTitle);
+                    if (inlineCreateItemHolder.fragment.createWorkListItem != null)
+                        inlineCreateItemHolder.fragment.createWorkListItem.setEnabled(enable);
+                    Message msg = new Message();
+                    msg.what = 1000;
+                    inlineCreateItemHolder.fragment.uiHandler.sendMessageDelayed(msg, 500L);
+                }
+                break;
+        }
+    }
+
+    private static final int TASK_TITLE_CHANGED=0x00;
+    private static final int LIST_TITLE_CHANGED=0x01;
+}

@@ -1,0 +1,103 @@
+package app.taskui;
+
+import app.teams.TeamsPresenter;
+
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import java.util.ArrayList;
+
+import errors.ErrorInfo;
+import errorhandling.PageState;
+import taskmanager.TaskBriefInfo;
+import taskmanager.TaskPageState;
+import work.ParcelReader;
+
+/**
+ * One callback shared by several screens. `kind` decides the branch and the type `target` must
+ * have. Kind 0 expects a WorkDetailFragment. In onExceptionOccurred, every other kind expects a
+ * TeamsPresenter.
+ */
+public final class TaskCallback extends ParcelReader {
+
+    public final int kind;
+    public final Object target;
+
+    public TaskCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onItemLoaded(TaskPageState pageState) {
+        switch (kind) {
+            case 0: {
+                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                // A null page state or a null task ends the call with nothing changed.
+                if (pageState == null)
+                    return;
+                int id = pageState.pageIndex;
+                TaskBriefInfo task = pageState.task;
+                if (task == null)
+                    return;
+
+                // The list is created on first use, so the add below never meets null.
+                if (wdf.workDetail.comments == null)
+                    wdf.workDetail.comments = new ArrayList<>();
+
+                // The pager moves to the tasks page only when it is not already showing it.
+                if (wdf.viewPager.getCurrentItem() != wdf.tasksPageIndex)
+                    wdf.viewPager.setCurrentItem(wdf.tasksPageIndex);
+
+                // pageIndex feeds both workDetail.status and resultCode.priority.
+                wdf.workDetail.status = id;
+                wdf.workDetail.comments.add(task);
+                // Tell the adapter that one item was added at the end
+                wdf.tasksAdapter.o.d(wdf.workDetail.comments.size() - 1, 1);
+
+                wdf.tasksRecyclerView.post(new androidx.activity.d_2(10, wdf));
+
+                wdf.updateTaskProgress();
+
+                // The title input is cleared only after the task has been added.
+                wdf.taskTitleEditText.setText("");
+                if (wdf.resultCode == null)
+                    wdf.resultCode = new WorkProgressInfo();
+
+                wdf.resultCode.priority = id;
+                wdf.resultCode.position = pageState.pageSize;
+                wdf.resultCode.projectProgress = pageState.totalCount;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int requestId, ErrorInfo errorInfo) {
+        switch (kind) {
+            case 0: {
+                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$TaskCallback.onExceptionOccurred()");
+                break;
+            }
+            default: {
+                TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
+                final CustomRecyclerView crv = (CustomRecyclerView) teamsPresenter.recyclerView;
+                // Only an error whose request id equals MyTasksFragment.instanceCounter is
+                // handled. Other request ids leave the list untouched.
+                if (requestId == MyTasksFragment.instanceCounter) {
+                    // Loading stops, the list is emptied and refreshing ends before the error is
+                    // shown.
+                    crv.stopLoading();
+                    crv.setItems(null, true);
+                    crv.setRefreshing(false);
+                    ((PageState) teamsPresenter.errorHandler).showError(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.taskui;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.chipsview.ChipItem;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.work.WorkApiTask;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.WorkHolder;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import init.AppInitializer;
+
+import serverinit.ServerAppInitializer;
+
+import utils.ViewUtils;
+
+import errors.ErrorInfo;
+
+import members.MemberChip;
+
+import taskmanager.TaskBriefInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Receives work results for one WorkDetailFragment. pendingAction picks the follow-up step in T.
+ */
+public final class WorkCallback extends y3_2 {
+
+    public int pendingAction;
+    public final WorkDetailFragment workDetail;
+
+    public WorkCallback(WorkDetailFragment wdf) {
+        this.workDetail = wdf;
+    }
+
+    @Override
+    public final void K() {
+        WorkDetailFragment wdf = this.workDetail;
+        if (wdf.getActivity() == null)
+            return;
+        // A non-empty notify list asks for confirmation instead of submitting.
+        if (wdf.saveRequest.notify != null && !wdf.saveRequest.notify.isEmpty()) {
+            wdf.showNotifyConfirmation();
+            return;
+        }
+        wdf.submitWorkChanges();
+    }
+
+    @Override
+    public final void O(WorkProgressInfo result) {
+        WorkDetailFragment wdf = this.workDetail;
+        if (wdf.getActivity() == null)
+            return;
+        Toast.makeText(wdf.getActivity(), R.string.fragment_work_detail__complete_work_canceled_title, Toast.LENGTH_SHORT).show();
+        WorkDetailFragment.finishWithResult(wdf, result);
+    }
+
+    @Override
+    public final void P(WorkProgressInfo result) {
+        WorkDetailFragment wdf = this.workDetail;
+        if (wdf.getActivity() == null)
+            return;
+        Toast.makeText(wdf.getActivity(), R.string.fragment_work_detail__work_completed_title, Toast.LENGTH_SHORT).show();
+        WorkDetailFragment.finishWithResult(wdf, result);
+    }
+
+    @Override
+    public final void R(WorkRequestModel2 result) {
+        WorkDetailFragment wdf = this.workDetail;
+        if (wdf.getActivity() == null)
+            return;
+        wdf.workDetail = result;
+        if (wdf.workDetail != null && wdf.workDetail.assigneeList != null)
+            wdf.originalAssignees = new ArrayList<>(wdf.workDetail.assigneeList);
+        // Private work under a ServerAppInitializer starts a further request of mode 2 and returns
+        // before the detail is shown.
+        if (wdf.workDetail != null && wdf.workDetail.isPrivate) {
+            AppInitializer ai = wdf.accountManager;
+            if (ai instanceof ServerAppInitializer) {
+                FragmentActivity fa = wdf.getActivity();
+                WorkBriefInfo wbi = wdf.workItem;
+                // With no work item, a null guid is sent.
+                String guid = wbi != null ? wbi.encGuid : null;
+                androidx.emoji2.text.s_2 params = new androidx.emoji2.text.s_2(1);
+                params.p = guid;
+                new WorkApiTask(fa, fa, params, wdf.workCallback, 2).start();
+                return;
+            }
+        }
+        wdf.showWorkDetail();
+        wdf.refreshViews();
+    }
+
+    @Override
+    public final void S(WorkHolder result) {
+        WorkDetailFragment wdf = this.workDetail;
+        wdf.workLink = result;
+        wdf.showWorkDetail();
+        wdf.refreshViews();
+    }
+
+    @Override
+    public final void T(WorkProgressInfo result) {
+        WorkDetailFragment wdf = this.workDetail;
+        if (wdf.getActivity() == null)
+            return;
+        // 5 finishes, 6 rebuilds tasks from the chips and reopens the selected task, 8 completes
+        // and 9 updates. Any other value does nothing.
+        if (this.pendingAction == 5) {
+            WorkDetailFragment.finishWithResult(wdf, result);
+        } else if (this.pendingAction == 6) {
+            List<ChipItem> tokens = wdf.membersTokenView.getTokens();
+            if (tokens != null) {
+                wdf.workDetail.tasks = new ArrayList<>();
+                Iterator<ChipItem> it = tokens.iterator();
+                while (it.hasNext()) {
+                    ChipItem next = it.next();
+                    // Every token is cast to MemberChip, so any other ChipItem type throws
+                    // ClassCastException.
+                    wdf.workDetail.tasks.add((MemberChip) next);
+                }
+            } else {
+                // Null tokens give null tasks, not an empty list.
+                wdf.workDetail.tasks = null;
+            }
+            // The index is bounds-checked before reopening.
+            if (wdf.workDetail != null && wdf.workDetail.comments != null && wdf.selectedTaskIndex >= 0 && wdf.selectedTaskIndex < wdf.workDetail.comments.size())
+                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wdf.selectedTaskIndex), false);
+        } else if (this.pendingAction == 8) {
+            wdf.requestWorkComplete(true);
+        } else if (this.pendingAction == 9) {
+            wdf.requestWorkUpdate(true);
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
+        // The save request survives only the server error with this guid and code 12, the case
+        // ServerErrorDialogs kind 0 turns into a yes/no question. Every other error clears it.
+        if (errorInfo.serverError == null || !ViewUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") || errorInfo.serverError.referenceCode != 12) {
+            this.workDetail.saveRequest = null;
+        }
+        WorkDetailFragment wdf = this.workDetail;
+        wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$WorkCallback.onExceptionOccurred(): " + requestCode);
+    }
+}

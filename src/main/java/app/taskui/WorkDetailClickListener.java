@@ -1,0 +1,141 @@
+package app.taskui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.configuration.FileTypeValidationInfo;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import java.util.List;
+
+import util.ViewUtils;
+
+import ui.attachment.AddFileBottomSheet;
+import ui.attachment.AlertDialogFragment;
+
+/**
+ * One listener for three work detail buttons. keyClick 0 opens the organizer, 1 starts inline task
+ * creation, and any other value opens the attachment sheet.
+ */
+public final class WorkDetailClickListener implements View.OnClickListener {
+    public final WorkDetailFragment fragment;
+    public final int keyClick;
+    public WorkDetailClickListener(WorkDetailFragment fragment, int keyClick){
+        this.fragment = fragment;
+        this.keyClick = keyClick;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(keyClick) {
+            case CO: {
+                // The click does nothing while fragment.u() is null.
+                if (fragment.u() != null) {
+                    ViewUtils.hideKeyboard(fragment.u());
+                    // the organizer app has to be installed with version 21001 or newer
+                    boolean organizerSupported;
+                    // A missing package throws NameNotFoundException, which counts as unsupported
+                    // and leads to the install prompt below.
+                    try {
+                        organizerSupported = fragment.u().getPackageManager()
+                                .getPackageInfo("com.jaltetec.didgah.organizer", 0).versionCode >= 21001;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        organizerSupported = false;
+                    }
+                    if (organizerSupported) {
+                        Intent launchIntent = fragment.u().getPackageManager()
+                                .getLaunchIntentForPackage("com.jaltetec.didgah.organizer");
+                        // A package without a launch intent ends the click silently, with no
+                        // prompt.
+                        if (launchIntent == null) {
+                            return;
+                        }
+                        launchIntent.putExtra("key_organizer_reference", fragment.work.organizerReference);
+                        // NEW_TASK together with CLEAR_TASK starts the organizer in a fresh task,
+                        // replacing any task it already had.
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        fragment.m0(launchIntent);
+                        return;
+                    }
+                    if (fragment.u() != null) {
+                        AlertDialogFragment dialog = new AlertDialogFragment();
+                        dialog.messageRes = R.string.fragment_work_detail__organizer_not_installed_message;
+                        dialog.title = null;
+                        String positiveText = fragment.B(R.string.yes);
+                        // Listener key 1 makes the yes button open the download page; no has no
+                        // listener.
+                        WorkDetailDialogListener positiveListener = new WorkDetailDialogListener(fragment, 1);
+                        dialog.positiveText = positiveText;
+                        dialog.positiveListener = positiveListener;
+                        dialog.negativeText = fragment.B(R.string.no);
+                        dialog.negativeListener = null;
+                        dialog.r0(fragment.u().h(), "tag_dialog_organizer_not_installed");
+                    }
+                }
+                break;
+            }
+            case CREATE: {
+                if (fragment.u() != null) {
+                    // This puts the screen in task-creation mode: the flag is set, the button
+                    // hides and the title field takes its place and focus.
+                    fragment.isCreatingTask = true;
+                    fragment.createTaskButton.setVisibility(View.GONE);
+                    fragment.taskTitleEditText.setVisibility(View.VISIBLE);
+                    fragment.taskTitleEditText.requestFocus();
+                    View titleView = fragment.taskTitleEditText;
+                    if (titleView != null) {
+                        // The soft keyboard is requested directly; a missing input service just
+                        // skips it.
+                        InputMethodManager inputMethodManager = (InputMethodManager) titleView.getContext()
+                                .getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (inputMethodManager != null) {
+                            inputMethodManager.showSoftInput(titleView, 0);
+                        }
+                    }
+                    // The field is cleared so an earlier title is not reused; the next line
+                    // requires the hosting activity to be a ProjectDetailActivity.
+                    fragment.taskTitleEditText.setText("");
+                    ((ProjectDetailActivity) fragment.u()).setNavigationIcon(R.drawable.ic_cancle);
+                    fragment.u().setTitle(R.string.fragment_work_detail_title_create_task);
+                }
+                break;
+            }
+            default: {
+                if (fragment.u() != null) {
+                    ViewUtils.hideKeyboard(fragment.u());
+                    AddFileBottomSheet bottomSheet = AddFileBottomSheet.newInstance();
+                    bottomSheet.listener = fragment.addAttachmentListener;
+                    // The sheet is kept on the fragment so the file type lists below can be set on
+                    // it after it is shown.
+                    fragment.addFileBottomSheet = bottomSheet;
+                    bottomSheet.r0(fragment.u().h(), "tag_add_attachment_bottom_sheet_dialog");
+                    Configuration configuration = fragment.configuration;
+                    // Type lists are set only when both the configuration and its validation info
+                    // exist.
+                    if (configuration != null) {
+                        FileTypeValidationInfo fileTypeValidationInfo = configuration.fileTypeValidationInfo;
+                        if (fileTypeValidationInfo != null) {
+                            List<String> validFileTypes = fileTypeValidationInfo.validFileTypes;
+                            fragment.addFileBottomSheet.validFileTypes = AddFileBottomSheet.parseFileTypes(validFileTypes);
+                            List<String> invalidFileTypes = fragment.configuration.fileTypeValidationInfo.invalidFileTypes;
+                            fragment.addFileBottomSheet.invalidFileTypes = AddFileBottomSheet.parseFileTypes(invalidFileTypes);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Any key other than these two falls to the attachment button.
+     */
+    private final static int CO = 0x00;
+    private final static int CREATE = 0x01;
+}

@@ -1,0 +1,44 @@
+package app.taskui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.o1_2;
+
+import com.jaltetec.didgah.taskmanager.R;
+
+/**
+ * Holds one work task row's icon and text pairs, looked up once at creation.
+ */
+public final class WorkTaskViewHolder extends o1_2 {
+
+    public final ImageView imageTitle;
+    public final TextView textTitle;
+    public final ImageView imageAssignee;
+    public final TextView textAssignee;
+    public final ImageView imageDueDate;
+    public final TextView textDueDate;
+    public final ImageView imageDoneAmount;
+    public final TextView textDoneAmount;
+    public final ImageView imageRemainingAmount;
+    public final TextView textRemainingAmount;
+
+    /**
+     * `view` must come from a layout holding these ids. findViewById returns null for a missing
+     * id, which leaves that field null.
+     */
+    public WorkTaskViewHolder(View view) {
+        super(view);
+        this.imageTitle = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_title);
+        this.textTitle = (TextView) view.findViewById(R.id.list_item_work_task__text_view_title);
+        this.imageAssignee = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_assignee);
+        this.textAssignee = (TextView) view.findViewById(R.id.list_item_work_task__text_view_assignee);
+        this.imageDueDate = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_due_date);
+        this.textDueDate = (TextView) view.findViewById(R.id.list_item_work_task__text_view_due_date);
+        this.imageDoneAmount = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_done_amount);
+        this.textDoneAmount = (TextView) view.findViewById(R.id.list_item_work_task__text_view_done_amount);
+        this.imageRemainingAmount = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_remaining_amount);
+        this.textRemainingAmount = (TextView) view.findViewById(R.id.list_item_work_task__text_view_remaining_amount);
+    }
+}

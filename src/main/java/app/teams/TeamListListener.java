@@ -1,0 +1,114 @@
+package app.teams;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import base.PageState;
+
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.taskmanager.MainActivity;
+import com.jaltetec.didgah.taskmanager.R;
+
+import projects.ProjectRequest;
+
+import recycler.BaseViewHolder;
+import recycler.CustomRecyclerViewListener;
+
+import task.ErrorInfo;
+import task.TaskListener;
+
+/**
+ * Adapter and error callbacks for the team list. All state is read through the presenter.
+ */
+public final class TeamListListener implements TaskListener,
+        CustomRecyclerViewListener {
+    public final TeamsPresenter presenter;
+
+    public TeamListListener(TeamsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TeamViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_team, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position, int viewType) {
+        // The list must hold only TeamItem entries, or this cast fails.
+        final TeamItem teamItem = (TeamItem) ((CustomRecyclerView)
+                presenter.recyclerView).getItems().get(position);
+        TeamViewHolder configuration = (TeamViewHolder) holder;
+        configuration.titleView.setText(teamItem.teamTitle);
+    }
+
+    @Override
+    public AppCompatActivity getActivity() {
+        return (AppCompatActivity) ((TeamsFragment)
+                presenter.fragment).u();
+    }
+
+    @Override
+    public String getEmptyText() {
+        TeamsFragment fragment = (TeamsFragment) presenter.fragment;
+        // While the fragment is detached, an empty string is returned instead of looking up the
+        // resource.
+        if (fragment.u() == null) return "";
+        return fragment.B(R.string.fragment_teams_empty_title);
+    }
+
+    @Override
+    public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
+        final TeamsPresenter presenter = this.presenter;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
+        recyclerView.stopLoading();
+        // On failure the list is given a null page so that loading ends before the error is shown.
+        recyclerView.addItems(null, false);
+        recyclerView.setRefreshing(false);
+        PageState errorHandler = (PageState) presenter.errorHandler;
+        errorHandler.handleError(((TeamsFragment) presenter.fragment)
+                .u(), errorInfo, "TeamController.getTeams()");
+    }
+
+    @Override
+    public void onLoadMore(int currentPageNumber) {
+        // The page number is ignored, and paging is left to the presenter.
+        presenter.loadTeams();
+    }
+
+    @Override
+    public void onItemClick(int position, boolean isLongClick) {
+        // Long clicks are ignored.
+        if (isLongClick) return;
+        TeamsPresenter presenter = this.presenter;
+        TeamsFragment view = (TeamsFragment) presenter.fragment;
+        if (view.u() == null) return;
+        ((MainActivity) view.u()).backPressHandler.reset();
+        // The clicked team goes into the request for the projects fragment.
+        ProjectRequest args = new ProjectRequest(1);
+        args.team = (TeamItem) ((CustomRecyclerView)
+                presenter.recyclerView).getItems().get(position);
+        ((MainActivity) view.u()).showProjectsFragment(false, args);
+        view.u().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onRefresh() {
+        TeamsPresenter presenter = this.presenter;
+        TeamsFragment view = (TeamsFragment) presenter.fragment;
+        // A refresh restarts from page 1 only when the activity has its configuration. Otherwise
+        // it asks the activity to load access codes.
+        boolean configurationAvailable = (view.u() != null ? ((MainActivity) view.u()).configuration :
+                null) != null;
+        if (configurationAvailable) {
+            ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
+            presenter.loadTeams();
+        } else {
+            if (view.u() != null)
+                ((MainActivity) view.u()).loadAccessCodesAndValidateCache();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.jaltetec.didgah.chipsview;
+
+import androidx.recyclerview.widget.m0_2;
+
+import com.jaltetec.didgah.common.onboarding.MultiTypeAdapter;
+import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import sticky.StickyConfig;
+
+public final class DataChangeObserver extends m0_2 {
+
+    /**
+     * The mode fixes the container type. It is a SelectTokenFragment, a MultiTypeAdapter whose
+     * source is a WorkDetailFragment, or an EmptyRecyclerView. Any other value means a
+     * StickyConfig.
+     */
+    private static final int TITLE_MODE = 0;
+    private static final int MULTI_TITLE_MODE = 1;
+    private static final int GROUP_MODE = 2;
+
+    public final int actionType;
+    public final Object container;
+
+    public DataChangeObserver(final int actionType, final Object container) {
+
+        this.actionType = actionType;
+        this.container = container;
+    }
+
+    /**
+     * Every mode reacts here. The StickyConfig mode only sets its dataChanged flag.
+     */
+    @Override
+    public final void a() {
+
+        switch (actionType) {
+            case TITLE_MODE:
+                ((SelectTokenFragment) container).onAdapterDataChanged();
+                break;
+            case MULTI_TITLE_MODE:
+                ((WorkDetailFragment) ((MultiTypeAdapter) container).source).updateEmptyTasksView();
+                break;
+            case GROUP_MODE:
+                EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
+                break;
+            default:
+                ((StickyConfig) container).dataChanged = true;
+                break;
+        }
+    }
+
+    /**
+     * The StickyConfig mode ignores this callback.
+     */
+    @Override
+    public void d(final int positionStart, final int itemCount) {
+
+        switch (actionType) {
+            case TITLE_MODE:
+                ((SelectTokenFragment) container).onAdapterDataChanged();
+                break;
+            case MULTI_TITLE_MODE:
+                ((WorkDetailFragment) ((MultiTypeAdapter) container).source).updateEmptyTasksView();
+                break;
+            case GROUP_MODE:
+                EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
+                break;
+        }
+    }
+
+    /**
+     * Only TITLE_MODE and GROUP_MODE react here. The others ignore this callback.
+     */
+    @Override
+    public void e(final int positionStart, final int itemCount) {
+
+        switch (actionType) {
+            case TITLE_MODE:
+                ((SelectTokenFragment) container).onAdapterDataChanged();
+                break;
+            case GROUP_MODE:
+                EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltetec.didgah.chipsview;
+
+/**
+ * Marker interface without members.
+ */
+public interface Selectable {
+}

@@ -1,0 +1,14 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.view.View;
+
+/**
+ * Empty listener: every click is ignored.
+ */
+public final class SmoothCheckBoxClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View p1) {
+        // No action on click.
+    }
+}

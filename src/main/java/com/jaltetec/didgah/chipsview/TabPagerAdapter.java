@@ -1,0 +1,152 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.w_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+
+import pager.BasePagerAdapter;
+
+public final class TabPagerAdapter extends BasePagerAdapter {
+
+    /**
+     * In TITLE_MODE, fragment is a SelectTokenFragment. For any other mode it is a
+     * WorkDetailFragment.
+     */
+    private static final int TITLE_MODE = 0;
+    private static final int MULTI_TITLE_MODE = 1;
+
+    public final w_2 fragment;
+    public final int mode;
+
+    public TabPagerAdapter(final int mode, final w_2 fragment) {
+
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getCount() {
+        switch (mode) {
+            case TITLE_MODE:
+                // Single selection shows one page. Every other case shows two.
+                return ((SelectTokenFragment) fragment).selectMode == SelectMode.SINGLE ? 1 : 2;
+            case MULTI_TITLE_MODE:
+            default:
+                return 2;
+        }
+
+    }
+
+    @Override
+    public View instantiateItem(@NonNull final ViewPager viewPager, final int position) {
+
+        switch (mode) {
+            case TITLE_MODE:
+                View view = null;
+                if (position == ((SelectTokenFragment) fragment).firstTabPosition) {
+                    view = ((SelectTokenFragment) fragment).firstTabView;
+                } else if (position == ((SelectTokenFragment) fragment).secondTabPosition) {
+                    view = ((SelectTokenFragment) fragment).secondTabView;
+                }
+
+                if (view != null) {
+                    // getItemPosition parses this tag back into the page position, so the tag must
+                    // stay the position.
+                    view.setTag(position);
+                }
+
+                viewPager.addView(view);
+
+                return view;
+            default:
+                final WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+                // Any position other than detailsTabPosition gets the tasks view.
+                final View view2 = position == workDetailFragment.detailsTabPosition ? workDetailFragment.detailsTabView : workDetailFragment.tasksTabView;
+
+                view2.setTag(position);
+
+                viewPager.addView(view2);
+
+                return view2;
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull final View view, @NonNull final Object object) {
+
+        switch (mode) {
+            case TITLE_MODE:
+                // Each page object is its own view, so identity is the match.
+                return view == object;
+            case MULTI_TITLE_MODE:
+            default:
+                return view == object;
+        }
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(final int position) {
+
+        switch (mode) {
+            case TITLE_MODE:
+                // A position matching neither configured tab has a null title.
+                return position == ((SelectTokenFragment) fragment).firstTabPosition ? ((SelectTokenFragment) fragment).firstTabTitle
+                        : position == ((SelectTokenFragment) fragment).secondTabPosition ? ((SelectTokenFragment) fragment).secondTabTitle : null;
+            default:
+                // When u() is null, the title is empty rather than a string lookup.
+                if (((WorkDetailFragment) fragment).u() == null) {
+                    return "";
+                }
+
+                if (position == ((WorkDetailFragment) fragment).detailsTabPosition) {
+                    return ((WorkDetailFragment) fragment).B(R.string.fragment_work_detail_tab_details_title);
+                } else if (position == ((WorkDetailFragment) fragment).tasksTabPosition) {
+                    return ((WorkDetailFragment) fragment).B(R.string.fragment_work_detail_tab_tasks_title);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public void destroyItem(@NonNull final ViewPager viewPager, @NonNull final Object object) {
+
+        switch (mode) {
+            case TITLE_MODE:
+                if (object instanceof View)
+                    viewPager.removeView((View) object);
+                break;
+            default:
+                if (object instanceof View)
+                    viewPager.removeView((View) object);
+                break;
+        }
+    }
+
+    @Override
+    public int getItemPosition(@NonNull final Object object) {
+
+        switch (mode) {
+            case TITLE_MODE:
+                if (object instanceof View) {
+                    final View tab = (View) object;
+                    // The tag written in instantiateItem must parse as an int. Objects that are
+                    // not views give -1.
+                    return Integer.parseInt(tab.getTag().toString());
+                }
+                return -1;
+            default:
+                if (object instanceof View) {
+                    final View tab = (View) object;
+                    return Integer.parseInt(tab.getTag().toString());
+                }
+                return -1;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.b_2;
+
+import tablayout.TabSelectionCallback;
+
+public final class TabSelectedListener implements TabSelectionCallback {
+
+    /**
+     * In TITLE_MODE, container is a SelectTokenFragment. For any other type it is a ViewPager that
+     * is moved to item tabs.d.
+     */
+    private static final int TITLE_MODE = 0;
+
+    public final Object container;
+    public final int actionType;
+
+    public TabSelectedListener(final int actionType, final Object container) {
+
+        this.container = container;
+        this.actionType = actionType;
+    }
+
+    @Override
+    public final void onTabSelected(@NonNull final b_2 tabs) {
+
+        switch (actionType) {
+            case TITLE_MODE:
+                final SelectTokenFragment selectTokenFragment = (SelectTokenFragment) container;
+                final int position = tabs.d;
+                // On the first tab, the action view shows only when firstTabItems is non-empty,
+                // and it is hidden on the second. Other positions leave it as it is.
+                if (position == selectTokenFragment.firstTabPosition) {
+                    selectTokenFragment.tabActionView.setVisibility(!selectTokenFragment.firstTabItems.isEmpty() ? View.VISIBLE : View.GONE);
+                } else if (position == selectTokenFragment.secondTabPosition) {
+                    selectTokenFragment.tabActionView.setVisibility(View.GONE);
+                }
+
+                break;
+            default:
+                ((ViewPager) container).setCurrentItem(tabs.d);
+                break;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jaltetec.didgah.common.history;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.o0_2;
+
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.common.ui.BaseActivity;
+
+import appupdate.AppUpdateInfo;
+
+/**
+ * Hosts ChangesHistoryFragment and hands it the app update info this activity was started with.
+ */
+public class ChangeHistoryActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_changes_history);
+
+        // The setup call runs only above API 25 (N_MR1).
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
+            BaseApplication.setupActivity(this, null);
+
+        m((Toolbar) findViewById(R.id.toolbar));
+
+        if (l() != null) {
+            l().S(true);
+            l().U(R.drawable.ic_back);
+        }
+        setTitle(R.string.activity_changes_history_title);
+
+        // Only on first creation. After recreation the fragment manager restores the fragment, and
+        // adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+
+            o0_2 fragmentManager = this.h();
+            a_2 fragmentTransaction = new a_2(fragmentManager);
+            // Passed on under the same key the fragment reads from its arguments.
+            AppUpdateInfo appUpdate = (AppUpdateInfo) getIntent().getSerializableExtra("key_app_update");
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("key_app_update", appUpdate);
+            ChangesHistoryFragment fragment = new ChangesHistoryFragment();
+            fragment.h0(arguments);
+            fragmentTransaction.h(
+                    R.id.activity_changes_history__content,
+                    fragment,
+                    null);
+            fragmentTransaction.e(false);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's home button behaves like back.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,525 @@
+package com.jaltetec.didgah.taskmanager.project.detail;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.o0_2;
+import androidx.fragment.app.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.l_2;
+
+import com.jaltetec.didgah.common.ui.BaseFragment;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.work.WorkApiTask;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.WorkCreateTask;
+import com.jaltetec.didgah.taskmanager.work.WorkSummary;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+
+import dialogs.DismissMode;
+
+import utils.ViewUtils;
+
+import app.taskmanager.workfilter.FragmentCallback;
+
+import java.util.ArrayList;
+
+import projects.ProjectItem;
+
+import paging.PageState;
+
+import projectlists.DelayedActionRunnable;
+import projectlists.InlineCreateItemHolder;
+import projectlists.ProjectFilterRequest;
+import projectlists.ProjectListsAdapter;
+import projectlists.ProjectsCallback;
+import projectlists.ScrollToBottomRunnable;
+import projectlists.WorkList;
+import projectlists.WorkOperationListener;
+
+/**
+ * Project detail fragment
+ */
+public class ProjectDetailFragment extends BaseFragment {
+
+    /**
+     * Inflated once and kept. O reuses it rather than inflating again.
+     */
+    public View rootView;
+
+    public View containerView;
+
+    public RecyclerView projectListsRecycler;
+
+    public ProjectListsAdapter listAdapter;
+
+    public IndefinitePagerIndicator pagerIndicator;
+
+    public TextView emptyTextView;
+
+    public CircularProgressIndicator progressIndicator;
+
+    public g0_2 snapHelper;
+
+    public ProjectItem projectItem;
+
+    public final PageState itemsCache = new PageState();
+
+    public WorkSummary createdWork;
+
+    public boolean isRefreshing;
+
+    public boolean isRecreated;
+
+    public MenuItem createWorkListItem;
+
+    public ProjectFilterRequest filterRequest;
+
+    /**
+     * -1 means no inline creation. An index inside the loaded lists means creating a work in that
+     * list. Any other value means creating a new list.
+     */
+    public int selectedListIndex = -1;
+
+    public String newListTitle;
+
+    public boolean needsReload;
+
+    public boolean isPagerReady = true;
+
+    /**
+     * List and row positions of the work opened from this screen, or -1. The activity uses them on
+     * return to patch that row.
+     */
+    public int selectedListPosition = -1;
+
+    public int selectedItemPosition = -1;
+
+    public final WorkOperationListener workOperationListener = new WorkOperationListener(0, this);
+
+    public final FragmentCallback createListListener = new FragmentCallback(1, this);
+
+    public final Handler uiHandler = new Handler(Looper.getMainLooper(), new ProjectsCallback(0, this));
+
+    public com.google.android.material.internal.a_2 workLists;
+
+    @Override
+    public final void N(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.fragment_project, menu);
+
+        // Filter is offered only when lists are loaded and no inline creation runs. The create
+        // action is shown in exactly the opposite case.
+        MenuItem filterItem = menu.findItem(R.id.menu_fragment_project__item_filter)
+                .setVisible(workLists != null && selectedListIndex == -1);
+
+        int filterIcon;
+        // The filtered icon appears as soon as any one of title, due date or members is set.
+        if (filterRequest == null ||
+                (TextUtils.isEmpty(filterRequest.title) && filterRequest.dueDateFilter == null &&
+                        (filterRequest.memberFilters == null || filterRequest.memberFilters.isEmpty()))) {
+            filterIcon = R.drawable.ic_filter_not_filtered;
+        } else {
+            filterIcon = R.drawable.ic_filter_filtered;
+        }
+
+        filterItem.setIcon(filterIcon);
+
+        createWorkListItem = menu.findItem(R.id.menu_fragment_project__item_create_work_list)
+                .setVisible(workLists != null && selectedListIndex != -1);
+
+        boolean hasCreateWorkListTitle = !TextUtils.isEmpty(newListTitle);
+
+        // The create action is enabled only once a title has been typed.
+        if (createWorkListItem == null)
+            return;
+
+        createWorkListItem.setEnabled(hasCreateWorkListTitle);
+    }
+
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+
+        j0();
+        i0();
+    }
+
+    @Override
+    public final boolean T(MenuItem item) {
+        if (item.getItemId() == R.id.menu_fragment_project__item_filter) {
+            if (u() == null)
+                return true;
+
+            // The filter item is only visible once workLists is set, so it is read here without a
+            // null check.
+            navigateToFilter(filterRequest, (ArrayList) workLists.e);
+
+            return true;
+        }
+
+        if (item.getItemId() == R.id.menu_fragment_project__item_create_work_list) {
+            // An index within the loaded lists creates a work in that list; otherwise a new list
+            // is created.
+            boolean isWork = isListIndexValid(selectedListIndex);
+
+            createWorkList(isWork);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater
+                    .inflate(R.layout.fragment_project_detail, container, false);
+        }
+
+        Bundle args = t;
+        if (args != null) {
+            projectItem = (ProjectItem) args.getSerializable("key_project_item");
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void Z(View view, Bundle savedInstanceState) {
+        // Views and the project item are looked up only when there is no saved state.
+        if (savedInstanceState == null) {
+            containerView = view
+                    .findViewById(R.id.fragment_project_detail__view_container);
+
+            projectListsRecycler = containerView
+                    .findViewById(R.id.fragment_project_detail__recycler_view_project_lists);
+
+            pagerIndicator = containerView
+                    .findViewById(R.id.fragment_project_detail__pager_indicator);
+
+            emptyTextView = view
+                    .findViewById(R.id.fragment_project_detail__text_view_empty);
+
+            progressIndicator = view
+                    .findViewById(R.id.fragment_project_detail__progress_bar);
+
+            Bundle args = t;
+            if (args != null) {
+                projectItem = (ProjectItem) args.getSerializable("key_project_item");
+            }
+        }
+
+        // Recreation makes loadWorkLists rebind the pager even though lists are already loaded.
+        isRecreated = savedInstanceState != null;
+
+        if (needsReload)
+            loadWorkLists();
+
+        // During inline creation, a creation title and a cancel icon replace the project title and
+        // the back icon.
+        if (selectedListIndex != -1) {
+            // title
+            c0().setTitle(isListIndexValid(selectedListIndex) ?
+                    R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
+            // toolbar navigation icon
+            ((ProjectDetailActivity) c0())
+                    .setHomeIconResource(R.drawable.ic_cancle);
+        } else if (projectItem != null) {
+            // title
+            c0().setTitle(projectItem.title);
+            // toolbar navigation icon
+            ((ProjectDetailActivity) c0())
+                    .setHomeIconResource(R.mipmap.ic_back);
+        }
+    }
+
+    /**
+     * Binds the loaded lists to the pager and does nothing while detached or before the first
+     * load. The adapter and indicator are set up once; later calls only post a delayed action.
+     */
+    public final void setupPagerView() {
+        if (u() == null || workLists == null)
+            return;
+
+        if (listAdapter == null) {
+            projectListsRecycler.setLayoutManager(new androidx.viewpager2.widget.i_2(this));
+
+            projectListsRecycler.setAdapter(listAdapter = new ProjectListsAdapter(this));
+
+            // attach the pager indicator to the project lists
+            IndefinitePagerIndicator indicator = pagerIndicator;
+            // Removes the indicator's old scroll listener from its previous recycler, so events
+            // are not received twice after reattaching.
+            e9.a_2 previousListener = indicator.p;
+            if (previousListener != null) {
+                RecyclerView previousRecycler = indicator.o;
+                if (previousRecycler != null) {
+                    ArrayList scrollListeners = previousRecycler.x0_3;
+                    if (scrollListeners != null) {
+                        scrollListeners.remove(previousListener);
+                    }
+                }
+            }
+            indicator.o = projectListsRecycler;
+            e9.a_2 indicatorListener = indicator.p = new e9.a_2(indicator);
+            RecyclerView attachedRecycler = indicator.o;
+            if (attachedRecycler != null) {
+                attachedRecycler.j(indicatorListener);
+            }
+
+            projectListsRecycler.j(new l_2(1, this));
+        } else {
+            projectListsRecycler.post(new DelayedActionRunnable(this, 0));
+        }
+
+        // set/remove snap helper
+        if (z().getBoolean(R.bool.app_is_landscape)) {
+            if (snapHelper != null) {
+                snapHelper.a(null);
+                snapHelper = null;
+            }
+        } else {
+            // Attached only when no fling listener is set yet, so repeated calls do not attach a
+            // second helper.
+            if (projectListsRecycler.getOnFlingListener() == null) {
+                snapHelper = new g0_2();
+
+                snapHelper.a(projectListsRecycler);
+            }
+        }
+
+        pagerIndicator.setVisibility(z().getBoolean(R.bool.app_is_landscape) ? View.GONE : View.VISIBLE);
+
+        // background color
+        rootView.setBackgroundColor(projectItem.color);
+
+        // background opacity
+        if ((z().getConfiguration().uiMode &
+                Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            // In night mode the project colour is drawn at alpha 24 of 255, about 9 % opacity.
+            rootView.getBackground().setAlpha(24);
+        }
+
+        containerView.setVisibility(View.VISIBLE);
+
+        ArrayList lists = (ArrayList) workLists.d;
+        // The empty text is hidden when workLists.b is set or at least one list exists.
+        emptyTextView.setVisibility(
+                workLists.b || lists != null && !lists.isEmpty()
+                        ? View.GONE : View.VISIBLE);
+
+        progressIndicator.b();
+
+        // Clears the flags so the next loadWorkLists reuses these lists instead of reloading them.
+        isRefreshing = false;
+        isRecreated = false;
+        needsReload = false;
+    }
+
+    private void navigateToFilter(ProjectFilterRequest request,
+                                  ArrayList members) {
+        w_2 projectFilterFragment = new ProjectFilterFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable("key_project_request", request);
+        args.putSerializable("key_members", members);
+        projectFilterFragment.h0(args);
+
+        o0_2 fragmentManager = u()
+                .h();
+
+        androidx.fragment.app.a_2 fragmentTransaction =
+                new androidx.fragment.app.a_2(fragmentManager);
+
+        fragmentTransaction.h(R.id.activity_project_detail__fragment_container,
+                projectFilterFragment, "tag_project_filter_fragment");
+
+        fragmentTransaction.c();
+
+        fragmentTransaction.e(false);
+    }
+
+    public final void createWorkList(boolean isWork) {
+        if (u() == null)
+            return;
+
+        // The title is checked after trimming. An empty title, or one longer than 256 characters,
+        // shows a toast and sends nothing.
+        if (newListTitle.trim().isEmpty()) {
+            Toast.makeText(u(), R.string.fragment_project_detail__error_empty_title, Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
+
+        if (newListTitle.trim().length() > 256) {
+            Toast.makeText(u(),
+                    C(R.string.fragment_project_detail__error_long_title, ViewUtils.formatNumber(256L)),
+                    Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
+
+        // A work is created inside the selected list, addressed by that list's id. Otherwise a new
+        // list is added to workLists.
+        if (isWork) {
+            FragmentActivity activity = u();
+            new WorkCreateTask(activity,
+                    DismissMode.DISMISS_AUTOMATICALLY,
+                    activity,
+                    ((WorkList) ((ArrayList) workLists.d).get(selectedListIndex)).id,
+                    newListTitle.trim(),
+                    createListListener)
+                    .execute();
+            return;
+        }
+
+        FragmentActivity activity = u();
+        new WorkCreateTask(workLists,
+                activity,
+                DismissMode.DISMISS_AUTOMATICALLY,
+                activity,
+                newListTitle.trim(),
+                workOperationListener)
+                .execute();
+    }
+
+    /**
+     * Only the upper bound is compared, so negative indices also pass. Callers compare with -1
+     * separately.
+     */
+    public final boolean isListIndexValid(int listIndex) {
+        ArrayList lists = (ArrayList) workLists.d;
+        return (lists != null && listIndex < lists.size());
+    }
+
+    public final void loadWorkLists() {
+        if (u() == null)
+            return;
+
+        // Lists already loaded and no refresh running: no request is sent. The pager is only
+        // rebound when recreated or when o0() holds.
+        if (workLists != null && !isRefreshing) {
+            if (isRecreated || o0()) {
+                setupPagerView();
+            }
+            return;
+        }
+
+        // A refresh hides the old content behind the progress indicator until setupPagerView shows
+        // it again.
+        if (isRefreshing) {
+            containerView.setVisibility(View.INVISIBLE);
+            progressIndicator.setVisibility(View.VISIBLE);
+        }
+
+        if (u() == null || projectItem == null)
+            return;
+
+        // The first load builds a filter for this project. Later loads reuse the filter the user
+        // set.
+        if (filterRequest == null) {
+            ProjectFilterRequest request = new ProjectFilterRequest();
+
+            request.projectId = projectItem.id;
+
+            filterRequest = request;
+        }
+
+        FragmentActivity activity = u();
+        new WorkApiTask(activity,
+                activity,
+                filterRequest,
+                workOperationListener,
+                4)
+                .execute();
+    }
+
+    /**
+     * Ends inline creation. Returns false when nothing is being created, so back continues. A null
+     * work means the creation was cancelled, and the project title and back icon are restored.
+     */
+    public final boolean onWorkSaved(WorkBriefInfo work, WorkList workList) {
+        if (u() == null)
+            return false;
+
+        int listIndex = selectedListIndex;
+        if (listIndex == -1)
+            return false;
+
+        updateWorkListItem(listIndex, work, workList);
+
+        newListTitle = "";
+
+        if (work == null) {
+            // cancel create work
+            selectedListIndex = -1;
+            u().setTitle(projectItem.title);
+            ((ProjectDetailActivity) u())
+                    .setHomeIconResource(R.mipmap.ic_back);
+            ViewUtils.hideKeyboard(u());
+        }
+
+        u().invalidateOptionsMenu();
+
+        return true;
+    }
+
+    public final void updateWorkListItem(int listPosition, WorkBriefInfo newCreatedWork, WorkList newList) {
+
+        // Stays false until the delayed action runs 500 ms later.
+        isPagerReady = false;
+
+        // A new list rebinds the whole adapter. A new work only announces an insert in the bound
+        // list.
+        if (newList != null) {
+            listAdapter.e();
+        } else {
+            InlineCreateItemHolder listHolder = (InlineCreateItemHolder) projectListsRecycler
+                    .I(listPosition);
+
+            if (listHolder != null) {
+                RecyclerView innerRecycler = listHolder.recyclerView;
+
+                if (newCreatedWork != null && innerRecycler.getAdapter() != null) {
+                    k0_2 adapter = innerRecycler.getAdapter();
+                    // The new work is expected as the last row. For example, 4 items announce an
+                    // insert at index 3.
+                    int lastItem = innerRecycler.getAdapter().b() - 1;
+                    adapter.o.d(lastItem, 1);
+
+                    innerRecycler.post(new ScrollToBottomRunnable(listHolder, 0));
+                }
+
+                listHolder.titleEditText.setText("");
+
+                if (newCreatedWork == null) {
+                    listHolder.inputContainer.setVisibility(View.GONE);
+                    listHolder.createButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // The page is not bound, so the outer adapter refreshes that page instead.
+                listAdapter.f(listPosition);
+            }
+        }
+
+        // run the follow-up action after a short delay
+        new Handler(Looper.getMainLooper())
+                .postDelayed(new DelayedActionRunnable(this, 1), 500L);
+    }
+}

@@ -1,0 +1,385 @@
+package com.jaltetec.didgah.taskmanager.project.detail;
+
+import app.compat.MultiCallback;
+import app.taskui.FragmentProvider;
+import app.teams.DataRequestCallback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jaltetec.didgah.chipsview.ChipItem;
+import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.ui.BaseFragment;
+import com.jaltetec.didgah.taskmanager.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import common.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import models.FilterRequest;
+import models.FilterTagItem;
+import models.MemberItem;
+
+import json.JsonException;
+import json.JsonParser;
+
+public class ProjectFilterFragment extends BaseFragment implements SensorEventListener
+{
+    /**
+     * Bundle keys for the incoming filter and member list, and the preference key holding the
+     * cached due date filter types as JSON.
+     */
+    private static final String KEY_PROJECT_REQUEST = "key_project_request";
+    private static final String KEY_MEMBERS = "key_members";
+    private static final String KEY_PROJECT_DUE_DATE_FILTER_TYPES = "key_project_due_date_filter_types";
+
+    public FilterRequest filterRequest;
+    public List<MemberItem> members;
+    public List<FilterTagItem> dueDateFilterTypes;
+    /**
+     * 0 means "all"; any other value n selects dueDateFilterTypes.get(n - 1).
+     */
+    public int dueDateFilterIndex;
+    /**
+     * Shake detection state: the two latest acceleration magnitudes and a smoothed sum of their
+     * differences.
+     */
+    public float lastAcceleration;
+
+    public View container;
+    public EditText titleEditText;
+    public TokenCompleteTextView membersTokenView;
+    public TextView dueDateFilterTypeLabel;
+    public Button dueDateFilterTypeButton;
+    public SensorManager sensorManager;
+    public float currentAcceleration;
+    public float shakeAcceleration;
+    public CircularProgressIndicator progressBar;
+    public final MultiCallback dueDateFilterTypeCallback = new MultiCallback(11, this);
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        return inflater.inflate(R.layout.fragment_project_filter, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        container = view.findViewById(R.id.fragment_project_filter__container);
+        titleEditText = container.findViewById(R.id.fragment_project_filter__edit_text_title);
+        membersTokenView = container.findViewById(R.id.fragment_project_filter__token_complete_text_view_members);
+        dueDateFilterTypeLabel = container.findViewById(R.id.fragment_project_filter__text_view_due_date_filter_type_label);
+        dueDateFilterTypeButton = container.findViewById(R.id.fragment_project_filter__button_due_date_filter_type);
+        progressBar = view.findViewById(R.id.fragment_project_filter__progress_bar);
+
+        // When t is present, the filter and member list are read from it; either may still come
+        // back null.
+        if (t != null)
+        {
+            filterRequest = (FilterRequest) t.getSerializable(KEY_PROJECT_REQUEST);
+            members = (List<MemberItem>) t.getSerializable(KEY_MEMBERS);
+        }
+
+        boolean firstTime = savedInstanceState == null;
+
+        // Without due date types, they are loaded from the preference cache or requested;
+        // otherwise the form is filled at once.
+        if (dueDateFilterTypes == null)
+        {
+            if (u() != null)
+            {
+                Context context = u();
+
+                FilterTagItem[] types = null;
+                if (context != null)
+                {
+                    String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
+                            : context.getSharedPreferences((String) null, 0))
+                            .getString(KEY_PROJECT_DUE_DATE_FILTER_TYPES, null);
+                    if (json != null)
+                    {
+                        // A malformed cached JSON leaves types null, so it is handled the same as
+                        // having no cache.
+                        try
+                        {
+                            types = (FilterTagItem[]) new JsonParser().fromJson(FilterTagItem[].class, json);
+                        }
+                        catch (JsonException ignored)
+                        {
+                        }
+                    }
+                }
+
+                List<FilterTagItem> list = null;
+
+                // Arrays.asList is fixed-size, so it is copied into a resizable ArrayList.
+                if (types != null)
+                    list = new ArrayList<>(Arrays.asList(types));
+
+                // Cached types are used directly, otherwise they are requested
+                if (list != null)
+                    dueDateFilterTypeCallback.onFilterSelected(list);
+                else
+                    new DataRequestCallback(context, context, dueDateFilterTypeCallback, 3).fetch();
+            }
+        }
+        else
+        {
+            restoreFilter(firstTime);
+        }
+
+        c0().setTitle(R.string.fragment_project_filter_title);
+    }
+
+    /**
+     * Fills the form. With firstTime false, the title, tokens and selected index are left as they
+     * are, and only labels and listeners are set again.
+     */
+    public final void restoreFilter(boolean firstTime)
+    {
+        if (u() == null)
+            return;
+
+        if (firstTime && filterRequest != null)
+        {
+            titleEditText.setText(filterRequest.title);
+        }
+
+        membersTokenView.setItems(members == null ? new ArrayList<>() : members);
+        // The same member cannot be added as a token twice.
+        membersTokenView.allowDuplicates = false;
+        membersTokenView.setTokenListener(new FragmentProvider(4, this));
+
+        // Tokens from filterRequest are added only when there was no saved state.
+        if (firstTime && filterRequest != null && filterRequest.members != null)
+        {
+            for (MemberItem memberItem : filterRequest.members)
+            {
+                membersTokenView.addToken(memberItem);
+            }
+        }
+
+        if (firstTime)
+        {
+            // Starts at "all"; a filter that equals none of the loaded types stays at "all". A
+            // match at list position 2 gives index 3.
+            dueDateFilterIndex = 0;
+            if (filterRequest != null && filterRequest.dueDateFilter != null && dueDateFilterTypes != null)
+            {
+                for (int i = 0; i < dueDateFilterTypes.size(); i++)
+                {
+                    if (filterRequest.dueDateFilter.equals(dueDateFilterTypes.get(i)))
+                    {
+                        dueDateFilterIndex = i + 1;
+                        break;
+                    }
+                }
+            }
+        }
+
+        String title = dueDateFilterIndex == 0 ? B(R.string.search_filter_item_all) : dueDateFilterTypes.get(dueDateFilterIndex - 1).title;
+        dueDateFilterTypeButton.setText(title);
+
+        // The type picker becomes clickable only once the types are known.
+        if (dueDateFilterTypes != null)
+        {
+            OnboardingClickListener onClickListener = new OnboardingClickListener(11, this);
+            dueDateFilterTypeLabel.setOnClickListener(onClickListener);
+            dueDateFilterTypeButton.setOnClickListener(onClickListener);
+        }
+
+        // initial values
+        if (u() != null)
+        {
+            sensorManager = (SensorManager) u().getSystemService(Context.SENSOR_SERVICE);
+            if (sensorManager != null)
+            {
+                shakeAcceleration = 0.00f;
+                // Both readings start at gravity, so a device at rest gives a delta near 0 on its
+                // first sample instead of a 9.8 jump.
+                currentAcceleration = SensorManager.GRAVITY_EARTH;
+                lastAcceleration = SensorManager.GRAVITY_EARTH;
+            }
+        }
+
+        container.setVisibility(View.VISIBLE);
+        progressBar.b();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater)
+    {
+        // Clearing first keeps items already in the menu from staying next to the inflated ones.
+        menu.clear();
+        inflater.inflate(R.menu.fragment_project_filter, menu);
+    }
+
+    /**
+     * Returns true for the two filter items and false for any other id.
+     */
+    @Override
+    public final boolean T(@NonNull MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            case R.id.menu_fragment_project_filter__item_apply_clear_filter:
+                clearFilter();
+                return true;
+
+            case R.id.menu_fragment_project_filter__item_apply_filter:
+                if (u() != null)
+                {
+                    ViewUtils.hideKeyboard(u());
+                    // Nothing reaches filterRequest until apply; the title is stored trimmed.
+                    filterRequest.title = titleEditText.getText().toString().trim();
+
+                    // A new list replaces the previous members rather than adding to them.
+                    filterRequest.members = new ArrayList<>();
+                    for (ChipItem chipItem : membersTokenView.getTokens())
+                    {
+                        // Every token must be a MemberItem, or the cast throws ClassCastException.
+                        filterRequest.members.add((MemberItem) chipItem);
+                    }
+
+                    filterRequest.dueDateFilter = dueDateFilterIndex == 0 ? null : dueDateFilterTypes.get(dueDateFilterIndex - 1);
+
+                    if (u() instanceof ProjectDetailActivity)
+                    {
+                        ProjectDetailActivity projectDetailActivity = (ProjectDetailActivity) u();
+                        FilterRequest req = filterRequest;
+                        // The detail fragment is looked up by tag; if none is found, the built
+                        // filter is not passed on.
+                        ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) projectDetailActivity.h().C("tag_fragment_project_detail");
+                        if (projectDetailFragment != null)
+                        {
+                            projectDetailActivity.h().O();
+                            projectDetailFragment.filterRequest = req;
+                            projectDetailFragment.isRefreshing = true;
+                            projectDetailFragment.loadWorkLists();
+                        }
+                    }
+                }
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void V()
+    {
+        super.V();
+
+        // Registered here and unregistered in U(); both are skipped when no sensor manager was
+        // obtained.
+        if (sensorManager != null)
+        {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    public final void U()
+    {
+        super.U();
+
+        if (sensorManager != null)
+        {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
+    // Clears the filter when the device is shaken
+    @Override
+    public final void onSensorChanged(SensorEvent event)
+    {
+        // Accelerometer x, y and z in m/s², with gravity included.
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+        lastAcceleration = currentAcceleration;
+        currentAcceleration = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
+        float delta = currentAcceleration - lastAcceleration;
+        // Each sample keeps 90% of the old sum and adds the change. From rest (9.81), a reading of
+        // 25 adds about 15.2, which passes 12.
+        shakeAcceleration = shakeAcceleration * 0.9f + delta;
+
+        // While the sum stays above 12, clearFilter runs again on every sample.
+        if (shakeAcceleration > 12)
+        {
+            clearFilter();
+        }
+    }
+
+    /**
+     * Resets only the form; filterRequest keeps its values until apply.
+     */
+    public final void clearFilter()
+    {
+        if (u() == null)
+            return;
+        ViewUtils.hideKeyboard(u());
+        titleEditText.setText("");
+        membersTokenView.clearTokens();
+        dueDateFilterIndex = 0;
+        dueDateFilterTypeButton.setText(R.string.search_filter_item_all);
+    }
+
+    @Override
+    public final void M(@Nullable Bundle savedInstanceState)
+    {
+        super.M(savedInstanceState);
+
+        i0();
+        j0();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // Selected members from request 1000 replace all current tokens.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK)
+        {
+            if (data != null)
+            {
+                @SuppressWarnings("unchecked")
+                ArrayList<MemberItem> tokens = (ArrayList<MemberItem>) data.getSerializableExtra("selected_tokens");
+                membersTokenView.setTokens(tokens);
+            }
+        }
+    }
+
+    /**
+     * Accuracy changes are not used.
+     */
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int i)
+    {
+    }
+}

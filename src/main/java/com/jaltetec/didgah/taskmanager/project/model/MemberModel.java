@@ -1,0 +1,26 @@
+package com.jaltetec.didgah.taskmanager.project.model;
+
+import common.Exchangeable;
+
+import models.MemberItem;
+import models.MemberType;
+
+public class MemberModel implements Exchangeable
+{
+    public String ID;
+    public String Title;
+    public int Type;
+
+    /**
+     * Builds a new MemberItem from ID and Title; the params argument is not read.
+     */
+    @Override
+    public MemberItem exchange(Object... params)
+    {
+        MemberItem item = new MemberItem();
+        item.id = ID;
+        item.title = Title;
+        MemberType.get(Type);
+        return item;
+    }
+}

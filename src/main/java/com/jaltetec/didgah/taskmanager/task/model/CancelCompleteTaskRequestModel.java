@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.taskmanager.task.model;
+
+/**
+ * Holds only an ID; no other data goes with this request.
+ */
+public class CancelCompleteTaskRequestModel {
+
+    public String ID;
+}

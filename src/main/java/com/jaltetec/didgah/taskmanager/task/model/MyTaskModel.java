@@ -1,0 +1,25 @@
+package com.jaltetec.didgah.taskmanager.task.model;
+
+import app.task.filter.TaskBriefInfoItem;
+
+import taskmanager.TaskBriefInfo;
+
+/**
+ * exchange copies ProjectTitle into code and WorkTitle into name. WorkID and ProjectID are not
+ * copied there.
+ */
+public class MyTaskModel extends TaskBriefInfoModel {
+
+    public String WorkTitle;
+    public String ProjectTitle;
+    public String WorkID;
+    public String ProjectID;
+
+    @Override
+    public TaskBriefInfo exchange(Object... values) {
+        TaskBriefInfoItem item = new TaskBriefInfoItem(this);
+        item.code = this.ProjectTitle;
+        item.name = this.WorkTitle;
+        return item;
+    }
+}

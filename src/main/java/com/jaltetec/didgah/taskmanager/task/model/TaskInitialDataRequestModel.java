@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.taskmanager.task.model;
+
+/**
+ * Keyed by EncGuid rather than by ID.
+ */
+public class TaskInitialDataRequestModel {
+
+    public String EncGuid;
+}

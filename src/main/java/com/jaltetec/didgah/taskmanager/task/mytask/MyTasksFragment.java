@@ -1,0 +1,265 @@
+package com.jaltetec.didgah.taskmanager.task.mytask;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.compat.MultiCallback;
+import app.configuration.AppConfiguration;
+import app.task.filter.ArchiveFilter;
+import app.task.filter.CompletionFilter;
+import app.task.filter.SourceFilter;
+import app.task.filter.TaskBriefInfoItem;
+import app.task.filter.TaskFilterState;
+import app.teams.LastItemSpacingDecoration;
+import app.teams.TeamsPresenter;
+import app.taskmanager.workfilter.ReferenceSoftwareFilter;
+
+import com.jaltetec.didgah.common.ui.BaseFragment;
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.taskmanager.MainActivity;
+import com.jaltetec.didgah.taskmanager.R;
+
+import util.ViewUtils;
+
+import taskmanager.TaskBriefInfo;
+
+import tracking.PageState;
+
+/**
+ * My-tasks list screen. It owns the current TaskFilterState, opens MyTasksFilterFragment with it,
+ * and reloads the list when a new filter is applied.
+ */
+public class MyTasksFragment extends BaseFragment
+{
+    public static int instanceCounter;
+    public TaskFilterState request;
+    public TeamsPresenter listController;
+    public View rootView;
+    public CustomRecyclerView recyclerView;
+    public final PageState pageTracker = new PageState();
+
+    public boolean dataLoaded;
+    public boolean refreshPending;
+
+    @Override
+    public void M(@Nullable Bundle savedInstanceState)
+    {
+        super.M(savedInstanceState);
+
+        j0();
+        i0();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // The root view is inflated once and returned on every call. The recycler view and its
+        // items therefore survive the fragment coming back from the back stack.
+        if (rootView == null)
+        {
+            rootView = inflater.inflate(R.layout.fragment_my_tasks, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(R.menu.fragment_my_tasks, menu);
+
+        MenuItem item = menu.findItem(R.id.menu_fragment_my_tasks__item_filter);
+        // Shows the "filtered" icon when any filter differs from its default. Defaults are
+        // compared by reference. orderField and orderDirection are not checked, so a sort change
+        // alone keeps the unfiltered icon. The item is hidden while getActivityRequest() is null.
+        item.setIcon(request != null &&
+                (
+                        (request.selectedItems != null && !request.selectedItems.isEmpty()) ||
+                                !TextUtils.isEmpty(request.searchText) ||
+                                request.completionFilter != CompletionFilter.getDefault() ||
+                                request.archiveFilter != ArchiveFilter.getDefault() ||
+                                request.sourceFilter != SourceFilter.getDefault() ||
+                                request.projectFilter != null ||
+                                request.referenceSoftwareFilter != ReferenceSoftwareFilter.getDefault()
+                ) ?
+                R.drawable.ic_filter_filtered :
+                R.drawable.ic_filter_not_filtered)
+                .setVisible(getActivityRequest() != null);
+    }
+
+    @Override
+    public boolean T(@NonNull MenuItem item)
+    {
+        if (item.getItemId() == R.id.menu_fragment_my_tasks__item_filter)
+        {
+            ViewUtils.hideKeyboard(u());
+
+            if (u() != null)
+            {
+                TaskFilterState currentRequest = request;
+
+                MyTasksFilterFragment filterFragment = new MyTasksFilterFragment();
+
+                Bundle bundleArgs = new Bundle();
+                // The key must match the one MyTasksFilterFragment reads in onViewCreated.
+                bundleArgs.putSerializable("key_my_tasks_request", currentRequest);
+                filterFragment.h0(bundleArgs);
+
+                FragmentManager fragmentManager = u().h();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                transaction.h
+                        (
+                                R.id.activity_main__content,
+                                filterFragment,
+                                "tag_my_tasks_filter_fragment"
+                        );
+                transaction.c();
+                transaction.e(false);
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        // Same fallback the filter screen uses, so request is never null after this point.
+        if (request == null)
+            request = new TaskFilterState(1);
+
+        recyclerView = view.findViewById(R.id.fragment_my_tasks__custom_recycler_view_my_tasks);
+        TeamsPresenter presenter = new TeamsPresenter();
+        presenter.pageState = new PageState();
+        presenter.callback = new MultiCallback(19, presenter);
+        presenter.fragment = this;
+        presenter.recyclerView = recyclerView;
+        listController = presenter;
+
+        // Because rootView is reused, this one-time setup is guarded by the listener check and
+        // runs only the first time.
+        if (recyclerView.getCustomRecyclerViewListener() == null)
+        {
+            recyclerView.getRecyclerView().i(new LastItemSpacingDecoration(c0(), 4));
+            recyclerView.setCustomRecyclerViewListener((MultiCallback) listController.callback);
+            recyclerView.setup();
+            recyclerView.showRefreshing();
+        }
+
+        // Loading here is skipped when t is null or its key_should_wait_for_init flag is true.
+        // reloadTasks must then be triggered by another caller.
+        if (this.t != null && !t.getBoolean("key_should_wait_for_init", false))
+            reloadTasks(getActivityRequest());
+
+        pageTracker.onPageShown(u());
+        c0().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
+
+        MainActivity activity = (MainActivity) c0();
+        activity.updateAssignFabVisibility();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        switch (requestCode)
+        {
+            case 4:
+                if (listController != null)
+                {
+                    CustomRecyclerView recyclerView = (CustomRecyclerView) listController.recyclerView;
+                    if (data != null)
+                    {
+                        int index = data.getIntExtra("key_index", -1);
+                        TaskBriefInfo response = (TaskBriefInfo) data.getSerializableExtra("key_update_task_response");
+                        // The returned index is validated against the current list, since the list
+                        // may have changed while the other screen was open.
+                        if (index >= 0 && index < recyclerView.getItems().size() && response != null)
+                        {
+                            TaskFilterState request = ((MyTasksFragment) listController.fragment).request;
+                            TaskBriefInfoItem item = (TaskBriefInfoItem) recyclerView.getItem(index);
+
+                            // A task whose completion state no longer matches the active
+                            // completion filter is removed instead of being updated.
+                            if
+                                    (
+                                            (response.completed && request.completionFilter == CompletionFilter.UNCOMPLETED)
+                                                    ||
+                                                    (!response.completed && request.completionFilter == CompletionFilter.COMPLETED)
+                                    )
+                            {
+                                recyclerView.removeItem(index);
+                                return;
+                            }
+
+                            // Updates the existing item in place so it keeps its position in the
+                            // list.
+                            item.id = response.id;
+                            item.title = response.title;
+                            item.completed = response.completed;
+                            item.description = response.description;
+                            item.dueDate = response.dueDate;
+                            item.startDate = response.startDate;
+                            item.progress = response.progress;
+                            item.priority = response.priority;
+                            item.assignerName = response.assignerName;
+                            item.archived = response.archived;
+                            item.hasAttachment = response.hasAttachment;
+                            item.referenceSoftware = response.referenceSoftware;
+                            recyclerView.updateItem(item, index);
+                        }
+                    }
+                }
+
+                break;
+        }
+    }
+
+    public AppConfiguration getActivityRequest()
+    {
+        // Returns null when u() is null; reloadTasks then clears the list instead of loading.
+        if (u() != null)
+            return ((MainActivity) u()).configuration;
+        return null;
+    }
+
+    public void reloadTasks(AppConfiguration request)
+    {
+        // Because && binds tighter than ||, this returns when u() is null, or when data is loaded
+        // and no refresh is pending. Set refreshPending to force a reload.
+        if (u() == null || dataLoaded && !refreshPending)
+            return;
+
+        if (request != null)
+        {
+            u().invalidateOptionsMenu();
+            recyclerView.setPageNumber(1);
+            recyclerView.showRefreshing();
+            // Always restarts from page 1 so results from the previous filter are not appended to.
+            listController.loadPage(1);
+            dataLoaded = true;
+            refreshPending = false;
+        }
+        else
+        {
+            // Without a configuration the list is emptied and the refresh indicator stops.
+            // dataLoaded stays unchanged, so a later call with a configuration still loads.
+            recyclerView.clear();
+            recyclerView.setItems(null, true);
+            recyclerView.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package com.jaltetec.didgah.taskmanager.work;
+
+import android.content.Context;
+
+import androidx.activity.h_2;
+import androidx.emoji2.text.s_2;
+import androidx.fragment.app.FragmentActivity;
+
+import attachment.AttachmentType;
+
+import com.jaltetec.didgah.common.configuration.Staff;
+import com.jaltetec.didgah.common.network.model.FileTokenModel;
+import com.jaltetec.didgah.common.version.VersionConfig;
+import com.jaltetec.didgah.taskmanager.project.model.ProjectModel;
+import com.jaltetec.didgah.taskmanager.project.model.ProjectRequestModel;
+import com.jaltetec.didgah.taskmanager.project.model.TeamProjectModel;
+import com.jaltetec.didgah.taskmanager.task.model.CreateTaskRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.CreateTaskResponseModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskBriefInfoModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskInitialDataModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskInitialDataRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskResponseModel;
+import com.jaltetec.didgah.taskmanager.task.model.UpdateTaskRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.RenneNiaWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkResponseModel;
+import com.jaltetec.didgah.taskmanager.work.model.ValidateWorkDueDateRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataModel;
+import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataRequestModel;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import config.ApiConstants;
+
+import errorhandling.ErrorInfo;
+import errorhandling.TaskListener;
+
+import java.util.ArrayList;
+
+import app.network.ActivityTask;
+import app.network.ApiClient;
+import network.ApiListener;
+import network.FileToken;
+
+import project.FilterTagItem;
+import project.MemberItem;
+import project.WorkFilter;
+
+import service.remote.UiState;
+
+import app.taskmanager.callbacks.StaffChip;
+
+import taskmanager.TaskBriefInfo;
+import task.TaskCreationResult;
+import task.TaskResult;
+import task.TaskUpdate;
+
+import taskcreate.TaskCreateData;
+
+import taskview.TaskCallback;
+
+import teams.DirectWorkAssignment;
+
+import util.ViewUtils;
+
+import app.taskui.LabelChip;
+import app.taskui.WorkDataModel;
+import app.taskui.WorkProgressInfo;
+
+/**
+ * Runs one of eight requests chosen by type: 0 validates a due date, 1 updates a work, 2 loads
+ * work initial data, 3 creates a direct work, 4 loads project works, 5 creates a task, 6 updates a
+ * task, and any other value loads task initial data. Payload and listener must be the types the
+ * chosen branch casts them to, or a ClassCastException follows.
+ */
+public final class WorkApiTask extends ActivityTask {
+    public final Context context;
+    public final Object payload;
+    public final TaskListener listener;
+    public final int type;
+
+    public WorkApiTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, Object payload, TaskListener listener, int type) {
+        super(activity, apiListener, 0);
+        this.type = type;
+        this.context = context;
+        this.payload = payload;
+        this.listener = listener;
+    }
+
+    /**
+     * Same as the other constructor but without an ApiListener, using the one-argument
+     * ActivityTask constructor.
+     */
+    public WorkApiTask(FragmentActivity activity, FragmentActivity context, Object payload, TaskListener listener, int type) {
+        super(activity);
+        this.type = type;
+        this.context = context;
+        this.payload = payload;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(Object content) {
+        switch (this.type) {
+            case 0:
+                // The listener methods for types 0 and 3 take no arguments, so the response string
+                // is not passed on.
+                String dueDateResponse = (String) content;
+                ((y3_2) this.listener).K();
+                return;
+            case 1:
+                UpdateWorkResponseModel updateResponse = (UpdateWorkResponseModel) content;
+                ((y3_2) this.listener).T(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                return;
+            case 2:
+                WorkInitialDataModel workInitialData = (WorkInitialDataModel) content;
+                y3_2 workCallback = (y3_2) this.listener;
+                WorkHolder workHolder;
+                // Null initial data gives a null holder. A holder that exists may still have a
+                // null fileToken when the server sent none.
+                if (workInitialData != null) {
+                    workHolder = new WorkHolder();
+                    FileTokenModel workFileToken = workInitialData.FileToken;
+                    if (workFileToken != null) {
+                        workHolder.fileToken = new FileToken(workFileToken);
+                    }
+                } else {
+                    workHolder = null;
+                }
+                workCallback.S(workHolder);
+                return;
+            case 3:
+                String directWorkResponse = (String) content;
+                ((y3_2) this.listener).J();
+                return;
+            case 4:
+                ProjectModel project = (ProjectModel) content;
+                UiState projectState = (UiState) this.listener;
+                com.google.android.material.internal.a_2 projectData;
+                // When TeamProject is absent, c, a and b stay unset, while d and e are still
+                // filled from Lists and Members.
+                if (project != null) {
+                    projectData = new com.google.android.material.internal.a_2();
+                    TeamProjectModel teamProject = project.TeamProject;
+                    if (teamProject != null) {
+                        projectData.c = teamProject.ProjectID;
+                        projectData.a = teamProject.AllowCreateWork;
+                        projectData.b = teamProject.AllowCreateList;
+                    }
+                    projectData.d = ViewUtils.exchangeList(project.Lists);
+                    projectData.e = ViewUtils.exchangeList(project.Members);
+                } else {
+                    projectData = null;
+                }
+                projectState.onProjectLoaded(projectData);
+                return;
+            case 5:
+                CreateTaskResponseModel createResponse = (CreateTaskResponseModel) content;
+                TaskCallback createCallback = (TaskCallback) this.listener;
+                TaskCreationResult creationResult;
+                if (createResponse != null) {
+                    creationResult = new TaskCreationResult();
+                    TaskBriefInfoModel createdTask = createResponse.Task;
+                    if (createdTask != null) {
+                        (creationResult.task = new TaskBriefInfo(createdTask)).newlyCreated = true;
+                    }
+                    // The progress and count fields are copied even when the response has no Task.
+                    creationResult.workProgress = createResponse.WorkProgress;
+                    creationResult.workTaskCount = createResponse.WorkTaskCount;
+                    creationResult.projectProgress = createResponse.ProjectProgress;
+                } else {
+                    creationResult = null;
+                }
+                createCallback.onTaskCreated(creationResult);
+                return;
+            case 6:
+                TaskResponseModel taskResponse = (TaskResponseModel) content;
+                ((TaskCallback) this.listener).onTaskUpdated(taskResponse != null ? new TaskResult(taskResponse) : null);
+                return;
+            default:
+                TaskInitialDataModel taskInitialData = (TaskInitialDataModel) content;
+                TaskCallback initialDataCallback = (TaskCallback) this.listener;
+                WorkHolder taskHolder;
+                if (taskInitialData != null) {
+                    taskHolder = new WorkHolder();
+                    FileTokenModel taskFileToken = taskInitialData.FileToken;
+                    if (taskFileToken != null) {
+                        taskHolder.fileToken = new FileToken(taskFileToken);
+                    }
+                } else {
+                    taskHolder = null;
+                }
+                initialDataCallback.onInitialDataLoaded(taskHolder);
+                return;
+        }
+    }
+
+    @Override
+    public final void execute() {
+        int apiVersion;
+        String s;
+        ApiClient client;
+        switch (this.type) {
+            case 0:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
+                client = ApiClient.getInstance(this.context);
+                androidx.recyclerview.widget.b_2 dueDateData = (androidx.recyclerview.widget.b_2) this.payload;
+                ValidateWorkDueDateRequestModel validateModel = new ValidateWorkDueDateRequestModel();
+                // The q of the b_2 payload is cast to String for the ID, and its p is formatted as
+                // the due date value.
+                validateModel.ID = (String) dueDateData.q;
+                validateModel.Value = ViewUtils.formatDate(dueDateData.p);
+                client.postObject(s, validateModel, this, this);
+                return;
+            case 1:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
+                client = ApiClient.getInstance(this.context);
+                WorkDataModel workUpdate = (WorkDataModel) this.payload;
+                UpdateWorkRequestModel updateModel = new UpdateWorkRequestModel();
+                updateModel.ID = workUpdate.id;
+                updateModel.Title = workUpdate.title;
+                updateModel.Description = workUpdate.description;
+                updateModel.Weight = workUpdate.weight;
+                updateModel.DueDate = ViewUtils.formatDate(workUpdate.dueDate);
+                // A null label list leaves Labels null instead of an empty list. Only each label's
+                // labelId is sent, in list order, and duplicates are kept.
+                if (workUpdate.labels != null) {
+                    updateModel.Labels = new ArrayList<>(workUpdate.labels.size());
+                    ArrayList labels = workUpdate.labels;
+                    int labelCount = labels.size();
+                    int labelIndex = 0;
+                    while (labelIndex < labelCount) {
+                        Object labelItem = labels.get(labelIndex);
+                        labelIndex++;
+                        LabelChip label = (LabelChip) labelItem;
+                        updateModel.Labels.add(label.labelId);
+                    }
+                }
+                // Members follow the same rule as labels: a null list stays null, and only member
+                // IDs are copied.
+                if (workUpdate.members != null) {
+                    updateModel.Members = new ArrayList<>(workUpdate.members.size());
+                    ArrayList members = workUpdate.members;
+                    int memberCount = members.size();
+                    int memberIndex = 0;
+                    while (memberIndex < memberCount) {
+                        Object memberItem = members.get(memberIndex);
+                        memberIndex++;
+                        MemberItem member = (MemberItem) memberItem;
+                        updateModel.Members.add(member.id);
+                    }
+                }
+                updateModel.UploadedFilesInfo = workUpdate.uploadedFilesInfo;
+                // Attachments are always converted as removable in an update, whatever their state
+                // elsewhere.
+                updateModel.Attachments = ViewUtils.exchangeList(workUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
+                client.postJson(s, updateModel, UpdateWorkResponseModel.class, this, this);
+                return;
+            case 2:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
+                client = ApiClient.getInstance(this.context);
+                s_2 workInitialRequest = (s_2) this.payload;
+                WorkInitialDataRequestModel workInitialModel = new WorkInitialDataRequestModel();
+                workInitialModel.EncGuid = workInitialRequest.p;
+                client.postJson(s, workInitialModel, WorkInitialDataModel.class, this, this);
+                return;
+            case 3:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
+                client = ApiClient.getInstance(this.context);
+                DirectWorkAssignment assignment = (DirectWorkAssignment) this.payload;
+                RenneNiaWorkRequestModel assignModel = new RenneNiaWorkRequestModel();
+                Staff assigner = (Staff) assignment.assigner;
+                // A missing assigner or assignee yields a null GUID instead of throwing.
+                assignModel.AssignerStaffGuid = assigner != null ? assigner.encId : null;
+                StaffChip assignee = (StaffChip) assignment.assignee;
+                assignModel.AssigneeStaffGuid = assignee != null ? assignee.staffGuid : null;
+                assignModel.Title = (String) assignment.title;
+                assignModel.Description = (String) assignment.description;
+                client.postObject(s, assignModel, this, this);
+                return;
+            case 4:
+                // This index must start at 0 because the member loop below reads it directly.
+                int filterMemberIndex = 0;
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
+                client = ApiClient.getInstance(this.context);
+                WorkFilter filter = (WorkFilter) this.payload;
+                ProjectRequestModel projectModel = new ProjectRequestModel();
+                projectModel.ProjectID = filter.projectId;
+                String filterTitle = filter.title;
+                // The title is trimmed, so a title of only spaces becomes an empty string, and
+                // null stays null. A missing due date filter leaves the filter type null.
+                projectModel.Title = filterTitle != null ? filterTitle.trim() : null;
+                FilterTagItem dueDateFilter = filter.dueDateFilter;
+                projectModel.DueDateFilterType = dueDateFilter != null ? Integer.valueOf(dueDateFilter.type) : null;
+                ArrayList filterMembers = filter.members;
+                // MemberIDs stays null for both a null and an empty member list.
+                if (filterMembers != null && !filterMembers.isEmpty()) {
+                    projectModel.MemberIDs = new ArrayList<>();
+                    ArrayList selectedMembers = filter.members;
+                    int selectedCount = selectedMembers.size();
+                    while (filterMemberIndex < selectedCount) {
+                        Object selectedItem = selectedMembers.get(filterMemberIndex);
+                        filterMemberIndex++;
+                        MemberItem selectedMember = (MemberItem) selectedItem;
+                        projectModel.MemberIDs.add(selectedMember.id);
+                    }
+                }
+                client.postJson(s, projectModel, ProjectModel.class, this, this);
+                return;
+            case 5:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
+                client = ApiClient.getInstance(this.context);
+                TaskCreateData createData = (TaskCreateData) this.payload;
+                CreateTaskRequestModel createModel = new CreateTaskRequestModel();
+                // The workId and title of TaskCreateData are cast to String, so they must hold
+                // strings.
+                createModel.WorkID = (String) createData.workId;
+                createModel.Title = (String) createData.title;
+                client.postJson(s, createModel, CreateTaskResponseModel.class, this, this);
+                return;
+            case 6:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
+                client = ApiClient.getInstance(this.context);
+                TaskUpdate taskUpdate = (TaskUpdate) this.payload;
+                UpdateTaskRequestModel taskModel = new UpdateTaskRequestModel();
+                taskModel.ID = taskUpdate.id;
+                taskModel.Title = taskUpdate.title;
+                taskModel.Description = taskUpdate.description;
+                // Only the converted due date differs from the TaskUpdate values; every other
+                // field is copied as is.
+                taskModel.DueDate = ViewUtils.formatDate(taskUpdate.dueDate);
+                taskModel.WorkMemberID = taskUpdate.workMemberId;
+                taskModel.EstimatedWork = taskUpdate.estimatedWork;
+                taskModel.RemainingWork = taskUpdate.remainingWork;
+                taskModel.CompletedWork = taskUpdate.completedWork;
+                taskModel.AchievedDescription = taskUpdate.achievedDescription;
+                taskModel.UploadedFilesInfo = taskUpdate.uploadedFilesInfo;
+                taskModel.Attachments = ViewUtils.exchangeList(taskUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
+                client.postJson(s, taskModel, TaskResponseModel.class, this, this);
+                return;
+            // Any type above 6, or below 0, lands here.
+            default:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
+                client = ApiClient.getInstance(this.context);
+                s_2 taskInitialRequest = (s_2) this.payload;
+                TaskInitialDataRequestModel taskInitialModel = new TaskInitialDataRequestModel();
+                taskInitialModel.EncGuid = taskInitialRequest.p;
+                client.postJson(s, taskInitialModel, TaskInitialDataModel.class, this, this);
+                return;
+        }
+    }
+
+    /**
+     * Codes repeat across listener types: 2, 3 and 10 are each used for both y3_2 and
+     * TaskCallback. A code only identifies the failed request together with the listener that
+     * receives it.
+     */
+    @Override
+    public final void onFailure(Exception exception) {
+        switch (this.type) {
+            case 0:
+                ((y3_2) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
+                return;
+            case 1:
+                ((y3_2) this.listener).onExceptionOccurred(5, new ErrorInfo(exception));
+                return;
+            case 2:
+                ((y3_2) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
+                return;
+            case 3:
+                ((y3_2) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
+                return;
+            case 4:
+                ((UiState) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));
+                return;
+            case 5:
+                ((TaskCallback) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
+                return;
+            case 6:
+                ((TaskCallback) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
+                return;
+            default:
+                ((TaskCallback) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
+                return;
+        }
+    }
+}

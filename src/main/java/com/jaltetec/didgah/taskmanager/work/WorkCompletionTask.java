@@ -1,0 +1,180 @@
+package com.jaltetec.didgah.taskmanager.work;
+
+import android.content.Context;
+
+import androidx.activity.h_2;
+import androidx.fragment.app.FragmentActivity;
+
+import attachment.AttachmentType;
+
+import com.jaltetec.didgah.common.version.VersionConfig;
+import com.jaltetec.didgah.taskmanager.work.model.CancelCompleteWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.CompleteWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkResponseModel;
+import com.jaltetec.didgah.taskmanager.work.model.WorkCompleteInfoModel;
+import com.jaltetec.didgah.taskmanager.work.model.WorkRequestModel;
+import com.jaltetec.didgah.taskmanagerreference.OrganizerReference;
+import com.jaltetec.didgah.taskmanagerreference.model.OrganizerReferenceModel;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import config.ApiConstants;
+
+import errorhandling.ErrorInfo;
+
+import app.network.ActivityTask;
+import app.network.ApiClient;
+import network.ApiListener;
+
+import util.ViewUtils;
+
+import workdetails.WorkCompleteInfo;
+import app.taskui.WorkProgressInfo;
+
+import app.taskmanager.workfilter.ReferenceSoftwareFilter;
+
+/**
+ * Three requests on one work ID, chosen by type: 0 loads completion info, 1 marks the work
+ * complete, and any other value cancels completion. All results and errors go to the same
+ * callback.
+ */
+public final class WorkCompletionTask extends ActivityTask {
+    public final Context context;
+    public final String workId;
+    public final y3_2 callback;
+    public final int type;
+
+    /**
+     * Always a type-0 info load, built without an ApiListener through the one-argument
+     * ActivityTask constructor.
+     */
+    public WorkCompletionTask(FragmentActivity activity, FragmentActivity context, String workId, y3_2 callback) {
+        super(activity);
+        this.type = 0;
+        this.context = context;
+        this.workId = workId;
+        this.callback = callback;
+    }
+
+    /**
+     * Type is taken as given. Values other than 0 and 1 all fall through to the cancel request.
+     */
+    public WorkCompletionTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String workId, y3_2 callback, int type) {
+        super(activity, apiListener, 0);
+        this.type = type;
+        this.context = context;
+        this.workId = workId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object content) {
+        WorkCompleteInfo info = null;
+        y3_2 cb = this.callback;
+        UpdateWorkResponseModel updateResponse;
+        switch (this.type) {
+            case 0:
+                WorkCompleteInfoModel model = (WorkCompleteInfoModel) content;
+                // A null model reaches the callback as null info.
+                if (model != null) {
+                    info = new WorkCompleteInfo();
+                    info.assignedLabels = ViewUtils.exchangeList(model.AssignedLabels);
+                    info.attachmentEditable = model.AttachmentEditable;
+                    // attachmentEditable must be assigned before this line, because it decides
+                    // whether attachments are built as removable or plain.
+                    info.attachments = ViewUtils.exchangeList(model.Attachments, info.attachmentEditable ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
+                    info.description = model.Description;
+                    info.dueDate = ViewUtils.parseDate(model.DueDate, "WorkCompleteInfo.WorkCompleteInfo()");
+                    info.id = model.ID;
+                    info.labels = ViewUtils.exchangeList(model.Labels);
+                    info.members = ViewUtils.exchangeList(model.Members);
+                    info.projectMembers = ViewUtils.exchangeList(model.ProjectMembers);
+                    info.membersEditable = model.MembersEditable;
+                    info.progress = model.Progress;
+                    info.allowCreateTask = model.AllowCreateTask;
+                    info.tasks = ViewUtils.exchangeList(model.Tasks);
+                    info.title = model.Title;
+                    info.weight = model.Weight;
+                    ReferenceSoftwareFilter referenceSoftware = ReferenceSoftwareFilter.get(model.ReferenceSoftwareFlag);
+                    info.completed = model.Completed;
+                    info.canComplete = model.CanComplete;
+                    info.canCancelComplete = model.CanCancelComplete;
+                    OrganizerReferenceModel organizerReference = model.OrganizerReference;
+                    // The organizer reference is kept only when the reference software flag maps
+                    // to Organizer. Otherwise it stays null even if the server sent one.
+                    if (organizerReference != null && referenceSoftware == ReferenceSoftwareFilter.Organizer) {
+                        info.organizerReference = new OrganizerReference(organizerReference);
+                    }
+                }
+
+                cb.R(info);
+                return;
+            case 1:
+                updateResponse = (UpdateWorkResponseModel) content;
+                // Complete and cancel both wrap an UpdateWorkResponseModel into WorkProgressInfo
+                // and keep null as null. They differ only in the callback method called.
+                cb.P(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                return;
+            default:
+                updateResponse = (UpdateWorkResponseModel) content;
+                cb.O(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                return;
+        }
+    }
+
+    @Override
+    public final void execute() {
+        int apiVersion;
+        String s;
+        ApiClient client;
+        switch (this.type) {
+            case 0:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
+                client = ApiClient.getInstance(this.context);
+                WorkRequestModel workRequest = new WorkRequestModel();
+                workRequest.ID = this.workId;
+                client.postJson(s, workRequest, WorkCompleteInfoModel.class, this, this);
+                return;
+            case 1:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
+                client = ApiClient.getInstance(this.context);
+                CompleteWorkRequestModel completeRequest = new CompleteWorkRequestModel();
+                completeRequest.ID = this.workId;
+                client.postJson(s, completeRequest, UpdateWorkResponseModel.class, this, this);
+                return;
+            default:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
+                client = ApiClient.getInstance(this.context);
+                CancelCompleteWorkRequestModel cancelRequest = new CancelCompleteWorkRequestModel();
+                cancelRequest.ID = this.workId;
+                client.postJson(s, cancelRequest, UpdateWorkResponseModel.class, this, this);
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        y3_2 c;
+        // Failure codes 0, 8 and 9 let the callback tell an info load, a complete and a cancel
+        // apart.
+        switch (this.type) {
+            case 0:
+                c = this.callback;
+                ErrorInfo infoError = new ErrorInfo(exception);
+                c.onExceptionOccurred(0, infoError);
+                return;
+            case 1:
+                c = this.callback;
+                ErrorInfo completeError = new ErrorInfo(exception);
+                c.onExceptionOccurred(8, completeError);
+                return;
+            default:
+                c = this.callback;
+                ErrorInfo cancelError = new ErrorInfo(exception);
+                c.onExceptionOccurred(9, cancelError);
+                return;
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.jaltetec.didgah.taskmanager.work;
+
+import android.content.Context;
+
+import androidx.activity.h_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.common.version.VersionConfig;
+import com.jaltetec.didgah.taskmanager.project.model.CreateListRequestModel;
+import com.jaltetec.didgah.taskmanager.project.model.ProjectListModel;
+import com.jaltetec.didgah.taskmanager.work.model.CreateWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.CreateWorkResponseModel;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import config.ApiConstants;
+
+import app.ckeditor.ContentSaveCallback;
+
+import errorhandling.ErrorInfo;
+
+import app.network.ActivityTask;
+import app.network.ApiClient;
+import network.ApiListener;
+
+import project.ProjectCallback;
+import project.ProjectListItem;
+
+import service.remote.UiState;
+
+import app.taskmanager.workfilter.FragmentCallback;
+
+/**
+ * One task class for three requests, chosen by type: 0 creates a work in a list, 1 saves a file's
+ * HTML content, and 2 creates a list in a project. Each constructor fixes type and fills key,
+ * payload and callback differently. The casts in execute, onSuccess and onFailure must match the
+ * constructor used, or they throw ClassCastException.
+ */
+public final class WorkCreateTask extends ActivityTask {
+    public final Context context;
+    public final String key;
+    public final Object payload;
+    public final Object callback;
+    public final int type;
+
+    /**
+     * Type 2. The callback field holds the a_2 whose c is read as the project ID, key holds the
+     * new list's title, and payload receives the result and any error.
+     */
+    public WorkCreateTask(com.google.android.material.internal.a_2 projectData, FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String title, ProjectCallback projectCallback) {
+        super(activity, apiListener, 0);
+        this.type = 2;
+        this.callback = projectData;
+        this.context = context;
+        this.key = title;
+        this.payload = projectCallback;
+    }
+
+    /**
+     * Type 0. Key is the list ID, payload is the work title, and callback receives the summary or
+     * the error.
+     */
+    public WorkCreateTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String listId, String title, FragmentCallback workCallback) {
+        super(activity, apiListener, 0);
+        this.type = 0;
+        this.context = context;
+        this.key = listId;
+        this.payload = title;
+        this.callback = workCallback;
+    }
+
+    /**
+     * Type 1. Key is the encrypted file ID put into the query string, payload is the HTML sent as
+     * the body, and callback receives the saved flag.
+     */
+    public WorkCreateTask(FragmentActivity activity, ApiListener apiListener, String encFileId, FragmentActivity context, String htmlContent, ContentSaveCallback saveCallback) {
+        super(activity, apiListener, 0);
+        this.type = 1;
+        this.key = encFileId;
+        this.context = context;
+        this.payload = htmlContent;
+        this.callback = saveCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object content) {
+        switch (this.type) {
+            case 0:
+                CreateWorkResponseModel response = (CreateWorkResponseModel) content;
+                y3_2 workCallback = (y3_2) this.callback;
+                WorkSummary summary;
+                // A null response reaches the callback as a null summary, not as a failure.
+                if (response != null) {
+                    summary = new WorkSummary();
+                    summary.projectProgress = response.ProjectProgress;
+                    if (response.Work != null) {
+                        summary.work = new WorkBriefInfo(response.Work);
+                    }
+                    summary.workCount = response.WorkCount;
+                } else {
+                    summary = null;
+                }
+                workCallback.Q(summary);
+                return;
+            case 1:
+                Boolean saved = (Boolean) content;
+                ((UiState) this.callback).onContentSaved(saved);
+                return;
+            default:
+                ProjectListModel projectList = (ProjectListModel) content;
+                ((UiState) this.payload).onProjectListLoaded(projectList != null ? new ProjectListItem(projectList) : null);
+                return;
+        }
+    }
+
+    @Override
+    public final void execute() {
+        int apiVersion;
+        String s;
+        ApiClient client;
+        switch (this.type) {
+            case 0:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/CreateWork");
+                client = ApiClient.getInstance(this.context);
+                String title = (String) this.payload;
+                CreateWorkRequestModel createWork = new CreateWorkRequestModel();
+                createWork.ListID = this.key;
+                createWork.Title = title;
+                client.postJson(s, createWork, CreateWorkResponseModel.class, this, this);
+                return;
+            case 1:
+                String serverAddress = VersionConfig.serverAddress;
+                s = VersionConfig.fileServiceUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + this.key;
+                ApiClient.getInstance(this.context).postJson(s, (String) this.payload, Boolean.class, this, this);
+                return;
+            default:
+                apiVersion = ApiConstants.apiVersion;
+                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
+                client = ApiClient.getInstance(this.context);
+                // The project ID comes from the a_2 given to the type-2 constructor, not from key.
+                String projectId = (String) ((com.google.android.material.internal.a_2) this.callback).c;
+                CreateListRequestModel createList = new CreateListRequestModel();
+                createList.ProjectID = projectId;
+                createList.Title = this.key;
+                client.postJson(s, createList, ProjectListModel.class, this, this);
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception content) {
+        // Each request reports failures with its own code: 1 for create work, 0 for save content,
+        // 2 for create list. The receiver uses the code to tell them apart.
+        switch (this.type) {
+            case 0:
+                ((y3_2) this.callback).onExceptionOccurred(1, new ErrorInfo(content));
+                return;
+            case 1:
+                ((UiState) this.callback).onExceptionOccurred(0, new ErrorInfo(content));
+                return;
+            default:
+                ((UiState) this.payload).onExceptionOccurred(2, new ErrorInfo(content));
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.taskmanager.work.model;
+
+/**
+ * Holds only the ID of the work to act on.
+ */
+public class CompleteWorkRequestModel {
+
+    public String ID;
+}

@@ -1,0 +1,23 @@
+package com.jaltetec.didgah.taskmanager.work.model;
+
+import app.taskmanager.callbacks.StaffChip;
+
+import g4.ModelConverter;
+
+public class DirectWorkReceiverModel implements ModelConverter {
+
+    public String FullTitle;
+    public String Guid;
+
+    /**
+     * Copies FullTitle and Guid onto the chip as they are; params are not used.
+     */
+    @Override
+    public StaffChip exchange(final Object... params) {
+        final StaffChip staffChip = new StaffChip();
+        staffChip.name = this.FullTitle;
+        staffChip.staffGuid = this.Guid;
+
+        return staffChip;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaltetec.didgah.taskmanager.work.model;
+
+import app.taskmanager.workfilter.WorkListItem;
+
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+
+public class MyWorkModel extends WorkBriefInfoModel {
+
+    public String ProjectTitle;
+
+    /**
+     * ProjectTitle becomes the item's title2; params are not used.
+     */
+    @Override
+    public WorkBriefInfo exchange(final Object... params) {
+        final WorkListItem workListItem = new WorkListItem(this);
+        workListItem.title2 = this.ProjectTitle;
+
+        return workListItem;
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltetec.didgah.taskmanager.work.model;
+
+/**
+ * Plain holder; both staff are given as guid strings.
+ */
+public class RenneNiaWorkRequestModel {
+
+    public String AssigneeStaffGuid;
+    public String AssignerStaffGuid;
+    public String Title;
+    public String Description;
+}

@@ -1,0 +1,38 @@
+package projects;
+
+import list.ListItem;
+import teams.Team;
+
+public final class TeamItem implements ListItem {
+
+    public TeamItem() {}
+
+    public Team team;
+
+    @Override
+    public final int getItemType() {
+        return 1;
+    }
+
+    /**
+     * Every item compares as equal to every other.
+     */
+    @Override
+    public final int compareTo(ListItem listItem) {
+        return 0;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        // Equal only when this team is non-null and equals the other item's team. The constant
+        // hashCode stays consistent with this.
+        return object instanceof TeamItem &&
+                this.team != null &&
+                this.team.equals(((TeamItem) object).team);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+}

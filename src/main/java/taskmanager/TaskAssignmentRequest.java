@@ -1,0 +1,117 @@
+package taskmanager;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.common.version.ServerVersion;
+import com.jaltetec.didgah.taskmanager.task.model.AssignTaskToMeRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.CancelAssignmentRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskResponseModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskSplittingRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskSplittingResponseModel;
+
+import errors.ErrorInfo;
+
+import work.ParcelReader;
+
+import app.network.ActivityTask;
+import app.network.ApiClient;
+import app.network.ExecutionMode;
+
+/**
+ * mode 0 is AssignToActor, onTaskAssigned, code 4. Mode 1 is CancelAssignment, onTaskLoaded, code
+ * 5. Any other value is CancelAssignmentWithSplitting, onSplittingResponse, code 6.
+ */
+public final class TaskAssignmentRequest extends ActivityTask {
+
+    public final Context context;
+    public final TaskDetailInfo task;
+    public final ParcelReader listener;
+    public final int mode;
+
+    public TaskAssignmentRequest(FragmentActivity activity, ExecutionMode execMode, FragmentActivity context, TaskDetailInfo task, ParcelReader listener, int mode) {
+        super(activity, execMode, 0);
+        this.mode = mode;
+        this.context = context;
+        this.task = task;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onTaskResponse(Object response) {
+        Object resultTask;
+        TaskResponse taskResponse;
+        TaskSplittingResponse splittingResponse;
+        switch (mode) {
+            case 0:
+                resultTask = (TaskResponseModel) response;
+                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                listener.onTaskAssigned(taskResponse);
+                break;
+            case 1:
+                resultTask = (TaskResponseModel) response;
+                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                listener.onTaskLoaded(taskResponse);
+                break;
+            default:
+                // This cast must match the class passed to postJson in the same mode; change both
+                // together.
+                resultTask = (TaskSplittingResponseModel) response;
+                splittingResponse = resultTask != null ? new TaskSplittingResponse((TaskSplittingResponseModel) resultTask) : null;
+                listener.onSplittingResponse(splittingResponse);
+                break;
+        }
+    }
+
+    @Override
+    public final void executeRequest() {
+        switch (mode) {
+            case 0:
+                String taskInfo = ServerVersion.baseUrl + "/Task/Task/AssignToActor";
+                AssignTaskToMeRequestModel assignRequest = new AssignTaskToMeRequestModel();
+                // task must be non-null, because its id is read in every mode.
+                assignRequest.ID = task.id;
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    assignRequest,
+                    TaskResponseModel.class, this, this);
+                break;
+            case 1:
+                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelAssignment";
+                CancelAssignmentRequestModel cancelRequest = new CancelAssignmentRequestModel();
+                cancelRequest.ID = task.id;
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    cancelRequest,
+                    TaskResponseModel.class, this, this);
+                break;
+            default:
+                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelAssignmentWithSplitting";
+                TaskSplittingRequestModel splittingRequest = new TaskSplittingRequestModel();
+                splittingRequest.ID = task.id;
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    splittingRequest,
+                    TaskSplittingResponseModel.class, this, this);
+                break;
+        }
+    }
+
+    @Override
+    public final void onRequestError(Exception err) {
+        ErrorInfo ex;
+        switch (mode) {
+            case 0:
+                ex = new ErrorInfo(err);
+                // Codes 4, 5 and 6 let the listener tell which assignment call failed.
+                listener.onExceptionOccurred(4, ex);
+                break;
+            case 1:
+                ex = new ErrorInfo(err);
+                listener.onExceptionOccurred(5, ex);
+                break;
+            default:
+                ex = new ErrorInfo(err);
+                listener.onExceptionOccurred(6, ex);
+                break;
+        }
+    }
+}

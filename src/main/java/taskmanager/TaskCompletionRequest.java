@@ -1,0 +1,129 @@
+package taskmanager;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.common.version.ServerVersion;
+import com.jaltetec.didgah.taskmanager.task.model.CancelCompleteTaskRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.CompleteTaskRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskRequestModel;
+import com.jaltetec.didgah.taskmanager.task.model.TaskResponseModel;
+
+import errors.ErrorInfo;
+
+import work.ParcelReader;
+
+import app.network.ActivityTask;
+import app.network.ApiClient;
+import app.network.ExecutionMode;
+
+/**
+ * mode picks the endpoint, the listener method and the error code. 0 is GetTaskInfo,
+ * onTaskInfoRefreshed, code 0. 1 is Complete, onCompleteSucceeded, code 8. Any other value is
+ * CancelComplete, onCancelCompleted, code 9.
+ */
+public final class TaskCompletionRequest extends ActivityTask {
+
+    public final Context context;
+    public final String taskId;
+    public final ParcelReader listener;
+    public final int mode;
+
+    /**
+     * This constructor always uses mode 0 and the single-argument superclass constructor.
+     */
+    public TaskCompletionRequest(FragmentActivity activity, FragmentActivity context, String taskId, ParcelReader listener) {
+        super(activity);
+        mode = 0;
+        this.context = context;
+        this.taskId = taskId;
+        this.listener = listener;
+    }
+
+    public TaskCompletionRequest(FragmentActivity activity, ExecutionMode execMode, FragmentActivity context,
+                                 String taskId, ParcelReader listener, int mode) {
+        super(activity, execMode, 0);
+        this.mode = mode;
+        this.context = context;
+        this.taskId = taskId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onTaskResponse(Object response) {
+        Object resultTask;
+        TaskResponse taskResponse;
+        switch (mode) {
+            case 0:
+                resultTask = (TaskResponseModel) response;
+                // A null response reaches the listener as null, so every listener method must
+                // accept null.
+                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                listener.onTaskInfoRefreshed(taskResponse);
+                break;
+            case 1:
+                resultTask = (TaskResponseModel) response;
+                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                listener.onCompleteSucceeded(taskResponse);
+                break;
+            default:
+                resultTask = (TaskResponseModel) response;
+                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                listener.onCancelCompleted(taskResponse);
+                break;
+        }
+    }
+
+    @Override
+    public final void executeRequest() {
+        switch (mode) {
+            case 0:
+                String taskInfo = ServerVersion.baseUrl + "/Task/Task/GetTaskInfo";
+                TaskRequestModel infoRequest = new TaskRequestModel();
+                infoRequest.ID = taskId;
+                // This object is passed twice, as the response target and as the error target.
+                // Every mode expects a TaskResponseModel back.
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    infoRequest,
+                    TaskResponseModel.class, this, this);
+                break;
+            case 1:
+                taskInfo = ServerVersion.baseUrl + "/Task/Task/Complete";
+                CompleteTaskRequestModel completeRequest = new CompleteTaskRequestModel();
+                completeRequest.ID = taskId;
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    completeRequest,
+                    TaskResponseModel.class, this, this);
+                break;
+            default:
+                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelComplete";
+                CancelCompleteTaskRequestModel cancelRequest = new CancelCompleteTaskRequestModel();
+                cancelRequest.ID = taskId;
+                ApiClient.getInstance(context).postJson(taskInfo,
+                    cancelRequest,
+                    TaskResponseModel.class, this, this);
+                break;
+        }
+    }
+
+    @Override
+    public final void onRequestError(Exception err) {
+        ErrorInfo ex;
+        switch (mode) {
+            case 0:
+                ex = new ErrorInfo(err);
+                // Each mode reports a distinct code so the listener can tell which call failed.
+                listener.onExceptionOccurred(0, ex);
+                break;
+            case 1:
+                ex = new ErrorInfo(err);
+                listener.onExceptionOccurred(8, ex);
+                break;
+            default:
+                ex = new ErrorInfo(err);
+                listener.onExceptionOccurred(9, ex);
+                break;
+        }
+    }
+}
