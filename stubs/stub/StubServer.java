@@ -98,6 +98,13 @@ public final class StubServer {
 
     public StubServer() {
         // Each part of the app registers its routes here.
+        UpdateRoutes.register(this);
+        FileRoutes.register(this);
+        MyWorkRoutes.register(this);
+        DirectWorkRoutes.register(this);
+        ConfigurationRoutes.register(this);
+        ProjectRoutes.register(this);
+        WorkRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -126,6 +133,10 @@ public final class StubServer {
             Route route = routes.get(exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT));
             if (route == null) {
                 throw new Failure(404, "no route " + exchange.getRequestURI().getPath());
+            }
+            if (state.sessionAbandoned
+                    && !exchange.getRequestURI().getPath().equalsIgnoreCase(ConfigurationRoutes.CLEAR_SESSION_ABANDON_FLAG)) {
+                throw new Failure(500, ConfigurationRoutes.sessionAbandonedError());
             }
             Object result;
             synchronized (state) {

@@ -1,6 +1,6 @@
 package appupdate;
 
-import items.ListItem;
+import list.ListItem;
 
 import util.ViewUtils;
 
@@ -52,13 +52,13 @@ public final class AppRelease implements ListItem, Serializable {
         return ViewUtils.toLocalizedDigits(sb.toString());
     }
 
-    @Override // items.ListItem
+    @Override // list.ListItem
     public final int getItemType() {
         return 3;
     }
 
     @Override // java.lang.Comparable
-    public final int compareTo(Object obj) {
+    public final int compareTo(ListItem obj) {
         ListItem listItem = (ListItem) obj;
         return 0;
     }

@@ -9,11 +9,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
-
-import dialog.DialogBuilder;
 
 import handlers.AppUpdateDialogHelper;
 
@@ -39,14 +38,14 @@ public class AppUpdateDialogFragment extends DialogFragment {
     public AppUpdateDialogHelper dialogHelper;
 
 
-    public final void Q() {
+    public final void onDestroyView() {
         Dialog dialog_;
-        dialog_ = (this.v0);
-        if (dialog_ != null && this.A()) {
+        dialog_ = (this.getDialog());
+        if (dialog_ != null && this.getRetainInstance()) {
             dialog_.setDismissMessage(null);
         }
 
-        super.Q();
+        super.onDestroyView();
     }
 
     /**
@@ -62,15 +61,14 @@ public class AppUpdateDialogFragment extends DialogFragment {
     }
 
     public final Dialog onCreateDialog(Bundle unused) {
-        this.j0();
-        Context context = this.c0();
-        DialogBuilder builder = new DialogBuilder(context);
-        androidx.appcompat.app.g_2 dialog = ((androidx.appcompat.app.g_2) builder.params);
+        this.setRetainInstance(true);
+        Context context = this.requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate =
-                View.inflate(this.u(), Layouts.dialog_app_update,
+                View.inflate(this.getActivity(), Layouts.dialog_app_update,
                 null);
         AppUpdateInfo appUpdateInfo = null;
-        Bundle arguments = this.t;
+        Bundle arguments = this.getArguments();
 
         // With no arguments, appUpdateInfo stays null and all content and button setup below is
         // skipped.
@@ -84,9 +82,9 @@ public class AppUpdateDialogFragment extends DialogFragment {
         Spinner downloadsSpinner =
                 inflate.findViewById(Ids.dialog_app_update__spinner_downloads);
 
-        dialog.p = inflate;
+        builder.setView(inflate);
         if (appUpdateInfo != null) {
-            Context context_ = this.c0();
+            Context context_ = this.requireActivity();
             String titleText = appUpdateInfo.title;
             // A null server title falls back to the string resource.
             if (titleText == null) {
@@ -121,7 +119,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
             changeSetTextView.setText(changeSetText);
 
             // Spinner entries show DownloadItem.toString(), which is the item name.
-            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<DownloadItem>(this.c0(), 17367043, appUpdateInfo.downloads);
+            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<DownloadItem>(this.requireActivity(), 17367043, appUpdateInfo.downloads);
 
             adapter.setDropDownViewResource(17367049);
             downloadsSpinner.setAdapter(adapter);
@@ -134,7 +132,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
                     .dialog_app_update__button_positive_title),
                     (DialogInterface.OnClickListener) (new PositiveClickListener(2, this,
                             (downloadsSpinner))));
-            (dialog).k = (new DismissListener(2, this));
+            builder.setOnKeyListener(new DismissListener(2, this));
         }
 
         Dialog dialog2 = builder.create();

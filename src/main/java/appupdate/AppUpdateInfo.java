@@ -53,7 +53,7 @@ public final class AppUpdateInfo implements Serializable {
      * interval not yet passed).
      */
     public static boolean startUpdateCheck(Application application, AppUpdateListener taskListener, int i, boolean z) {
-        UpdateConfig clientConfiguration = ((BaseApplication)application).getUpdateConfig();
+        UpdateType clientConfiguration = ((BaseApplication)application).getUpdateType();
         if (application != null) {
             if (clientConfiguration != null) {
                 // Unless forced, check at most once every eight hours

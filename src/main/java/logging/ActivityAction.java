@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.network.ActivityTask;
 import app.delegate.DelegateHolder;
 import res.ResourceIds;
-import ui.UiAction;
+import actions.UiAction;
 
 /**
  * kind 0 shows the no-log-file toast; any other kind passes the activity to
- * ActivityTask.handleActivity.
+ * ActivityTask.showProgressDialog.
  */
 public final class ActivityAction implements UiAction {
 
@@ -25,7 +25,7 @@ public final class ActivityAction implements UiAction {
     }
 
     @Override
-    public final void run() {
+    public final void perform() {
         switch (this.kind) {
             case 0: {
                 // The holder's target must be a FragmentActivity, or the cast throws.
@@ -35,7 +35,7 @@ public final class ActivityAction implements UiAction {
             }
             default: {
                 FragmentActivity activity = (FragmentActivity) this.holder.target;
-                ActivityTask.handleActivity(activity);
+                ActivityTask.showProgressDialog(activity);
                 break;
             }
         }

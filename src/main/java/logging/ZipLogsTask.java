@@ -24,9 +24,9 @@ import app.network.ActivityTask;
 import app.delegate.DelegateHolder;
 import res.ResourceIds;
 import task.BackgroundTask;
-import task.ErrorInfo;
-import ui.UiAction;
-import ui.ViewUtils;
+import errors.ErrorInfo;
+import actions.UiAction;
+import util.ViewUtils;
 
 /**
  * Zips the regular files of the log directory into zipFilePath off the main thread, then offers
@@ -131,7 +131,7 @@ public final class ZipLogsTask extends BackgroundTask {
         if (this.shouldShare) {
             if (this.zipped) {
                 FragmentActivity activity = (FragmentActivity) this.activityHolder.target;
-                ActivityTask.prepare(activity);
+                ActivityTask.hideProgressDialog(activity);
 
                 File zipFile = new File(this.zipFilePath);
 

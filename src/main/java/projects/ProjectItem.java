@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import list.ListItem;
-import teams.Team;
+import app.teams.TeamItem;
 import model.worker.WorkerType;
 
 public final class ProjectItem implements ListItem, Serializable {
@@ -14,31 +14,31 @@ public final class ProjectItem implements ListItem, Serializable {
 
     public String title;
 
-    public String description;
+    public String id;
 
     public int progress;
 
-    public int windowWorkCount;
+    public int workCount;
 
-    public int completedCount;
+    public int completedWorkCount;
 
-    public int progressPercent;
+    public int color;
 
-    public boolean selected;
+    public boolean member;
 
     public boolean favorite;
 
     public boolean admin;
 
-    public Team team;
+    public TeamItem team;
 
-    public boolean archived;
+    public boolean showProgress;
 
-    public WorkerType memberType;
+    public WorkerType workerType;
 
     @Override
     public final int getItemType() {
-        // Type 3 marks project rows; TeamItem reports 1.
+        // Type 3 marks project rows; projects.TeamItem reports 1.
         return 3;
     }
 

@@ -2,11 +2,11 @@ package projects;
 
 import java.io.Serializable;
 
-import teams.Team;
+import app.teams.TeamItem;
 
 public final class ProjectRequest implements Serializable {
 
-    public int pageSize;
+    public int pageNumber;
 
     public String searchText;
 
@@ -17,11 +17,11 @@ public final class ProjectRequest implements Serializable {
     /**
      * Starts unfiltered: both favorite modes and both member roles. searchText and team stay null.
      */
-    public ProjectRequest(int pageSize) {
-        this.pageSize = pageSize;
+    public ProjectRequest(int pageNumber) {
+        this.pageNumber = pageNumber;
         this.favoriteMode = FavoriteMode.BOTH;
         this.memberRole = MemberRole.BOTH;
     }
 
-    public Team team;
+    public TeamItem team;
 }

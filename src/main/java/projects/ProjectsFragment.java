@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.d_2;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -30,17 +30,17 @@ import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 import list.ListAdapterConfig;
-import stickyheader.StickyConfig;
+import sticky.StickyConfig;
 import page.PageState;
-import handlers.ProjectsCallback;
+import project.ProjectsCallback;
 
 /**
  * Lists projects filtered by favorite mode, member role, search text and team. Rows are grouped
  * under sticky team headers only when no single team is chosen.
  */
-public class ProjectsFragment extends w_2 {
+public class ProjectsFragment extends Fragment {
 
     public final PageState activityHelper = new PageState();
 
@@ -60,7 +60,7 @@ public class ProjectsFragment extends w_2 {
 
     public MenuItem roleFilterItem;
 
-    public int searchState;
+    public int searchContainerHeight;
 
     public boolean adminOnly;
 
@@ -69,7 +69,7 @@ public class ProjectsFragment extends w_2 {
     public static int instanceCounter = 0;
 
     @Override
-    public final void K(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only results for request code 1 update the list; all others are ignored.
         if (requestCode != 1) {
             return;
@@ -94,26 +94,26 @@ public class ProjectsFragment extends w_2 {
             // The item at this index must be a ProjectItem, or the cast throws.
             ProjectItem item = (ProjectItem) recyclerView.getItem(index);
 
-            // A negative workCount leaves progress as it was. completedCount is always overwritten
-            // with projectProgress.
+            // A negative workCount leaves workCount as it was. progress is always overwritten with
+            // projectProgress.
             if (summary.workCount >= 0) {
-                item.progress = summary.workCount;
+                item.workCount = summary.workCount;
             }
-            item.completedCount = summary.projectProgress;
+            item.progress = summary.projectProgress;
 
             recyclerView.updateItem(item, index);
         }
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        j0();
-        i0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_projects, menu);
         this.roleFilterItem = menu.findItem(R.id.menu_fragment_projects__item_project_member_role_filter);
         // Must come after roleFilterItem is assigned, because updateRoleFilterIcon dereferences
@@ -122,7 +122,7 @@ public class ProjectsFragment extends w_2 {
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // The root view is inflated only once and then reused, so its child views keep their state
         // across calls.
         if (this.rootView == null) {
@@ -132,9 +132,9 @@ public class ProjectsFragment extends w_2 {
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_projects__item_project_member_role_filter) {
-            ViewUtils.hideKeyboard(this.u());
+            ViewUtils.hideKeyboard(this.getActivity());
             // Toggles only between ADMIN and BOTH; NORMAL is never set here. The list then reloads
             // from page 1.
             this.adminOnly = !this.adminOnly;
@@ -150,15 +150,15 @@ public class ProjectsFragment extends w_2 {
     }
 
     @Override
-    public final void Z(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // The request is read from the arguments only on a fresh start. When the bundle is
         // non-null, the existing request is kept, or a default one is created.
-        if (bundle == null && this.t != null) {
-            this.projectRequest = (ProjectRequest) this.t.getSerializable("key_project_item_request");
+        if (bundle == null && getArguments() != null) {
+            this.projectRequest = (ProjectRequest) getArguments().getSerializable("key_project_item_request");
         }
 
         if (this.projectRequest == null) {
-            // Default request: pageSize 1 and no filters.
+            // Default request: page 1 and no filters.
             this.projectRequest = new ProjectRequest(1);
         }
 
@@ -172,9 +172,9 @@ public class ProjectsFragment extends w_2 {
         if (this.recyclerView.getCustomRecyclerViewListener() == null) {
             CustomRecyclerView recyclerView = this.recyclerView;
             RecyclerView listView = recyclerView.getRecyclerView();
-            LastItemSpacingDecoration divider = new LastItemSpacingDecoration(this.c0(), 3);
+            LastItemSpacingDecoration divider = new LastItemSpacingDecoration(this.requireActivity(), 3);
 
-            listView.i(divider);
+            listView.addItemDecoration(divider);
             this.recyclerView.setCustomRecyclerViewListener((MultiCallback) this.dataManager.callback, true);
 
             CustomRecyclerView customRecyclerView = this.recyclerView;
@@ -201,16 +201,15 @@ public class ProjectsFragment extends w_2 {
             else if (!customRecyclerView.shouldGroup && customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
                 customRecyclerView.detachStickyHeader();
                 RecyclerView innerView = customRecyclerView.recyclerView;
-                customRecyclerView.getContext();
-                innerView.setLayoutManager(new LinearLayoutManager(1, customRecyclerView.reverseLayout));
+                innerView.setLayoutManager(new LinearLayoutManager(customRecyclerView.getContext(), 1, customRecyclerView.reverseLayout));
             }
-            this.recyclerView.initialize();
+            this.recyclerView.setup();
             this.recyclerView.showLoading();
-            this.recyclerView.getRecyclerView().j(new l_2(2, this));
+            this.recyclerView.getRecyclerView().addOnScrollListener(new l_2(2, this));
         }
 
-        // The search view is set up only while searchState is 0.
-        if (this.searchState == 0) {
+        // The search view is set up only while the container height is not yet measured.
+        if (this.searchContainerHeight == 0) {
             SearchView searchView = this.searchView;
             searchView.setIconifiedByDefault(false);
             searchContainer.post(new d_2(24, this));
@@ -219,21 +218,21 @@ public class ProjectsFragment extends w_2 {
 
         // No initial load happens without arguments or when key_should_wait_for_init is true. In
         // those cases a later applyTeamFilter call starts it.
-        if (this.t != null && !this.t.getBoolean("key_should_wait_for_init", false)) {
+        if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false)) {
             this.applyTeamFilter(this.getSelectedTeam());
         }
 
-        this.activityHelper.attach(this.u());
+        this.activityHelper.attach(this.getActivity());
         this.updateTitle();
     }
 
     public final AppConfiguration getSelectedTeam() {
         // Returns null when detached. The host must be a MainActivity, or the cast throws.
-        return this.u() != null ? ((MainActivity) this.u()).selectedTeam : null;
+        return this.getActivity() != null ? ((MainActivity) this.getActivity()).configuration : null;
     }
 
     public final void applyTeamFilter(AppConfiguration team) {
-        if (this.u() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
@@ -260,7 +259,7 @@ public class ProjectsFragment extends w_2 {
     }
 
     public final void setFavoriteOnly(boolean favorite) {
-        if (this.u() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
@@ -279,7 +278,7 @@ public class ProjectsFragment extends w_2 {
     }
 
     public final void updateTitle() {
-        if (this.u() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
@@ -287,31 +286,31 @@ public class ProjectsFragment extends w_2 {
         // ADMIN selects the admin variant where one exists.
         if (this.projectRequest.favoriteMode == FavoriteMode.FAVORITE) {
             if (this.projectRequest.memberRole == MemberRole.ADMIN) {
-                this.u().setTitle(R.string.fragment_projects_title_favorite_admin);
+                this.getActivity().setTitle(R.string.fragment_projects_title_favorite_admin);
             }
             else {
-                this.u().setTitle(R.string.menu_navigation_drawer__item_favorites_title);
+                this.getActivity().setTitle(R.string.menu_navigation_drawer__item_favorites_title);
             }
         }
         else if (this.projectRequest.team != null) {
             if (this.projectRequest.memberRole == MemberRole.ADMIN) {
-                String title = C(R.string.fragment_projects_title_team_projects_admin, this.projectRequest.team.teamTitle);
-                this.u().setTitle(title);
+                String title = getString(R.string.fragment_projects_title_team_projects_admin, this.projectRequest.team.teamTitle);
+                this.getActivity().setTitle(title);
             }
             else {
-                this.u().setTitle(this.projectRequest.team.teamTitle);
+                this.getActivity().setTitle(this.projectRequest.team.teamTitle);
             }
         }
         else if (this.projectRequest.memberRole == MemberRole.ADMIN) {
-            this.u().setTitle(R.string.fragment_projects_title_admin);
+            this.getActivity().setTitle(R.string.fragment_projects_title_admin);
         }
         else {
-            this.u().setTitle(R.string.menu_navigation_drawer__item_projects_title);
+            this.getActivity().setTitle(R.string.menu_navigation_drawer__item_projects_title);
         }
     }
 
     public final void updateRoleFilterIcon() {
-        if (this.u() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 

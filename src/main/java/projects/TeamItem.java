@@ -1,13 +1,12 @@
 package projects;
 
 import list.ListItem;
-import teams.Team;
 
 public final class TeamItem implements ListItem {
 
     public TeamItem() {}
 
-    public Team team;
+    public app.teams.TeamItem team;
 
     @Override
     public final int getItemType() {

@@ -18,21 +18,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.configuration.AppConfiguration;
-import app.network.ProgressMode;
 import app.taskmanager.callbacks.ResultCallback;
 import app.taskmanager.callbacks.StaffChip;
 import app.taskui.ClickDispatcher;
 import app.taskui.FragmentProvider;
-import app.teams.TeamsPresenter;
 
 import com.jaltetec.didgah.chipsview.ChipAdapter;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.taskmanager.work.WorkApiTask;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import listeners.StaffClickListener;
+import callbacks.IndexedCallback;
 
-import state.PageState;
+import core.DismissMode;
+
+import page.PageState;
+
+import teams.DirectWorkAssignment;
 
 import util.ViewUtils;
 
@@ -57,13 +59,13 @@ public class RenneNiaWorkFragment extends Fragment {
      * earlier choice survives another setup.
      */
     public int selectedStaffIndex = -1;
-    public final StaffClickListener staffClickListener = new StaffClickListener(4, this);
+    public final IndexedCallback configurationCallback = new IndexedCallback(4, this);
     public final ResultCallback resultListener = new ResultCallback(2, this);
 
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        this.i0();
-        this.j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        this.setRetainInstance(true);
     }
 
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -78,37 +80,37 @@ public class RenneNiaWorkFragment extends Fragment {
      * Returns true for the done item even when there is no activity or validation fails, so the
      * event is consumed. Other items return false.
      */
-    public final boolean T(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == com.jaltetec.didgah.taskmanager.R.id.menu_fragment_assign_direct_work__item_done) {
-            if (this.u() == null) {
+            if (this.getActivity() == null) {
                 return true;
             } else {
-                ViewUtils.hideKeyboard(this.u());
+                ViewUtils.hideKeyboard(this.getActivity());
                 // Checks run in this order and stop at the first failure; a toast duration of 1 is
                 // LENGTH_LONG.
                 if (this.selectedStaffIndex < 0) {
-                    Toast.makeText((Context)this.u(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_staff, 1).show();
+                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_staff, 1).show();
                     return true;
                 } else if (this.assigneeTokenView.getTokens().isEmpty()) {
-                    Toast.makeText((Context)this.u(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_receiver, 1).show();
+                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_receiver, 1).show();
                     return true;
                 } else if (this.titleEditText.getText().toString().isEmpty()) {
-                    Toast.makeText((Context)this.u(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_title, 1).show();
+                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_title, 1).show();
                     return true;
                 } else if (this.titleEditText.getText().length() > 256) {
-                    Toast.makeText((Context)this.u(), (CharSequence)this.getString(com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_long_title, ViewUtils.formatNumber(256L)), 1).show();
+                    Toast.makeText((Context)this.getActivity(), (CharSequence)this.getString(com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_long_title, ViewUtils.formatNumber(256L)), 1).show();
                     return true;
                 } else {
-                    TeamsPresenter argument = new TeamsPresenter();
+                    DirectWorkAssignment argument = new DirectWorkAssignment();
                     // selectedStaffIndex indexes configuration.staffs, so that list must be the
                     // one used in setupViews.
-                    argument.staff = this.configuration.staffs.get(this.selectedStaffIndex);
+                    argument.assigner = this.configuration.staffs.get(this.selectedStaffIndex);
                     // The token limit is 1, so the first token is the only assignee.
                     argument.assignee = (StaffChip) this.assigneeTokenView.getTokens().get(0);
                     argument.title = this.titleEditText.getText().toString();
                     argument.description = this.descriptionEditText.getText().toString();
-                    FragmentActivity activity = this.u();
-                    new WorkApiTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, argument, this.resultListener, 3).execute();
+                    FragmentActivity activity = this.getActivity();
+                    new WorkApiTask(activity, DismissMode.DISMISS_AUTOMATICALLY, activity, argument, this.resultListener, 3).execute();
                     return true;
                 }
             }
@@ -158,14 +160,14 @@ public class RenneNiaWorkFragment extends Fragment {
 
         // Starts with an empty chip list and takes the chip options from the token view.
         ChipAdapter adapter = new ChipAdapter(this.assigneeTokenView.getContext(), new ArrayList(), true);
-        adapter.chipOptions = this.assigneeTokenView.chipOptions;
+        adapter.chipConfig = this.assigneeTokenView.chipConfig;
         this.assigneeTokenView.setAdapter(adapter);
         // Limiting tokens to 1 keeps the get(0) on submit the only assignee.
         this.assigneeTokenView.setTokenLimit(1);
         this.assigneeTokenView.setTokenListener(new FragmentProvider(2, this));
         // Must match the 256 limit checked on submit.
         this.titleEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(256)});
-        this.progressBar.b();
+        this.progressBar.hide();
         // The form becomes visible only once every view above is set up.
         this.viewContainer.setVisibility(View.VISIBLE);
     }

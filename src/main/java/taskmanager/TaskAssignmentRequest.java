@@ -17,7 +17,7 @@ import work.ParcelReader;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import app.network.ExecutionMode;
+import core.DismissMode;
 
 /**
  * mode 0 is AssignToActor, onTaskAssigned, code 4. Mode 1 is CancelAssignment, onTaskLoaded, code
@@ -30,7 +30,7 @@ public final class TaskAssignmentRequest extends ActivityTask {
     public final ParcelReader listener;
     public final int mode;
 
-    public TaskAssignmentRequest(FragmentActivity activity, ExecutionMode execMode, FragmentActivity context, TaskDetailInfo task, ParcelReader listener, int mode) {
+    public TaskAssignmentRequest(FragmentActivity activity, DismissMode execMode, FragmentActivity context, TaskDetailInfo task, ParcelReader listener, int mode) {
         super(activity, execMode, 0);
         this.mode = mode;
         this.context = context;
@@ -39,7 +39,7 @@ public final class TaskAssignmentRequest extends ActivityTask {
     }
 
     @Override
-    public final void onTaskResponse(Object response) {
+    public final void onSuccess(Object response) {
         Object resultTask;
         TaskResponse taskResponse;
         TaskSplittingResponse splittingResponse;
@@ -65,7 +65,7 @@ public final class TaskAssignmentRequest extends ActivityTask {
     }
 
     @Override
-    public final void executeRequest() {
+    public final void sendRequest() {
         switch (mode) {
             case 0:
                 String taskInfo = ServerVersion.baseUrl + "/Task/Task/AssignToActor";
@@ -96,7 +96,7 @@ public final class TaskAssignmentRequest extends ActivityTask {
     }
 
     @Override
-    public final void onRequestError(Exception err) {
+    public final void onFailure(Exception err) {
         ErrorInfo ex;
         switch (mode) {
             case 0:

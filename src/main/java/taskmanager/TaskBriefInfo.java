@@ -31,6 +31,7 @@ public class TaskBriefInfo implements Serializable {
     public boolean canComplete;
     public boolean canCancelComplete;
     public String encGuid;
+    public boolean newlyCreated;
 
     public TaskBriefInfo(TaskBriefInfoModel task) {
         assigneeTitle = task.AssigneeTitle;

@@ -16,7 +16,7 @@ import work.ParcelReader;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import app.network.ExecutionMode;
+import core.DismissMode;
 
 /**
  * mode picks the endpoint, the listener method and the error code. 0 is GetTaskInfo,
@@ -41,7 +41,7 @@ public final class TaskCompletionRequest extends ActivityTask {
         this.listener = listener;
     }
 
-    public TaskCompletionRequest(FragmentActivity activity, ExecutionMode execMode, FragmentActivity context,
+    public TaskCompletionRequest(FragmentActivity activity, DismissMode execMode, FragmentActivity context,
                                  String taskId, ParcelReader listener, int mode) {
         super(activity, execMode, 0);
         this.mode = mode;
@@ -51,7 +51,7 @@ public final class TaskCompletionRequest extends ActivityTask {
     }
 
     @Override
-    public final void onTaskResponse(Object response) {
+    public final void onSuccess(Object response) {
         Object resultTask;
         TaskResponse taskResponse;
         switch (mode) {
@@ -76,7 +76,7 @@ public final class TaskCompletionRequest extends ActivityTask {
     }
 
     @Override
-    public final void executeRequest() {
+    public final void sendRequest() {
         switch (mode) {
             case 0:
                 String taskInfo = ServerVersion.baseUrl + "/Task/Task/GetTaskInfo";
@@ -108,7 +108,7 @@ public final class TaskCompletionRequest extends ActivityTask {
     }
 
     @Override
-    public final void onRequestError(Exception err) {
+    public final void onFailure(Exception err) {
         ErrorInfo ex;
         switch (mode) {
             case 0:

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 
-import app.network.ExecutionMode;
+import core.DismissMode;
 
 public final class TaskDetailDialogListener implements DialogInterface.OnClickListener {
 
@@ -26,10 +26,10 @@ public final class TaskDetailDialogListener implements DialogInterface.OnClickLi
             case 0:
                 // Skipped when the fragment has no activity or no loaded task, since the request
                 // needs both.
-                if (fragment.u() != null && fragment.taskDetail != null) {
-                    FragmentActivity activity = fragment.u();
+                if (fragment.getActivity() != null && fragment.taskDetail != null) {
+                    FragmentActivity activity = fragment.getActivity();
                     new TaskAssignmentRequest(activity,
-                        ExecutionMode.DISMISS_AUTOMATICALLY,
+                        DismissMode.DISMISS_AUTOMATICALLY,
                         activity,
                         fragment.taskDetail, fragment.taskCallback,
                         2)

@@ -1,11 +1,16 @@
 package androidx.activity;
 
+import account.AccountHelper;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
+/*
 import android.animation.ValueAnimator;
 import android.app.Activity;
+*/
 import android.app.Application;
 import android.content.Context;
+/*
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -13,14 +18,18 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.view.Choreographer;
 import android.view.View;
+*/
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+/*
 import androidx.lifecycle.d0_2;
 
 import accounts.AccountStore;
+*/
 import actions.UiAction;
 import app.taskui.FileInterfaceAdapter;
+/*
 import animation.FrameScheduler;
 import animation.PhysicsAnimation;
 import animation.ScaleListener;
@@ -30,15 +39,21 @@ import collections.SimpleMap;
 
 import com.jaltetec.datetimepicker.time.AmPmCirclesView;
 import com.jaltetec.datetimepicker.time.RadialPickerLayout;
+*/
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.CollapsingNavigationDrawer;
+/*
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerFragment;
+*/
 import com.jaltetec.didgah.taskmanager.MainActivity;
+/*
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
+*/
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+/*
 import com.google.android.gms.internal.measurement.i4_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.button.MaterialButton;
@@ -57,20 +72,27 @@ import holders.ValueHolder;
 import lists.ListAdapterConfig;
 import logging.AppLogger;
 import metadata.MetadataReader;
+*/
 import projects.ProjectsFragment;
+/*
 import recreate.ActivityRestarter;
 import recreate.RecreateCallbacks;
 import runners.TaskRunnable;
 import sheets.SettleTracker;
+*/
 import app.compat.MultiCallback;
 import app.network.ActivityTask;
+/*
 import tracing.TraceSupport;
 import typeface.TypefaceSupport;
+*/
 import v4.DrawerBinding;
 
+/*
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
+*/
 
 /**
  * Runs one of several deferred actions, chosen by {@code o}, on the object held in {@code p}.
@@ -94,6 +116,7 @@ public final class d_2 implements Runnable {
                     ((ComponentActivity)this.p).invalidateOptionsMenu();
                     return;
                 }
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 1:
                 {
                     n_2 holder = (n_2)this.p;
@@ -107,11 +130,15 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 2:
                 {
                     p_2.a(((p_2)this.p));
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 3:
                 {
                     androidx.emoji2.text.u_2 loader = (androidx.emoji2.text.u_2)this.p;
@@ -199,6 +226,8 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 4:
                 {
                     d0_2 owner = (d0_2)this.p;
@@ -218,21 +247,29 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 5:
                 {
                     MaterialButton.a(((MaterialButton)this.p));
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 6:
                 {
                     ((AppLogger)this.p).refresh(true);
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 7:
                 {
                     ((com.google.android.material.textfield.c_2)this.p).s(true);
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 8:
                 {
                     com.google.android.material.textfield.i_2 endIconDelegate = (com.google.android.material.textfield.i_2)this.p;
@@ -241,31 +278,35 @@ public final class d_2 implements Runnable {
                     endIconDelegate.m = popupShowing;
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 9:
                 {
                     ((TextInputLayout)this.p).s.requestLayout();
                     return;
                 }
+            */
             case 10:
                 {
                     WorkDetailFragment fragment = (WorkDetailFragment)this.p;
                     // Scrolls to the last entry. An empty list gives index -1.
-                    fragment.entryRecyclerView.n0(fragment.workDetail.entries.size() - 1);
+                    fragment.tasksRecyclerView.smoothScrollToPosition(fragment.workDetail.comments.size() - 1);
                     return;
                 }
             case 11:
                 {
                     WorkDetailFragment fragment = (WorkDetailFragment)((FileInterfaceAdapter)this.p).fragment;
-                    fragment.attachmentRecyclerView.setVisibility(0);
-                    // The adapter is installed only the first time, guarded by attachmentsChanged.
+                    fragment.attachmentsRecyclerView.setVisibility(0);
+                    // The adapter is installed only the first time, guarded by hasAttachments.
                     // Later runs only make the list visible.
-                    if(!fragment.attachmentsChanged) {
-                        fragment.attachmentRecyclerView.setFileAdapter(fragment.attachmentListener, fragment.workDetail.attachments);
-                        fragment.attachmentsChanged = true;
+                    if(!fragment.hasAttachments) {
+                        fragment.attachmentsRecyclerView.setFileAdapter(fragment.fileInterfaceAdapter, fragment.workDetail.assigneeList);
+                        fragment.hasAttachments = true;
                     }
 
                     return;
                 }
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 12:
                 {
                     Activity activity = (Activity)this.p;
@@ -341,6 +382,8 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 13:
                 {
                     CustomRecyclerView list = (CustomRecyclerView)this.p;
@@ -357,6 +400,8 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 14:
                 {
                     ListAdapterConfig adapter = (ListAdapterConfig)this.p;
@@ -364,6 +409,8 @@ public final class d_2 implements Runnable {
                     adapter.listView.getRecyclerView().k0(adapter.b() - 1);
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 15:
                 {
                     FrameScheduler scheduler = (FrameScheduler)((FrameScheduler)this.p).callbackHolder.p;
@@ -538,6 +585,8 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 16:
                 {
                     ElevationController controller = (ElevationController)this.p;
@@ -564,6 +613,8 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 17:
                 {
                     RadialPickerLayout pickerLayout = (RadialPickerLayout)this.p;
@@ -572,11 +623,13 @@ public final class d_2 implements Runnable {
                     circlesView.invalidate();
                     return;
                 }
+            */
             case 18:
                 {
                     ((UiAction)this.p).perform();
                     return;
                 }
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 19:
                 {
                     PDFViewerFragment fragment = (PDFViewerFragment)this.p;
@@ -584,6 +637,8 @@ public final class d_2 implements Runnable {
                     fragment.loadFile();
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 20:
                 {
                     SettleTracker tracker = (SettleTracker)this.p;
@@ -600,6 +655,7 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
             case 21:
                 {
                     DrawerBinding binding = (DrawerBinding)this.p;
@@ -612,7 +668,7 @@ public final class d_2 implements Runnable {
                     activity.avatarView.animate().alpha(1.0F).setDuration(200L).start();
                     TextView titleView = activity.userTitleView;
                     String displayName = null;
-                    String accountName = AccountStore.getAccountName(activity);
+                    String accountName = AccountHelper.getAccountName(activity);
                     // With no stored account name the title is set to null, which clears the text.
                     if(accountName != null) {
                         Account account = new Account(accountName, "ir.jaltetec.didgah");
@@ -622,11 +678,14 @@ public final class d_2 implements Runnable {
                     titleView.setText(displayName);
                     return;
                 }
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 22:
                 {
                     ((ProjectDetailFragment)((androidx.recyclerview.widget.l_2)this.p).b).isPagerReady = true;
                     return;
                 }
+            */
+            /* A case that only library code creates: kept word for word, out of the compilation.
             case 23:
                 {
                     Subscription subscription = (Subscription)this.p;
@@ -637,6 +696,7 @@ public final class d_2 implements Runnable {
 
                     return;
                 }
+            */
             case 24:
                 {
                     ProjectsFragment fragment = (ProjectsFragment)this.p;
@@ -651,21 +711,21 @@ public final class d_2 implements Runnable {
                 }
             case 25:
                 {
-                    androidx.datastore.preferences.protobuf.j_2 task = (ActivityTask)((MultiCallback)this.p).target;
-                    Context context = (Context)task.p_3;
-                    // Initialization is skipped when there is no context, but h() runs either way.
+                    ActivityTask task = (ActivityTask)((MultiCallback)this.p).target;
+                    Context context = (Context)task.context;
+                    // Initialization is skipped when there is no context, but the task runs again either way.
                     if(context != null) {
                         BaseApplication.initialize(((Application)context.getApplicationContext()));
                     }
 
-                    task.h();
+                    task.execute();
                     return;
                 }
             case 26:
                 {
                     TaskDetailFragment fragment = (TaskDetailFragment)this.p;
                     fragment.scrollView.setVisibility(0);
-                    fragment.progressBar.b();
+                    fragment.progressBar.hide();
                     // The content is revealed and scrolled back to the top each time this runs.
                     fragment.scrollView.scrollTo(0, 0);
                     return;
@@ -676,18 +736,20 @@ public final class d_2 implements Runnable {
                     fragment.attachmentRecyclerView.setVisibility(0);
                     // Same one-time adapter setup as for the work detail, using the task's
                     // attachments.
-                    if(!fragment.attachmentsChanged) {
+                    if(!fragment.hasAttachments) {
                         fragment.attachmentRecyclerView.setFileAdapter(fragment.attachmentListener, fragment.taskDetail.attachments);
-                        fragment.attachmentsChanged = true;
+                        fragment.hasAttachments = true;
                     }
 
                     return;
                 }
+            /* A case that only library code creates: kept word for word, out of the compilation.
             default:
                 {
                     ((CarouselLayoutManager)this.p).Z0();
                     return;
                 }
+            */
         }
     }
 }

@@ -9,7 +9,7 @@ import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 
 import logging.AppLogger;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 public final class ConsoleChromeClient extends WebChromeClient {
 
@@ -26,14 +26,14 @@ public final class ConsoleChromeClient extends WebChromeClient {
         // Every console message is logged, whatever its level.
         AppLogger.getInstance().log("WebView", message.message() + ", " + message.lineNumber() + ", " + message.sourceId());
 
-        // The toast appears only for errors from the page matching sourceId, and only while u() is
+        // The toast appears only for errors from the page matching sourceId, and only while getActivity() is
         // non-null.
         if (
-                fragment.u() != null &&
+                fragment.getActivity() != null &&
                         message.messageLevel() == ConsoleMessage.MessageLevel.ERROR &&
                         TextUtils.equals(sourceId, message.sourceId())
         ) {
-            Toast.makeText(fragment.u(), ResourceIds.fragment_ckeditor_error_ck_not_available, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), ResourceIds.fragment_ckeditor_error_ck_not_available, Toast.LENGTH_LONG).show();
         }
 
         // Returning true marks the message as handled by this client.

@@ -1,18 +1,13 @@
 package app.ckeditor;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.Toast;
-
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.n_2;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 
 import errors.ErrorInfo;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 import service.remote.UiState;
 
@@ -41,7 +36,7 @@ public final class ContentSaveCallback extends UiState {
         switch (kind) {
             case 0: {
                 CKEditorFragment fragment = (CKEditorFragment) target;
-                fragment.exceptionHandler.handleException(fragment.u(), errorInfo, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
+                fragment.exceptionHandler.handleException(fragment.getActivity(), errorInfo, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
                 return;
             }
             default: {
@@ -51,22 +46,22 @@ public final class ContentSaveCallback extends UiState {
                 // shown checked.
                 result.showActionModeMenu = true;
                 result.exception = errorInfo;
-                viewModel.result.g(result);
+                viewModel.result.setValue(result);
             }
         }
     }
 
     @Override
-    public void onSaveResult(boolean isSaved) {
+    public void onContentSaved(Boolean isSaved) {
         // Only kind 0 reacts to a save, and other kinds ignore it.
         switch (kind) {
             case 0: {
                 CKEditorFragment fragment = (CKEditorFragment) target;
 
-                // While u() is null, neither the toast nor the fragment result is delivered.
-                if (fragment.u() != null) {
+                // While getActivity() is null, neither the toast nor the fragment result is delivered.
+                if (fragment.getActivity() != null) {
                     Toast.makeText(
-                            fragment.u(),
+                            fragment.getActivity(),
                             isSaved ?
                                     ResourceIds.fragment_ckeditor_content_sent :
                                     ResourceIds.fragment_ckeditor_content_not_sent,
@@ -77,21 +72,10 @@ public final class ContentSaveCallback extends UiState {
                     savedResult.putBoolean("key_ckeditor_smart_file_saved", true);
 
                     // Delivers the result to a started listener, otherwise keeps it for later
-                    n0_2 fragmentManager = fragment.u().h();
                     final String requestKey = "request_key_ck_editor_fragment";
-                    k0_2 listener = (k0_2) fragmentManager.l.get(requestKey);
-                    // A listener below STARTED counts as absent. The stored bundle replaces any
-                    // earlier one kept under the same key.
-                    if (listener == null || !listener.a.c.isAtLeast(n_2.STARTED)) {
-                        fragmentManager.k.put(requestKey, savedResult);
-                    } else {
-                        listener.b.b(savedResult);
-                    }
-                    if (n0_2.H(2)) {
-                        Log.v("FragmentManager", "Setting fragment result with key " + requestKey + " and result " + savedResult);
-                    }
+                    fragment.getActivity().getSupportFragmentManager().setFragmentResult(requestKey, savedResult);
 
-                    fragment.u().h().O();
+                    fragment.getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         }

@@ -2,8 +2,6 @@ package app.ckeditor;
 
 import android.webkit.ValueCallback;
 
-import androidx.lifecycle.y_2;
-
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 
 /**
@@ -22,9 +20,8 @@ public final class ContentValueCallback implements ValueCallback<String> {
         EditorViewModel viewModel = fragment.viewModel;
         // The script result arrives as a quoted string
         String content = value != null ? value.replaceAll("^\"|\"$", "") : null;
-        // When no result is stored, or the stored value equals y_2.k, the text is dropped.
-        Object current = viewModel.result.e;
-        EditorResult result = (EditorResult) (current != y_2.k ? current : null);
+        // When no result is stored, the text is dropped.
+        EditorResult result = viewModel.result.getValue();
         if (result == null) {
             return;
         }

@@ -1,16 +1,16 @@
 package app.ckeditor;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.teams.DataRequestCallback;
 
-public final class EditorViewModel extends m0_2 {
-    public final y_2<EditorResult> result;
+public final class EditorViewModel extends ViewModel {
+    public final MutableLiveData<EditorResult> result;
 
     {
-        result = new y_2<>();
+        result = new MutableLiveData<>();
     }
 
     /**

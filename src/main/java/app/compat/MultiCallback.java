@@ -3,14 +3,11 @@ package app.compat;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,43 +16,30 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsetsController;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.u2;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.InitCallback;
-import app.clip.ClipDataCompat;
-import app.date.DueDateConfig;
-import app.date.DueDateFormatException;
-import app.date.DueDateFormatter;
-import app.error.ErrorInfo;
+import dateformat.DueDateFormatException;
+import dateformat.DueDateFormatter;
+import errors.ErrorInfo;
 import app.filter.FilterCallback;
-import app.list.BaseViewHolder;
-import app.list.ListListener;
-import app.loader.ProjectsLoader;
+import list.BaseViewHolder;
+import list.CustomRecyclerViewListener;
+import loader.ProjectsLoader;
 import app.network.ActivityTask;
 import app.network.ApiClient;
 import app.network.DownloadInfo;
-import app.paging.PagingCallback;
-import app.reflect.InvalidTypeException;
-import app.resources.ResourceIds;
-import app.search.SearchCallback;
-import app.sheet.ExpandableBottomSheetDialog;
-import app.sheet.InsetsListener;
 import app.teams.TeamsPresenter;
 import app.task.filter.MyTaskViewHolder;
 import app.task.filter.TaskBriefInfoItem;
-import app.ui.AdapterCallback;
-import app.ui.Placeholder;
-import app.ui.PlatformBinder26;
-import app.ui.PlatformBinderLegacy;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.version.VersionChecker;
@@ -66,7 +50,6 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import logging.AppLogger;
 import model.worker.WorkerListItem;
 import model.worker.WorkerType;
@@ -76,14 +59,7 @@ import projects.ProjectViewHolder;
 import projects.ProjectsFragment;
 import projects.TeamItem;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.WeakHashMap;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * One object serves many callback interfaces. `type` picks the branch and `target` must be of the
@@ -91,12 +67,9 @@ import java.util.concurrent.CountDownLatch;
  * ProjectFilterFragment and type 13 ProjectsLoader; most defaults expect MyTasksFilterFragment or
  * TeamsPresenter.
  */
-public class MultiCallback implements InitCallback, androidx.slidingpanelayout.widget.d_2, AdapterCallback, PagingCallback, ListListener, u2, ExceptionCallback, FilterCallback, SearchCallback {
+public class MultiCallback implements InitCallback, CustomRecyclerViewListener, SearchView.OnQueryTextListener, FilterCallback {
 
     public final int type;
-    /**
-     * Not final: enqueueDownload replaces it with the completion receiver.
-     */
     public Object target;
 
     public MultiCallback(int type, Object target) {
@@ -109,7 +82,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
         // The target must be an ActivityTask. With a null context the application is neither
         // registered nor marked ready, but the task still proceeds below.
         ActivityTask activityTask = (ActivityTask) target;
-        Context context = (Context) activityTask.asyncContext;
+        Context context = (Context) activityTask.context;
 
         if (context != null) {
             BaseApplication.setInstance((Application) context.getApplicationContext());
@@ -136,7 +109,6 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
         }
     }
 
-    @Override
     public void onNetworkError(ErrorInfo errorInfo) {
         ActivityTask activityTask = (ActivityTask) target;
 
@@ -172,44 +144,6 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
         } else {
             activityTask.showError(errorInfo);
         }
-    }
-
-    /**
-     * The target must be a CountDownLatch; the single-int constructor creates one with count 1.
-     * The first call frees waiters and later calls change nothing.
-     */
-    @Override
-    public void release() {
-        ((CountDownLatch) target).countDown();
-    }
-
-    @Override
-    public boolean dismissView(View view) {
-        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-
-        // If the behavior refuses, the view is left untouched and false is returned.
-        if (behavior.canSwipeDismissView(view)) {
-            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int direction = behavior.swipeDirection;
-            // Moves the view a full width off screen. Direction 0 in RTL or direction 1 in LTR
-            // slides it left, any other case slides it right; for a 300 px wide view that is -300
-            // or +300.
-            int offset = direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth();
-
-            // Reads the static map so that ViewCompat gets initialized
-            WeakHashMap animatorMap = ViewCompat.a;
-            view.offsetLeftAndRight(offset);
-            view.setAlpha(0.0F);
-
-            SwipeDismissBehavior.OnDismissListener listener = behavior.listener;
-            // The listener may be absent; the view is hidden regardless.
-            if (listener != null) {
-                listener.onDismiss(view);
-            }
-
-            return true;
-        }
-        return false;
     }
 
     @Override
@@ -254,53 +188,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public Object createInstance() {
-        switch (type) {
-            case 21: {
-                final Constructor<?> constructor = (Constructor<?>) target;
-                try {
-                    // A null argument array is accepted as zero arguments, so this calls the
-                    // no-arg constructor.
-                    return constructor.newInstance((Object[]) null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke " + constructor + " with no args", e);
-                } catch (InvocationTargetException e) {
-                    // The constructor's own exception is unwrapped so it becomes the cause, not
-                    // the reflection wrapper.
-                    throw new RuntimeException("Failed to invoke " + constructor + " with no args",
-                            e.getTargetException());
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            // The target must be a parameterized type whose first argument is a concrete class.
-            // EnumSet<Day> yields an empty set of Day, while a type variable or wildcard argument
-            // is rejected.
-            default: {
-                Type elementType = (Type) target;
-                Type type = elementType;
-                if (!(type instanceof ParameterizedType)) {
-                    throw new InvalidTypeException("Invalid EnumSet type: " + elementType.toString());
-                }
-                Type elementClass = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (!(elementClass instanceof Class)) {
-                    throw new InvalidTypeException("Invalid EnumSet type: " + elementType.toString());
-                }
-                return EnumSet.noneOf((Class) elementClass);
-            }
-        }
-    }
-
-    public Placeholder getHeaderPlaceholder(int dataSize) {
-        return null;
-    }
-
-    public Placeholder getFooterPlaceholder(int dataSize) {
-        return null;
-    }
-
-    @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int type) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // The parameter `type` is the view type; this.type selects the owner.
         switch (this.type) {
             case 13: {//ProjectsLoader
@@ -324,7 +212,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder vh, int position, int type) {
+    public void onBindViewHolder(BaseViewHolder vh, int position, int type) {
         switch (this.type) {
             case 13: {//ProjectsLoader
                 CustomRecyclerView listView = (CustomRecyclerView) ((ProjectsLoader) target).recyclerView;
@@ -338,33 +226,33 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
 
                     // With no activity the holder's views are left as they were.
                     if (activity != null) {
-                        holder.colorBox.setBackgroundColor(pi.workCount);
+                        holder.colorBox.setBackgroundColor(pi.color);
 
                         ImageView iconView = holder.iconView;
-                        // Unselected, or with no member type, gives the not-in-project icon.
+                        // Not a member, or with no member type, gives the not-in-project icon.
                         // PERSON gives the person icon and any other member type the staff icon.
-                        iconView.setImageResource(!pi.selected || pi.memberType == null
+                        iconView.setImageResource(!pi.member || pi.workerType == null
                                 ? R.drawable.ic_project_not_in_project
-                                : pi.memberType == WorkerType.PERSON
+                                : pi.workerType == WorkerType.PERSON
                                 ? R.drawable.ic_project_person
                                 : R.drawable.ic_project_staff);
 
-                        holder.adminIcon.setVisibility(pi.archived ? View.VISIBLE : View.GONE);
+                        holder.adminIcon.setVisibility(pi.admin ? View.VISIBLE : View.GONE);
                         holder.favoriteIcon.setVisibility(pi.favorite ? View.VISIBLE : View.GONE);
 
-                        holder.titleView.setText(pi.description);
-                        // Text reads "totalCount/progress", e.g. 3 and 10 give "3/10".
-                        holder.workProgressView.setText(ViewUtils.formatText(pi.totalCount + "/" + pi.progress));
+                        holder.titleView.setText(pi.title);
+                        // Text reads "completedWorkCount/workCount", e.g. 3 and 10 give "3/10".
+                        holder.workProgressView.setText(ViewUtils.formatText(pi.completedWorkCount + "/" + pi.workCount));
 
-                        progressBar.setProgress(pi.completedCount);
+                        progressBar.setProgress(pi.progress);
 
-                        // Progress text and bar show only for admins; completedCount 40 shows
-                        // "40%".
-                        if (!pi.admin) {
+                        // Progress text and bar show only when the project shows its progress;
+                        // progress 40 shows "40%".
+                        if (!pi.showProgress) {
                             progressTextView.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                         } else {
-                            progressTextView.setText(ViewUtils.formatText(pi.completedCount + "%"));
+                            progressTextView.setText(ViewUtils.formatText(pi.progress + "%"));
                             progressTextView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.VISIBLE);
                         }
@@ -373,7 +261,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                 } else if (type == 1) {
                     ProjectTeamViewHolder holder = (ProjectTeamViewHolder) vh;
                     TeamItem teamItem = (TeamItem) listView.getItem(position);
-                    holder.titleView.setText(teamItem.team.workerName);
+                    holder.titleView.setText(teamItem.team.teamTitle);
                 }
                 return;
             }
@@ -383,7 +271,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                 MyTaskViewHolder holder = (MyTaskViewHolder) vh;
 
                 TaskBriefInfoItem task = (TaskBriefInfoItem) ((CustomRecyclerView) ((TeamsPresenter) target).recyclerView).getItems().get(position);
-                DueDateConfig dueDateCfg = ((MyTasksFragment) ((TeamsPresenter) target).fragment).dueDateConfig;
+                Context dueDateCfg = ((MyTasksFragment) ((TeamsPresenter) target).fragment).getActivity();
 
                 ImageView titleImage = holder.titleImage;
                 ImageView projectImage = holder.projectImage;
@@ -404,8 +292,8 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                 long dueDate = task.dueDate;
                 String referenceSoftwareTitle = task.workReferenceSoftwareTitle;
                 boolean isCompleted = task.completed;
-                String completedWorkAmount = task.completedWork;
-                String remainingWorkAmount = task.remainingWork;
+                Double completedWorkAmount = task.completedWork;
+                Double remainingWorkAmount = task.remainingWork;
 
                 titleImage.setImageResource(
                         isCompleted
@@ -433,7 +321,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                     dueDateImage.setVisibility(View.VISIBLE);
                     dueDateTextView.setVisibility(View.VISIBLE);
                     try {
-                        DueDateFormatter dueDateFormatter = DueDateFormatter.create(dueDateCfg);
+                        DueDateFormatter dueDateFormatter = DueDateFormatter.getInstance(dueDateCfg);
                         dueDateTextView.setText(dueDateFormatter.format(dueDate));
                     } catch (DueDateFormatException e) {
                         // Do nothing
@@ -470,20 +358,6 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public InsetsCompat applyWindowInsets(View view, InsetsCompat windowInsets) {
-        ExpandableBottomSheetDialog mDialog = ((ExpandableBottomSheetDialog) target);
-        // The previous listener is removed first so the sheet keeps exactly one insets callback.
-        // The new one is built from the latest insets, which are then returned as received.
-        if (mDialog.insetsListener != null) {
-            mDialog.behavior.removeBottomSheetCallback(mDialog.insetsListener);
-        }
-        mDialog.insetsListener = new InsetsListener(mDialog.maxHeight, windowInsets);
-        mDialog.insetsListener.attach(mDialog.getWindow());
-        mDialog.behavior.addBottomSheetCallback(mDialog.insetsListener);
-        return windowInsets;
-    }
-
-    @Override
     public String getEmptyText() {
         switch (type) {
             case 13: {//ProjectsLoader
@@ -500,7 +374,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onLoadMore(int page) {
         switch (type) {
             case 13: ((ProjectsLoader) target).loadPage(page); break;
             default: ((TeamsPresenter) target).loadPage(page); break;
@@ -508,12 +382,12 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public void onItemToggled(int position, boolean isChecked) {
+    public void onItemClick(int position, boolean isLongClick) {
         switch (type) {
             case 13: {//ProjectsLoader
-                // Acts only on toggles to unchecked, and only while the fragment has an activity,
+                // Acts only on plain clicks, not long ones, and only while the fragment has an activity,
                 // which must be a MainActivity.
-                if (!isChecked) {
+                if (!isLongClick) {
                     ProjectsLoader projectsManager = (ProjectsLoader) target;
                     ProjectsFragment fragment = (ProjectsFragment) projectsManager.fragment;
                     if (fragment.getActivity() != null) {
@@ -533,7 +407,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                 return;
             }
             default: {//TeamsPresenter
-                if (!isChecked) {
+                if (!isLongClick) {
                     TeamsPresenter taskManager = (TeamsPresenter) target;
                     MyTasksFragment fragment = (MyTasksFragment) taskManager.fragment;
                     if (fragment.getActivity() != null) {
@@ -555,7 +429,7 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         switch (type) {
             case 13: {//ProjectsLoader
                 ProjectsFragment fragment = (ProjectsFragment) ((ProjectsLoader) target).fragment;
@@ -588,20 +462,21 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
      * removed here.
      */
     @Override
-    public void sendDelayedMessage(String query) {
+    public boolean onQueryTextChange(String query) {
         ProjectsFragment fragment = (ProjectsFragment) target;
         Message m = new Message();
         m.obj = query;
         m.what = 2;
         fragment.handler.sendMessageDelayed(m, 500L);
+        return true;
     }
 
     @Override
-    public boolean onSearchSubmit(String query) {
+    public boolean onQueryTextSubmit(String query) {
         ProjectsFragment fragment = (ProjectsFragment) target;
 
-        ViewUtils.hideKeyboard(fragment.getHostActivity());
-        // Drops any query still waiting from sendDelayedMessage, so it cannot arrive after this
+        ViewUtils.hideKeyboard(fragment.getActivity());
+        // Drops any query still waiting from onQueryTextChange, so it cannot arrive after this
         // submitted one.
         fragment.handler.removeMessages(2);
 
@@ -611,10 +486,6 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
         fragment.handler.sendMessage(m);
 
         return true;
-    }
-
-    public boolean canHandleRequest(int requestCode, int resultCode, Bundle data) {
-        return false;
     }
 
     /**
@@ -652,9 +523,9 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
         }
 
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-            Toast.makeText(context, ResourceIds.download_file_finished_successful, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.download_file_finished_successful, Toast.LENGTH_LONG).show();
         } else if (status == DownloadManager.STATUS_FAILED) {
-            Toast.makeText(context, ResourceIds.download_file_finished_failed, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.download_file_finished_failed, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -673,13 +544,14 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, info.fileName);
 
         long id = manager.enqueue(request);
+        info.downloadId = id;
 
         // Receiver for the download-complete broadcast
         androidx.appcompat.app.b0_2 receiver = new androidx.appcompat.app.b0_2(this, info);
         // From here target is the receiver, not whatever the constructor stored.
         target = receiver;
 
-        android.support.v4.media.session.g_2.D(context, receiver,
+        context.getApplicationContext().registerReceiver(receiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         return id;
@@ -690,58 +562,5 @@ public class MultiCallback implements InitCallback, androidx.slidingpanelayout.w
      */
     public MultiCallback(int type, boolean b) {
         this.type = type;
-    }
-
-    public MultiCallback(int type) {
-        this.type = type;
-
-        // Type 3 picks the binder by API level, 26 and up or older. Every other type gets a fresh
-        // latch with count 1 for release().
-        switch (type) {
-            case 3:
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    target = new PlatformBinder26(this);
-                } else {
-                    target = new PlatformBinderLegacy(this);
-                }
-                return;
-
-            default:
-                target = new CountDownLatch(1);
-        }
-    }
-
-    public MultiCallback(View view) {
-        this.type = 1;
-
-        // Type 1: API 30 and up wraps the view in the newer controller wrapper.
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerWrapper30 wrapper = new InsetsControllerWrapper30(view);
-            wrapper.view = view;
-            this.target = wrapper;
-        } else {
-            this.target = new InsetsControllerWrapperLegacy(view);
-        }
-    }
-
-    public MultiCallback(WindowInsetsController insetsController) {
-        this.type = 1;
-
-        // Wraps an existing controller; no view is attached.
-        InsetsControllerWrapper30 wrapper = new InsetsControllerWrapper30((View) null);
-        wrapper.insetsController = insetsController;
-        this.target = wrapper;
-    }
-
-    public MultiCallback(Uri uri, ClipDescription description, Uri linkUri) {
-        this.type = 7;
-
-        // Type 7: from API 25 the clip is held by ClipDataCompat, below it by AppLogger with the
-        // same three values.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            this.target = new ClipDataCompat(uri, description, linkUri);
-        } else {
-            this.target = new AppLogger(uri, description, linkUri, 21);
-        }
     }
 }

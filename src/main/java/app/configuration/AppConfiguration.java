@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jaltetec.didgah.common.configuration.AccessCode;
 import com.jaltetec.didgah.common.configuration.Configuration;
-import com.jaltetec.didgah.common.version.ApplicationType;
+import com.jaltetec.didgah.common.version.VersionType;
 import com.jaltetec.didgah.common.version.Version;
 
 import settings.AppSettings;
@@ -22,7 +22,7 @@ public final class AppConfiguration extends Configuration {
             Version.init(application);
         }
 
-        ApplicationType type = ApplicationType.TASK_MANAGER;
+        VersionType type = VersionType.TASK_MANAGER;
         int code = AppSettings.code;
         String address = Version.baseAddress + "/configuration/configuration/AccessCodes";
         // This always returns exactly one request, for the task manager application type.

@@ -1,25 +1,36 @@
 package app.delegate;
 
+/* Used only by the library cases below, which are left out of the build:
 import android.app.ActivityManager;
 import android.content.ClipData;
+*/
 import android.content.Context;
 import android.content.Intent;
+/* Used only by the library cases below, which are left out of the build:
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+*/
 import android.text.TextUtils;
+/* Used only by the library cases below, which are left out of the build:
 import android.view.ContentInfo;
+*/
 import android.view.LayoutInflater;
+/* Used only by the library cases below, which are left out of the build:
 import android.view.MenuItem;
 import android.view.View;
+*/
 import android.view.ViewGroup;
+/* Used only by the library cases below, which are left out of the build:
 import android.widget.EditText;
 import android.widget.OverScroller;
 import android.widget.TextView;
+*/
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+/* Used only by the library cases below, which are left out of the build:
 import androidx.appcompat.view.menu.CascadingMenuPopup;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.MenuItemHoverListener;
@@ -32,8 +43,10 @@ import androidx.datastore.core.DataStore;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.viewsintegration.EmojiEditableFactory;
 import androidx.emoji2.viewsintegration.EmojiTextWatcher;
+*/
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+/* Used only by the library cases below, which are left out of the build:
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteDriver;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -41,17 +54,21 @@ import androidx.sqlite.driver.SupportSQLiteConnection;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+*/
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
+/* Used only by the library cases below, which are left out of the build:
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigationrail.NavigationRailView;
+*/
 
 import java.util.ArrayList;
+/* Used only by the library cases below, which are left out of the build:
 import java.util.EnumMap;
 import java.util.List;
 
@@ -73,16 +90,19 @@ import o6.z1_2;
 
 import compat.ContentInfoHelper;
 import dates.DueDateContext;
-import dates.DueDateFormatException;
-import dates.DueDateFormatter;
+*/
+import dateformat.DueDateFormatException;
+import dateformat.DueDateFormatter;
 import logging.AppLogger;
+/* Used only by the library cases below, which are left out of the build:
 import paging.PageChangeListener;
+*/
 import app.teams.TeamsPresenter;
-import recycler.BaseViewHolder;
-import recycler.ViewHolderFactory;
-import resources.ResourceIds;
-import tasks.ErrorInfo;
-import tasks.TaskListener;
+import list.BaseViewHolder;
+import list.CustomRecyclerViewListener;
+import res.ResourceIds;
+import errors.ErrorInfo;
+import app.filter.FilterCallback;
 import app.network.ActivityTask;
 import model.worker.WorkerListItem;
 import app.taskmanager.workfilter.MyWorkViewHolder;
@@ -93,7 +113,7 @@ import app.taskmanager.workfilter.WorkListItem;
  * Each method casts `target` to the type its role expects, so calling a method meant for another
  * kind throws ClassCastException.
  */
-public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListener, ViewHolderFactory, PageChangeListener, AccessibilityViewCommand, OnApplyWindowInsetsListener, MenuItemHoverListener, g4_2, ViewUtils.OnApplyWindowInsetsListener, ContentInfoCompat.BuilderCompat, ContentInfoCompat.Compat {
+public final class DelegateHolder implements FilterCallback, CustomRecyclerViewListener {
     // Selects which role this instance plays and what target holds.
     public final int kind;
     public Object target;
@@ -106,14 +126,17 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
     /**
      * The flag is ignored and `target` stays null until assigned.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(int i, boolean z9) {
         this.kind = i;
     }
+    */
 
     /**
      * Only kind 19 starts with an empty consent map keyed by y1_2. Every other kind leaves
      * `target` null.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(int i) {
         this.kind = i;
         switch (i) {
@@ -125,16 +148,20 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
                 return;
         }
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(TextView textView) {
         this.kind = 17;
         this.target = new l1.g_2(textView);
     }
+    */
 
     /**
      * Only a single-character string is decoded. Null, "" and anything longer, such as "ab", all
      * give UNINITIALIZED. The result is kind 20.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public static DelegateHolder fromText(String str) {
         w1_2 consentValue;
         boolean isEmpty = TextUtils.isEmpty(str);
@@ -147,11 +174,13 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         }
         return new DelegateHolder(20, consentValue);
     }
+    */
 
     /**
      * `i` picks the logger. For 2 and 5, `z9` wins over `z10`, and any unlisted `i` falls to `z`.
      * The list must be non-null.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public void logEvent(int i, String str, List list, boolean z9, boolean z10) {
         o0_2 logger;
         g1 analyticsHolder = (g1) this.target;
@@ -220,11 +249,13 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
                 return;
         }
     }
+    */
 
     /**
      * The time is stored in D before the flag is read. startSession then writes the same `j9` to D
      * again, so the order of these steps matters.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public void updateSessionTime(long j9) {
         r3_2 sessionHolder = (r3_2) this.target;
         sessionHolder.k();
@@ -246,11 +277,13 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
             startSession(j9);
         }
     }
+    */
 
     /**
      * Maps -30 to TCF, -20 and 0 to API, -10 to MANIFEST and 30 to INITIALIZATION. Any other code
      * stores UNSET. An existing entry for the type is overwritten.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public void setConsentFromCode(y1_2 consentType, int i) {
         o6.f consentSource = o6.f.UNSET;
         if (i != -30) {
@@ -274,11 +307,13 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         }
         ((EnumMap) this.target).put(consentType, consentSource);
     }
+    */
 
     /**
      * Does nothing unless `b()` holds. When it runs, the session id is the time in whole seconds:
      * 12345678 ms gives 12345.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     public void startSession(long j9) {
         r3_2 sessionHolder = (r3_2) this.target;
         sessionHolder.k();
@@ -316,15 +351,19 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
             eventLogger.s(j9, bundle2, "auto", "_ssr");
         }
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public void putConsent(y1_2 consentType, o6.f consentSource) {
         ((EnumMap) this.target).put(consentType, consentSource);
     }
+    */
 
     /**
      * Only a null or empty first argument is accepted; anything else throws IllegalStateException.
      * The bundle is logged as `_err` at the current wall-clock time.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void a(String str, String str2, Bundle bundle) {
         o2_2 eventLogger = (o2_2) this.target;
@@ -335,23 +374,29 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         ((m1_2) eventLogger.o).y.getClass();
         eventLogger.p("auto", "_err", bundle, true, true, System.currentTimeMillis());
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
+    */
 
     /**
      * The built ContentInfo is wrapped as a kind-29 holder.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public ContentInfoCompat build() {
         return new ContentInfoCompat(new DelegateHolder(((ContentInfo.Builder) this.target).build()));
     }
+    */
 
     /**
      * A null token clears every pending submenu callback, not just this menu's.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void onItemHoverEnter(MenuBuilder menuToken, k.m_2 menuAction) {
         CascadingMenuPopup menuHolder = (CascadingMenuPopup) this.target;
@@ -384,19 +429,21 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         // this one. It runs 200 ms after the hover.
         handler.postAtTime(new androidx.media.h_2(this, menuEntry, menuAction, menuToken, 1), menuToken, SystemClock.uptimeMillis() + 200);
     }
+    */
 
     /**
      * The view type is ignored, so every row uses list_item_my_work. The row is not attached to
      * the parent here; the recycler attaches it.
      */
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new MyWorkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_my_work, viewGroup, false));
     }
 
     /**
      * Returns true only when `c(view, true)` was called; otherwise the drawer is left alone.
      */
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public boolean e(View view) {
         boolean z9;
@@ -409,7 +456,9 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         }
         return z9;
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding paddingValues) {
         NavigationRailView navigationRailView = (NavigationRailView) this.target;
@@ -443,7 +492,9 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         view.setPaddingRelative(paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom);
         return windowInsetsCompat;
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public SQLiteConnection open(String str) {
         SupportSQLiteOpenHelper databaseOpenHelper = (SupportSQLiteOpenHelper) this.target;
@@ -452,12 +503,15 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         Intrinsics.e(str, "fileName");
         return new SupportSQLiteConnection(databaseOpenHelper.G());
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public Object updateData(Function2 transform, b1.e_2 continuation) {
         DataStore dataStore = (DataStore) this.target;
         return dataStore.updateData(new b1.e_2(transform, null), continuation);
     }
+    */
 
     @Override
     public AppCompatActivity getActivity() {
@@ -467,84 +521,87 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, int i, int i9) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, int i9) {
         int i10;
         MyWorkViewHolder myWorkViewHolder = (MyWorkViewHolder) baseViewHolder;
         WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) ((TeamsPresenter) this.target).recyclerView).getItems().get(i);
-        DueDateContext dueDateContext = ((MyWorksFragment) ((TeamsPresenter) this.target).fragment).dueDateContext;
+        Context dueDateContext = ((MyWorksFragment) ((TeamsPresenter) this.target).fragment).getActivity();
         // Each optional field below is hidden with GONE (8) when absent and shown with VISIBLE (0)
         // otherwise. This resets recycled rows that showed another item.
         int i11 = workListItem.completed ? R.drawable.ic_work_completed : R.drawable.ic_work;
-        String str = workListItem.extraText;
-        myWorkViewHolder.iconView.setImageResource(i11);
-        myWorkViewHolder.titleView.setText(workListItem.title);
-        String str2 = workListItem.infoText;
+        String str = workListItem.referenceSoftwareTitle;
+        myWorkViewHolder.iconImage.setImageResource(i11);
+        myWorkViewHolder.titleText.setText(workListItem.title);
+        String str2 = workListItem.title2;
         if (TextUtils.isEmpty(str2)) {
-            myWorkViewHolder.infoIconView.setVisibility(8);
-            myWorkViewHolder.infoTextView.setVisibility(8);
+            myWorkViewHolder.projectImage.setVisibility(8);
+            myWorkViewHolder.projectTitleText.setVisibility(8);
         } else {
-            myWorkViewHolder.infoIconView.setVisibility(0);
-            myWorkViewHolder.infoTextView.setVisibility(0);
-            myWorkViewHolder.infoTextView.setText(str2);
+            myWorkViewHolder.projectImage.setVisibility(0);
+            myWorkViewHolder.projectTitleText.setVisibility(0);
+            myWorkViewHolder.projectTitleText.setText(str2);
         }
         if (TextUtils.isEmpty(str)) {
-            myWorkViewHolder.extraIconView.setVisibility(8);
-            myWorkViewHolder.extraTextView.setVisibility(8);
+            myWorkViewHolder.referenceSoftwareImage.setVisibility(8);
+            myWorkViewHolder.referenceSoftwareText.setVisibility(8);
         } else {
-            myWorkViewHolder.extraIconView.setVisibility(0);
-            myWorkViewHolder.extraTextView.setVisibility(0);
-            myWorkViewHolder.extraTextView.setText(str);
+            myWorkViewHolder.referenceSoftwareImage.setVisibility(0);
+            myWorkViewHolder.referenceSoftwareText.setVisibility(0);
+            myWorkViewHolder.referenceSoftwareText.setText(str);
         }
-        int i12 = workListItem.completedItems;
+        int i12 = workListItem.completedTaskCount;
         // The counter hides only when both numbers are zero. 0 of 5 still shows as "0/5".
-        if (i12 == 0 && workListItem.totalItems == 0) {
-            myWorkViewHolder.itemsIconView.setVisibility(8);
-            myWorkViewHolder.itemsTextView.setVisibility(8);
+        if (i12 == 0 && workListItem.taskCount == 0) {
+            myWorkViewHolder.countImage.setVisibility(8);
+            myWorkViewHolder.countText.setVisibility(8);
         } else {
-            myWorkViewHolder.itemsIconView.setVisibility(0);
-            myWorkViewHolder.itemsTextView.setVisibility(0);
-            myWorkViewHolder.itemsTextView.setText(util.ViewUtils.formatDigits(i12 + "/" + workListItem.totalItems));
+            myWorkViewHolder.countImage.setVisibility(0);
+            myWorkViewHolder.countText.setVisibility(0);
+            myWorkViewHolder.countText.setText(util.ViewUtils.toLocalizedDigits(i12 + "/" + workListItem.taskCount));
         }
         // Only a positive due date is shown. A null status falls back to the default icon.
         if (workListItem.dueDate > 0) {
-            myWorkViewHolder.dueDateIconView.setVisibility(0);
-            myWorkViewHolder.dueDateTextView.setVisibility(0);
+            myWorkViewHolder.dueDateImage.setVisibility(0);
+            myWorkViewHolder.dueDateText.setVisibility(0);
             com.jaltetec.didgah.taskmanager.work.DueDateStatus dueDateStatus = workListItem.dueDateStatus;
             if (dueDateStatus != null) {
                 i10 = dueDateStatus.getIcon();
             } else {
                 i10 = R.drawable.ic_due_date_status_default;
             }
-            myWorkViewHolder.dueDateIconView.setImageResource(i10);
+            myWorkViewHolder.dueDateImage.setImageResource(i10);
             // If formatting fails, the text view keeps whatever it showed before.
             try {
-                myWorkViewHolder.dueDateTextView.setText(DueDateFormatter.getInstance(dueDateContext).format(workListItem.dueDate));
+                myWorkViewHolder.dueDateText.setText(DueDateFormatter.getInstance(dueDateContext).format(workListItem.dueDate));
             } catch (DueDateFormatException unused) {
             }
         } else {
-            myWorkViewHolder.dueDateIconView.setVisibility(8);
-            myWorkViewHolder.dueDateTextView.setVisibility(8);
+            myWorkViewHolder.dueDateImage.setVisibility(8);
+            myWorkViewHolder.dueDateText.setVisibility(8);
         }
-        if (workListItem.badgeCount > 0) {
-            myWorkViewHolder.badgeIconView.setVisibility(0);
-            myWorkViewHolder.badgeTextView.setVisibility(0);
-            myWorkViewHolder.badgeTextView.setText(util.ViewUtils.formatNumber(workListItem.badgeCount));
+        if (workListItem.attachmentCount > 0) {
+            myWorkViewHolder.attachmentImage.setVisibility(0);
+            myWorkViewHolder.attachmentText.setVisibility(0);
+            myWorkViewHolder.attachmentText.setText(util.ViewUtils.formatNumber(workListItem.attachmentCount));
         } else {
-            myWorkViewHolder.badgeIconView.setVisibility(8);
-            myWorkViewHolder.badgeTextView.setVisibility(8);
+            myWorkViewHolder.attachmentImage.setVisibility(8);
+            myWorkViewHolder.attachmentText.setVisibility(8);
         }
         myWorkViewHolder.progressBar.setProgress(workListItem.progress);
         // For example, progress 40 is shown as "40%", passed through formatDigits.
-        myWorkViewHolder.progressTextView.setText(util.ViewUtils.formatDigits(workListItem.progress + "%"));
+        myWorkViewHolder.progressText.setText(util.ViewUtils.toLocalizedDigits(workListItem.progress + "%"));
     }
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void onItemHoverExit(MenuBuilder menuToken, MenuItem menuItem) {
         CascadingMenuPopup menuHolder = (CascadingMenuPopup) this.target;
         Handler handler = menuHolder.mSubMenuHoverHandler;
         handler.removeCallbacksAndMessages(menuToken);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) this.target;
@@ -561,9 +618,10 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         // The insets are returned unconsumed, for the children to use.
         return windowInsetsCompat;
     }
+    */
 
     @Override
-    public String getEmptyTitle() {
+    public String getEmptyText() {
         MyWorksFragment myWorksFragment = (MyWorksFragment) ((TeamsPresenter) this.target).fragment;
         // Fragment.getString needs an attached context, so a detached fragment returns "" rather
         // than throwing.
@@ -573,13 +631,15 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         return myWorksFragment.getString(R.string.fragment_my_works__empty_title);
     }
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
+    */
 
     @Override
-    public void setFilters(ArrayList arrayList) {
+    public void onFilterSelected(ArrayList arrayList) {
         MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.target;
         // The list is stored even when detached. Workers are loaded only while the fragment is
         // attached.
@@ -613,36 +673,49 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         }
     }
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public ContentInfo getWrapped() {
         return (ContentInfo) this.target;
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void setLinkUri(Uri uri) {
         ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public Flow getData() {
         return ((DataStore) this.target).getData();
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void setExtras(Bundle bundle) {
         ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public void setFlags(int i) {
         ((ContentInfo.Builder) this.target).setFlags(i);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     @Override
     public String toString() {
         o6.f consentSource;
@@ -668,14 +741,15 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
                 return super.toString();
         }
     }
+    */
 
     @Override
-    public void onPageSelected(int i) {
+    public void onLoadMore(int i) {
         ((TeamsPresenter) this.target).loadPage(i);
     }
 
     @Override
-    public void openWorkDetail(int i, boolean z9) {
+    public void onItemClick(int i, boolean z9) {
         // A true flag makes the tap do nothing. Nothing happens either when the fragment is
         // detached.
         if (!z9) {
@@ -683,7 +757,7 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
             Fragment workFilterFragment = (MyWorksFragment) teamsPresenter.fragment;
             if (workFilterFragment.getActivity() != null) {
                 util.ViewUtils.hideKeyboard(workFilterFragment.getActivity());
-                ((MainActivity) workFilterFragment.getActivity()).screenController.reset();
+                ((MainActivity) workFilterFragment.getActivity()).backPressHandler.reset();
                 WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) teamsPresenter.recyclerView).getItems().get(i);
                 Intent putExtra = new Intent(workFilterFragment.getActivity(), ProjectDetailActivity.class).putExtra("key_mode", 1).putExtra("key_work", workListItem).putExtra("key_index", i);
                 // The extra keys must match what ProjectDetailActivity reads. The result comes
@@ -693,6 +767,7 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         }
     }
 
+    /* A library case, left out of the build: the real library brings its own code.
     public void enqueueRequest(Request request, Response response, androidx.appcompat.app.q_2 responseListener) {
         // The delivered flag is set under the request's own lock, so other code that locks it sees
         // the change. It is set before the task is posted, so it is already true when the response
@@ -704,7 +779,9 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         h9.b_2 responseTask = new h9.b_2(request, response, responseListener, 1, false);
         ((h3.a_2) this.target).execute(responseTask);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public void checkSessionForeground() {
         r3_2 sessionHolder = (r3_2) this.target;
         sessionHolder.k();
@@ -729,6 +806,7 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
             }
         }
     }
+    */
 
     @Override
     public void onRefresh() {
@@ -736,19 +814,22 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         MyWorksFragment myWorksFragment = (MyWorksFragment) teamsPresenter.fragment;
         // With a filter, the list returns to page 1 and reloads. Without one, the whole activity
         // content reloads, but only if the fragment is attached.
-        if (myWorksFragment.getCurrentFilter() != null) {
+        if (myWorksFragment.getCurrentRequest() != null) {
             ((CustomRecyclerView) teamsPresenter.recyclerView).setPageNumber(1);
             teamsPresenter.loadPage(1);
         } else if (myWorksFragment.getActivity() != null) {
-            ((MainActivity) myWorksFragment.getActivity()).reloadContent();
+            ((MainActivity) myWorksFragment.getActivity()).loadAccessCodesAndValidateCache();
         }
     }
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(Handler handler) {
         this.kind = 11;
         this.target = new h3.a_2(1, handler);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(EnumMap enumMap) {
         this.kind = 19;
         // The entries are copied into a new map, so later changes to the argument do not reach
@@ -757,17 +838,23 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         this.target = enumMap2;
         enumMap2.putAll(enumMap);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(ClipData clipData, int i) {
         this.kind = 28;
         this.target = ContentInfoHelper.newBuilder(clipData, i);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(Context context) {
         this.kind = 27;
         this.target = new OverScroller(context);
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(EditText editText) {
         this.kind = 16;
         a8.g_2 uriSizeResolver = new a8.g_2();
@@ -795,17 +882,22 @@ public final class DelegateHolder implements DataStore, SQLiteDriver, TaskListen
         editText.setEditableFactory(EmojiEditableFactory.b);
         this.target = uriSizeResolver;
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(SupportSQLiteOpenHelper databaseOpenHelper) {
         this.kind = 1;
         Intrinsics.e(databaseOpenHelper, "openHelper");
         this.target = databaseOpenHelper;
     }
+    */
 
+    /* A library case, left out of the build: the real library brings its own code.
     public DelegateHolder(ContentInfo contentInfo) {
         this.kind = 29;
         // Throws NullPointerException here for a null argument, rather than later on first use.
         contentInfo.getClass();
         this.target = (ContentInfo) contentInfo;
     }
+    */
 }

@@ -19,19 +19,26 @@ import callbacks.CallbackAdapter;
 import com.jaltetec.didgah.common.configuration.ConfigurationListener;
 import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
 import com.jaltetec.didgah.common.version.VersionInfo;
-import com.google.android.gms.internal.measurement.y3_2;
 
-import download.DownloadState;
+import transfer.FileTransfer;
 
 import errors.ErrorInfo;
 
-import files.FileItem;
-import files.ViewUtils;
+import util.FileItem;
+import util.ViewUtils;
 
-import j3.q_2;
-import j3.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import options.RequestOptions;
 
@@ -79,7 +86,10 @@ public final class ApiClient {
     public static boolean remoteWipe;
     public static String cacheTime;
     public static final String userAgent;
-    public j3.n_2 requestQueue;
+    public static final String deviceModelName = Build.MODEL;
+    public static final ArrayList registry = new ArrayList();
+    public static ApiClient current;
+    public RequestQueue requestQueue;
 
     static {
         cookieAttributes.add("expires");
@@ -94,7 +104,7 @@ public final class ApiClient {
     public ApiClient(Context context) {
         appContext = context.getApplicationContext();
         if (this.requestQueue == null) {
-            this.requestQueue = y3_2.H(appContext);
+            this.requestQueue = Volley.newRequestQueue(appContext);
         }
         new LruCache(10);
         new HashMap();
@@ -102,20 +112,20 @@ public final class ApiClient {
         new Handler(Looper.getMainLooper());
     }
 
-    public static void handleRedirectResponse(s_2 response, j3.o_2 errorListener, RedirectHandler redirectHandler) {
+    public static void handleRedirectResponse(VolleyError response, Response.ErrorListener errorListener, RedirectHandler redirectHandler) {
         if (isRedirectResponse(response)) {
-            handleResponseHeaders(response.o);
+            handleResponseHeaders(response.networkResponse);
             DebugLog.storeCookie(appContext, buildCookieHeader());
             String location = getRedirectLocation(response);
             if (location != null) {
                 redirectHandler.accept(location);
                 return;
             } else {
-                errorListener.c(response);
+                errorListener.onErrorResponse(response);
                 return;
             }
         }
-        errorListener.c(response);
+        errorListener.onErrorResponse(response);
     }
 
     public static String buildCookieHeader() {
@@ -134,7 +144,7 @@ public final class ApiClient {
     }
 
     public static void downloadFile(String url, String cookie, FileCallback fileCallback, OutputStream[] outputStreams) throws Exception {
-        DownloadState state = (DownloadState) fileCallback.target;
+        FileTransfer state = (FileTransfer) fileCallback.target;
         String agent = userAgent;
         try {
             boolean isHttps = url.startsWith("https://");
@@ -238,12 +248,18 @@ public final class ApiClient {
         }
     }
 
+    public static void initialize(Context context) {
+        if (instance == null) {
+            instance = new ApiClient(context);
+        }
+    }
+
     public static synchronized ApiClient get(Context context) {
         remoteWipe = false;
         if (instance == null) {
             instance = new ApiClient(context);
         }
-        boolean debug = k3.a_2.c;
+        boolean debug = VolleyLog.DEBUG;
         return instance;
     }
 
@@ -252,15 +268,15 @@ public final class ApiClient {
         if (instance == null) {
             instance = new ApiClient(context);
         }
-        boolean debug = k3.a_2.c;
+        boolean debug = VolleyLog.DEBUG;
         return instance;
     }
 
-    public static String getRedirectLocation(s_2 response) {
-        j3.i_2 networkResponse = response.o;
+    public static String getRedirectLocation(VolleyError response) {
+        NetworkResponse networkResponse = response.networkResponse;
         String location = null;
         if (networkResponse != null) {
-            Map map = networkResponse.c;
+            Map map = networkResponse.headers;
             if (map != null) {
                 location = (String) map.get("Location");
             }
@@ -273,14 +289,14 @@ public final class ApiClient {
         return hashMap != null && !hashMap.isEmpty();
     }
 
-    public static void handleResponseHeaders(j3.i_2 networkResponse) {
+    public static void handleResponseHeaders(NetworkResponse networkResponse) {
         try {
-            storeCookies((String) networkResponse.c.get("Set-Cookie"));
+            storeCookies((String) networkResponse.headers.get("Set-Cookie"));
         } catch (Exception ignored) {
         }
-        String wipe = (String) networkResponse.c.get("remote-wipe");
+        String wipe = (String) networkResponse.headers.get("remote-wipe");
         remoteWipe = wipe != null && wipe.contains("true");
-        cacheTime = (String) networkResponse.c.get("CacheTime");
+        cacheTime = (String) networkResponse.headers.get("CacheTime");
     }
 
     public static void storeCookies(String header) {
@@ -313,8 +329,8 @@ public final class ApiClient {
         return code == 301 || code == 307 || code == 308;
     }
 
-    public static boolean isRedirectResponse(s_2 response) {
-        return (response == null || response.o == null || !isRedirectCode(response.o.a)) ? false : true;
+    public static boolean isRedirectResponse(VolleyError response) {
+        return (response == null || response.networkResponse == null || !isRedirectCode(response.networkResponse.statusCode)) ? false : true;
     }
 
     public static HashMap parseCookies(String header) {
@@ -341,7 +357,7 @@ public final class ApiClient {
             Exception exception = new Exception("File is null");
             return new UploadResult(exception);
         }
-        String fileName = fileItem.fileName;
+        String fileName = fileItem.name;
         if (fileItem.openStream(context) == null) {
             Exception exception = new Exception("InputStream is null");
             return new UploadResult(exception);
@@ -354,7 +370,7 @@ public final class ApiClient {
             return new UploadResult(exception);
         }
         String randomFileName = (String) sync.value;
-        s_2 error = (s_2) sync.error;
+        VolleyError error = (VolleyError) sync.error;
         if (error != null) {
             Exception exception = new Exception(error);
             return new UploadResult(exception);
@@ -367,7 +383,7 @@ public final class ApiClient {
             InputStream openStream = fileItem.openStream(context);
             for (int part = 0; part < chunkCount; part++) {
                 long offset = uploadResult.offset;
-                String url = requestOptions.url;
+                String url = requestOptions.getUrl();
                 String contentTypeFallback = "*/*";
                 URLConnection connection = new URL(url).openConnection();
                 ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
@@ -387,14 +403,14 @@ public final class ApiClient {
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
-                x8.f serializer = new x8.f();
+                Gson serializer = new Gson();
                 FileChunkHeaderModel fileChunkHeaderModel = new FileChunkHeaderModel();
                 fileChunkHeaderModel.RandomFileName = randomFileName;
                 fileChunkHeaderModel.RealFileName = fileName;
                 fileChunkHeaderModel.ChunkSize = 1048576;
                 fileChunkHeaderModel.Part = part;
                 fileChunkHeaderModel.IsLastChunk = isLastChunk;
-                connection.setRequestProperty("ChunkDetails", serializer.f(fileChunkHeaderModel));
+                connection.setRequestProperty("ChunkDetails", serializer.toJson(fileChunkHeaderModel));
                 String token = fileItem.token;
                 if (token != null) {
                     connection.setRequestProperty("Extension-Token", token);
@@ -406,7 +422,7 @@ public final class ApiClient {
                 sb.append("Content-Disposition: form-data; name=UploadedFile; filename=\"");
                 sb.append(URLEncoder.encode(fileName, "UTF-8"));
                 sb.append("\"\nContent-Type:");
-                String contentType = fileItem.contentType;
+                String contentType = fileItem.fileType;
                 if (contentType == null) {
                     contentType = contentTypeFallback;
                 }
@@ -423,8 +439,8 @@ public final class ApiClient {
                     int size = (int) Math.min((long) openStream.available(), (long) 1024);
                     byte[] buffer = new byte[size];
                     read = openStream.read(buffer, 0, size);
-                    if (read != 0) {
-                        dataOutputStream.write(buffer);
+                    if (read > 0) {
+                        dataOutputStream.write(buffer, 0, read);
                     }
                     sent += (long) size;
                     fileCallback.onProgress(index, Math.min((float) ((((double) (offset + sent)) * 1.0d) / ((double) totalSize)), 1.0f));
@@ -487,7 +503,7 @@ public final class ApiClient {
                     String headerName = (String) pair.first;
                     String cookieHeader = buildCookieHeader();
                     String location = ((NetworkException) uploadError).message;
-                    boolean keepAlive = requestOptions.keepAlive;
+                    boolean keepAlive = requestOptions.isChunked();
                     return uploadFileChunks(index, context, new Pair(headerName, cookieHeader), fileItem, fileCallback, startOffset, totalSize, new RequestOptions(location, 3, keepAlive));
                 }
             }
@@ -527,7 +543,7 @@ public final class ApiClient {
             requestTask.result = null;
             return;
         }
-        URLConnection connection = new URL(requestOptions.url).openConnection();
+        URLConnection connection = new URL(requestOptions.getUrl()).openConnection();
         ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
         connection.setDoInput(true);
         connection.setDoOutput(true);
@@ -557,8 +573,8 @@ public final class ApiClient {
         for (FileItem fileItem : (List<FileItem>) list) {
             if (fileItem.openStream(context) != null) {
                 InputStream openStream = fileItem.openStream(context);
-                String fileName = fileItem.fileName;
-                String contentType = fileItem.contentType;
+                String fileName = fileItem.name;
+                String contentType = fileItem.fileType;
                 dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=UploadedFile; filename=\"" + URLEncoder.encode(fileName, "UTF-8") + "\"\nContent-Type:" + (contentType != null ? contentType : "*/*") + "\n");
                 dataOutputStream.writeBytes("\r\n");
@@ -571,8 +587,8 @@ public final class ApiClient {
                     }
                     int size = Math.min(openStream.available(), 1024);
                     read = openStream.read(buffer, 0, size);
-                    if (read != 0) {
-                        dataOutputStream.write(buffer);
+                    if (read > 0) {
+                        dataOutputStream.write(buffer, 0, read);
                     }
                     sentSize += (long) size;
                     fileCallback.onProgress(index, Math.min((float) ((((double) sentSize) * 1.0d) / ((double) totalSize)), 1.0f));
@@ -597,7 +613,7 @@ public final class ApiClient {
             if (location == null) {
                 throw new Exception(androidx.activity.h_2.i("Status code is: ", responseCode));
             }
-            uploadFileList(index, context, new Pair((String) pair.first, buildCookieHeader()), list, fileCallback, new RequestOptions(location, 3, requestOptions.keepAlive));
+            uploadFileList(index, context, new Pair((String) pair.first, buildCookieHeader()), list, fileCallback, new RequestOptions(location, 3, requestOptions.isChunked()));
             return;
         }
         InputStream inputStream = responseCode == 200 ? connection.getInputStream() : httpConnection.getErrorStream();
@@ -626,7 +642,7 @@ public final class ApiClient {
 
     public final void uploadFilesAsync(int index, FragmentActivity fragmentActivity, String cookie, ArrayList list, UiState uiState, RequestOptions requestOptions) {
         RequestTask requestTask;
-        if (requestOptions.keepAlive) {
+        if (requestOptions.isChunked()) {
             requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 1);
         } else {
             requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 0);
@@ -634,64 +650,63 @@ public final class ApiClient {
         requestTask.execute(new Void[0]);
     }
 
-    public final void postJson(String url, Object body, Class responseType, j3.p_2 listener, j3.o_2 callback) {
+    public final void postJson(String url, Object body, Class responseType, Response.Listener listener, Response.ErrorListener callback) {
         if (!isNetworkAvailable()) {
-            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
-            callback.c(new s_2(networkResponse));
+            NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
+            callback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            j3.m_2 request = new GsonRequest(url, body, responseType, buildHeaders(true), listener, new ExecutionCallback(this, callback, body, responseType, listener));
-            request.z = new j3.e_2(60000, 0.0F, 0);
-            request.w = false;
+            Request request = new GsonRequest(url, body, responseType, buildHeaders(true), listener, new ExecutionCallback(this, callback, body, responseType, listener));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
+            request.setShouldCache(false);
             instance.addToRequestQueue(request);
         }
     }
 
     public final void postObject(String url, Object body, ActivityTask successCallback, ActivityTask errorCallback) {
         if (!isNetworkAvailable()) {
-            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
-            errorCallback.c(new s_2(networkResponse));
+            NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
+            errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            j3.m_2 request = new GsonRequest(url, body, buildHeaders(true), successCallback, new ObjectResponseListener(body, errorCallback, successCallback, this));
-            request.z = new j3.e_2(60000, 0.0F, 0);
-            request.w = false;
+            Request request = new GsonRequest(url, body, buildHeaders(true), successCallback, new ObjectResponseListener(body, errorCallback, successCallback, this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
+            request.setShouldCache(false);
             instance.addToRequestQueue(request);
         }
     }
 
-    public final void getAsync(String url, Class responseType, j3.p_2 listener, j3.o_2 callback) {
+    public final void getAsync(String url, Class responseType, Response.Listener listener, Response.ErrorListener callback) {
         sendGetRequest(url, responseType, listener, callback, true, 60000);
     }
 
     public final void fetchConfiguration(String url, ConfigurationListener successCallback, ConfigurationListener errorCallback) {
         if (!isNetworkAvailable()) {
-            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
-            errorCallback.c(new s_2(networkResponse));
+            NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
+            errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            j3.m_2 request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 2));
-            request.z = new j3.e_2(60000, 0.0F, 3);
-            request.w = false;
+            Request request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 2));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0F));
+            request.setShouldCache(false);
             instance.addToRequestQueue(request);
         }
     }
 
     public final void getWithCallback(String url, ActivityTask successCallback, ActivityTask errorCallback) {
         if (!isNetworkAvailable()) {
-            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
-            errorCallback.c(new s_2(networkResponse));
+            NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
+            errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            j3.m_2 request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 3));
-            request.z = new j3.e_2(60000, 0.0F, 0);
-            request.w = false;
+            Request request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 3));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
+            request.setShouldCache(false);
             instance.addToRequestQueue(request);
         }
     }
 
     public final ApiResult getSync(String url) {
-        k3.i_2 future = new k3.i_2();
-        future.o = false;
-        j3.m_2 request = new GsonRequest(url, String.class, buildHeaders(false), future, future, 2);
-        request.z = new j3.e_2(60000, 0.0f, 3);
-        request.w = false;
+        RequestFuture future = RequestFuture.newFuture();
+        Request request = new GsonRequest(url, String.class, buildHeaders(false), future, future, 2);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0f));
+        request.setShouldCache(false);
         instance.addToRequestQueue(request);
         try {
             Object value = future.get(60000L, TimeUnit.MILLISECONDS);
@@ -699,20 +714,20 @@ public final class ApiClient {
             apiResult.value = value;
             return apiResult;
         } catch (InterruptedException | ExecutionException | TimeoutException exception) {
-            if (exception instanceof ExecutionException && exception.getCause() instanceof q_2) {
-                j3.i_2 networkResponse = ((q_2) exception.getCause()).o;
-                s_2 response = new s_2(networkResponse);
+            if (exception instanceof ExecutionException && exception.getCause() instanceof VolleyError) {
+                NetworkResponse networkResponse = ((VolleyError) exception.getCause()).networkResponse;
+                VolleyError response = new VolleyError(networkResponse);
                 if (!isRedirectResponse(response)) {
                     return new ApiResult(22, response);
                 }
-                handleResponseHeaders(response.o);
+                handleResponseHeaders(response.networkResponse);
                 DebugLog.storeCookie(appContext, buildCookieHeader());
                 String location = getRedirectLocation(response);
                 if (location != null) {
                     return getSync(location);
                 }
             }
-            s_2 failure = new s_2(exception);
+            VolleyError failure = new VolleyError(exception);
             return new ApiResult(22, failure);
         }
     }
@@ -731,37 +746,25 @@ public final class ApiClient {
         return hashMap;
     }
 
-    public final void addToRequestQueue(j3.m_2 request) {
+    public final void addToRequestQueue(Request request) {
         if (this.requestQueue == null) {
-            this.requestQueue = y3_2.H(appContext);
+            this.requestQueue = Volley.newRequestQueue(appContext);
         }
-        j3.n_2 queue = this.requestQueue;
-        request.v = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.u = queue.a.incrementAndGet();
-        request.a("add-to-queue");
-        queue.a();
-        if (!request.w) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        this.requestQueue.add(request);
     }
 
-    public final void sendGetRequest(String url, Class responseType, j3.p_2 listener, j3.o_2 callback, boolean shouldRetry, int timeoutMs) {
+    public final void sendGetRequest(String url, Class responseType, Response.Listener listener, Response.ErrorListener callback, boolean shouldRetry, int timeoutMs) {
         if (!isNetworkAvailable()) {
-            j3.i_2 networkResponse = new j3.i_2(offlineStatusCode, null, null, null, false);
-            callback.c(new s_2(networkResponse));
+            NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
+            callback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            j3.m_2 request = new GsonRequest(url, responseType, buildHeaders(false), listener, new GetResponseListener(timeoutMs, callback, listener, responseType, this, shouldRetry), 1);
+            Request request = new GsonRequest(url, responseType, buildHeaders(false), listener, new GetResponseListener(timeoutMs, callback, listener, responseType, this, shouldRetry), 1);
             if (shouldRetry) {
-                request.z = new j3.e_2(timeoutMs, 0.0F, 3);
+                request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 3, 0.0F));
             } else {
-                request.z = new j3.e_2(timeoutMs, 0.0F, 0);
+                request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 0.0F));
             }
-            request.w = false;
+            request.setShouldCache(false);
             instance.addToRequestQueue(request);
         }
     }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import c2.c0_2;
-
 import java.util.List;
 
 import app.taskui.FileCallback;
+
+import options.RequestOptions;
 
 import service.remote.UiState;
 
 /**
  * Runs an upload on a worker thread. Mode 0 calls uploadFileList and any other mode calls
- * uploadFiles. Progress and the outcome reach callback2 through the AsyncTask main-thread
+ * uploadChunkedFiles. Progress and the outcome reach callback2 through the AsyncTask main-thread
  * callbacks.
  */
 public final class RequestTask extends AsyncTask<Void, Float, Void> {
@@ -26,11 +26,11 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
     public final int requestId;
     public Exception error;
     public List result;
-    public final c0_2 options;
+    public final RequestOptions options;
     public final int mode;
 
     public RequestTask(ApiClient apiClient, int requestId, Context context, Pair pair, List list,
-                       UiState callback, c0_2 options, int mode) {
+                       UiState callback, RequestOptions options, int mode) {
         this.mode = mode;
         this.requestId = requestId;
         this.context = context;
@@ -41,13 +41,13 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
     }
 
     // Lets the upload callbacks publish progress from outside this task.
-    public static void publishUploadProgress(RequestTask task, Object[] values) {
+    public static void publishMode0Progress(RequestTask task, Object[] values) {
         // values must really be a Float[]. An array of another type throws ClassCastException
         // here.
         task.publishProgress((Float[]) values);
     }
 
-    public static void publishProgressUpdate(RequestTask task, Object[] values) {
+    public static void publishMode1Progress(RequestTask task, Object[] values) {
         task.publishProgress((Float[]) values);
     }
 
@@ -66,7 +66,7 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
                 return null;
             default:
                 try {
-                    ApiClient.uploadFiles(requestId, context, pair, list, new FileCallback(3, this), options);
+                    ApiClient.uploadChunkedFiles(requestId, context, pair, list, new FileCallback(3, this), options);
                 } catch (Exception e) {
                     error = e;
                 }

@@ -1,25 +1,21 @@
 package app.network;
 
-import c2.q_2;
-
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import callbacks.ErrorListener;
-
 import com.jaltetec.didgah.common.configuration.ConfigurationListener;
 
-import j3.i_2;
-import j3.m_2;
-import j3.o_2;
-
-import work.ParcelReader;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Behaviour is picked by mode: 0 comes from the constructor taking a ConfigurationListener, 1 from
  * the one taking an ActivityTask. The same number also goes to the superclass as the method.
  */
-public final class StringRequest extends m_2 {
+public final class StringRequest extends Request<Object> {
 
     public final ActivityTask listener;
 
@@ -29,25 +25,25 @@ public final class StringRequest extends m_2 {
 
     public ApiClient manager;
 
-    public StringRequest(int method, String url, ActivityTask listener, o_2 callback) {
+    public StringRequest(int method, String url, ActivityTask listener, Response.ErrorListener callback) {
         super(method, url, callback);
         this.listener = listener;
     }
 
-    public StringRequest(ApiClient manager, String url, ConfigurationListener listener, ErrorListener errorListener) {
+    public StringRequest(ApiClient manager, String url, ConfigurationListener listener, Response.ErrorListener errorListener) {
         this(0, url, listener, errorListener);
         mode = 0;
         this.manager = manager;
     }
 
-    public StringRequest(ApiClient manager, String url, ActivityTask listener, ErrorListener errorListener) {
+    public StringRequest(ApiClient manager, String url, ActivityTask listener, Response.ErrorListener errorListener) {
         this(1, url, listener, errorListener);
         mode = 1;
         this.manager = manager;
     }
 
     @Override
-    public final void b(Object response) {
+    public final void deliverResponse(Object response) {
         String data = (String) response;
         ActivityTask listener;
         // The listener is read under lock, but it is called outside the lock, so the callback
@@ -62,45 +58,45 @@ public final class StringRequest extends m_2 {
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getBody() throws AuthFailureError {
         // Mode 1 sends no body; every other mode defers to the superclass.
         switch (mode) {
             case 1:
                 return null;
             default:
-                return super.e();
+                return super.getBody();
         }
     }
 
     @Override
-    public final q_2 n(i_2 response) {
+    public final Response<Object> parseNetworkResponse(NetworkResponse response) {
         switch (mode) {
             case 0:
                 // Headers are handled before parsing in both branches.
                 ApiClient.handleResponseHeaders(response);
                 return this.parseResponse(response);
             default:
-                String data = new String(response.b);
-                if (response.a == 200 && data.isEmpty()) {
-                    response = new i_2(response.a, "".getBytes(), response.c, response.e);
+                String data = new String(response.data);
+                if (response.statusCode == 200 && data.isEmpty()) {
+                    response = new NetworkResponse(response.statusCode, "".getBytes(), response.headers, response.notModified);
                 }
                 ApiClient.handleResponseHeaders(response);
                 return this.parseResponse(response);
         }
     }
 
-    public final q_2 parseResponse(i_2 response) {
+    public final Response<Object> parseResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, ParcelReader.parseCharset(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
-        return new q_2(parsed, ParcelReader.parseCacheEntry(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         switch (mode) {
             case 0:
                 return manager.buildHeaders(false);

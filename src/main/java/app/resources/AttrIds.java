@@ -6,6 +6,7 @@ package app.resources;
 public abstract class AttrIds {
 
     public static final int alpha = 0x7f040035;
+    public static final int colorAccent = com.jaltetec.didgah.taskmanager.R.attr.colorAccent;
     /**
      * Set in the static block, so this is not a compile-time constant and callers read it at run
      * time instead of inlining it.

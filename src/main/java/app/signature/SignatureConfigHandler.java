@@ -9,7 +9,7 @@ import androidx.activity.h_2;
 import app.network.ActivityTask;
 import app.network.ApiClient;
 
-import asynctask.ErrorInfo;
+import errors.ErrorInfo;
 
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
@@ -74,14 +74,14 @@ public final class SignatureConfigHandler extends ActivityTask {
                 String serverAddress = VersionConfig.serverAddress;
                 String url = h_2.o(new StringBuilder(), VersionConfig.appBaseUrl,
                         "/mobile/authentication/ClearSessionAbandonFlag");
-                ApiClient.getInstance((Context) context).postAsync(url, this, this);
+                ApiClient.getInstance((Context) context).getWithCallback(url, this, this);
                 return;
             }
         }
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         switch (kind) {
             case 0: {
                 ClientCachedDataModel ccd = (ClientCachedDataModel) response;
@@ -99,7 +99,7 @@ public final class SignatureConfigHandler extends ActivityTask {
                 PreferenceStore.saveHeader(application, "header_key_signatures", result.header);
 
                 List data = (List) result.data;
-                throw null;
+                return;
             }
             default: {
                 String result = (String) response;
@@ -124,16 +124,16 @@ public final class SignatureConfigHandler extends ActivityTask {
     }
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onFailure(Exception exception) {
         switch (kind) {
             case 0:
-                new ErrorInfo(exception);
-                throw null;
+                AppLogger.getInstance().logError("SignatureConfigHandler.onFailure()", new ErrorInfo(exception));
+                return;
             default:
                 // The wrapped task gets the same exception, so its own error handling runs as if
                 // its request had failed.
                 AppLogger.getInstance().logError("NetworkHandlerAsync.clearSessionAbandonFlag()", "Failed to clear session abandon flag.");
-                ((ActivityTask) target).onError(exception);
+                ((ActivityTask) target).onFailure(exception);
                 return;
         }
     }

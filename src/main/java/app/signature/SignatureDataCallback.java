@@ -2,7 +2,7 @@ package app.signature;
 
 import android.app.Application;
 
-import asynctask.TaskListener;
+import tasks.TaskListener;
 
 import com.jaltetec.didgah.common.configuration.CommonConfigurationClientCachedDataCallback;
 import com.jaltetec.didgah.common.signature.Signature;

@@ -8,16 +8,15 @@ import rennenia.RenneNiaWorkFragment;
 import com.jaltetec.didgah.common.onboarding.MultiTypeAdapter;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
-import listadapter.BaseViewHolder;
-import listadapter.ListAdapterConfig;
+import list.BaseViewHolder;
+import list.ListAdapterConfig;
 
 import taskmanager.TaskBriefInfo;
 
 import ui.attachment.AlertDialogFragment;
 import ui.attachment.FilterSelectionListener;
-import ui.attachment.SimpleAlertDialogFragment;
 
 /**
  * `kind` fixes the types: 0 is adapter plus row holder, 1 and 2 are dialog plus optional listener,
@@ -44,8 +43,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WorkTaskViewHolder wtvh = (WorkTaskViewHolder) argument;
                 WorkDetailFragment wdf = (WorkDetailFragment) mta.source;
                 // One holder position is used both to save the index and to look up the task.
-                wdf.selectedTaskIndex = wtvh.c();
-                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wtvh.c()), true);
+                wdf.replaceIndex = wtvh.getAdapterPosition();
+                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wtvh.getAdapterPosition()), true);
                 break;
             }
             case 1: {
@@ -59,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                SimpleAlertDialogFragment simpleDialog = (SimpleAlertDialogFragment) this.target;
+                AlertDialogFragment simpleDialog = (AlertDialogFragment) this.target;
                 DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) argument;
                 if (listener != null)
                     listener.onClick(simpleDialog.dialog, 0);
@@ -75,9 +74,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewUtils.hideKeyboard(ht.getActivity());
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 // The current staff index is preselected.
-                dialog.setItems(staffNameList, ht.selectedStaffIndex, new FilterSelectionListener(3, ht, staffNameList));
+                dialog.setSingleChoiceItems(staffNameList, ht.selectedStaffIndex, new FilterSelectionListener(3, ht, staffNameList));
                 dialog.cancelable = true;
-                dialog.r0(ht.getActivity().getSupportFragmentManager(), "tag_dialog_staff");
+                dialog.show(ht.getActivity().getSupportFragmentManager(), "tag_dialog_staff");
                 break;
             }
             default: {
@@ -87,16 +86,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // different position, the selection is cleared and a plain click is reported.
                 // Clicking the already selected item does nothing.
                 if (lac.actionMode != null && lac.actionMode.active) {
-                    lac.toggleSelection(bvh.c());
-                    lac.listener.onItemClick(bvh.c(), true);
+                    lac.toggleSelection(bvh.getAdapterPosition());
+                    lac.listener.onItemClick(bvh.getAdapterPosition(), true);
                     break;
                 } else if (!lac.hasSelection) {
                     lac.clearSelection();
-                    lac.listener.onItemClick(bvh.c(), false);
+                    lac.listener.onItemClick(bvh.getAdapterPosition(), false);
                     break;
-                } else if (lac.selectedPosition != bvh.c()) {
+                } else if (lac.selectedPosition != bvh.getAdapterPosition()) {
                     lac.clearSelection();
-                    lac.listener.onItemClick(bvh.c(), false);
+                    lac.listener.onItemClick(bvh.getAdapterPosition(), false);
                     break;
                 } else {
                     break;

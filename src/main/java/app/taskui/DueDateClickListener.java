@@ -34,15 +34,15 @@ public final class DueDateClickListener implements View.OnClickListener {
                 if (wuf.getActivity() == null)
                     return;
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                long dueDate = wuf.updateRequest.dueDate;
+                long dueDate = wuf.workDetail.dueDate;
                 // A due date of 0 or less counts as unset, and the picker then opens on today in
                 // the default time zone.
                 if (dueDate > 0)
                     calendar.setTimeInMillis(dueDate);
                 // Calendar.MONTH is zero-based (January is 0) and is passed as is.
                 DatePickerFragment dpf = DatePickerFragment.newInstance(wuf, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), wuf.calendarType == CalendarType.JALALI ? new JalaliCalendarSystem() : new GregorianCalendarSystem());
-                dpf.r0(wuf.getActivity().getSupportFragmentManager(), "DatePickerDialog");
-                // The button texts are assigned after r0 has been called.
+                dpf.show(wuf.getActivity().getSupportFragmentManager(), "DatePickerDialog");
+                // The button texts are assigned after show has been called.
                 dpf.positiveButtonText = wuf.getString(R.string.dialog_date_picker__button_positive);
                 dpf.negativeButtonText = wuf.getString(R.string.dialog_date_picker__button_negative);
                 break;
@@ -51,7 +51,7 @@ public final class DueDateClickListener implements View.OnClickListener {
                 // Clears the due date
                 WorkUpdateFragment wuf = this.fragment;
                 // -1 marks a cleared date, which later makes the picker start on today.
-                wuf.updateRequest.dueDate = -1;
+                wuf.workDetail.dueDate = -1;
                 wuf.updateDueDateView(false);
                 break;
         }

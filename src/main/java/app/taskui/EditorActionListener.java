@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import adapter.InlineCreateItemHolder;
+import project.InlineCreateItemHolder;
 
 /**
  * Handles the keyboard action of two inline title fields. Key 0 means fragment is a
@@ -38,8 +38,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 InlineCreateItemHolder holder = (InlineCreateItemHolder) fragment;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ProjectDetailFragment projectDetailFragment = holder.fragment;
-                    // The list found for holder.c() is the one created.
-                    projectDetailFragment.createList(projectDetailFragment.findList(holder.c()));
+                    // A page within the loaded lists creates a work in it; the last page creates a list.
+                    projectDetailFragment.createWorkList(projectDetailFragment.isListIndexValid(holder.getBindingAdapterPosition()));
                     return true;
                 }
                 return false;

@@ -13,6 +13,7 @@ import errors.ErrorInfo;
 
 import service.remote.UiState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,16 +58,16 @@ public final class FileCallback extends UiState {
             case 0:
                 WorkDetailFragment wdf = (WorkDetailFragment) this.target;
                 // A detached fragment or a missing save request drops the result.
-                if (wdf.getActivity() == null || wdf.saveRequest == null)
+                if (wdf.getActivity() == null || wdf.workData == null)
                     return;
                 // An exception from closing the dialog is swallowed, so the result is still
                 // applied.
                 try {
-                    wdf.uploadDialog.o0(false, false);
+                    wdf.uploadDialog.dismiss();
                 } catch (Exception e) {
                 }
                 // The uploaded list is stored before submitting, so the submit carries it.
-                wdf.saveRequest.tasks = result;
+                wdf.workData.assignees = result;
                 wdf.submitWorkChanges();
                 break;
             case 2:
@@ -80,11 +81,11 @@ public final class FileCallback extends UiState {
                 if (tdf.getActivity() == null || tdf.taskUpdateRequest == null)
                     return;
                 try {
-                    tdf.uploadDialogFragment.o0(false, false);
+                    tdf.uploadDialogFragment.dismiss();
                 } catch (Exception e) {
                 }
-                // The attachments are set before startUploadWork so that it sends them.
-                tdf.taskUpdateRequest.attachments = result;
+                // The uploaded files' ids are set before startUploadWork so that it sends them.
+                tdf.taskUpdateRequest.uploadedFilesInfo = (ArrayList) result;
                 tdf.startUploadWork();
                 break;
             default:
@@ -98,12 +99,12 @@ public final class FileCallback extends UiState {
             case 0:
                 WorkDetailFragment wdf = (WorkDetailFragment) this.target;
                 try {
-                    wdf.uploadDialog.o0(false, false);
+                    wdf.uploadDialog.dismiss();
                 } catch (Exception e2) {
                 }
                 // The raw exception is wrapped for the error handler.
                 ErrorInfo errorInfo = new ErrorInfo(e);
-                wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$FileCallback.onException()");
+                wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment$FileCallback.onException()");
                 break;
             case 2:
                 ((RequestTask) this.target).error = e;
@@ -114,11 +115,11 @@ public final class FileCallback extends UiState {
             case 4:
                 TaskDetailFragment tdf = (TaskDetailFragment) this.target;
                 try {
-                    tdf.uploadDialogFragment.o0(false, false);
+                    tdf.uploadDialogFragment.dismiss();
                 } catch (Exception e2) {
                 }
                 ErrorInfo errorInfo2 = new ErrorInfo(e);
-                tdf.errorHandler.showError(tdf.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
+                tdf.errorHandler.handleException(tdf.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
                 break;
             default:
                 break;
@@ -144,9 +145,9 @@ public final class FileCallback extends UiState {
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
             case 2:
-                return ((RequestTask) this.target).callback.canScroll(directionType);
+                return ((RequestTask) this.target).callback2.canScroll(directionType);
             case 3:
-                return ((RequestTask) this.target).callback.canScroll(directionType);
+                return ((RequestTask) this.target).callback2.canScroll(directionType);
             default: {
                 ProgressDialogFragment pdf = ((TaskDetailFragment) this.target).uploadDialogFragment;
                 return pdf == null || !pdf.isCancelled();

@@ -9,13 +9,13 @@ import com.jaltetec.didgah.common.ui.PermissionFragment;
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import asynctask.ErrorInfo;
+import attachment.AttachmentEntry;
 
-import filemodel.FileInfo;
+import errors.ErrorInfo;
 
 import files.FileInterface;
 
-import permission.StoragePermissionCallback;
+import permission.PermissionGrantListener;
 
 /**
  * File callbacks for a work detail fragment (kind 0) or a task detail fragment (any other kind);
@@ -37,22 +37,22 @@ public final class FileInterfaceAdapter extends FileInterface {
         FragmentActivity act;
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                act = ((WorkDetailFragment)fragment).u();
+                act = ((WorkDetailFragment)fragment).getActivity();
                 break;
             default:
-                act = ((TaskDetailFragment)fragment).u();
+                act = ((TaskDetailFragment)fragment).getActivity();
                 break;
         }
         return act;
     }
 
     @Override
-    public final void requestStoragePermission(StoragePermissionCallback listener) {
+    public final void requestStoragePermission(PermissionGrantListener listener) {
         // The callback is stored before the request so it is in place when the result arrives; the
         // request uses code 1, unlike the 504 used by PermissionCallbackAdapter.
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                ((WorkDetailFragment)fragment).permissionCallback = listener;
+                ((WorkDetailFragment)fragment).permissionListener = listener;
                 ((WorkDetailFragment)fragment).requestPermissionsIfNeeded(EXTERNAL_STORAGE_REQUEST_CODE,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 break;
@@ -70,12 +70,12 @@ public final class FileInterfaceAdapter extends FileInterface {
             case WORK_DETAIL_FRAGMENT: {
                 WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
                 // Each kind reports the error with its own source name.
-                workDetailFragment.errorHandler.showError(workDetailFragment.u(), error, "WorkDetailFragment$FileInterface.onExceptionOccurred()");
+                workDetailFragment.errorHandler.handleException(workDetailFragment.getActivity(), error, "WorkDetailFragment$FileInterface.onExceptionOccurred()");
                 break;
             }
             default: {
                 TaskDetailFragment taskDetailFragment = (TaskDetailFragment) fragment;
-                taskDetailFragment.errorHandler.showError(taskDetailFragment.u(), error, "TaskDetailFragment$FileInterface.onExceptionOccurred()");
+                taskDetailFragment.errorHandler.handleException(taskDetailFragment.getActivity(), error, "TaskDetailFragment$FileInterface.onExceptionOccurred()");
                 break;
             }
 
@@ -86,12 +86,12 @@ public final class FileInterfaceAdapter extends FileInterface {
     public final void hideEmptyFileList() {
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                // The list is hidden only when getFileAdapter().b() is 0.
-                if (((WorkDetailFragment)fragment).attachmentsRecyclerView.getFileAdapter().b() == 0)
+                // The list is hidden only when the adapter holds no item.
+                if (((WorkDetailFragment)fragment).attachmentsRecyclerView.getFileAdapter().getItemCount() == 0)
                     ((WorkDetailFragment)fragment).attachmentsRecyclerView.setVisibility(View.GONE);
                 break;
             default:
-                if (((TaskDetailFragment)fragment).attachmentRecyclerView.getFileAdapter().b() == 0)
+                if (((TaskDetailFragment)fragment).attachmentRecyclerView.getFileAdapter().getItemCount() == 0)
                     ((TaskDetailFragment)fragment).attachmentRecyclerView.setVisibility(View.GONE);
                 break;
         }
@@ -118,7 +118,7 @@ public final class FileInterfaceAdapter extends FileInterface {
     }
 
     @Override
-    public final String getFileName(FileInfo file) {
+    public final String getFileName(AttachmentEntry file) {
         // Both kinds return the file's own name.
         String name;
         switch (kind){

@@ -65,14 +65,14 @@ public final class FragmentProvider extends SearchProvider {
         switch (status){
             case ASSIGN_DIRECT_FRAGMENT:
                 RenneNiaWorkFragment f = (RenneNiaWorkFragment)fragment;
-                // The search is skipped while f.u() is null.
-                if (f.u() != null) {
-                    FragmentActivity activity = f.u();
+                // The search is skipped while f.getActivity() is null.
+                if (f.getActivity() != null) {
+                    FragmentActivity activity = f.getActivity();
                     ResultCallback resultListener = f.resultListener;
                     String query = search.toString();
                     // Every call starts a new WorkDataCallback with the whole query, and results
                     // go to the fragment's result listener.
-                    new WorkDataCallback(activity, activity, query, resultListener, 1, 0).start();
+                    new WorkDataCallback(activity, activity, query, resultListener, 1, 0).execute();
                 }
                 break;
         }

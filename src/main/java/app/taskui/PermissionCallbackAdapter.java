@@ -13,8 +13,9 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.network.ActionType;
-import app.network.PendingAction;
+import app.network.WorkSettings;
+
+import base.SettingType;
 
 import util.FileItem;
 
@@ -75,12 +76,12 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
                     break;
             }
 
-            // only a pending attachment action decides where the picked file goes
-            PendingAction action;
+            // only a pending attachment token limits the picked file's size
+            WorkSettings action;
             int requestCode;
-            // The file goes to the position of a pending attachment action; with no pending
-            // action, or an action of another type, it goes under 0.
-            if (workHolder != null && (action = workHolder.pendingAction) != null && action.type == ActionType.ATTACHMENT) {
+            // The file is held to the size limit of a pending attachment token; with no token, or
+            // a token of another type, 0 sets no limit.
+            if (workHolder != null && (action = workHolder.delegate) != null && action.type == SettingType.ATTACHMENT) {
                 requestCode = action.position;
             } else {
                 requestCode = 0;
@@ -95,7 +96,7 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
     public final void C(Uri uri) {
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                ((WorkDetailFragment)fragment).pendingPhotoUri = uri;
+                ((WorkDetailFragment)fragment).pickerUri = uri;
                 break;
             default:
                 ((TaskDetailFragment)fragment).pendingPhotoUri = uri;

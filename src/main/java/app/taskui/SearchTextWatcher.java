@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import adapter.InlineCreateItemHolder;
+import project.InlineCreateItemHolder;
 
 /**
  * Shared by two fields. Key 0 refreshes the done menu for the task title; any other key tracks a
@@ -33,7 +33,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Before an edit to the selected list, the pending message 1000 is removed. After
                 // the edit a new one is posted with a 500 ms delay, so typing faster than that
                 // sends only one.
-                if (inlineCreateItemHolder.c() == inlineCreateItemHolder.fragment.selectedListIndex) {
+                if (inlineCreateItemHolder.getBindingAdapterPosition() == inlineCreateItemHolder.fragment.selectedListIndex) {
                     inlineCreateItemHolder.fragment.isPagerReady = false;
                     inlineCreateItemHolder.fragment.uiHandler.removeMessages(1000);
                 }
@@ -55,7 +55,7 @@ public final class SearchTextWatcher implements TextWatcher {
             default:
                 InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)fragment;
                 // Edits in any holder other than the selected list are ignored.
-                if (inlineCreateItemHolder.c() == inlineCreateItemHolder.fragment.selectedListIndex) {
+                if (inlineCreateItemHolder.getBindingAdapterPosition() == inlineCreateItemHolder.fragment.selectedListIndex) {
                     inlineCreateItemHolder.fragment.newListTitle = s.toString();
                     // An empty title disables the create item; the item may not exist yet, so a
                     // null item is skipped.

@@ -8,11 +8,11 @@ import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import errors.ErrorInfo;
 
-import errorhandling.PageState;
+import page.PageState;
 
 // Turns particular server errors of this software into a yes/no question
 public final class ServerErrorDialogs extends PageState {
@@ -56,7 +56,7 @@ public final class ServerErrorDialogs extends PageState {
             case 0: {
                 AsyncOperationException.ServerError serverError = errorInfo.serverError;
                 if (serverError != null && ViewUtils.areEqual(serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 12) {
-                    return ((WorkDetailFragment) this.fragment).confirmListener;
+                    return ((WorkDetailFragment) this.fragment).workDetailDialogListener;
                 }
                 return super.getErrorListener(fragmentActivity, errorInfo);
             }

@@ -9,7 +9,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import java.util.ArrayList;
 
 import errors.ErrorInfo;
-import errorhandling.PageState;
+import page.PageState;
 import taskmanager.TaskBriefInfo;
 import taskmanager.TaskPageState;
 import work.ParcelReader;
@@ -47,14 +47,14 @@ public final class TaskCallback extends ParcelReader {
                     wdf.workDetail.comments = new ArrayList<>();
 
                 // The pager moves to the tasks page only when it is not already showing it.
-                if (wdf.viewPager.getCurrentItem() != wdf.tasksPageIndex)
-                    wdf.viewPager.setCurrentItem(wdf.tasksPageIndex);
+                if (wdf.viewPager.getCurrentItem() != wdf.tasksTabPosition)
+                    wdf.viewPager.setCurrentItem(wdf.tasksTabPosition);
 
                 // pageIndex feeds both workDetail.status and resultCode.priority.
                 wdf.workDetail.status = id;
                 wdf.workDetail.comments.add(task);
                 // Tell the adapter that one item was added at the end
-                wdf.tasksAdapter.o.d(wdf.workDetail.comments.size() - 1, 1);
+                wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.comments.size() - 1, 1);
 
                 wdf.tasksRecyclerView.post(new androidx.activity.d_2(10, wdf));
 
@@ -80,7 +80,7 @@ public final class TaskCallback extends ParcelReader {
         switch (kind) {
             case 0: {
                 WorkDetailFragment wdf = (WorkDetailFragment) this.target;
-                wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$TaskCallback.onExceptionOccurred()");
+                wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment$TaskCallback.onExceptionOccurred()");
                 break;
             }
             default: {
@@ -91,10 +91,10 @@ public final class TaskCallback extends ParcelReader {
                 if (requestId == MyTasksFragment.instanceCounter) {
                     // Loading stops, the list is emptied and refreshing ends before the error is
                     // shown.
-                    crv.stopLoading();
-                    crv.setItems(null, true);
+                    crv.hideLoading();
+                    crv.clearItems();
                     crv.setRefreshing(false);
-                    ((PageState) teamsPresenter.errorHandler).showError(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                    ((PageState) teamsPresenter.errorHandler).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
             }

@@ -12,15 +12,14 @@ import com.jaltetec.didgah.taskmanager.work.WorkHolder;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import init.AppInitializer;
+import startup.AppInitializer;
 
-import serverinit.ServerAppInitializer;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import errors.ErrorInfo;
 
-import members.MemberChip;
+import project.MemberItem;
 
 import taskmanager.TaskBriefInfo;
 
@@ -45,9 +44,9 @@ public final class WorkCallback extends y3_2 {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
-        // A non-empty notify list asks for confirmation instead of submitting.
-        if (wdf.saveRequest.notify != null && !wdf.saveRequest.notify.isEmpty()) {
-            wdf.showNotifyConfirmation();
+        // Queued new files are uploaded first; the changes are sent after the upload.
+        if (wdf.workData.subtasks != null && !wdf.workData.subtasks.isEmpty()) {
+            wdf.uploadAttachments();
             return;
         }
         wdf.submitWorkChanges();
@@ -78,32 +77,32 @@ public final class WorkCallback extends y3_2 {
             return;
         wdf.workDetail = result;
         if (wdf.workDetail != null && wdf.workDetail.assigneeList != null)
-            wdf.originalAssignees = new ArrayList<>(wdf.workDetail.assigneeList);
-        // Private work under a ServerAppInitializer starts a further request of mode 2 and returns
+            wdf.originalFiles = new ArrayList<>(wdf.workDetail.assigneeList);
+        // Private work under an AppInitializer starts a further request of mode 2 and returns
         // before the detail is shown.
         if (wdf.workDetail != null && wdf.workDetail.isPrivate) {
             AppInitializer ai = wdf.accountManager;
-            if (ai instanceof ServerAppInitializer) {
+            if (ai instanceof AppInitializer) {
                 FragmentActivity fa = wdf.getActivity();
                 WorkBriefInfo wbi = wdf.workItem;
                 // With no work item, a null guid is sent.
                 String guid = wbi != null ? wbi.encGuid : null;
-                androidx.emoji2.text.s_2 params = new androidx.emoji2.text.s_2(1);
+                androidx.emoji2.text.s_2 params = new androidx.emoji2.text.s_2();
                 params.p = guid;
-                new WorkApiTask(fa, fa, params, wdf.workCallback, 2).start();
+                new WorkApiTask(fa, fa, params, wdf.workCallback, 2).execute();
                 return;
             }
         }
-        wdf.showWorkDetail();
-        wdf.refreshViews();
+        wdf.bindWorkDetail();
+        wdf.updateDoneMenu();
     }
 
     @Override
     public final void S(WorkHolder result) {
         WorkDetailFragment wdf = this.workDetail;
         wdf.workLink = result;
-        wdf.showWorkDetail();
-        wdf.refreshViews();
+        wdf.bindWorkDetail();
+        wdf.updateDoneMenu();
     }
 
     @Override
@@ -122,17 +121,17 @@ public final class WorkCallback extends y3_2 {
                 Iterator<ChipItem> it = tokens.iterator();
                 while (it.hasNext()) {
                     ChipItem next = it.next();
-                    // Every token is cast to MemberChip, so any other ChipItem type throws
+                    // Every token is cast to MemberItem, so any other ChipItem type throws
                     // ClassCastException.
-                    wdf.workDetail.tasks.add((MemberChip) next);
+                    wdf.workDetail.tasks.add((MemberItem) next);
                 }
             } else {
                 // Null tokens give null tasks, not an empty list.
                 wdf.workDetail.tasks = null;
             }
             // The index is bounds-checked before reopening.
-            if (wdf.workDetail != null && wdf.workDetail.comments != null && wdf.selectedTaskIndex >= 0 && wdf.selectedTaskIndex < wdf.workDetail.comments.size())
-                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wdf.selectedTaskIndex), false);
+            if (wdf.workDetail != null && wdf.workDetail.comments != null && wdf.replaceIndex >= 0 && wdf.replaceIndex < wdf.workDetail.comments.size())
+                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wdf.replaceIndex), false);
         } else if (this.pendingAction == 8) {
             wdf.requestWorkComplete(true);
         } else if (this.pendingAction == 9) {
@@ -145,9 +144,9 @@ public final class WorkCallback extends y3_2 {
         // The save request survives only the server error with this guid and code 12, the case
         // ServerErrorDialogs kind 0 turns into a yes/no question. Every other error clears it.
         if (errorInfo.serverError == null || !ViewUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") || errorInfo.serverError.referenceCode != 12) {
-            this.workDetail.saveRequest = null;
+            this.workDetail.workData = null;
         }
         WorkDetailFragment wdf = this.workDetail;
-        wdf.errorHandler.showError(wdf.getActivity(), errorInfo, "WorkDetailFragment$WorkCallback.onExceptionOccurred(): " + requestCode);
+        wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment$WorkCallback.onExceptionOccurred(): " + requestCode);
     }
 }

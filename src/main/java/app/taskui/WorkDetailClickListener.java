@@ -35,53 +35,53 @@ public final class WorkDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(keyClick) {
             case CO: {
-                // The click does nothing while fragment.u() is null.
-                if (fragment.u() != null) {
-                    ViewUtils.hideKeyboard(fragment.u());
+                // The click does nothing while fragment.getActivity() is null.
+                if (fragment.getActivity() != null) {
+                    ViewUtils.hideKeyboard(fragment.getActivity());
                     // the organizer app has to be installed with version 21001 or newer
                     boolean organizerSupported;
                     // A missing package throws NameNotFoundException, which counts as unsupported
                     // and leads to the install prompt below.
                     try {
-                        organizerSupported = fragment.u().getPackageManager()
+                        organizerSupported = fragment.getActivity().getPackageManager()
                                 .getPackageInfo("com.jaltetec.didgah.organizer", 0).versionCode >= 21001;
                     } catch (PackageManager.NameNotFoundException e) {
                         organizerSupported = false;
                     }
                     if (organizerSupported) {
-                        Intent launchIntent = fragment.u().getPackageManager()
+                        Intent launchIntent = fragment.getActivity().getPackageManager()
                                 .getLaunchIntentForPackage("com.jaltetec.didgah.organizer");
                         // A package without a launch intent ends the click silently, with no
                         // prompt.
                         if (launchIntent == null) {
                             return;
                         }
-                        launchIntent.putExtra("key_organizer_reference", fragment.work.organizerReference);
+                        launchIntent.putExtra("key_organizer_reference", fragment.workDetail.organizerReference);
                         // NEW_TASK together with CLEAR_TASK starts the organizer in a fresh task,
                         // replacing any task it already had.
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        fragment.m0(launchIntent);
+                        fragment.startActivity(launchIntent);
                         return;
                     }
-                    if (fragment.u() != null) {
+                    if (fragment.getActivity() != null) {
                         AlertDialogFragment dialog = new AlertDialogFragment();
-                        dialog.messageRes = R.string.fragment_work_detail__organizer_not_installed_message;
+                        dialog.messageResId = R.string.fragment_work_detail__organizer_not_installed_message;
                         dialog.title = null;
-                        String positiveText = fragment.B(R.string.yes);
+                        String positiveText = fragment.getString(R.string.yes);
                         // Listener key 1 makes the yes button open the download page; no has no
                         // listener.
                         WorkDetailDialogListener positiveListener = new WorkDetailDialogListener(fragment, 1);
                         dialog.positiveText = positiveText;
                         dialog.positiveListener = positiveListener;
-                        dialog.negativeText = fragment.B(R.string.no);
+                        dialog.negativeText = fragment.getString(R.string.no);
                         dialog.negativeListener = null;
-                        dialog.r0(fragment.u().h(), "tag_dialog_organizer_not_installed");
+                        dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_organizer_not_installed");
                     }
                 }
                 break;
             }
             case CREATE: {
-                if (fragment.u() != null) {
+                if (fragment.getActivity() != null) {
                     // This puts the screen in task-creation mode: the flag is set, the button
                     // hides and the title field takes its place and focus.
                     fragment.isCreatingTask = true;
@@ -101,30 +101,30 @@ public final class WorkDetailClickListener implements View.OnClickListener {
                     // The field is cleared so an earlier title is not reused; the next line
                     // requires the hosting activity to be a ProjectDetailActivity.
                     fragment.taskTitleEditText.setText("");
-                    ((ProjectDetailActivity) fragment.u()).setNavigationIcon(R.drawable.ic_cancle);
-                    fragment.u().setTitle(R.string.fragment_work_detail_title_create_task);
+                    ((ProjectDetailActivity) fragment.getActivity()).setHomeIconResource(R.drawable.ic_cancle);
+                    fragment.getActivity().setTitle(R.string.fragment_work_detail_title_create_task);
                 }
                 break;
             }
             default: {
-                if (fragment.u() != null) {
-                    ViewUtils.hideKeyboard(fragment.u());
-                    AddFileBottomSheet bottomSheet = AddFileBottomSheet.newInstance();
-                    bottomSheet.listener = fragment.addAttachmentListener;
+                if (fragment.getActivity() != null) {
+                    ViewUtils.hideKeyboard(fragment.getActivity());
+                    AddFileBottomSheet bottomSheet = AddFileBottomSheet.create();
+                    bottomSheet.host = fragment.permissionCallbackAdapter;
                     // The sheet is kept on the fragment so the file type lists below can be set on
                     // it after it is shown.
-                    fragment.addFileBottomSheet = bottomSheet;
-                    bottomSheet.r0(fragment.u().h(), "tag_add_attachment_bottom_sheet_dialog");
-                    Configuration configuration = fragment.configuration;
+                    fragment.addFileSheet = bottomSheet;
+                    bottomSheet.show(fragment.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
+                    Configuration configuration = fragment.appConfiguration;
                     // Type lists are set only when both the configuration and its validation info
                     // exist.
                     if (configuration != null) {
                         FileTypeValidationInfo fileTypeValidationInfo = configuration.fileTypeValidationInfo;
                         if (fileTypeValidationInfo != null) {
                             List<String> validFileTypes = fileTypeValidationInfo.validFileTypes;
-                            fragment.addFileBottomSheet.validFileTypes = AddFileBottomSheet.parseFileTypes(validFileTypes);
-                            List<String> invalidFileTypes = fragment.configuration.fileTypeValidationInfo.invalidFileTypes;
-                            fragment.addFileBottomSheet.invalidFileTypes = AddFileBottomSheet.parseFileTypes(invalidFileTypes);
+                            fragment.addFileSheet.allowedTypes = AddFileBottomSheet.lowerCaseAll(validFileTypes);
+                            List<String> invalidFileTypes = fragment.appConfiguration.fileTypeValidationInfo.invalidFileTypes;
+                            fragment.addFileSheet.blockedTypes = AddFileBottomSheet.lowerCaseAll(invalidFileTypes);
                         }
                     }
                 }

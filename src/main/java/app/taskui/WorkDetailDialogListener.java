@@ -25,8 +25,8 @@ public final class WorkDetailDialogListener implements DialogInterface.OnClickLi
                 break;
             default:
                 // organizer not installed: open its download page
-                if (fragment.u() != null) {
-                    fragment.m0(new Intent(Intent.ACTION_VIEW,
+                if (fragment.getActivity() != null) {
+                    fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.vendor.example/apps/android/meetings/")));
                 }
                 break;

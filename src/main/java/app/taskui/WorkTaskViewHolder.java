@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.taskmanager.R;
 
 /**
  * Holds one work task row's icon and text pairs, looked up once at creation.
  */
-public final class WorkTaskViewHolder extends o1_2 {
+public final class WorkTaskViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageTitle;
     public final TextView textTitle;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-import base.ApiConfig;
+import config.ApiConstants;
 
 import app.ckeditor.ContentSaveCallback;
 import app.ckeditor.EditorResult;
@@ -18,15 +18,15 @@ import com.jaltetec.didgah.taskmanager.project.model.DueDateFilterTypeModel;
 import com.jaltetec.didgah.taskmanager.team.model.TeamModel;
 import com.jaltetec.didgah.taskmanager.worker.model.WorkerModel;
 
-import filters.DueDateFilterTypesCallback;
+import app.filter.FilterCallback;
 
 import java.util.ArrayList;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
 
-import task.ErrorInfo;
-import task.TaskListener;
+import errors.ErrorInfo;
+import tasks.TaskListener;
 
 import util.ViewUtils;
 
@@ -41,7 +41,7 @@ public final class DataRequestCallback extends ActivityTask {
 
     /**
      * Cast to TeamListListener, WorkersCallback, ContentSaveCallback or
-     * DueDateFilterTypesCallback, depending on type.
+     * FilterCallback, depending on type.
      */
     public final TaskListener listener;
     /**
@@ -67,7 +67,7 @@ public final class DataRequestCallback extends ActivityTask {
                 // A team response drives the presenter's list view directly rather than going
                 // through a listener callback.
                 CustomRecyclerView customRecyclerView = (CustomRecyclerView) listener.presenter.recyclerView;
-                customRecyclerView.stopLoading();
+                customRecyclerView.hideLoading();
                 // The view gets its own copy of the loaded items
                 ArrayList items;
                 if (teamItems == null) {
@@ -88,7 +88,7 @@ public final class DataRequestCallback extends ActivityTask {
                 // Without a context nothing is cached, but the callback below is still made.
                 if (context != null) {
                     // Cache the list as JSON
-                    String json = workerItems != null ? new x8.f().f(workerItems) : null;
+                    String json = workerItems != null ? new com.google.gson.Gson().toJson(workerItems) : null;
                     // With no preferences name set, the default shared preferences receive the
                     // list. commit writes synchronously before the callback runs.
                     String sp = null;
@@ -110,12 +110,12 @@ public final class DataRequestCallback extends ActivityTask {
                 String html = (String) data;
                 ContentSaveCallback contentSaveCallback = (ContentSaveCallback) this.listener;
                 EditorViewModel editorViewModel = (EditorViewModel) contentSaveCallback.target;
-                y_2 querySuccessful = editorViewModel.result;
+                MutableLiveData querySuccessful = editorViewModel.result;
                 EditorResult editorResult = new EditorResult();
                 // The editor result pairs the loaded HTML with showActionModeMenu set to true.
                 editorResult.showActionModeMenu = true;
                 editorResult.text = html;
-                querySuccessful.g(editorResult);
+                querySuccessful.setValue(editorResult);
                 break;
             default:
                 DueDateFilterTypeModel[] projectFilterTypeModels = (DueDateFilterTypeModel[]) data;
@@ -124,7 +124,7 @@ public final class DataRequestCallback extends ActivityTask {
                 // The same caching as for workers, stored under its own key.
                 if (context != null) {
                     // Cache the list as JSON
-                    String json = projectFilterTypes != null ? new x8.f().f(projectFilterTypes) : null;
+                    String json = projectFilterTypes != null ? new com.google.gson.Gson().toJson(projectFilterTypes) : null;
                     String sp = null;
                     if (TextUtils.isEmpty(sp)) {
                         PreferenceManager.getDefaultSharedPreferences(context)
@@ -138,13 +138,13 @@ public final class DataRequestCallback extends ActivityTask {
                                 .commit();
                     }
                 }
-                ((DueDateFilterTypesCallback) this.listener).onDueDateFilterTypesLoaded(projectFilterTypes);
+                ((FilterCallback) this.listener).onFilterSelected(projectFilterTypes);
                 break;
         }
     }
 
     @Override
-    public final void fetch() {
+    public final void sendRequest() {
         String requestUrl, fileID;
         ApiClient client;
         switch (this.type) {
@@ -152,14 +152,14 @@ public final class DataRequestCallback extends ActivityTask {
                 // Example: serviceUrl plus "/TeamProject/Team/Teams". The task itself is passed
                 // for both the response and the error handling.
                 requestUrl = ServerInfo.serviceUrl;
-                int count = ApiConfig.version;
+                int count = ApiConstants.apiVersion;
                 String teamsApi = "/TeamProject/Team/Teams";
                 requestUrl = requestUrl + teamsApi;
                 client = ApiClient.getInstance((Context) this.arg);
                 client.getAsync(requestUrl, TeamModel[].class, this, this);
                 break;
             case 1:
-                count = ApiConfig.version;
+                count = ApiConstants.apiVersion;
                 requestUrl = ServerInfo.serviceUrl;
                 String workerApi = "/configuration/configuration/ActorInfo";
                 requestUrl = requestUrl + workerApi;
@@ -177,7 +177,7 @@ public final class DataRequestCallback extends ActivityTask {
                 client.getAsync(requestUrl, String.class, this, this);
                 break;
             default:
-                count = ApiConfig.version;
+                count = ApiConstants.apiVersion;
                 requestUrl = ServerInfo.serviceUrl;
                 final String projectFilterTypesApi = "/TeamProject/Permanent/ProjectDueDateFilterTypes";
                 requestUrl = requestUrl + projectFilterTypesApi;
@@ -201,7 +201,7 @@ public final class DataRequestCallback extends ActivityTask {
                 ((ContentSaveCallback) this.listener).onExceptionOccurred(0, new ErrorInfo(ex));
                 break;
             default:
-                ((DueDateFilterTypesCallback) this.listener).onExceptionOccurred(0, new ErrorInfo(ex));
+                ((FilterCallback) this.listener).onExceptionOccurred(0, new ErrorInfo(ex));
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.taskmanager.team.model.TeamModel;
 
 import java.io.Serializable;
 
-import recycler.ListItem;
+import list.ListItem;
 
 /**
  * A team row, built from TeamModel's ID and Title.
@@ -22,7 +22,7 @@ public final class TeamItem implements ListItem, Serializable {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemType() {
         // The same view type for every team row.
         return 3;
     }

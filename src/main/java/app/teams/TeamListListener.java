@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.PageState;
+import page.PageState;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
@@ -13,11 +13,11 @@ import com.jaltetec.didgah.taskmanager.R;
 
 import projects.ProjectRequest;
 
-import recycler.BaseViewHolder;
-import recycler.CustomRecyclerViewListener;
+import list.BaseViewHolder;
+import list.CustomRecyclerViewListener;
 
-import task.ErrorInfo;
-import task.TaskListener;
+import errors.ErrorInfo;
+import tasks.TaskListener;
 
 /**
  * Adapter and error callbacks for the team list. All state is read through the presenter.
@@ -48,7 +48,7 @@ public final class TeamListListener implements TaskListener,
     @Override
     public AppCompatActivity getActivity() {
         return (AppCompatActivity) ((TeamsFragment)
-                presenter.fragment).u();
+                presenter.fragment).getActivity();
     }
 
     @Override
@@ -56,21 +56,21 @@ public final class TeamListListener implements TaskListener,
         TeamsFragment fragment = (TeamsFragment) presenter.fragment;
         // While the fragment is detached, an empty string is returned instead of looking up the
         // resource.
-        if (fragment.u() == null) return "";
-        return fragment.B(R.string.fragment_teams_empty_title);
+        if (fragment.getActivity() == null) return "";
+        return fragment.getString(R.string.fragment_teams_empty_title);
     }
 
     @Override
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
         final TeamsPresenter presenter = this.presenter;
         CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
-        recyclerView.stopLoading();
+        recyclerView.hideLoading();
         // On failure the list is given a null page so that loading ends before the error is shown.
         recyclerView.addItems(null, false);
         recyclerView.setRefreshing(false);
         PageState errorHandler = (PageState) presenter.errorHandler;
-        errorHandler.handleError(((TeamsFragment) presenter.fragment)
-                .u(), errorInfo, "TeamController.getTeams()");
+        errorHandler.handleException(((TeamsFragment) presenter.fragment)
+                .getActivity(), errorInfo, "TeamController.getTeams()");
     }
 
     @Override
@@ -85,14 +85,14 @@ public final class TeamListListener implements TaskListener,
         if (isLongClick) return;
         TeamsPresenter presenter = this.presenter;
         TeamsFragment view = (TeamsFragment) presenter.fragment;
-        if (view.u() == null) return;
-        ((MainActivity) view.u()).backPressHandler.reset();
+        if (view.getActivity() == null) return;
+        ((MainActivity) view.getActivity()).backPressHandler.reset();
         // The clicked team goes into the request for the projects fragment.
         ProjectRequest args = new ProjectRequest(1);
         args.team = (TeamItem) ((CustomRecyclerView)
                 presenter.recyclerView).getItems().get(position);
-        ((MainActivity) view.u()).showProjectsFragment(false, args);
-        view.u().invalidateOptionsMenu();
+        ((MainActivity) view.getActivity()).showProjectsFragment(false, args);
+        view.getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -101,14 +101,14 @@ public final class TeamListListener implements TaskListener,
         TeamsFragment view = (TeamsFragment) presenter.fragment;
         // A refresh restarts from page 1 only when the activity has its configuration. Otherwise
         // it asks the activity to load access codes.
-        boolean configurationAvailable = (view.u() != null ? ((MainActivity) view.u()).configuration :
+        boolean configurationAvailable = (view.getActivity() != null ? ((MainActivity) view.getActivity()).configuration :
                 null) != null;
         if (configurationAvailable) {
             ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
             presenter.loadTeams();
         } else {
-            if (view.u() != null)
-                ((MainActivity) view.u()).loadAccessCodesAndValidateCache();
+            if (view.getActivity() != null)
+                ((MainActivity) view.getActivity()).loadAccessCodesAndValidateCache();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jaltetec.didgah.taskmanager.R;
 
-import recycler.BaseViewHolder;
+import list.BaseViewHolder;
 
 /**
  * Holds the title view from list_item_team. The layout must contain that id.

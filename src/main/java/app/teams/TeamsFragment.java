@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import base.PageState;
+import page.PageState;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
@@ -30,9 +30,9 @@ public class TeamsFragment extends Fragment {
     public boolean loading;
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class TeamsFragment extends Fragment {
         // decoration, and a second decoration would add to them.
         if (this.recyclerView.getCustomRecyclerViewListener() == null) {
             final CustomRecyclerView customRecyclerView = this.recyclerView;
-            customRecyclerView.getRecyclerView().i(new LastItemSpacingDecoration(
-                            c0(), 0)
+            customRecyclerView.getRecyclerView().addItemDecoration(new LastItemSpacingDecoration(
+                            requireActivity(), 0)
             );
             customRecyclerView.setCustomRecyclerViewListener((TeamListListener) this.presenter.listener);
             customRecyclerView.setup();
@@ -66,21 +66,21 @@ public class TeamsFragment extends Fragment {
         }
         // The initial load needs arguments with key_should_wait_for_init false. Without arguments
         // nothing is loaded here.
-        if (this.t != null && !this.t.getBoolean("key_should_wait_for_init", false))
-            loadTeamsIfReady(u() != null ? ((MainActivity) u()).configuration
+        if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false))
+            loadTeamsIfReady(getActivity() != null ? ((MainActivity) getActivity()).configuration
                     : null);
-        this.errorHandler.attach(this.u());
-        c0().setTitle(R.string.menu_navigation_drawer__item_teams_title);
-        ((MainActivity) c0()).mode = 1;
+        this.errorHandler.attach(this.getActivity());
+        requireActivity().setTitle(R.string.menu_navigation_drawer__item_teams_title);
+        ((MainActivity) requireActivity()).mode = 1;
     }
 
     public final void loadTeamsIfReady(AppConfiguration configuration) {
-        if (u() == null) return;
+        if (getActivity() == null) return;
         // Once a load has started, later calls return early.
         if (this.loading) return;
         // Without a configuration the list is closed as empty instead of requesting teams.
         if (configuration == null) {
-            this.recyclerView.stopLoading();
+            this.recyclerView.hideLoading();
             this.recyclerView.addItems(null, true);
             this.recyclerView.setRefreshing(false);
         } else {

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import json.JsonConversionException;
-import json.JsonConverter;
-import loading.WorkersCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import workers.WorkersCallback;
 
 /**
  * A single-select chip whose displayed text is workerName.
@@ -43,7 +43,7 @@ public final class WorkerListItem extends ChipItem {
             if (TextUtils.isEmpty(null)) {
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             } else {
-                sharedPreferences = context.getSharedPreferences(null, Context.MODE_PRIVATE);
+                sharedPreferences = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             }
             final String key = "key_workers";
             // Null when nothing has been cached yet.
@@ -53,9 +53,9 @@ public final class WorkerListItem extends ChipItem {
         WorkerListItem[] workerListItems = null;
         if (jsonString != null) {
             try {
-                final JsonConverter gson = new JsonConverter();
-                workerListItems = (WorkerListItem[]) gson.fromJson(WorkerListItem[].class, jsonString);
-            } catch (JsonConversionException ignored) {
+                final Gson gson = new Gson();
+                workerListItems = gson.fromJson(jsonString, WorkerListItem[].class);
+            } catch (JsonParseException ignored) {
             }
         }
 
@@ -67,7 +67,7 @@ public final class WorkerListItem extends ChipItem {
         if (workers != null) {
             callback.onWorkersLoaded(workers);
         } else {
-            new DataRequestCallback(fragmentActivity, context, callback, 1).start();
+            new DataRequestCallback(fragmentActivity, context, callback, 1).execute();
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,11 +21,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.FileItem;
-import common.ViewUtils;
 import res.DrawableIds;
 import res.ResourceIds;
 import storage.UriSizeResolver;
+import util.FileItem;
+import util.ViewUtils;
 
 /**
  * Bottom sheet listing attachment sources. getPickedFiles turns the result for request codes 500,
@@ -93,9 +94,9 @@ public class AddFileBottomSheet extends BottomSheetBase {
                     break;
             }
         }
-        instance.items = items;
+        instance.options = items;
         // The sheet receives its own item clicks.
-        instance.callback = instance;
+        instance.addFileBottomSheet = instance;
 
         return instance;
     }
@@ -158,7 +159,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
         dialog.positiveText = activity.getResources().getString(ResourceIds.ok);
         dialog.positiveListener = null;
         dialog.cancelable = true;
-        dialog.r0(activity.h(), "tag_dialog_invalid_file_type");
+        dialog.show(activity.getSupportFragmentManager(), "tag_dialog_invalid_file_type");
     }
 
     /**
@@ -180,7 +181,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
         // An exception leaves calculated at 0. That schedules another attempt instead of failing.
         long calculated = 0;
         // This tag must match the one used when the progress dialog is shown in getPickedFiles.
-        ProgressDialogFragment dialog = (ProgressDialogFragment)activity.h().C("tag_add_file_bottom_sheet_dialog_progress");
+        ProgressDialogFragment dialog = (ProgressDialogFragment)activity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
         try {
             Uri uri = Uri.parse(item.uri);
             UriSizeResolver resolver = new UriSizeResolver();
@@ -196,7 +197,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
             if (dialog != null && dialog.isShowing()) {
                 try {
                     // Errors while closing are ignored so the item still reaches host.B.
-                    dialog.o0(false, false);
+                    dialog.dismiss();
                 } catch (Exception ex) {
                 }
             }
@@ -211,7 +212,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
      * hands that item to host.B later.
      */
     public final ArrayList getPickedFiles(int requestCode, Intent data, Uri path) {
-        FragmentActivity activity = host.s().u();
+        FragmentActivity activity = host.s().getActivity();
         ArrayList allowedFileTypes = allowedTypes;
         ArrayList blockedFileTypes = blockedTypes;
         android.support.v4.media.session.g_2 host = this.host;
@@ -315,7 +316,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
                     progressDialog.setIndeterminate(true);
                 dialog.cancelable = false;
                 try {
-                    dialog.r0(activity.h(), "tag_add_file_bottom_sheet_dialog_progress");
+                    dialog.show(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
                     resolveFileSize(activity, (FileItem) files.get(0), host);
                 } catch (Exception ex) {
                 }
@@ -337,23 +338,23 @@ public class AddFileBottomSheet extends BottomSheetBase {
         String suffix = ".aac";
 
         // ".aac" becomes "aac", checked with extension=false: no dot parsing and no lower-casing.
-        if (!validateFile(host.s().u(), suffix.replace(".", ""), false, allowedTypes, blockedTypes)) {
-            if (host.s().u() != null && host.s().u().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
+        if (!validateFile(host.s().getActivity(), suffix.replace(".", ""), false, allowedTypes, blockedTypes)) {
+            if (host.s().getActivity() != null && host.s().getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
                 boolean hasRecordPermission = false;
-                if (host.s().u() != null) {
-                    hasRecordPermission = android.support.v4.media.session.g_2.b(host.s().u(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                if (host.s().getActivity() != null) {
+                    hasRecordPermission = ContextCompat.checkSelfPermission(host.s().getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                     if (!hasRecordPermission)
                         host.A(new String[]{Manifest.permission.RECORD_AUDIO});
                 }
                 if (hasRecordPermission) {
-                    if (host == null || host.s().u() == null)
+                    if (host == null || host.s().getActivity() == null)
                         return;
-                    Intent voiceRecorderIntent = new Intent(host.s().u(), VoiceRecorderActivity.class);
+                    Intent voiceRecorderIntent = new Intent(host.s().getActivity(), VoiceRecorderActivity.class);
                     voiceRecorderIntent.putExtra("key_authority_suffix", authoritySuffix);
-                    host.s().n0(voiceRecorderIntent, 503);
+                    host.s().startActivityForResult(voiceRecorderIntent, 503);
                 }
             } else {
-                Toast.makeText(host.s().u(), ResourceIds.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.s().getActivity(), ResourceIds.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
             }
         }
     }

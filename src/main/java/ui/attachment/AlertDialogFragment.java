@@ -4,8 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import alert.AlertDialogBuilder;
-import common.ViewUtils;
+import androidx.appcompat.app.AlertDialog;
+
+import util.ViewUtils;
 
 /**
  * Dialog configured through public fields before it is shown. The fields are read in
@@ -31,7 +32,7 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
     public ChoiceMode mode;
     public boolean cancelable;
 
-    public androidx.appcompat.app.k_2 dialog;
+    public AlertDialog dialog;
 
     public enum ChoiceMode{
         ITEMS,
@@ -47,11 +48,11 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final void Q() {
-        if (v0 != null && A()) {
-            v0.setDismissMessage(null);
+    public final void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.Q();
+        super.onDestroyView();
     }
 
     @Override
@@ -62,29 +63,26 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        j0();
-        final AlertDialogBuilder builder = new AlertDialogBuilder(c0());
-        androidx.appcompat.app.g_2 params = (androidx.appcompat.app.g_2) builder.params;
+        setRetainInstance(true);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         if (title != null)
-            params.d = title;
-        // A message string takes precedence over messageResId. The resource is skipped when u() is
-        // null.
+            builder.setTitle(title);
+        // A message string takes precedence over messageResId. The resource is skipped when
+        // getActivity() is null.
         if (message != null || messageResId != 0)
-            params.f = message != null ? ViewUtils.getSpannableString(u(), message) : (u() == null ? null : ViewUtils.getSpannableString(u(), u().getString(messageResId)));
+            builder.setMessage(message != null ? ViewUtils.getSpannableString(getActivity(), message) : (getActivity() == null ? null : ViewUtils.getSpannableString(getActivity(), getActivity().getString(messageResId))));
         if (positiveText != null)
             builder.setPositiveButton(positiveText, positiveListener);
         // negativeText takes precedence over negativeTextResId.
         if (negativeText != null || negativeTextResId != 0)
-            builder.setNegativeButton(negativeText == null ? B(negativeTextResId) : negativeText, negativeListener);
+            builder.setNegativeButton(negativeText == null ? getString(negativeTextResId) : negativeText, negativeListener);
         // Items need both an array and a listener. Any mode other than SINGLE_CHOICE_ITEMS,
         // including null, shows them as a plain list.
         if (itemsListener != null && items != null) {
             if (mode == ChoiceMode.SINGLE_CHOICE_ITEMS)
                 builder.setSingleChoiceItems(items, checkedItem, itemsListener);
-            else {
-                params.m = items;
-                params.o = itemsListener;
-            }
+            else
+                builder.setItems(items, itemsListener);
         }
         dialog = builder.create();
         // cancelable only governs touches outside the dialog here.

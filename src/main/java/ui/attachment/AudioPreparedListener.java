@@ -24,7 +24,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     public void onPrepared(MediaPlayer mp) {
         player.mediaPlayer.seekTo(startPosition);
         player.mediaPlayer.start();
-        player.playPauseButton.setImageDrawable(player.u().getResources().getDrawable(DrawableIds.ic_pause_audio));
+        player.playPauseButton.setImageDrawable(player.getActivity().getResources().getDrawable(DrawableIds.ic_pause_audio));
         player.isPlaying = true;
         player.isPrepared = true;
         player.isCompleted = false;
@@ -39,7 +39,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 player.progressBar.setMax(duration);
             }
             // Before the first tick the elapsed slot also shows the duration.
-            player.timeText.setText(player.C(ResourceIds.bottom_sheet_dialog_audio_player__time, player.durationText, player.durationText));
+            player.timeText.setText(player.getString(ResourceIds.bottom_sheet_dialog_audio_player__time, player.durationText, player.durationText));
             if (duration > 0) {
                 // Update the progress about a hundred times per track, between 100 ms and 1 s apart
                 player.updateInterval = duration / 100;
@@ -50,9 +50,9 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
             }
         }
 
-        // A new main-thread handler is created on every prepare. The first tick is posted with no
-        // delay.
-        player.handler = new Handler(Looper.getMainLooper());
+        // A new main-thread handler, dispatching to PlayerHandler, is created on every prepare. The
+        // first tick is posted with no delay.
+        player.handler = new Handler(Looper.getMainLooper(), new PlayerHandler(player));
         player.onPlaybackStarted();
         player.handler.postDelayed(player.progressUpdater, 0);
     }

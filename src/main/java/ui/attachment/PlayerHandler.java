@@ -46,7 +46,7 @@ public final class PlayerHandler implements Handler.Callback {
                 } catch (IllegalStateException ignore) {
                 }
                 player.progressBar.setProgress(position);
-                player.timeText.setText(player.C(ResourceIds.bottom_sheet_dialog_audio_player__time, AudioPlayerDialog.formatTime(position), player.durationText));
+                player.timeText.setText(player.getString(ResourceIds.bottom_sheet_dialog_audio_player__time, AudioPlayerDialog.formatTime(position), player.durationText));
             }
         } else {
             return false;

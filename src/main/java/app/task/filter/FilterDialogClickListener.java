@@ -37,47 +37,47 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
         // ArrayIndexOutOfBoundsException.
         switch (this.type) {
             case 0:
-                // When fragment.u() is null, the choice is dropped and the dialog stays open.
-                if (this.fragment.u() != null) {
+                // When fragment.getActivity() is null, the choice is dropped and the dialog stays open.
+                if (this.fragment.getActivity() != null) {
                     final CompletionFilter filter = CompletionFilter.values()[which];
                     this.fragment.taskCompletionFilter = filter;
-                    this.fragment.taskCompletionFilterTypeButton.setText(filter.getTitle(this.fragment.u()));
+                    this.fragment.taskCompletionFilterTypeButton.setText(filter.getTitle(this.fragment.getActivity()));
                     dialog.dismiss();
                 }
                 break;
 
             case 1:
-                if (this.fragment.u() != null) {
+                if (this.fragment.getActivity() != null) {
                     final TaskOrderField orderField = TaskOrderField.values()[which];
                     this.fragment.orderField = orderField;
-                    this.fragment.orderFieldButton.setText(orderField.getTitle(this.fragment.u()));
+                    this.fragment.orderFieldButton.setText(orderField.getTitle(this.fragment.getActivity()));
                     dialog.dismiss();
                 }
                 break;
 
             case 2:
-                if (this.fragment.u() != null) {
+                if (this.fragment.getActivity() != null) {
                     final SourceFilter filter = SourceFilter.values()[which];
                     this.fragment.taskSourceFilter = filter;
-                    this.fragment.taskSourceFilterTypeButton.setText(filter.getTitle(this.fragment.u()));
+                    this.fragment.taskSourceFilterTypeButton.setText(filter.getTitle(this.fragment.getActivity()));
                     dialog.dismiss();
                 }
                 break;
 
             case 3:
-                if (this.fragment.u() != null) {
+                if (this.fragment.getActivity() != null) {
                     final ArchiveFilter filter = ArchiveFilter.values()[which];
                     this.fragment.archiveFilter = filter;
-                    this.fragment.archiveFilterTypeButton.setText(filter.getTitle(this.fragment.u()));
+                    this.fragment.archiveFilterTypeButton.setText(filter.getTitle(this.fragment.getActivity()));
                     dialog.dismiss();
                 }
                 break;
 
             default:
-                if (this.fragment.u() != null) {
+                if (this.fragment.getActivity() != null) {
                     final ReferenceSoftwareFilter filter = ReferenceSoftwareFilter.values()[which];
                     this.fragment.referenceSoftwareFilter = filter;
-                    this.fragment.referenceSoftwareFilterTypeButton.setText(filter.getTitle(this.fragment.u()));
+                    this.fragment.referenceSoftwareFilterTypeButton.setText(filter.getTitle(this.fragment.getActivity()));
                     dialog.dismiss();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import ui.attachment.AlertDialogFragment;
-import attachment.FilterSelectionListener;
+import ui.attachment.FilterSelectionListener;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import util.ViewUtils;
 
@@ -47,8 +47,8 @@ public final class FilterOptionClickListener implements View.OnClickListener {
             case 0:
                 // The keyboard is hidden before the null check, so this call runs even when no
                 // dialog is shown.
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     // A null filter preselects index 0, the first declared constant
                     // (SourceFilter.BOTH).
@@ -57,38 +57,38 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     dialog.setSingleChoiceItems(this.options, selectedIndex,
                             new FilterDialogClickListener(this.fragment, 2));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_task_source_filter_types");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_task_source_filter_types");
                 }
                 break;
 
             case 1:
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     final int selectedIndex = this.fragment.referenceSoftwareFilter != null ?
                             this.fragment.referenceSoftwareFilter.ordinal() : 0;
                     dialog.setSingleChoiceItems(this.options, selectedIndex,
                             new FilterDialogClickListener(this.fragment, 4));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_reference_software_filter_types");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_reference_software_filter_types");
                 }
                 break;
 
             case 2:
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     final int selectedIndex = this.fragment.orderField != null ? this.fragment.orderField.ordinal() : 0;
                     dialog.setSingleChoiceItems(this.options, selectedIndex,
                             new FilterDialogClickListener(this.fragment, 1));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_order_fields");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_order_fields");
                 }
                 break;
 
             case 3:
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     // A null filter preselects index 0, which is CompletionFilter.ALL and not
                     // getDefault(), UNCOMPLETED.
@@ -97,13 +97,13 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     dialog.setSingleChoiceItems(this.options, selectedIndex,
                             new FilterDialogClickListener(this.fragment, 0));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_task_completion_filter_types");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_task_completion_filter_types");
                 }
                 break;
 
             case 4:
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     // Due date has no enum here. The fragment's selectedItemIndex gives the
                     // preselection, and FilterSelectionListener handles the choice using the
@@ -111,22 +111,22 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     dialog.setSingleChoiceItems(this.options, this.fragment.selectedItemIndex,
                             new FilterSelectionListener(7, this.fragment, this.options));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_due_date_filter_types");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
                 }
                 break;
 
             // Catches every type above 4 and any negative value, so an unknown type still opens
             // the archive dialog.
             default:
-                ViewUtils.hideKeyboard(this.fragment.u());
-                if (this.fragment.u() != null) {
+                ViewUtils.hideKeyboard(this.fragment.getActivity());
+                if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
                     final int selectedIndex = this.fragment.archiveFilter != null ?
                             this.fragment.archiveFilter.ordinal() : 0;
                     dialog.setSingleChoiceItems(this.options, selectedIndex,
                             new FilterDialogClickListener(this.fragment, 3));
                     dialog.cancelable = true;
-                    dialog.r0(this.fragment.u().h(), "tag_dialog_archive_filter_types");
+                    dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_archive_filter_types");
                 }
                 break;
         }

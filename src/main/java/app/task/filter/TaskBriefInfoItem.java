@@ -6,11 +6,12 @@ import taskmanager.TaskBriefInfo;
 
 public final class TaskBriefInfoItem extends TaskBriefInfo implements ListItem {
 
-    public String primaryText;
-    public String secondaryText;
+    public String code;
+    public String name;
 
     /**
-     * primaryText and secondaryText are not set here and stay null until assigned.
+     * code (the project title) and name (the work title) are not set here and stay null until
+     * assigned.
      */
     public TaskBriefInfoItem(TaskBriefInfoModel model) {
         super(model);
@@ -23,7 +24,7 @@ public final class TaskBriefInfoItem extends TaskBriefInfo implements ListItem {
     }
 
     @Override
-    public int compareTo(Object another) {
+    public int compareTo(ListItem another) {
         // TODO: Compare
         return 0;
     }

@@ -1,6 +1,7 @@
 package app.task.filter;
 
-import filter.FilterTagItem;
+import model.worker.WorkerListItem;
+import project.FilterTagItem;
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 
 import java.io.Serializable;
@@ -23,10 +24,9 @@ public final class TaskFilterState implements Serializable {
     public String searchText;
 
     /**
-     * This is a raw list, so element types are not checked by the compiler. Serializing the state
-     * needs its elements to be Serializable.
+     * Serializing the state needs its elements to be Serializable.
      */
-    public ArrayList selectedItems;
+    public ArrayList<WorkerListItem> selectedItems;
 
     /**
      * Every enum filter starts at its getDefault(). projectFilter, searchText and selectedItems

@@ -11,9 +11,9 @@ import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
 import com.google.android.gms.internal.measurement.y3_2;
 
 import rennenia.RenneNiaWorkFragment;
-import error.ErrorInfo;
+import errors.ErrorInfo;
 import app.teams.TeamsPresenter;
-import ui.PageState;
+import page.PageState;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ public final class ResultCallback extends y3_2 {
     public void M(ArrayList _result, String key) {
         switch (mode) {
             case 1:
-                ((DirectWorksFilterFragment) owner).mCallback.onItemsLoaded(key, _result);
+                ((DirectWorksFilterFragment) owner).assigneesTokenView.onItemsLoaded(key, _result);
                 break;
             case 2:
-                ((RenneNiaWorkFragment) owner).mCallback.onItemsLoaded(key, _result);
+                ((RenneNiaWorkFragment) owner).assigneeTokenView.onItemsLoaded(key, _result);
                 break;
         }
     }

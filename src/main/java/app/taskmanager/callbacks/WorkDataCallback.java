@@ -31,12 +31,9 @@ import com.google.android.gms.internal.measurement.y3_2;
 import appupdate.AppRelease;
 import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateListener;
-import appupdate.ApplicationIdentifier;
-import common.DueDateFilter;
-import common.ProjectsCallback;
-import error.ErrorInfo;
-import error.TaskListener;
-import loaders.ProjectsLoader;
+import appupdate.UpdateType;
+import errors.ErrorInfo;
+import tasks.TaskListener;
 import app.network.ActivityTask;
 import app.network.ApiClient;
 import projects.FavoriteMode;
@@ -44,29 +41,28 @@ import projects.MemberRole;
 import projects.ProjectItem;
 import projects.ProjectRequest;
 import projects.ProjectsFragment;
+import project.ProjectsCallback;
+import loader.ProjectsLoader;
 import projects.TeamItem;
-import taskfilter.TaskArchiveFilter;
 import app.task.filter.TaskBriefInfoItem;
-import taskfilter.TaskCompletionFilter;
 import app.task.filter.TaskFilterState;
 import app.task.filter.TaskOrderField;
-import taskfilter.TaskSortDirection;
 import taskmanager.TaskBriefInfo;
 import app.taskui.TaskCallback;
-import teams.Team;
 import app.teams.TeamsPresenter;
-import ui.ApiConstants;
-import utils.ViewUtils;
+import config.ApiConstants;
+import util.ViewUtils;
 import model.worker.WorkerListItem;
-import workfilter.ArchiveFilter;
+import app.taskmanager.workfilter.ArchiveFilter;
 import app.taskmanager.workfilter.AttachmentFilter;
-import workfilter.CompletionFilter;
+import app.taskmanager.workfilter.CompletionFilter;
 import app.taskmanager.workfilter.FragmentCallback;
-import workfilter.MyWorkListItem;
 import app.taskmanager.workfilter.MyWorksFilterState;
 import app.taskmanager.workfilter.OrderField;
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
-import workfilter.SortDirection;
+import app.taskmanager.workfilter.SortDirection;
+import app.taskmanager.workfilter.SourceFilter;
+import project.FilterTagItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,7 +95,7 @@ public final class WorkDataCallback extends ActivityTask {
      * target the application identifier, and requestCode the installed version number sent in the
      * query.
      */
-    public WorkDataCallback(Application applicationContext, Application context, AppUpdateListener callback, int versionNumber, ApplicationIdentifier applicationIdentifier) {
+    public WorkDataCallback(Application applicationContext, Application context, AppUpdateListener callback, int versionNumber, UpdateType applicationIdentifier) {
         super(applicationContext);
 
         this.mode = 2;
@@ -188,27 +184,27 @@ public final class WorkDataCallback extends ActivityTask {
     }
 
     /**
-     * Results are shown only if requestCode still equals MyWorksFragment.requestCount. Otherwise
+     * Results are shown only if requestCode still equals MyWorksFragment.instanceCount. Otherwise
      * they are dropped.
      */
     private void onMyWorksLoaded(MyWorkModel[] _result) {
         FragmentCallback callback = (FragmentCallback) target;
         ArrayList resultList = ViewUtils.convertModels(_result);
-        ArrayList<MyWorkListItem> items = null;
+        ArrayList<app.taskmanager.workfilter.WorkListItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
             for (Object info : resultList)
-                items.add((MyWorkListItem) (WorkBriefInfo) info);
+                items.add((app.taskmanager.workfilter.WorkListItem) (WorkBriefInfo) info);
         }
-        // The target's presenter must be a TeamsPresenter. The cast runs even when the response is
+        // The target's owner must be a TeamsPresenter. The cast runs even when the response is
         // then dropped.
-        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.presenter).recyclerView;
-        if (requestCode == MyWorksFragment.requestCount) {
+        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.owner).recyclerView;
+        if (requestCode == MyWorksFragment.instanceCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
             if (items != null) {
                 listItems = new ArrayList<>();
-                for (MyWorkListItem item : items)
+                for (app.taskmanager.workfilter.WorkListItem item : items)
                     listItems.add(item);
             }
             // More pages are offered only when a full page of 20 came back, matching PageSize in
@@ -223,7 +219,7 @@ public final class WorkDataCallback extends ActivityTask {
         ProjectsCallback callback = (ProjectsCallback) target;
         ArrayList resultList = ViewUtils.convertModels(data);
         ArrayList items = null;
-        ProjectsLoader loader = (ProjectsLoader) callback.loader;
+        ProjectsLoader loader = (ProjectsLoader) callback.target;
         CustomRecyclerView mProjectList = (CustomRecyclerView) loader.recyclerView;
         if (requestCode == ProjectsFragment.instanceCounter) {
             mProjectList.hideLoading();
@@ -239,7 +235,7 @@ public final class WorkDataCallback extends ActivityTask {
                 items = new ArrayList<>();
                 for (Object result : resultList) {
                     ProjectItem item = (ProjectItem) result;
-                    Team team = item.team;
+                    app.teams.TeamItem team = item.team;
                     // a team header goes before the first project of each team unless a team is filtered
                     if (team != null && (request == null || request.team == null)) {
                         TeamItem teamItem = new TeamItem();
@@ -303,8 +299,8 @@ public final class WorkDataCallback extends ActivityTask {
             for (Object info : resultList)
                 items.add((TaskBriefInfoItem) (TaskBriefInfo) info);
         }
-        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.presenter).recyclerView;
-        if (requestCode == MyTasksFragment.requestCount) {
+        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.target).recyclerView;
+        if (requestCode == MyTasksFragment.instanceCounter) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
             if (items != null) {
@@ -318,7 +314,7 @@ public final class WorkDataCallback extends ActivityTask {
     }
 
     @Override
-    public final void load() {
+    public final void sendRequest() {
         switch (mode) {
             case 0: {
                 // the value itself is not used
@@ -329,7 +325,7 @@ public final class WorkDataCallback extends ActivityTask {
                 ApiClient client = ApiClient.getInstance(context);
                 DirectWorkReceiverModel model = new DirectWorkReceiverModel();
                 model.FullTitle = (String) payload;
-                client.sendPostRequest(url, model, DirectWorkReceiverModel[].class, this, this);
+                client.postJson(url, model, DirectWorkReceiverModel[].class, this, this);
                 break;
             }
             case 1: {
@@ -349,16 +345,16 @@ public final class WorkDataCallback extends ActivityTask {
                 if (request.assigners != null) {
                     model.AssignerStaffGuids = new ArrayList<>(request.assigners.size());
                     for (Object assigner : request.assigners)
-                        model.AssignerStaffGuids.add(((AssignerItem) assigner).staff.encId);
+                        model.AssignerStaffGuids.add(((AssignerToken) assigner).staff.encId);
                 }
                 model.Title = request.title;
-                ReferenceSoftwareFilter software = request.referenceSoftware;
+                ReferenceSoftwareFilter software = request.selectedFilterType;
                 // An unset filter sends null here. Completion and archive in mode 3 fall back to
                 // defaults instead.
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                DueDateFilter dueDate = request.dueDate;
-                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.value) : null;
-                client.sendPostRequest(url, model, DirectWorkModel[].class, this, this);
+                FilterTagItem dueDate = request.selectedStaff;
+                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
+                client.postJson(url, model, DirectWorkModel[].class, this, this);
                 break;
             }
             // A failure to read ANDROID_ID is swallowed, and an empty DeviceIdentifier is sent
@@ -373,15 +369,17 @@ public final class WorkDataCallback extends ActivityTask {
                     }
                 }
 
-                ApplicationIdentifier identifier = (ApplicationIdentifier) target;
+                UpdateType identifier = (UpdateType) target;
                 int sdkVersion = Build.VERSION.SDK_INT;
                 String deviceId = android_id == null ? "" : android_id;
                 String deviceModelName = ApiClient.deviceModelName;
                 // the value itself is not used
                 String versionName = VersionConfig.versionName;
-                // ApplicationIdentifier is sent as the enum ordinal, so reordering its constants
+                // The update type is sent as the enum ordinal, so reordering its constants
                 // changes the value sent. The values are appended to the URL as they stand.
-                final String url = "https://www.vendor.example/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=" + requestCode + "&ApplicationIdentifier=" + identifier.ordinal() + "&DeviceOSVersion=" + sdkVersion + "&DeviceIdentifier=" + deviceId + "&DeviceModelName=" + deviceModelName;
+                // The update service's host comes from the "update_service_address" setting.
+                String updateServiceAddress = appContext.getSharedPreferences("client_config", 0).getString("update_service_address", appContext.getString(com.jaltetec.didgah.taskmanager.R.string.update_service_address));
+                final String url = updateServiceAddress + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=" + requestCode + "&ApplicationIdentifier=" + identifier.ordinal() + "&DeviceOSVersion=" + sdkVersion + "&DeviceIdentifier=" + deviceId + "&DeviceModelName=" + deviceModelName;
                 // The timeout is 15 seconds (1000 * 15 ms).
                 ApiClient.getInstance(appContext).sendGetRequest(url, AppUpdateModel.class, this, this, false, 1000 * 15);
                 break;
@@ -397,8 +395,8 @@ public final class WorkDataCallback extends ActivityTask {
                 model.Title = state.title;
                 ReferenceSoftwareFilter software = state.referenceSoftware;
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                DueDateFilter dueDate = state.dueDate;
-                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.value) : null;
+                FilterTagItem dueDate = state.filterTag;
+                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
                 CompletionFilter completion = state.completion;
                 // Unset filters fall back to their defaults, so these fields are always sent.
                 model.IncludeCompletedWorks = (completion == null ? CompletionFilter.getDefault() : completion).getValue();
@@ -408,18 +406,20 @@ public final class WorkDataCallback extends ActivityTask {
                 model.Archived = (archive == null ? ArchiveFilter.getDefault() : archive).getValue();
                 OrderField orderField = state.orderField;
                 model.OrderField = (orderField == null ? OrderField.getDefault() : orderField).getValue();
-                SortDirection orderType = state.orderType;
+                SortDirection orderType = state.sortDirection;
                 model.OrderType = (orderType == null ? SortDirection.getDefault() : orderType).getValue();
-                model.PageNo = state.pageNo;
+                SourceFilter source = state.source;
+                model.Source = (source == null ? SourceFilter.getDefault() : source).getValue();
+                model.PageNo = state.revision;
                 // Must match the threshold of 20 in onMyWorksLoaded, or paging stops early or
                 // never stops.
                 model.PageSize = 20;
-                if (state.workers != null) {
-                    model.Workers = new ArrayList<>(state.workers.size());
-                    for (Object worker : state.workers)
-                        model.Workers.add(((WorkerListItem) worker).id);
+                if (state.assignees != null) {
+                    model.Workers = new ArrayList<>(state.assignees.size());
+                    for (Object worker : state.assignees)
+                        model.Workers.add(((WorkerListItem) worker).workerId);
                 }
-                client.sendPostRequest(url, model, MyWorkModel[].class, this, this);
+                client.postJson(url, model, MyWorkModel[].class, this, this);
                 break;
             }
             case 4: {
@@ -430,11 +430,11 @@ public final class WorkDataCallback extends ActivityTask {
                 ApiClient client = ApiClient.getInstance(context);
                 ProjectRequest request = (ProjectRequest) payload;
                 ProjectItemRequestModel model = new ProjectItemRequestModel();
-                Team team = request.team;
+                app.teams.TeamItem team = request.team;
                 // With no team, TeamID is null. onProjectsLoaded inserts team headers only in that
                 // case.
-                model.TeamID = team != null ? team.id : null;
-                model.ProjectTitle = request.title;
+                model.TeamID = team != null ? team.teamId : null;
+                model.ProjectTitle = request.searchText;
                 FavoriteMode favoriteMode = request.favoriteMode;
                 // When unset, BOTH is sent for the favorite filter and for the member role.
                 model.ProjectFavoriteFilterType = (favoriteMode == null ? FavoriteMode.BOTH : favoriteMode).getValue();
@@ -442,7 +442,7 @@ public final class WorkDataCallback extends ActivityTask {
                 model.ProjectMemberRol = (memberRole == null ? MemberRole.BOTH : memberRole).getValue();
                 model.PageNumber = request.pageNumber;
                 model.PageSize = 20;
-                client.sendPostRequest(url, model, ProjectItemModel[].class, this, this);
+                client.postJson(url, model, ProjectItemModel[].class, this, this);
                 break;
             }
             default: {
@@ -453,28 +453,30 @@ public final class WorkDataCallback extends ActivityTask {
                 ApiClient client = ApiClient.getInstance(context);
                 TaskFilterState state = (TaskFilterState) payload;
                 MyTasksRequestModel model = new MyTasksRequestModel();
-                model.Title = state.title;
-                ReferenceSoftwareFilter software = state.referenceSoftware;
+                model.Title = state.searchText;
+                ReferenceSoftwareFilter software = state.referenceSoftwareFilter;
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                DueDateFilter dueDate = state.dueDate;
-                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.value) : null;
-                TaskCompletionFilter completion = state.completion;
-                model.IncludeCompletedTasks = (completion == null ? TaskCompletionFilter.getDefault() : completion).getValue();
-                TaskArchiveFilter archive = state.archive;
-                model.Archived = (archive == null ? TaskArchiveFilter.getDefault() : archive).getValue();
+                FilterTagItem dueDate = state.projectFilter;
+                model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
+                app.task.filter.CompletionFilter completion = state.completionFilter;
+                model.IncludeCompletedTasks = (completion == null ? app.task.filter.CompletionFilter.getDefault() : completion).getValue();
+                app.task.filter.ArchiveFilter archive = state.archiveFilter;
+                model.Archived = (archive == null ? app.task.filter.ArchiveFilter.getDefault() : archive).getValue();
+                app.task.filter.SourceFilter source = state.sourceFilter;
+                model.Source = (source == null ? app.task.filter.SourceFilter.getDefault() : source).getValue();
                 TaskOrderField orderField = state.orderField;
                 model.OrderField = (orderField == null ? TaskOrderField.getDefault() : orderField).getValue();
-                TaskSortDirection orderType = state.orderType;
-                model.OrderType = (orderType == null ? TaskSortDirection.getDefault() : orderType).getValue();
-                model.PageNo = state.pageNo;
+                app.task.filter.SortDirection orderType = state.orderDirection;
+                model.OrderType = (orderType == null ? app.task.filter.SortDirection.getDefault() : orderType).getValue();
+                model.PageNo = state.position;
                 // Must match the threshold of 20 in onMyTasksLoaded.
                 model.PageSize = 20;
-                if (state.workers != null) {
-                    model.Workers = new ArrayList<>(state.workers.size());
-                    for (Object worker : state.workers)
-                        model.Workers.add(((WorkerListItem) worker).id);
+                if (state.selectedItems != null) {
+                    model.Workers = new ArrayList<>(state.selectedItems.size());
+                    for (Object worker : state.selectedItems)
+                        model.Workers.add(((WorkerListItem) worker).workerId);
                 }
-                client.sendPostRequest(url, model, MyTaskModel[].class, this, this);
+                client.postJson(url, model, MyTaskModel[].class, this, this);
                 break;
             }
         }

@@ -15,11 +15,13 @@ public final class WorkListItem extends WorkBriefInfo implements ListItem {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemType() {
         return 3;
     }
 
     public String groupKey;
+    public int priority;
+    public int position;
 
     /**
      * Every item compares equal to any other, so comparing never reorders these rows.

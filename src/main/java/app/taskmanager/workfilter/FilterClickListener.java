@@ -5,8 +5,8 @@ import android.view.View;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 
 import ui.attachment.AlertDialogFragment;
-import ui.attachment.DialogChoiceListener;
-import ui.util.ViewUtils;
+import ui.attachment.FilterSelectionListener;
+import util.ViewUtils;
 
 /**
  * index picks the dialog: 0 completion, 1 due date, 2 archive, 3 order, 4 attachment, 5 source,
@@ -148,9 +148,9 @@ public final class FilterClickListener implements View.OnClickListener
 
         AlertDialogFragment dialog = new AlertDialogFragment();
 
-        // The due-date dialog uses DialogChoiceListener and preselects selectedReferenceIndex
+        // The due-date dialog uses FilterSelectionListener and preselects selectedReferenceIndex
         // rather than an enum ordinal.
-        DialogChoiceListener choiceListener = new DialogChoiceListener(4, fragment, items);
+        FilterSelectionListener choiceListener = new FilterSelectionListener(4, fragment, items);
         dialog.setSingleChoiceItems(items, fragment.selectedReferenceIndex, choiceListener);
         dialog.cancelable = true;
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");

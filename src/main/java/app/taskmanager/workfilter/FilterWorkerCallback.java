@@ -4,18 +4,18 @@ import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.error.ErrorInfo;
-import app.log.Logger;
-import app.worker.WorkerCallback;
+import errors.ErrorInfo;
+import logging.AppLogger;
+import workers.WorkersCallback;
 
 /**
  * kind 0 serves MyWorksFilterFragment. Any other value serves MyTasksFilterFragment, and the owner
  * must be of that type or the cast throws.
  */
 public final class FilterWorkerCallback
-        extends WorkerCallback {
+        extends WorkersCallback {
     public final int kind;
     public final BaseFragment owner;
 
@@ -25,7 +25,7 @@ public final class FilterWorkerCallback
     }
 
     @Override
-    public final void onLoaded(ArrayList list) {
+    public final void onWorkersLoaded(List list) {
         switch (this.kind) {
             case 0:
                 MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.owner;
@@ -46,11 +46,11 @@ public final class FilterWorkerCallback
     public final void onExceptionOccurred(int code, ErrorInfo errorInfo) {
         switch (this.kind) {
             case 0:
-                Logger.getInstance().logError("MyWorksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
+                AppLogger.getInstance().logError("MyWorksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
                 ((MyWorksFilterFragment) this.owner).bindFilters(true);
                 break;
             default:
-                Logger.getInstance().logError("MyTasksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
+                AppLogger.getInstance().logError("MyTasksFilterFragmentWorkerCallback.onExceptionOccurred()", errorInfo);
                 ((MyTasksFilterFragment) this.owner).populateFilterViews(true);
                 break;
         }

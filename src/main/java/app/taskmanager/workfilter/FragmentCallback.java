@@ -9,10 +9,10 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.ArrayList;
 
-import app.error.ErrorInfo;
-import app.feedback.ErrorReporter;
+import errors.ErrorInfo;
+import page.PageState;
 import app.teams.TeamsPresenter;
-import app.worklist.WorkGroup;
+import project.WorkList;
 
 /**
  * Callback shared by the my-works list (kind 0) and the project detail screen (kind 1).
@@ -41,17 +41,17 @@ public final class FragmentCallback
                 // MyWorksFragment.instanceCount. Otherwise the callback is dropped without
                 // touching the list.
                 if (instanceCount == MyWorksFragment.instanceCount) {
-                    view.finishLoading();
+                    view.hideLoading();
                     view.addItems(null, true);
                     view.setRefreshing(false);
-                    ((ErrorReporter) fragment.pageState).report(((MyWorksFragment) fragment.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
+                    ((PageState) fragment.pageState).handleException(((MyWorksFragment) fragment.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
                 }
                 return;
             default:
                 // Every non-zero kind takes this branch and casts the owner to
                 // ProjectDetailFragment.
                 ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) this.owner;
-                projectDetailFragment.itemsCache.report(projectDetailFragment.getActivity(), errorInfo, "ProjectDetailFragmentWorkCallback.onExceptionOccurred():" + instanceCount);
+                projectDetailFragment.itemsCache.handleException(projectDetailFragment.getActivity(), errorInfo, "ProjectDetailFragmentWorkCallback.onExceptionOccurred():" + instanceCount);
                 return;
         }
     }
@@ -67,7 +67,7 @@ public final class FragmentCallback
                 if (workSummary != null) {
                     WorkBriefInfo work = workSummary.work;
                     if (work != null) {
-                        ((WorkGroup) ((ArrayList) projectDetailFragment.workLists.groups).get(projectDetailFragment.selectedListIndex)).works.add(work);
+                        ((WorkList) ((ArrayList) projectDetailFragment.workLists.d).get(projectDetailFragment.selectedListIndex)).items.add(work);
                         projectDetailFragment.onWorkSaved(work, null);
                     }
                 }

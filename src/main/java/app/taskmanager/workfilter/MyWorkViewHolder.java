@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jaltetec.didgah.taskmanager.R;
 
-import app.list.BaseViewHolder;
+import list.BaseViewHolder;
 
 /**
  * Looks up every view of the my-work list row once, in the constructor, so binding a row does no

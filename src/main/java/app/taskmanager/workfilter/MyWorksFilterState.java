@@ -3,7 +3,8 @@ package app.taskmanager.workfilter;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.worklist.FilterTagItem;
+import model.worker.WorkerListItem;
+import project.FilterTagItem;
 
 /**
  * Serializable, and the enum fields serialize by constant name. Renaming a constant breaks reading
@@ -20,12 +21,12 @@ public final class MyWorksFilterState implements Serializable {
     public SortDirection sortDirection;
     public OrderField orderField;
 
-    public FilterTagItem settings;
-    public ArrayList items;
-    public String name;
+    public FilterTagItem filterTag;
+    public ArrayList<WorkerListItem> assignees;
+    public String title;
 
     /**
-     * Every enum filter starts at its getDefault value. settings, items and name are left null.
+     * Every enum filter starts at its getDefault value. filterTag, assignees and title are left null.
      */
     public MyWorksFilterState(int revision) {
         this.revision = revision;

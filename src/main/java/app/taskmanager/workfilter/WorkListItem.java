@@ -3,7 +3,7 @@ package app.taskmanager.workfilter;
 import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
 import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
 
-import app.list.ListItem;
+import list.ListItem;
 
 /**
  * Sorting these items leaves their order unchanged because every item compares equal to every

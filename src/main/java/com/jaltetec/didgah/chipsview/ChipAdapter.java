@@ -17,6 +17,7 @@ public final class ChipAdapter extends ArrayAdapter {
     public ChipFilter filter;
     public CharSequence constraint;
     public SearchListener listener;
+    public Object chipConfig;
 
     /**
      * Rows come from a copy of the list. items keeps the caller's list, which the filter copies

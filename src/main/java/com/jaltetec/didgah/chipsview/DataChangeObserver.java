@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.chipsview;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.onboarding.MultiTypeAdapter;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
@@ -8,7 +8,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
 import sticky.StickyConfig;
 
-public final class DataChangeObserver extends m0_2 {
+public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
 
     /**
      * The mode fixes the container type. It is a SelectTokenFragment, a MultiTypeAdapter whose
@@ -32,7 +32,7 @@ public final class DataChangeObserver extends m0_2 {
      * Every mode reacts here. The StickyConfig mode only sets its dataChanged flag.
      */
     @Override
-    public final void a() {
+    public final void onChanged() {
 
         switch (actionType) {
             case TITLE_MODE:
@@ -54,7 +54,7 @@ public final class DataChangeObserver extends m0_2 {
      * The StickyConfig mode ignores this callback.
      */
     @Override
-    public void d(final int positionStart, final int itemCount) {
+    public void onItemRangeInserted(final int positionStart, final int itemCount) {
 
         switch (actionType) {
             case TITLE_MODE:
@@ -73,7 +73,7 @@ public final class DataChangeObserver extends m0_2 {
      * Only TITLE_MODE and GROUP_MODE react here. The others ignore this callback.
      */
     @Override
-    public void e(final int positionStart, final int itemCount) {
+    public void onItemRangeRemoved(final int positionStart, final int itemCount) {
 
         switch (actionType) {
             case TITLE_MODE:

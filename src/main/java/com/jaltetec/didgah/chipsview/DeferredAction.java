@@ -17,7 +17,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                view.tokens.clear();
+                view.selectedTokens.clear();
                 break;
             default:
                 view.handleFocus(view.isFocused());

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import fonts.ViewUtils;
+import util.ViewUtils;
 
 public final class FontSpan extends MetricAffectingSpan {
     /**

@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
         switch (actionType) {
             case CHECK_ITEM:
-                final int position = holder.c();
+                final int position = holder.getAdapterPosition();
                 final TokenWrapper wrapper = holder.adapter.items.get(position);
                 final ChipItem token = wrapper.token;
                 final List<TokenWrapper> selectedItems = holder.adapter.selectedItems;
@@ -107,12 +107,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (isSelected & !isAllChildrenChanged) {
                         if (group != null && !selectedItems.contains(group)) {
                             selectedItems.add(group);
-                            holder.adapter.f(groupIndex);
+                            holder.adapter.notifyItemChanged(groupIndex);
                         }
                     } else {
                         if (group != null && selectedItems.contains(group)) {
                             selectedItems.remove(group);
-                            holder.adapter.f(groupIndex);
+                            holder.adapter.notifyItemChanged(groupIndex);
                         }
                     }
                 }
@@ -131,18 +131,18 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Nothing is reported when fragment or u() is null. Choice mode 1 reports at once.
                 // Otherwise the count is stored and the options menu is invalidated.
-                if (holder.adapter.fragment != null && holder.adapter.fragment.u() != null) {
+                if (holder.adapter.fragment != null && holder.adapter.fragment.getActivity() != null) {
                     if (holder.adapter.fragment.choiceMode == 1) {
                         holder.adapter.fragment.onSingleItemSelected();
                     } else {
                         holder.adapter.fragment.selectedCount = selectedItemsCount;
-                        holder.adapter.fragment.u().invalidateOptionsMenu();
+                        holder.adapter.fragment.getActivity().invalidateOptionsMenu();
                     }
                 }
                 break;
 
             default:
-                final ChipItem groupToken = holder.adapter.items.get(holder.c()).token;
+                final ChipItem groupToken = holder.adapter.items.get(holder.getAdapterPosition()).token;
                 final Boolean isGroupExpanded = holder.adapter.expandedGroups.get(groupToken);
                 // The arrow chosen here is the reverse of the one g() binds for the same stored
                 // state.

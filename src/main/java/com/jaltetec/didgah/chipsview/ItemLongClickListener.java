@@ -34,7 +34,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case CHECK_ITEM:
 
                 final TokenViewHolder tokenViewHolder = (TokenViewHolder) container;
-                Toast.makeText(tokenViewHolder.adapter.context, tokenViewHolder.adapter.items.get(tokenViewHolder.c()).token.getName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(tokenViewHolder.adapter.context, tokenViewHolder.adapter.items.get(tokenViewHolder.getAdapterPosition()).token.getName(), Toast.LENGTH_SHORT).show();
 
                 break;
 

@@ -8,9 +8,10 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,8 +41,8 @@ public class SelectTokenActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.S(true);
-            actionBar.U(ChipsDrawables.ic_chips_view_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(ChipsDrawables.ic_chips_view_back);
         }
         // Shows the page title with the custom font span.
         SpannableString title;
@@ -66,14 +67,14 @@ public class SelectTokenActivity extends AppCompatActivity {
             bundle.putString("group_tab_title", groupTabTitle);
             bundle.putSerializable("select_mode", selectMode);
             bundle.putInt("token_limit", tokenLimit);
-            fragment.h0(bundle);
+            fragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.h(ChipsIds.activity_select_token__fragment_container, fragment, null);
-            transaction.e(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(ChipsIds.activity_select_token__fragment_container, fragment, null);
+            transaction.commit();
         }
         View content = findViewById(android.R.id.content);
-        r0.j0_2.u(content, new CallbackDispatcher2(0));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new CallbackDispatcher2(0));
     }
 
     @Override

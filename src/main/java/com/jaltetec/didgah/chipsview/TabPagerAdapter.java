@@ -1,18 +1,17 @@
 package com.jaltetec.didgah.chipsview;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.w_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
-import pager.BasePagerAdapter;
-
-public final class TabPagerAdapter extends BasePagerAdapter {
+public final class TabPagerAdapter extends PagerAdapter {
 
     /**
      * In TITLE_MODE, fragment is a SelectTokenFragment. For any other mode it is a
@@ -21,10 +20,10 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     private static final int TITLE_MODE = 0;
     private static final int MULTI_TITLE_MODE = 1;
 
-    public final w_2 fragment;
+    public final Fragment fragment;
     public final int mode;
 
-    public TabPagerAdapter(final int mode, final w_2 fragment) {
+    public TabPagerAdapter(final int mode, final Fragment fragment) {
 
         this.mode = mode;
         this.fragment = fragment;
@@ -44,7 +43,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public View instantiateItem(@NonNull final ViewPager viewPager, final int position) {
+    public View instantiateItem(@NonNull final ViewGroup viewPager, final int position) {
 
         switch (mode) {
             case TITLE_MODE:
@@ -101,21 +100,21 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                         : position == ((SelectTokenFragment) fragment).secondTabPosition ? ((SelectTokenFragment) fragment).secondTabTitle : null;
             default:
                 // When u() is null, the title is empty rather than a string lookup.
-                if (((WorkDetailFragment) fragment).u() == null) {
+                if (((WorkDetailFragment) fragment).getActivity() == null) {
                     return "";
                 }
 
                 if (position == ((WorkDetailFragment) fragment).detailsTabPosition) {
-                    return ((WorkDetailFragment) fragment).B(R.string.fragment_work_detail_tab_details_title);
+                    return ((WorkDetailFragment) fragment).getString(R.string.fragment_work_detail_tab_details_title);
                 } else if (position == ((WorkDetailFragment) fragment).tasksTabPosition) {
-                    return ((WorkDetailFragment) fragment).B(R.string.fragment_work_detail_tab_tasks_title);
+                    return ((WorkDetailFragment) fragment).getString(R.string.fragment_work_detail_tab_tasks_title);
                 }
                 return null;
         }
     }
 
     @Override
-    public void destroyItem(@NonNull final ViewPager viewPager, @NonNull final Object object) {
+    public void destroyItem(@NonNull final ViewGroup viewPager, final int position, @NonNull final Object object) {
 
         switch (mode) {
             case TITLE_MODE:

@@ -5,11 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout;
 
-import tablayout.TabSelectionCallback;
-
-public final class TabSelectedListener implements TabSelectionCallback {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     /**
      * In TITLE_MODE, container is a SelectTokenFragment. For any other type it is a ViewPager that
@@ -27,12 +25,12 @@ public final class TabSelectedListener implements TabSelectionCallback {
     }
 
     @Override
-    public final void onTabSelected(@NonNull final b_2 tabs) {
+    public final void onTabSelected(@NonNull final TabLayout.Tab tabs) {
 
         switch (actionType) {
             case TITLE_MODE:
                 final SelectTokenFragment selectTokenFragment = (SelectTokenFragment) container;
-                final int position = tabs.d;
+                final int position = tabs.getPosition();
                 // On the first tab, the action view shows only when firstTabItems is non-empty,
                 // and it is hidden on the second. Other positions leave it as it is.
                 if (position == selectTokenFragment.firstTabPosition) {
@@ -43,8 +41,16 @@ public final class TabSelectedListener implements TabSelectionCallback {
 
                 break;
             default:
-                ((ViewPager) container).setCurrentItem(tabs.d);
+                ((ViewPager) container).setCurrentItem(tabs.getPosition());
                 break;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(final TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(final TabLayout.Tab tab) {
     }
 }

@@ -9,9 +9,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import drawables.DrawableUtils;
-import theme.ThemeAttrs;
-import tinting.DrawableTintUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.resources.AttrIds;
 
 /**
  * Tints a drawable resource with the theme's accent color and draws it vertically centered, shifted down by a top padding
@@ -31,7 +32,7 @@ public final class TintedIconDrawable extends BitmapDrawable {
     }
 
     public TintedIconDrawable(Context context, int drawableId, int paddingTop) {
-        super(context.getResources(), createTintedBitmap(context, drawableId, ThemeAttrs.colorAccent));
+        super(context.getResources(), createTintedBitmap(context, drawableId, AttrIds.colorAccent));
         this.mode = 1;
         this.paddingTop = paddingTop;
     }
@@ -40,7 +41,7 @@ public final class TintedIconDrawable extends BitmapDrawable {
      * bitmap.
      */
     private static Bitmap createTintedBitmap(Context context, int drawableId, int colorAttr){
-        Drawable drawable = DrawableUtils.getDrawable(context, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         if (drawable == null) {
             return null;
         }
@@ -50,9 +51,9 @@ public final class TintedIconDrawable extends BitmapDrawable {
         // An attribute that does not resolve gives 0, a fully transparent tint.
         int color = a.getColor(0, 0);
         a.recycle();
-        DrawableTintUtils.setTint(drawable, color);
+        DrawableCompat.setTint(drawable, color);
         // SRC_IN keeps the drawable's alpha and replaces its colour.
-        DrawableTintUtils.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
 
         // Bitmap.createBitmap throws when the width or height is 0 or less, so drawables without
         // an intrinsic size cannot be used.

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.AttrIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import java.util.List;
  * The adapter for the token list with all required data: list of all tokens, list of selected tokens
  * and accent color.
  */
-public final class TokenAdapter extends androidx.recyclerview.widget.k0_2 implements Filterable {
+public final class TokenAdapter extends RecyclerView.Adapter implements Filterable {
 
     public final ArrayList<ChipItem> selectedTokens;
     public final ArrayList<TokenWrapper> selectedItems;
@@ -66,14 +68,14 @@ public final class TokenAdapter extends androidx.recyclerview.widget.k0_2 implem
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
 
         // A null items list counts as zero rows.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         // The view types are 1 for a group row and 2 for a member row when groups are linked, and
         // 3 otherwise. h() maps each one to a layout.
         return linkGroupSelection ? allItems.get(position).token.isGroup() ? 1 : 2 : 3;
@@ -81,11 +83,11 @@ public final class TokenAdapter extends androidx.recyclerview.widget.k0_2 implem
 
 
     @Override
-    public final void g(@NonNull final o1_2 h, int k) {
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder h, int k) {
 
         final TokenViewHolder holder = (TokenViewHolder) h;
-        final int position = holder.c();
-        final View v = holder.a;
+        final int position = holder.getAdapterPosition();
+        final View v = holder.itemView;
         final ImageView indicator = holder.expandIndicator;
         final TextView name = holder.name;
         final ImageView icon = holder.icon;
@@ -167,7 +169,7 @@ public final class TokenAdapter extends androidx.recyclerview.widget.k0_2 implem
 
     @NonNull
     @Override
-    public final o1_2 h(@NonNull final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         // Any view type other than 1 or 2 gets the single-token layout.
         if (viewType == 1) {
             return new TokenViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(LayoutIds.list_item_group_select_token, parent, false));

@@ -16,7 +16,7 @@ public final class TokenInputFilter implements InputFilter {
         // -1 means no limit. At the limit every insertion is dropped, but deletions still go
         // through.
         if (completeTextView.tokenLimit != -1) {
-            if (completeTextView.tokens.size() == completeTextView.tokenLimit) {
+            if (completeTextView.selectedTokens.size() == completeTextView.tokenLimit) {
                 return "";
             }
         }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder of a single row of the token list
  */
-public final class TokenViewHolder extends o1_2 {
+public final class TokenViewHolder extends RecyclerView.ViewHolder {
 
     public final TokenAdapter adapter;
     public final TextView name;

@@ -7,6 +7,8 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -17,13 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.chipsview.ItemLongClickListener;
 import com.jaltetec.didgah.common.configuration.AccessCode;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.OnboardingLoader;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.KeyboardListenerFrameLayout;
@@ -44,10 +47,12 @@ import navigation.BackPressHandler;
 import drawer.DrawerBackPressHandler;
 
 import core.DimenIds;
-import core.DrawableIds;
+import res.DrawableIds;
 import core.NavigationIds;
 
 import account.AccountHelper;
+
+import handlers.AppUpdateDialogHelper;
 
 import app.configuration.AppConfiguration;
 
@@ -88,6 +93,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first start shows the onboarding pages instead; they open this activity again.
+        if (savedInstanceState == null && OnboardingLoader.showOnce(this)) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
 
         renneNiaWorkFab = findViewById(R.id.activity_main__assign_direct_work_fab);
@@ -109,7 +119,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // the title keeps its default layout.
         if (toolbar != null) {
             try {
-                Field field = Toolbar.class.getDeclaredField("p");
+                Field field = Toolbar.class.getDeclaredField("mTitleTextView");
                 field.setAccessible(true);
                 TextView textView = (TextView) field.get(toolbar);
                 if (textView != null) {
@@ -142,7 +152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Header setup: the staff title is hidden and the user title's top padding is replaced,
         // keeping its start, end and bottom padding.
         View headerView =
-            (NavigationDrawerBackgroundLayout) navigationView.w.p.getChildAt(0);
+            (NavigationDrawerBackgroundLayout) navigationView.getHeaderView(0);
         headerView.findViewById(
             NavigationIds.navigation_drawer_header__text_view_staff_title).setVisibility(View.GONE);
         View userTitle = headerView.findViewById(
@@ -228,6 +238,25 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .setChecked(true);
             }
         }
+        AppUpdateDialogHelper.checkForUpdate(this);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity activity = this;
+        // Reselecting an already checked item schedules nothing, except for the teams
+        // item, which is always run again.
+        if (!item.isChecked() || item.getItemId() == R.id.menu_navigation_drawer__item_teams) {
+            if (item.isCheckable()) {
+                item.setChecked(true);
+            }
+            // The chosen item is acted on 700 ms later on the main thread, while the call
+            // below runs at once.
+            new Handler(Looper.getMainLooper())
+                    .postDelayed(new androidx.appcompat.app.q_2(19, activity, item), 700L);
+        }
+        activity.backPressHandler.reset();
+        return true;
     }
 
     @Override
@@ -388,7 +417,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public final void showProjectsFragment(boolean shouldWaitForInit, ProjectRequest request) {
         if (request == null || request.team == null) {
-            getSupportFragmentManager().P();
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         ProjectsFragment newFragment = new ProjectsFragment();
 
@@ -404,12 +433,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         projectsFragment = newFragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.activity_main__content, projectsFragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.activity_main__content, projectsFragment,
             "tag_fragment_projects");
         if (request != null && request.team != null)
-            transaction.c();
-        transaction.e(false);
+            transaction.addToBackStack(null);
+        transaction.commit();
 
         // Drawer check priority: favorites mode first, then a team, otherwise projects. Mode is
         // set to 0 in every case.
@@ -428,7 +457,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public final void showTeamsFragment(boolean shouldWaitForInit) {
-        getSupportFragmentManager().P();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         TeamsFragment newFragment = new TeamsFragment();
 
@@ -440,17 +469,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         teamsFragment = newFragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.activity_main__content, teamsFragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.activity_main__content, teamsFragment,
             "tag_fragment_teams");
-        transaction.e(false);
+        transaction.commit();
 
         mode = 1;
         updateAssignFabVisibility();
     }
 
     public final void showDirectWorksFragment(boolean shouldWaitForInit) {
-        getSupportFragmentManager().P();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         DirectWorksFragment newFragment =
             new DirectWorksFragment();
@@ -463,16 +492,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         directWorksFragment = newFragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.activity_main__content, directWorksFragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.activity_main__content, directWorksFragment,
             "tag_fragment_direct_works");
-        transaction.e(false);
+        transaction.commit();
 
         mode = 3;
     }
 
     public final void showMyWorksFragment(boolean shouldWaitForInit) {
-        getSupportFragmentManager().P();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         MyWorksFragment newFragment =
             new MyWorksFragment();
@@ -485,16 +514,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         myWorksFragment = newFragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.activity_main__content, myWorksFragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.activity_main__content, myWorksFragment,
             "tag_fragment_my_works");
-        transaction.e(false);
+        transaction.commit();
 
         mode = 4;
     }
 
     public final void showMyTasksFragment(boolean shouldWaitForInit) {
-        getSupportFragmentManager().P();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         MyTasksFragment newFragment =
             new MyTasksFragment();
@@ -507,10 +536,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         myTasksFragment = newFragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.activity_main__content, myTasksFragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.activity_main__content, myTasksFragment,
             "tag_fragment_my_tasks");
-        transaction.e(false);
+        transaction.commit();
 
         mode = 5;
     }

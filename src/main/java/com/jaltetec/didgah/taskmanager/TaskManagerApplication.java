@@ -46,7 +46,7 @@ public class TaskManagerApplication extends BaseApplication {
         synchronized (ApiClient.class) {
             ApiClient.initialize(this);
         }
-        ApiClient.current = ApiClient.obtain(null);
+        ApiClient.current = ApiClient.getInstance(null);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.jaltetec.didgah.common.configuration;
 
 import android.app.Application;
 
-import app.cache.HeaderCache;
-import app.error.ErrorInfo;
+import storage.PreferenceStore;
+import errors.ErrorInfo;
 import app.network.ActivityTask;
 import app.network.ApiClient;
 
@@ -37,7 +37,7 @@ public final class StaffGroupsLoader extends ActivityTask {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
 
         String url = ServerInfo.baseUrl + "/Configuration/Configuration/staffGroups";
         ApiClient.getInstance(this.application).getAsync(url, ClientCachedDataModel.class, this, this);
@@ -54,7 +54,7 @@ public final class StaffGroupsLoader extends ActivityTask {
             ClientCachedData data = StaffGroup.getClientCachedData(clientCachedData);
             // The header is cached before the callback runs, so it is stored by the time listeners
             // react.
-            HeaderCache.save(this.application, "header_key_staff_groups", data.header);
+            PreferenceStore.saveHeader(this.application, "header_key_staff_groups", data.header);
 
             this.callback.onStaffGroupsFetched(this.requestId, (List) data.data);
         } else
@@ -62,7 +62,7 @@ public final class StaffGroupsLoader extends ActivityTask {
     }
 
     @Override
-    public final void onError(Exception ex) {
+    public final void onFailure(Exception ex) {
 
         ErrorInfo errorInfo = new ErrorInfo(ex);
         this.callback.onExceptionOccurred(this.requestId, errorInfo);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.taskmanager.R;
@@ -30,11 +30,11 @@ public class ChangeHistoryActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
             BaseApplication.setupActivity(this, null);
 
-        m((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        if (l() != null) {
-            l().S(true);
-            l().U(R.drawable.ic_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
         setTitle(R.string.activity_changes_history_title);
 
@@ -42,19 +42,19 @@ public class ChangeHistoryActivity extends BaseActivity {
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
 
-            o0_2 fragmentManager = this.h();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Passed on under the same key the fragment reads from its arguments.
             AppUpdateInfo appUpdate = (AppUpdateInfo) getIntent().getSerializableExtra("key_app_update");
             Bundle arguments = new Bundle();
             arguments.putSerializable("key_app_update", appUpdate);
             ChangesHistoryFragment fragment = new ChangesHistoryFragment();
-            fragment.h0(arguments);
-            fragmentTransaction.h(
+            fragment.setArguments(arguments);
+            fragmentTransaction.replace(
                     R.id.activity_changes_history__content,
                     fragment,
                     null);
-            fragmentTransaction.e(false);
+            fragmentTransaction.commit();
         }
     }
 

@@ -8,11 +8,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.ChangesHistoryListener;
 import app.history.ReleaseHeaderItem;
-import app.list.ItemHolder;
 
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -21,6 +20,8 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import appupdate.AppRelease;
 import appupdate.AppUpdateInfo;
+
+import page.PageState;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class ChangesHistoryFragment extends BaseFragment {
     public CustomRecyclerView recyclerView;
     public View rootView;
 
-    public final ItemHolder itemHolder = new ItemHolder();
+    public final PageState itemHolder = new PageState();
     public final ChangesHistoryListener recyclerListener = new ChangesHistoryListener(this);
     /**
      * Separate listener instances: one for the list view and one for the update check.
@@ -48,8 +49,8 @@ public class ChangesHistoryFragment extends BaseFragment {
 
         super.onCreate(savedInstanceState);
 
-        j0();
-        i0();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -81,9 +82,9 @@ public class ChangesHistoryFragment extends BaseFragment {
 
         if (id == R.id.menu_fragment_changes_history__item_get_new_version) {
 
-            if (u() != null) {
+            if (getActivity() != null) {
                 if (this.appUpdate != null) {
-                    ((BaseActivity) u()).getNewVersion(this.appUpdate);
+                    ((BaseActivity) getActivity()).getNewVersion(this.appUpdate);
                 }
             }
 
@@ -101,46 +102,46 @@ public class ChangesHistoryFragment extends BaseFragment {
 
         // Update info falls back to the fragment arguments when not already held.
         if (this.appUpdate == null) {
-            if (this.t != null)
-                this.appUpdate = (AppUpdateInfo) this.t.getSerializable("key_app_update");
+            if (this.getArguments() != null)
+                this.appUpdate = (AppUpdateInfo) this.getArguments().getSerializable("key_app_update");
         }
 
         // Setup and the loading state happen only once, because a reused view already has the
         // listener.
         if (this.recyclerView.getCustomRecyclerViewListener() == null) {
             this.recyclerView.setCustomRecyclerViewListener(this.recyclerListener);
-            this.recyclerView.setUp();
-            this.recyclerView.startLoading();
+            this.recyclerView.setup();
+            this.recyclerView.showLoading();
         }
 
-        if (u() != null) {
+        if (getActivity() != null) {
             // An already populated list is only refreshed. Otherwise the list is built from update
             // info when it is present, or an update check is started.
             if (this.listPopulated) {
-                if (o0()) {
-                    k0_2 adapter = this.recyclerView.adapter;
+                if (isAdded()) {
+                    RecyclerView.Adapter adapter = this.recyclerView.adapter;
                     if (adapter != null) {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else if (this.appUpdate != null) {
                 populateReleases();
-            } else if (u() != null) {
-                AppUpdateInfo.startUpdateCheck(u().getApplication(), this.fetchCallback, 0, true);
+            } else if (getActivity() != null) {
+                AppUpdateInfo.startUpdateCheck(getActivity().getApplication(), this.fetchCallback, 0, true);
             }
         }
     }
 
     public final void populateReleases() {
 
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         // Missing update info or releases give a null item list, which is still passed to addItems
         // after the reset.
         ArrayList releases = this.appUpdate != null ? this.appUpdate.releases : null;
 
-        this.recyclerView.resetList();
+        this.recyclerView.clearItems();
 
         // For releases [r1, r2] the list becomes [header(r1), r1, header(r2), r2].
         ArrayList items = null;
@@ -158,7 +159,7 @@ public class ChangesHistoryFragment extends BaseFragment {
 
         this.recyclerView.addItems(items, false);
         // Rebuilding the options menu re-evaluates whether the new-version item is visible.
-        u().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         // Set last, so a later view creation only refreshes the adapter instead of rebuilding the
         // list.
         this.listPopulated = true;

@@ -1,17 +1,17 @@
 package com.jaltetec.didgah.common.onboarding;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.o1_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.datetime.DateFormatConfig;
-import app.datetime.DueDateFormatException;
-import app.datetime.DueDateFormatter;
+import dateformat.DueDateFormatException;
+import dateformat.DueDateFormatter;
 import app.taskui.ClickDispatcher;
 import app.taskui.WorkTaskViewHolder;
 
@@ -26,7 +26,7 @@ import ui.attachment.AttachmentOption;
 import ui.attachment.AttachmentOptionHolder;
 import ui.attachment.BottomSheetBase;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * WorkDetailFragment's comments, and 2 for bottom sheet options. The type of source depends on
  * viewType, and every cast below relies on that pairing.
  */
-public final class MultiTypeAdapter extends k0_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     public final Object source;
     public final int viewType;
@@ -48,7 +48,7 @@ public final class MultiTypeAdapter extends k0_2 {
     }
 
     @Override
-    public final o1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Switches on the adapter's own viewType, not the parameter, so all rows of one adapter
         // share one kind of holder.
@@ -57,8 +57,8 @@ public final class MultiTypeAdapter extends k0_2 {
             case 0: {
 
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                ListItemOnBoardingBinding binding = (ListItemOnBoardingBinding) androidx.databinding.c_2.a(
-                        com.jaltetec.didgah.taskmanager.R.layout.list_item_on_boarding, inflater, parent);
+                ListItemOnBoardingBinding binding = (ListItemOnBoardingBinding) DataBindingUtil.inflate(
+                        inflater, com.jaltetec.didgah.taskmanager.R.layout.list_item_on_boarding, parent, false);
                 return new OnBoardingViewHolder(binding);
             }
 
@@ -67,7 +67,7 @@ public final class MultiTypeAdapter extends k0_2 {
                 WorkDetailFragment fragment = (WorkDetailFragment) source;
 
                 View view = LayoutInflater
-                        .from(fragment.u())
+                        .from(fragment.getActivity())
                         .inflate(R.layout.list_item_work_task, parent, false);
                 return new WorkTaskViewHolder(view);
             }
@@ -77,7 +77,7 @@ public final class MultiTypeAdapter extends k0_2 {
                 BottomSheetBase bottomSheet = (BottomSheetBase) this.source;
 
                 View view = LayoutInflater
-                        .from(bottomSheet.w())
+                        .from(bottomSheet.getContext())
                         .inflate(bottomSheet.columnCount > 1
                                 ? com.jaltetec.didgah.taskmanager.R.layout.list_item_action_grid
                                 : com.jaltetec.didgah.taskmanager.R.layout.list_item_action_list, parent, false);
@@ -87,7 +87,7 @@ public final class MultiTypeAdapter extends k0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(o1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (this.viewType) {
 
@@ -102,15 +102,15 @@ public final class MultiTypeAdapter extends k0_2 {
                 synchronized (binding) {
                     binding.dirtyFlags |= 1L;
                 }
-                binding.S();
-                binding.h0();
+                binding.notifyChange();
+                binding.invalidateAll();
 
                 // Links in the description are clickable only for enabled items. For disabled ones
                 // a recycled holder has the movement method cleared.
                 siteHolder.binding.description.setMovementMethod(item.enabled
                         ? LinkMovementMethod.getInstance()
                         : null);
-                siteHolder.binding.e0();
+                siteHolder.binding.executePendingBindings();
 
                 break;
 
@@ -121,7 +121,7 @@ public final class MultiTypeAdapter extends k0_2 {
                 TaskBriefInfo comment = (TaskBriefInfo) fragment.workDetail.comments.get(position);
                 WorkTaskViewHolder workHolder = (WorkTaskViewHolder) holder;
 
-                DateFormatConfig formatInfo = fragment.dateFormatConfig;
+                Context formatInfo = fragment.getActivity();
 
                 workHolder.imageTitle.setImageResource(
                         comment.completed
@@ -172,7 +172,7 @@ public final class MultiTypeAdapter extends k0_2 {
                     workHolder.textRemainingAmount.setVisibility(View.GONE);
                 }
 
-                workHolder.a.setOnClickListener(
+                workHolder.itemView.setOnClickListener(
                         new ClickDispatcher(0, this, workHolder));
 
                 break;
@@ -187,7 +187,7 @@ public final class MultiTypeAdapter extends k0_2 {
 
                 holder_.icon.setImageResource(option.iconResId);
                 holder_.title.setText(option.title);
-                holder_.a.setOnClickListener(new OnboardingClickListener(4, holder_));
+                holder_.itemView.setOnClickListener(new OnboardingClickListener(4, holder_));
 
                 break;
         }
@@ -231,6 +231,6 @@ public final class MultiTypeAdapter extends k0_2 {
 
         // Only the work-detail variant creates a DataChangeObserver and passes it to j.
         DataChangeObserver observer = new DataChangeObserver(1, this);
-        j(observer);
+        registerAdapterDataObserver(observer);
     }
 }

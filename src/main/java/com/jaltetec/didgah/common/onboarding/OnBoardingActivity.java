@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.taskmanager.MainActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 /**
  * Shows the onboarding fragment. Back then goes to MainActivity instead of the previous screen.
@@ -29,7 +29,7 @@ public class OnBoardingActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_onboarding, null, false);
         int fragmentContainerId = R.id.activity_on_boarding__fragment_container;
         // The layout has to contain the fragment container.
-        if ((FrameLayout) y3_2.s(fragmentContainerId, view) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, fragmentContainerId) == null) {
             String resourceName = view.getResources().getResourceName(fragmentContainerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -43,22 +43,22 @@ public class OnBoardingActivity extends BaseActivity {
             // the app name.
             Bundle arguments = this.getIntent().getExtras();
             OnBoardingFragment fragment = new OnBoardingFragment();
-            fragment.h0(arguments);
+            fragment.setArguments(arguments);
 
-            o0_2 fragmentManager = this.h();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.h(
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(
                     fragmentContainerId,
                     fragment,
                     "tag_on_boarding_fragment");
-            fragmentTransaction.e(false);
+            fragmentTransaction.commit();
         }
     }
 
     @Override
     public final void onBackPressed() {
 
-        this.h().O();
+        this.getSupportFragmentManager().popBackStack();
 
         BaseApplication baseApplication = (BaseApplication) this.getApplication();
         baseApplication.getClass();

@@ -5,13 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.common.databinding.FragmentOnBoardingBinding;
 import com.jaltetec.didgah.common.ui.BaseFragment;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.List;
 
@@ -25,33 +26,33 @@ public class OnBoardingFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentOnBoardingBinding) androidx.databinding.c_2.a(R.layout.fragment_on_boarding, inflater, container);
+        this.binding = (FragmentOnBoardingBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_on_boarding, container, false);
 
         // Without arguments the items stay null and the list gets no adapter.
-        if (this.t != null)
-            this.items = (List<OnboardingItem>) this.t.getSerializable("key_on_boarding_items");
+        if (this.getArguments() != null)
+            this.items = (List<OnboardingItem>) this.getArguments().getSerializable("key_on_boarding_items");
 
-        return this.binding.s;
+        return this.binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        if (u() != null) {
+        if (getActivity() != null) {
             // A missing app name falls back to an empty string in the header.
-            this.binding.textHeader.setText(C(R.string.fragment_on_boarding__header, this.t != null ?
-                    this.t.getString("key_app_name", "") : ""));
+            this.binding.textHeader.setText(getString(R.string.fragment_on_boarding__header, this.getArguments() != null ?
+                    this.getArguments().getString("key_app_name", "") : ""));
         }
 
         // Null or empty items leave the list without a layout manager or adapter.
-        if (u() != null && !ViewUtils.isEmpty(this.items)) {
-            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        if (getActivity() != null && !ViewUtils.isEmpty(this.items)) {
+            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             this.binding.recyclerView.setAdapter(new MultiTypeAdapter(this.items));
         }
 
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
-        // The button listener is not set when u() returns null.
+        // The button listener is not set when getActivity() returns null.
         this.binding.button.setOnClickListener(new OnboardingClickListener(0, this));
     }
 }

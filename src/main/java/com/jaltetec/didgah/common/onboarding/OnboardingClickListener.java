@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import androidx.core.content.FileProvider;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ui.VoiceRecorderFragment;
-import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
@@ -30,23 +28,20 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkActivity;
-import com.google.android.material.textfield.i_2;
-import com.google.android.material.textfield.t_2;
 
-import dispatch.ActionDispatcher;
 import res.DrawableIds;
 import res.ResourceIds;
 import project.FilterTagItem;
 import project.InlineCreateItemHolder;
 import project.ScrollToBottomRunnable;
-import bottomsheet.ExpandableBottomSheetDialog;
-import utils.ViewUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import util.ViewUtils;
 import ui.attachment.AddFileBottomSheet;
 import ui.attachment.AlertDialogFragment;
 import ui.attachment.AttachmentOption;
 import ui.attachment.AttachmentOptionHolder;
 import ui.attachment.BottomSheetBase;
-import dialog.FilterSelectionListener;
+import ui.attachment.FilterSelectionListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,71 +64,34 @@ public final class OnboardingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any actionId outside 0 to 11 falls to the default branch, which casts target to
-        // TaskDetailFragment.
+        // Kinds 1 to 3 (material text-field internals) and 6, 7 (created nowhere) are kept in
+        // OnboardingClickListenerDead. Any other actionId outside 0 to 11 falls to the default
+        // branch, which casts target to TaskDetailFragment.
         switch (actionId) {
             case 0:
                 OnBoardingFragment of = (OnBoardingFragment) target;
-                // Nothing happens when u() is null. Otherwise the intent goes to m0 before u() is
-                // finished.
-                if (of.u() != null) {
-                    of.m0(new Intent(of.u(), MainActivity.class));
-                    of.u().finish();
-                }
-                break;
-            case 1:
-                com.google.android.material.textfield.c_2 cf = (com.google.android.material.textfield.c_2) target;
-                EditText editText = cf.i;
-                if (editText != null) {
-                    // The Editable is cleared in place, and p() runs whether or not there was any
-                    // text to clear.
-                    Editable editable = editText.getText();
-                    if (editable != null)
-                        editable.clear();
-                    cf.p();
-                }
-                break;
-            case 2:
-                i_2 invl = (i_2) target;
-                invl.t();
-                break;
-            case 3:
-                t_2 pwdLay = (t_2) target;
-                TextView textView = pwdLay.f_2;
-                if (textView != null) {
-                    // The cursor end is read before the transformation method changes, because
-                    // setting a transformation method resets the cursor. It is restored afterwards
-                    // when it is not negative.
-                    int selection = textView.getSelectionEnd();
-                    // Masked text becomes plain, and anything else, including no method, becomes
-                    // masked.
-                    if (pwdLay.f_2 != null && pwdLay.f_2.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        pwdLay.f_2.setTransformationMethod(null);
-                    else
-                        pwdLay.f_2.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    if (selection >= 0)
-                        pwdLay.f_2.setSelection(selection);
-                    pwdLay.p();
+                // Nothing happens when getActivity() is null. Otherwise the intent is started before
+                // the activity is finished.
+                if (of.getActivity() != null) {
+                    of.startActivity(new Intent(of.getActivity(), MainActivity.class));
+                    of.getActivity().finish();
                 }
                 break;
             case 4:
                 AttachmentOptionHolder aoh = (AttachmentOptionHolder) target;
                 BottomSheetBase frg = aoh.bottomSheet;
-                final Dialog dialog = frg.v0;
-                if (dialog instanceof ExpandableBottomSheetDialog) {
-                    ExpandableBottomSheetDialog sheetDialog = (ExpandableBottomSheetDialog) dialog;
-                    if (sheetDialog.behavior == null) {
-                        sheetDialog.ensureBehavior();
-                    }
-                    boolean allowUserDragging = sheetDialog.behavior.draggable;
+                final Dialog dialog = frg.getDialog();
+                if (dialog instanceof BottomSheetDialog) {
+                    BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+                    boolean allowUserDragging = sheetDialog.getBehavior().isDraggable();
                 }
-                // o0 runs before the chosen option is read, even if addFileBottomSheet turns out
-                // to be null.
-                frg.o0(false, false);
+                // dismiss runs before the chosen option is read, even if addFileBottomSheet turns
+                // out to be null.
+                frg.dismiss();
                 if (frg.addFileBottomSheet != null) {
-                    // aoh.c() is used as the index into options, so options must line up with the
+                    // the holder's adapter position is used as the index into options, so options must line up with the
                     // rows shown.
-                    AttachmentOption attachmentOption = frg.options.get(aoh.c());
+                    AttachmentOption attachmentOption = frg.options.get(aoh.getAdapterPosition());
                     AddFileBottomSheet addFileBottomSheet = frg.addFileBottomSheet;
                     if (addFileBottomSheet.host == null) {
                         // This return leaves onClick entirely, not just this case.
@@ -141,39 +99,39 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     }
                     switch (attachmentOption.type) {
                         case 0:
-                            if (addFileBottomSheet.host.s().u() != null) {
+                            if (addFileBottomSheet.host.s().getActivity() != null) {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                 intent.setType("image/*");
                                 intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                if (intent.resolveActivity(addFileBottomSheet.host.s().u().getPackageManager()) != null) {
-                                    // Each picker passes its own code to n0: 500 for the camera,
+                                if (intent.resolveActivity(addFileBottomSheet.host.s().getActivity().getPackageManager()) != null) {
+                                    // Each picker passes its own code to startActivityForResult: 500 for the camera,
                                     // 501 for the gallery, 502 for the file picker. Code that
                                     // handles the results must use the same numbers.
-                                    addFileBottomSheet.host.s().n0(intent, 501);
+                                    addFileBottomSheet.host.s().startActivityForResult(intent, 501);
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().u(), ResourceIds.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
                         case 1:
-                            if (addFileBottomSheet.host.s().u() != null) {
+                            if (addFileBottomSheet.host.s().getActivity() != null) {
                                 // This yields "jpg", the extension without its dot, as
                                 // validateFile receives it.
                                 String photoType = ".jpg".replace(".", "");
-                                boolean isAppropriate = AddFileBottomSheet.validateFile(addFileBottomSheet.host.s().u(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
+                                boolean isAppropriate = AddFileBottomSheet.validateFile(addFileBottomSheet.host.s().getActivity(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
                                 if (isAppropriate) {
                                     break;
                                 }
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 ActivityInfo activityInfo = null;
-                                activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.s().u().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                                activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.s().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                                 Uri outputUri = null;
                                 if (activityInfo != null) {
                                     try {
                                         File photo = null;
-                                        Context context = addFileBottomSheet.host.s().u();
+                                        Context context = addFileBottomSheet.host.s().getActivity();
                                         if (context != null) {
                                             // Locale.US keeps the digits ASCII whatever the device
                                             // locale is. The prefix looks like "JPEG_" +
@@ -183,36 +141,36 @@ public final class OnboardingClickListener implements View.OnClickListener {
                                             String name = "JPEG_" + timeStamp + '_';
                                             photo = File.createTempFile(name, ".jpg", context.getExternalCacheDir());
                                         }
-                                        Context host = addFileBottomSheet.host.s().u();
+                                        Context host = addFileBottomSheet.host.s().getActivity();
                                         if (host != null)
                                             outputUri = FileProvider.getUriForFile(host, host.getPackageName() + addFileBottomSheet.authoritySuffix, photo);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                                         // The camera app writes the photo into outputUri, so its
                                         // package is granted write access as well as read access.
-                                        addFileBottomSheet.host.s().u().grantUriPermission(activityInfo.packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                        addFileBottomSheet.host.s().n0(intent, 500);
+                                        addFileBottomSheet.host.s().getActivity().grantUriPermission(activityInfo.packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                        addFileBottomSheet.host.s().startActivityForResult(intent, 500);
                                         // outputUri is handed to host.C after the capture intent
                                         // is sent.
                                         addFileBottomSheet.host.C(outputUri);
                                     } catch (IOException e) {
-                                        Toast.makeText(addFileBottomSheet.host.s().u(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().u(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
                         case 2:
-                            if (addFileBottomSheet.host.s().u() != null) {
+                            if (addFileBottomSheet.host.s().getActivity() != null) {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                 intent.setType("*/*");
                                 intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                if (intent.resolveActivity(addFileBottomSheet.host.s().u().getPackageManager()) != null) {
-                                    addFileBottomSheet.host.s().n0(intent, 502);
+                                if (intent.resolveActivity(addFileBottomSheet.host.s().getActivity().getPackageManager()) != null) {
+                                    addFileBottomSheet.host.s().startActivityForResult(intent, 502);
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().u(), ResourceIds.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
@@ -229,7 +187,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (vr.isRecording) {
                     // The order here is chronometer, then stop, then release, then null. This
                     // leaves mediaRecorder null whenever isRecording is false.
-                    if (vr.u() != null && vr.isRecording) {
+                    if (vr.getActivity() != null && vr.isRecording) {
                         vr.chronometer.stop();
                         vr.mediaRecorder.stop();
                         vr.mediaRecorder.release();
@@ -240,19 +198,19 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         Intent i = new Intent();
                         // The authority is the package name plus the caller's key_authority_suffix
                         // extra, or ".didgahfile.fileprovider" if that extra is absent.
-                        Uri authority = FileProvider.getUriForFile(vr.u(), vr.u().getPackageName() + (vr.u().getIntent().hasExtra("key_authority_suffix") ? vr.u().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), vr.outputFile);
+                        Uri authority = FileProvider.getUriForFile(vr.getActivity(), vr.getActivity().getPackageName() + (vr.getActivity().getIntent().hasExtra("key_authority_suffix") ? vr.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), vr.outputFile);
                         i.setData(authority);
                         // File.length() gives the size in bytes.
                         i.putExtra("key_voice_recorded_file_size", vr.outputFile.length());
-                        vr.u().setResult(Activity.RESULT_OK, i);
-                        vr.u().finish();
+                        vr.getActivity().setResult(Activity.RESULT_OK, i);
+                        vr.getActivity().finish();
                     }
-                } else if (vr.u() != null) {
+                } else if (vr.getActivity() != null) {
                     vr.mediaRecorder = new MediaRecorder();
                     try {
                         vr.createOutputFile();
                     } catch (IOException e) {
-                        Toast.makeText(vr.u(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -278,19 +236,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         // the next click on this branch.
                         vr.isRecording = true;
                     } catch (Exception e) {
-                        Toast.makeText(vr.u(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                     }
                 }
-                break;
-            case 6:
-                CustomRecyclerView r = (CustomRecyclerView) target;
-                if (r.clickCallback != null) {
-                    r.clickCallback.onViewClicked();
-                }
-                break;
-            case 7:
-                ActionDispatcher dispatcher = (ActionDispatcher) target;
-                dispatcher.dispatch();
                 break;
             case 8:
                 final MainActivity ma = (MainActivity) target;
@@ -298,30 +246,30 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 break;
             case 9:
                 CKEditorFragment ck = (CKEditorFragment) target;
-                if (ck.u() != null) {
+                if (ck.getActivity() != null) {
                     final AlertDialogFragment dlg = new AlertDialogFragment();
                     dlg.messageResId = ResourceIds.fragment_ckeditor_dialog_tooltip_message;
                     dlg.title = null;
                     dlg.cancelable = true;
-                    dlg.positiveButtonTitle = ck.B(ResourceIds.dialog__negative_button_title_return);
-                    dlg.positiveButtonListener = null;
-                    dlg.r0(ck.u().h(), "");
+                    dlg.positiveText = ck.getString(ResourceIds.dialog__negative_button_title_return);
+                    dlg.positiveListener = null;
+                    dlg.show(ck.getActivity().getSupportFragmentManager(), "");
                 }
                 break;
             case 10:
                 InlineCreateItemHolder ici = (InlineCreateItemHolder) target;
-                EditText inputEditText = ici.editText;
+                EditText inputEditText = ici.titleEditText;
                 final ProjectDetailFragment pdf = ici.fragment;
-                if (pdf.u() != null) {
+                if (pdf.getActivity() != null) {
                     // The new index is stored before the previous row is refreshed. A negative
                     // previous index means no row was selected.
                     final int previousSelectedListIndex = pdf.selectedListIndex;
-                    pdf.selectedListIndex = ici.c();
+                    pdf.selectedListIndex = ici.getBindingAdapterPosition();
                     if (previousSelectedListIndex >= 0) {
-                        pdf.updateListItem(previousSelectedListIndex, null, null);
+                        pdf.updateWorkListItem(previousSelectedListIndex, null, null);
                     }
                     pdf.isPagerReady = false;
-                    ici.createLabel.setVisibility(View.GONE);
+                    ici.createButton.setVisibility(View.GONE);
                     ici.inputContainer.setVisibility(View.VISIBLE);
                     inputEditText.requestFocus();
                     inputEditText.setText("");
@@ -330,9 +278,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         imm.showSoftInput(inputEditText, 0);
                     // The title depends on whether the newly selected index is an existing list:
                     // an existing list creates a work, otherwise a list is created.
-                    pdf.u().setTitle(pdf.isExistingList(pdf.selectedListIndex) ? R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
-                    ((ProjectDetailActivity) pdf.u()).setNavigationIcon(R.drawable.ic_cancle);
-                    pdf.u().invalidateOptionsMenu();
+                    pdf.getActivity().setTitle(pdf.isListIndexValid(pdf.selectedListIndex) ? R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
+                    ((ProjectDetailActivity) pdf.getActivity()).setHomeIconResource(R.drawable.ic_cancle);
+                    pdf.getActivity().invalidateOptionsMenu();
                     // The scroll is delayed 500 ms rather than run at once, so it happens after
                     // this click's visibility and focus changes.
                     ici.itemLayout.postDelayed(new ScrollToBottomRunnable(ici, 1), 500);
@@ -340,14 +288,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 break;
             case 11:
                 final ProjectFilterFragment projectFilterFragment = (ProjectFilterFragment) target;
-                ViewUtils.hideKeyboard(projectFilterFragment.u());
-                if (projectFilterFragment.u() != null) {
+                ViewUtils.hideKeyboard(projectFilterFragment.getActivity());
+                if (projectFilterFragment.getActivity() != null) {
                     final java.util.List<FilterTagItem> dueDateTypes = projectFilterFragment.dueDateFilterTypes;
                     // Index 0 holds "all", so due date type k sits at index k+1. With 3 types the
                     // array has 4 entries, and dueDateFilterIndex refers to positions in this
                     // array.
                     final String[] dueDateTypeItems = new String[1 + dueDateTypes.size()];
-                    dueDateTypeItems[0] = projectFilterFragment.B(R.string.search_filter_item_all);
+                    dueDateTypeItems[0] = projectFilterFragment.getString(R.string.search_filter_item_all);
                     for (int i = 1; i < dueDateTypeItems.length; i++) {
                         final FilterTagItem item = dueDateTypes.get(i - 1);
                         dueDateTypeItems[i] = item.title;
@@ -356,24 +304,24 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     dlg.setSingleChoiceItems(dueDateTypeItems, projectFilterFragment.dueDateFilterIndex, new FilterSelectionListener(5, projectFilterFragment, dueDateTypeItems));
                     dlg.cancelable = true;
                     // The tag lets the dialog be found again by this name.
-                    dlg.r0(projectFilterFragment.u().h(), "tag_dialog_due_date_filter_types");
+                    dlg.show(projectFilterFragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
                 }
                 break;
 
             default:
                 TaskDetailFragment tdf = (TaskDetailFragment) target;
-                if (tdf.u() != null) {
-                    ViewUtils.hideKeyboard(tdf.u());
+                if (tdf.getActivity() != null) {
+                    ViewUtils.hideKeyboard(tdf.getActivity());
                     // A new sheet replaces any earlier one on each click. Its host is set before
-                    // r0.
-                    tdf.addFileBottomSheet = AddFileBottomSheet.create();
-                    tdf.addFileBottomSheet.host = tdf.attachmentHost;
-                    tdf.addFileBottomSheet.r0(tdf.u().h(), "tag_add_attachment_bottom_sheet_dialog");
+                    // show.
+                    tdf.attachmentHelper = AddFileBottomSheet.create();
+                    tdf.attachmentHelper.host = tdf.fileListener;
+                    tdf.attachmentHelper.show(tdf.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     // allowedTypes and blockedTypes are only replaced when the configuration
                     // carries validation info.
-                    if (tdf.configuration != null && tdf.configuration.fileTypeValidationInfo != null) {
-                        tdf.addFileBottomSheet.allowedTypes = AddFileBottomSheet.normalizeTypes(tdf.configuration.fileTypeValidationInfo.validFileTypes);
-                        tdf.addFileBottomSheet.blockedTypes = AddFileBottomSheet.normalizeTypes(tdf.configuration.fileTypeValidationInfo.invalidFileTypes);
+                    if (tdf.appConfiguration != null && tdf.appConfiguration.fileTypeValidationInfo != null) {
+                        tdf.attachmentHelper.allowedTypes = AddFileBottomSheet.lowerCaseAll(tdf.appConfiguration.fileTypeValidationInfo.validFileTypes);
+                        tdf.attachmentHelper.blockedTypes = AddFileBottomSheet.lowerCaseAll(tdf.appConfiguration.fileTypeValidationInfo.invalidFileTypes);
                     }
                 }
                 break;

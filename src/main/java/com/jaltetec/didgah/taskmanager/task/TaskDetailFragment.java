@@ -19,15 +19,15 @@ import android.widget.Toast;
 import androidx.emoji2.text.m_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.AppInitializer;
+import startup.AppInitializer;
 
-import attachment.AttachmentItem;
-import attachment.UploadableAttachmentItem;
+import attachment.AttachmentEntry;
+import attachment.FileAttachment;
 
-import callback.DismissListener;
+import callback.ConfigurationListener;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
-import com.jaltetec.didgah.common.onboarding.ActionClickListener;
+import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
@@ -41,8 +41,8 @@ import app.configuration.ConfigurationCallbackAdapter;
 
 import app.network.ApiClient;
 import core.DismissMode;
-import core.WorkDelegate;
-import core.WorkType;
+import app.network.WorkSettings;
+import base.SettingType;
 
 import ui.attachment.AddFileBottomSheet;
 import ui.attachment.AlertDialogFragment;
@@ -51,7 +51,7 @@ import ui.attachment.ProgressDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequest;
+import permission.PermissionGrantListener;
 
 import taskmanager.TaskAssignmentRequest;
 import taskmanager.TaskBriefInfo;
@@ -60,17 +60,19 @@ import taskmanager.TaskDetailActionListener;
 import taskmanager.TaskDetailCallback;
 import taskmanager.TaskDetailDialogListener;
 import taskmanager.TaskDetailInfo;
-import taskmodel.TaskDetailResponse;
-import taskmodel.TaskSplittingResponse;
-import taskmodel.TaskUpdateRequest;
+import taskmanager.TaskResponse;
+import taskmanager.TaskSplittingResponse;
+import taskmanager.TaskUpdateInfo;
 
 import app.taskui.FileCallback;
 import app.taskui.FileInterfaceAdapter;
 import app.taskui.PermissionCallbackAdapter;
 import app.taskui.ServerErrorDialogs;
 
-import utils.FileItem;
-import utils.ViewUtils;
+import project.MemberItem;
+
+import util.FileItem;
+import util.ViewUtils;
 
 public abstract class TaskDetailFragment extends PermissionFragment {
 
@@ -85,14 +87,14 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public CircularProgressIndicator progressBar;
     public TaskDetailInfo taskDetail;
     public final TaskDetailCallback taskCallback = new TaskDetailCallback(this);
-    public PermissionRequest permissionCallback;
+    public PermissionGrantListener permissionCallback;
     public final PermissionCallbackAdapter fileListener = new PermissionCallbackAdapter(this, 1);
     public final FileInterfaceAdapter attachmentListener = new FileInterfaceAdapter(this, 1);
     public final FileCallback uploadCallback = new FileCallback(4, this);
-    public final ServerErrorDialogs permissionChecker = new ServerErrorDialogs(this, 1);
+    public final ServerErrorDialogs errorHandler = new ServerErrorDialogs(this, 1);
     public AppInitializer connectionChecker;
     public final TaskDetailDialogListener confirmListener = new TaskDetailDialogListener(this, 0);
-    public final DismissListener dismissListener = new DismissListener(6, this);
+    public final ConfigurationListener dismissListener = new ConfigurationListener(6, this);
     public AddFileBottomSheet attachmentHelper;
     public Uri pendingPhotoUri;
     public boolean isEditable;
@@ -102,8 +104,8 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public boolean isLoaded;
     public TaskSplittingResponse taskSplittingResponse;
     public WorkHolder assignedWorkItem;
-    public ArrayList pendingItems;
-    public TaskUpdateRequest taskUpdateRequest;
+    public ArrayList<MemberItem> pendingItems;
+    public TaskUpdateInfo taskUpdateRequest;
     public TaskBriefInfo restoredTaskDetail;
     public AppConfiguration appConfiguration;
     public ProgressDialogFragment uploadDialogFragment;
@@ -124,7 +126,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     || estimationEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.estimate, false))
                     && remainingWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.remainingWork, false))
                     && completedWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.completedWork, false))
-                    && ViewUtils.isEqualText(assigneeDescriptionEditText.getText().toString(), taskDetail.assigneeDescription)) {
+                    && ViewUtils.isEqualText(assigneeDescriptionEditText.getText().toString(), taskDetail.description)) {
                 // A completable-only task with unchanged fields reports no change without looking
                 // at attachments. Only editable tasks compare the file list.
                 if (!isEditable) {
@@ -145,8 +147,8 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     }
 
     public final void loadTaskDetail() {
-        // Once loaded, the task is rendered again only when o0() returns true.
-        if (getActivity() == null || isLoaded && !o0()) {
+        // Once loaded, the task is rendered again only when isAdded() returns true.
+        if (getActivity() == null || isLoaded && !isAdded()) {
             return;
         }
 
@@ -190,7 +192,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 taskDetail,
                 taskCallback,
                 0)
-                .start();
+                .execute();
     }
 
     /**
@@ -212,7 +214,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 taskDetail,
                 taskCallback,
                 1)
-                .start();
+                .execute();
     }
 
     /**
@@ -234,7 +236,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 taskDetail.id,
                 taskCallback,
                 2)
-                .start();
+                .execute();
     }
 
     /**
@@ -256,7 +258,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 taskDetail.id,
                 taskCallback,
                 1)
-                .start();
+                .execute();
     }
 
     public final void updateViews() {
@@ -282,7 +284,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                         : ""
                 );
 
-                assigneeDescriptionEditText.setText(taskDetail.assigneeDescription);
+                assigneeDescriptionEditText.setText(taskDetail.description);
             }
             bindTaskFields();
 
@@ -305,7 +307,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             } else {
                 addAttachmentButton.setVisibility(View.VISIBLE);
                 // The add button and its listener exist only when the user may change the task.
-                addAttachmentButton.setOnClickListener(new ActionClickListener(12, this));
+                addAttachmentButton.setOnClickListener(new OnboardingClickListener(12, this));
             }
 
             scrollView.post(new androidx.activity.d_2(26, this));
@@ -360,11 +362,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         dialog.title = getConfirmDialogTitle(action);
         String positiveTitle = getString(R.string.yes);
         TaskDetailActionListener listener = new TaskDetailActionListener(this, action, 0);
-        dialog.positiveButtonTitle = positiveTitle;
+        dialog.positiveText = positiveTitle;
         dialog.positiveListener = listener;
-        dialog.negativeButtonTitle = getString(R.string.no);
+        dialog.negativeText = getString(R.string.no);
         dialog.negativeListener = null;
-        dialog.r0(
+        dialog.show(
                 getActivity().getSupportFragmentManager(),
                 "tag_dialog_confirm_action");
     }
@@ -386,11 +388,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         dialog.title = getConfirmDialogTitle(action);
         String positiveTitle = getString(R.string.fragment_task_detail__confirm_update_change_positive_button);
         TaskDetailActionListener listener = new TaskDetailActionListener(this, action, 1);
-        dialog.positiveButtonTitle = positiveTitle;
+        dialog.positiveText = positiveTitle;
         dialog.positiveListener = listener;
-        dialog.negativeButtonTitle = getString(R.string.dialog__negative_button_title_cancel);
+        dialog.negativeText = getString(R.string.dialog__negative_button_title_cancel);
         dialog.negativeListener = null;
-        dialog.r0(
+        dialog.show(
                 getActivity().getSupportFragmentManager(),
                 "tag_dialog_confirm_action");
     }
@@ -402,7 +404,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
         ViewUtils.hideKeyboard(getActivity());
 
-        TaskUpdateRequest request = new TaskUpdateRequest();
+        TaskUpdateInfo request = new TaskUpdateInfo();
         request.id = taskDetail.id;
 
         // Subclasses may fill or reject the request. A rejection leaves only the null assignment
@@ -478,18 +480,18 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 String workCode = null;
                 WorkHolder workItem = assignedWorkItem;
                 if (workItem != null) {
-                    WorkDelegate delegate = workItem.delegate;
-                    if (delegate != null && delegate.type == WorkType.ATTACHMENT) {
-                        workCode = delegate.code;
+                    WorkSettings delegate = workItem.delegate;
+                    if (delegate != null && delegate.type == SettingType.ATTACHMENT) {
+                        workCode = delegate.id;
                     }
                 }
 
-                for (AttachmentItem fileItem : (List<AttachmentItem>) taskUpdateRequest.attachments) {
-                    if (fileItem instanceof UploadableAttachmentItem) {
-                        FileItem transferItem = ((UploadableAttachmentItem) fileItem).fileItem;
+                for (AttachmentEntry fileItem : (List<AttachmentEntry>) taskUpdateRequest.attachments) {
+                    if (fileItem instanceof FileAttachment) {
+                        FileItem transferItem = ((FileAttachment) fileItem).item;
                         // Every new file gets the work code, or null when the assigned work is not
                         // an attachment, replacing any code it carried.
-                        transferItem.code = workCode;
+                        transferItem.token = workCode;
 
                         uploadList.add(transferItem);
                     }
@@ -498,7 +500,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
             // The mode is stored before either path, so startUploadWork reads it after a deferred
             // upload as well as on the direct path.
-            taskCallback.action = mode;
+            taskCallback.currentAction = mode;
 
 
 
@@ -524,7 +526,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                             dialogFragment.progressDialog.setIndeterminate(true);
                         }
                         uploadDialogFragment = dialogFragment;
-                        dialogFragment.r0(
+                        dialogFragment.show(
                                 getActivity().getSupportFragmentManager(),
                                 "tag_fragment_upload_dialog");
                     }
@@ -549,11 +551,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         }
 
         FragmentActivity activity = getActivity();
-        TaskUpdateRequest request = taskUpdateRequest;
+        TaskUpdateInfo request = taskUpdateRequest;
         TaskDetailCallback callback = taskCallback;
 
         // Select operation mode
-        DismissMode currentOperationMode = callback.action != 3
+        DismissMode currentOperationMode = callback.currentAction != 3
                 ? DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR
                 : DismissMode.DISMISS_AUTOMATICALLY;
 
@@ -566,11 +568,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 request,
                 callback,
                 6)
-                .start();
+                .execute();
     }
 
 
-    public abstract boolean validateTaskUpdate(TaskUpdateRequest taskUpdateRequest);
+    public abstract boolean validateTaskUpdate(TaskUpdateInfo taskUpdateRequest);
 
     public abstract void bindTaskFields();
 
@@ -588,12 +590,12 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     attachmentHelper.getPickedFiles(requestCode, data, pendingPhotoUri);
 
             WorkHolder workItem = assignedWorkItem;
-            WorkDelegate delegate;
+            WorkSettings delegate;
             int index;
-            // New files go to the attachment work delegate's index when one exists, otherwise
-            // index 0.
-            if (workItem != null && (delegate = workItem.delegate) != null && delegate.type == WorkType.ATTACHMENT) {
-                index = delegate.index;
+            // New files are limited to the attachment work delegate's size (its position, in KB)
+            // when one exists, otherwise not limited (0).
+            if (workItem != null && (delegate = workItem.delegate) != null && delegate.type == SettingType.ATTACHMENT) {
+                index = delegate.position;
             } else {
                 index = 0;
             }
@@ -606,7 +608,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((BaseActivity) requireActivity()).backEnabled = false;
+        ((BaseActivity) requireActivity()).forceBackPressed = false;
 
         // Determine editable controls
         scrollView = view.findViewById(R.id.fragment_task_detail__view_container);
@@ -627,10 +629,10 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         // Arguments are read only while nothing is restored. When both a task and a splitting
         // response are present, the splitting one is read second and its task wins.
         if (arguments != null && restoredTaskDetail == null) {
-            TaskDetailResponse taskResponse =
-                    (TaskDetailResponse) arguments.getSerializable("key_task_response");
+            TaskResponse taskResponse =
+                    (TaskResponse) arguments.getSerializable("key_task_response");
             if (taskResponse != null) {
-                restoredTaskDetail = taskDetail = taskResponse.taskDetail;
+                restoredTaskDetail = taskDetail = taskResponse.task;
                 // false: only state is bound here. Rendering waits for loadTaskDetail, after
                 // initViews has run.
                 bindTaskResponse(taskResponse, false);
@@ -641,8 +643,8 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                             .getSerializable("key_task_splitting_response");
 
             if (splittingResponse != null) {
-                TaskDetailResponse splitTaskResponse = splittingResponse.taskResponse;
-                restoredTaskDetail = taskDetail = splitTaskResponse.taskDetail;
+                TaskResponse splitTaskResponse = splittingResponse.taskResponse;
+                restoredTaskDetail = taskDetail = splitTaskResponse.task;
                 taskSplittingResponse = splittingResponse;
                 bindTaskResponse(splitTaskResponse, false);
             }
@@ -659,30 +661,30 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         }
 
         requireActivity().setTitle(R.string.fragment_task_detail_title);
-        permissionChecker.check(getActivity());
+        errorHandler.attach(getActivity());
     }
 
     public abstract void initViews(View v);
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        // The superclass call runs before j0 and i0.
-        super.M(savedInstanceState);
-        j0();
-        i0();
+    public final void onCreate(Bundle savedInstanceState) {
+        // The superclass call runs before setRetainInstance and setHasOptionsMenu.
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void W(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         initState(savedInstanceState);
     }
 
     public abstract void initState(Bundle savedInstanceState);
 
-    public final void bindTaskResponse(TaskDetailResponse taskResponse, boolean loadWasInitiated) {
+    public final void bindTaskResponse(TaskResponse taskResponse, boolean loadWasInitiated) {
         // A null response clears the task, both permission flags and pendingItems. Menus and
         // editing then fall back to read-only.
-        taskDetail = taskResponse != null ? taskResponse.taskDetail : null;
+        taskDetail = taskResponse != null ? taskResponse.task : null;
 
         if (taskDetail != null && taskDetail.attachments != null) {
             // The copy is a snapshot independent of taskDetail.attachments, so hasPendingChanges
@@ -712,10 +714,10 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             doneItem.setVisible(isEditable || isCompletable);
 
             menu.findItem(R.id.menu_fragment_task_detail__item_assign_to_me)
-                    .setVisible(taskDetail.canAssign);
+                    .setVisible(taskDetail.flagged);
 
             menu.findItem(R.id.menu_fragment_task_detail__item_cancel_assignment)
-                    .setVisible(isEditable && !TextUtils.isEmpty(taskDetail.assignee));
+                    .setVisible(isEditable && !TextUtils.isEmpty(taskDetail.assigneeWorkerId));
 
             // Complete and cancel-complete both need a connection. The completed flag makes them
             // mutually exclusive.
@@ -762,11 +764,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 dialog.message = null;
                 String positiveTitle = getString(R.string.yes);
                 TaskDetailDialogListener listener = new TaskDetailDialogListener(this, 1);
-                dialog.positiveButtonTitle = positiveTitle;
+                dialog.positiveText = positiveTitle;
                 dialog.positiveListener = listener;
-                dialog.negativeButtonTitle = getString(R.string.no);
+                dialog.negativeText = getString(R.string.no);
                 dialog.negativeListener = null;
-                dialog.r0(
+                dialog.show(
                         getActivity().getSupportFragmentManager(),
                         "tag_dialog_confirm_complete");
                 return true;
@@ -790,13 +792,13 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         // Code 1 runs the stored request. If none is stored, nothing happens.
         if (requestCode == 1) {
             if (permissionCallback != null) {
-                permissionCallback.execute();
+                permissionCallback.onGranted();
                 return;
             }
         } else {
             // Code 504 resumes the picker action that waited for the permission.
             if (attachmentHelper != null && requestCode == 504) {
-                attachmentHelper.resumePendingAction();
+                attachmentHelper.startVoiceRecorder();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.jaltetec.didgah.chipsview.ChipItem;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.taskmanager.R;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import taskmanager.DueDateClickListener;
 import taskmanager.TaskBriefInfo;
 import taskmanager.TaskUpdateInfo;
 
-import assignee.AssigneeItem;
+import project.MemberItem;
 
 /**
  * Edit form for one task. Also receives the picked due date through onDateSet.
@@ -147,9 +147,9 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
             assigneeTokenView.setTokenLimit(1);
 
             if (!TextUtils.isEmpty(taskDetail.assigneeWorkerId)) {
-                AssigneeItem assigneeItem = null;
-                for (AssigneeItem item : pendingItems) {
-                    if (TextUtils.equals(taskDetail.assigneeWorkerId, item.workerId)) {
+                MemberItem assigneeItem = null;
+                for (MemberItem item : pendingItems) {
+                    if (TextUtils.equals(taskDetail.assigneeWorkerId, item.id)) {
                         assigneeItem = item;
                         break;
                     }
@@ -178,7 +178,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
         // button is hidden.
         if (taskDetail.dueDate > 0) {
             try {
-                dueDateButton.setText(DueDateFormatter.getInstance(context).format(taskDetail.dueDate));
+                dueDateButton.setText(DueDateFormatter.getInstance(getActivity()).format(taskDetail.dueDate));
             } catch (DueDateFormatException ex) {
                 // the button keeps its previous text
             }
@@ -263,9 +263,9 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
 
         List<ChipItem> selectedAssigneeWorkers = assigneeTokenView.getTokens();
         // With no token selected, assigneeWorkerId in info is left untouched. The cast assumes
-        // every token is an AssigneeItem.
+        // every token is a MemberItem.
         if (selectedAssigneeWorkers != null && !selectedAssigneeWorkers.isEmpty())
-            info.assigneeWorkerId = ((AssigneeItem) selectedAssigneeWorkers.get(0)).workerId;
+            info.assigneeWorkerId = ((MemberItem) selectedAssigneeWorkers.get(0)).id;
 
         return true;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jaltetec.didgah.common.ui.ExpandableTextView;
 import com.jaltetec.didgah.taskmanager.R;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import dateformat.DueDateFormatException;
 import dateformat.DueDateFormatter;
@@ -73,7 +73,7 @@ public class TaskViewFragment extends TaskDetailFragment {
         // With no due date, or a failed format, the text view keeps its layout text.
         if (taskDetail.dueDate > 0)
             try {
-                dueDateTextView.setText(DueDateFormatter.getInstance(context).format(taskDetail.dueDate));
+                dueDateTextView.setText(DueDateFormatter.getInstance(getActivity()).format(taskDetail.dueDate));
             } catch (DueDateFormatException ex) {
                 // the due date stays unset
             }

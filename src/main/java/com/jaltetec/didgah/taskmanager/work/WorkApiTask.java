@@ -2,7 +2,6 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import android.content.Context;
 
-import androidx.activity.h_2;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,18 +30,17 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import config.ApiConstants;
 
-import errorhandling.ErrorInfo;
-import errorhandling.TaskListener;
+import errors.ErrorInfo;
+import tasks.TaskListener;
 
 import java.util.ArrayList;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import network.ApiListener;
-import network.FileToken;
+import app.network.WorkSettings;
+import core.DismissMode;
 
 import project.FilterTagItem;
-import project.MemberItem;
 import project.WorkFilter;
 
 import service.remote.UiState;
@@ -50,13 +48,15 @@ import service.remote.UiState;
 import app.taskmanager.callbacks.StaffChip;
 
 import taskmanager.TaskBriefInfo;
-import task.TaskCreationResult;
-import task.TaskResult;
-import task.TaskUpdate;
+import taskmanager.TaskPageState;
+import taskmanager.TaskResponse;
+import taskmanager.TaskUpdateInfo;
 
-import taskcreate.TaskCreateData;
+import work.ParcelReader;
 
-import taskview.TaskCallback;
+import request.TaskCreateRequest;
+
+import project.MemberItem;
 
 import teams.DirectWorkAssignment;
 
@@ -78,7 +78,7 @@ public final class WorkApiTask extends ActivityTask {
     public final TaskListener listener;
     public final int type;
 
-    public WorkApiTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, Object payload, TaskListener listener, int type) {
+    public WorkApiTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, Object payload, TaskListener listener, int type) {
         super(activity, apiListener, 0);
         this.type = type;
         this.context = context;
@@ -87,7 +87,7 @@ public final class WorkApiTask extends ActivityTask {
     }
 
     /**
-     * Same as the other constructor but without an ApiListener, using the one-argument
+     * Same as the other constructor but without a DismissMode, using the one-argument
      * ActivityTask constructor.
      */
     public WorkApiTask(FragmentActivity activity, FragmentActivity context, Object payload, TaskListener listener, int type) {
@@ -121,7 +121,7 @@ public final class WorkApiTask extends ActivityTask {
                     workHolder = new WorkHolder();
                     FileTokenModel workFileToken = workInitialData.FileToken;
                     if (workFileToken != null) {
-                        workHolder.fileToken = new FileToken(workFileToken);
+                        workHolder.delegate = new WorkSettings(workFileToken);
                     }
                 } else {
                     workHolder = null;
@@ -155,54 +155,54 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 5:
                 CreateTaskResponseModel createResponse = (CreateTaskResponseModel) content;
-                TaskCallback createCallback = (TaskCallback) this.listener;
-                TaskCreationResult creationResult;
+                ParcelReader createCallback = (ParcelReader) this.listener;
+                TaskPageState creationResult;
                 if (createResponse != null) {
-                    creationResult = new TaskCreationResult();
+                    creationResult = new TaskPageState();
                     TaskBriefInfoModel createdTask = createResponse.Task;
                     if (createdTask != null) {
                         (creationResult.task = new TaskBriefInfo(createdTask)).newlyCreated = true;
                     }
                     // The progress and count fields are copied even when the response has no Task.
-                    creationResult.workProgress = createResponse.WorkProgress;
-                    creationResult.workTaskCount = createResponse.WorkTaskCount;
-                    creationResult.projectProgress = createResponse.ProjectProgress;
+                    creationResult.pageIndex = createResponse.WorkProgress;
+                    creationResult.pageSize = createResponse.WorkTaskCount;
+                    creationResult.totalCount = createResponse.ProjectProgress;
                 } else {
                     creationResult = null;
                 }
-                createCallback.onTaskCreated(creationResult);
+                createCallback.onItemLoaded(creationResult);
                 return;
             case 6:
                 TaskResponseModel taskResponse = (TaskResponseModel) content;
-                ((TaskCallback) this.listener).onTaskUpdated(taskResponse != null ? new TaskResult(taskResponse) : null);
+                ((ParcelReader) this.listener).onActionCompleted(taskResponse != null ? new TaskResponse(taskResponse) : null);
                 return;
             default:
                 TaskInitialDataModel taskInitialData = (TaskInitialDataModel) content;
-                TaskCallback initialDataCallback = (TaskCallback) this.listener;
+                ParcelReader initialDataCallback = (ParcelReader) this.listener;
                 WorkHolder taskHolder;
                 if (taskInitialData != null) {
                     taskHolder = new WorkHolder();
                     FileTokenModel taskFileToken = taskInitialData.FileToken;
                     if (taskFileToken != null) {
-                        taskHolder.fileToken = new FileToken(taskFileToken);
+                        taskHolder.delegate = new WorkSettings(taskFileToken);
                     }
                 } else {
                     taskHolder = null;
                 }
-                initialDataCallback.onInitialDataLoaded(taskHolder);
+                initialDataCallback.onWorkLoaded(taskHolder);
                 return;
         }
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         int apiVersion;
         String s;
         ApiClient client;
         switch (this.type) {
             case 0:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
+                s = VersionConfig.taskManagerUrl + "/Work/ProjectWork/ValidateDueDate";
                 client = ApiClient.getInstance(this.context);
                 androidx.recyclerview.widget.b_2 dueDateData = (androidx.recyclerview.widget.b_2) this.payload;
                 ValidateWorkDueDateRequestModel validateModel = new ValidateWorkDueDateRequestModel();
@@ -214,20 +214,20 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 1:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
+                s = VersionConfig.taskManagerUrl + "/Work/ProjectWork/UpdateWork";
                 client = ApiClient.getInstance(this.context);
                 WorkDataModel workUpdate = (WorkDataModel) this.payload;
                 UpdateWorkRequestModel updateModel = new UpdateWorkRequestModel();
-                updateModel.ID = workUpdate.id;
-                updateModel.Title = workUpdate.title;
-                updateModel.Description = workUpdate.description;
-                updateModel.Weight = workUpdate.weight;
-                updateModel.DueDate = ViewUtils.formatDate(workUpdate.dueDate);
+                updateModel.ID = workUpdate.name;
+                updateModel.Title = workUpdate.description;
+                updateModel.Description = workUpdate.startDate;
+                updateModel.Weight = workUpdate.priority;
+                updateModel.DueDate = ViewUtils.formatDate(workUpdate.id);
                 // A null label list leaves Labels null instead of an empty list. Only each label's
                 // labelId is sent, in list order, and duplicates are kept.
-                if (workUpdate.labels != null) {
-                    updateModel.Labels = new ArrayList<>(workUpdate.labels.size());
-                    ArrayList labels = workUpdate.labels;
+                if (workUpdate.attachments != null) {
+                    updateModel.Labels = new ArrayList<>(workUpdate.attachments.size());
+                    ArrayList labels = workUpdate.attachments;
                     int labelCount = labels.size();
                     int labelIndex = 0;
                     while (labelIndex < labelCount) {
@@ -239,9 +239,9 @@ public final class WorkApiTask extends ActivityTask {
                 }
                 // Members follow the same rule as labels: a null list stays null, and only member
                 // IDs are copied.
-                if (workUpdate.members != null) {
-                    updateModel.Members = new ArrayList<>(workUpdate.members.size());
-                    ArrayList members = workUpdate.members;
+                if (workUpdate.files != null) {
+                    updateModel.Members = new ArrayList<>(workUpdate.files.size());
+                    ArrayList members = workUpdate.files;
                     int memberCount = members.size();
                     int memberIndex = 0;
                     while (memberIndex < memberCount) {
@@ -251,15 +251,15 @@ public final class WorkApiTask extends ActivityTask {
                         updateModel.Members.add(member.id);
                     }
                 }
-                updateModel.UploadedFilesInfo = workUpdate.uploadedFilesInfo;
+                updateModel.UploadedFilesInfo = workUpdate.assignees;
                 // Attachments are always converted as removable in an update, whatever their state
                 // elsewhere.
-                updateModel.Attachments = ViewUtils.exchangeList(workUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
+                updateModel.Attachments = ViewUtils.exchangeList(workUpdate.tags, AttachmentType.ATTACHMENT_REMOVABLE);
                 client.postJson(s, updateModel, UpdateWorkResponseModel.class, this, this);
                 return;
             case 2:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
+                s = VersionConfig.taskManagerUrl + "/Work/Work/GetInitialData";
                 client = ApiClient.getInstance(this.context);
                 s_2 workInitialRequest = (s_2) this.payload;
                 WorkInitialDataRequestModel workInitialModel = new WorkInitialDataRequestModel();
@@ -268,7 +268,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 3:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
+                s = VersionConfig.taskManagerUrl + "/Work/DirectWork/CreateDirectWork";
                 client = ApiClient.getInstance(this.context);
                 DirectWorkAssignment assignment = (DirectWorkAssignment) this.payload;
                 RenneNiaWorkRequestModel assignModel = new RenneNiaWorkRequestModel();
@@ -285,7 +285,7 @@ public final class WorkApiTask extends ActivityTask {
                 // This index must start at 0 because the member loop below reads it directly.
                 int filterMemberIndex = 0;
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
+                s = VersionConfig.taskManagerUrl + "/TeamProject/Project/Works";
                 client = ApiClient.getInstance(this.context);
                 WorkFilter filter = (WorkFilter) this.payload;
                 ProjectRequestModel projectModel = new ProjectRequestModel();
@@ -295,7 +295,7 @@ public final class WorkApiTask extends ActivityTask {
                 // null stays null. A missing due date filter leaves the filter type null.
                 projectModel.Title = filterTitle != null ? filterTitle.trim() : null;
                 FilterTagItem dueDateFilter = filter.dueDateFilter;
-                projectModel.DueDateFilterType = dueDateFilter != null ? Integer.valueOf(dueDateFilter.type) : null;
+                projectModel.DueDateFilterType = dueDateFilter != null ? Integer.valueOf(dueDateFilter.id) : null;
                 ArrayList filterMembers = filter.members;
                 // MemberIDs stays null for both a null and an empty member list.
                 if (filterMembers != null && !filterMembers.isEmpty()) {
@@ -313,33 +313,31 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 5:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
+                s = VersionConfig.taskManagerUrl + "/Task/Task/Create";
                 client = ApiClient.getInstance(this.context);
-                TaskCreateData createData = (TaskCreateData) this.payload;
+                TaskCreateRequest createData = (TaskCreateRequest) this.payload;
                 CreateTaskRequestModel createModel = new CreateTaskRequestModel();
-                // The workId and title of TaskCreateData are cast to String, so they must hold
-                // strings.
                 createModel.WorkID = (String) createData.workId;
                 createModel.Title = (String) createData.title;
                 client.postJson(s, createModel, CreateTaskResponseModel.class, this, this);
                 return;
             case 6:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
+                s = VersionConfig.taskManagerUrl + "/Task/Task/Update";
                 client = ApiClient.getInstance(this.context);
-                TaskUpdate taskUpdate = (TaskUpdate) this.payload;
+                TaskUpdateInfo taskUpdate = (TaskUpdateInfo) this.payload;
                 UpdateTaskRequestModel taskModel = new UpdateTaskRequestModel();
                 taskModel.ID = taskUpdate.id;
                 taskModel.Title = taskUpdate.title;
-                taskModel.Description = taskUpdate.description;
+                taskModel.Description = taskUpdate.reference;
                 // Only the converted due date differs from the TaskUpdate values; every other
                 // field is copied as is.
                 taskModel.DueDate = ViewUtils.formatDate(taskUpdate.dueDate);
-                taskModel.WorkMemberID = taskUpdate.workMemberId;
-                taskModel.EstimatedWork = taskUpdate.estimatedWork;
+                taskModel.WorkMemberID = taskUpdate.assigneeWorkerId;
+                taskModel.EstimatedWork = taskUpdate.estimate;
                 taskModel.RemainingWork = taskUpdate.remainingWork;
                 taskModel.CompletedWork = taskUpdate.completedWork;
-                taskModel.AchievedDescription = taskUpdate.achievedDescription;
+                taskModel.AchievedDescription = taskUpdate.description;
                 taskModel.UploadedFilesInfo = taskUpdate.uploadedFilesInfo;
                 taskModel.Attachments = ViewUtils.exchangeList(taskUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
                 client.postJson(s, taskModel, TaskResponseModel.class, this, this);
@@ -347,7 +345,7 @@ public final class WorkApiTask extends ActivityTask {
             // Any type above 6, or below 0, lands here.
             default:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
+                s = VersionConfig.taskManagerUrl + "/Task/Task/GetInitialData";
                 client = ApiClient.getInstance(this.context);
                 s_2 taskInitialRequest = (s_2) this.payload;
                 TaskInitialDataRequestModel taskInitialModel = new TaskInitialDataRequestModel();
@@ -381,13 +379,13 @@ public final class WorkApiTask extends ActivityTask {
                 ((UiState) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));
                 return;
             case 5:
-                ((TaskCallback) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
+                ((ParcelReader) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
                 return;
             case 6:
-                ((TaskCallback) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
+                ((ParcelReader) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
                 return;
             default:
-                ((TaskCallback) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
+                ((ParcelReader) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
                 return;
         }
     }

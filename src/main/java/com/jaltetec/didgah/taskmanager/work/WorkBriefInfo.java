@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import java.io.Serializable;
 

@@ -2,7 +2,6 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import android.content.Context;
 
-import androidx.activity.h_2;
 import androidx.fragment.app.FragmentActivity;
 
 import attachment.AttachmentType;
@@ -19,16 +18,16 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import config.ApiConstants;
 
-import errorhandling.ErrorInfo;
+import errors.ErrorInfo;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import network.ApiListener;
+import core.DismissMode;
 
 import util.ViewUtils;
 
-import workdetails.WorkCompleteInfo;
 import app.taskui.WorkProgressInfo;
+import app.taskui.WorkRequestModel2;
 
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 
@@ -44,7 +43,7 @@ public final class WorkCompletionTask extends ActivityTask {
     public final int type;
 
     /**
-     * Always a type-0 info load, built without an ApiListener through the one-argument
+     * Always a type-0 info load, built without a DismissMode through the one-argument
      * ActivityTask constructor.
      */
     public WorkCompletionTask(FragmentActivity activity, FragmentActivity context, String workId, y3_2 callback) {
@@ -58,7 +57,7 @@ public final class WorkCompletionTask extends ActivityTask {
     /**
      * Type is taken as given. Values other than 0 and 1 all fall through to the cancel request.
      */
-    public WorkCompletionTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String workId, y3_2 callback, int type) {
+    public WorkCompletionTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String workId, y3_2 callback, int type) {
         super(activity, apiListener, 0);
         this.type = type;
         this.context = context;
@@ -68,7 +67,7 @@ public final class WorkCompletionTask extends ActivityTask {
 
     @Override
     public final void onSuccess(Object content) {
-        WorkCompleteInfo info = null;
+        WorkRequestModel2 info = null;
         y3_2 cb = this.callback;
         UpdateWorkResponseModel updateResponse;
         switch (this.type) {
@@ -76,28 +75,28 @@ public final class WorkCompletionTask extends ActivityTask {
                 WorkCompleteInfoModel model = (WorkCompleteInfoModel) content;
                 // A null model reaches the callback as null info.
                 if (model != null) {
-                    info = new WorkCompleteInfo();
-                    info.assignedLabels = ViewUtils.exchangeList(model.AssignedLabels);
-                    info.attachmentEditable = model.AttachmentEditable;
-                    // attachmentEditable must be assigned before this line, because it decides
+                    info = new WorkRequestModel2();
+                    info.attachments = ViewUtils.exchangeList(model.AssignedLabels);
+                    info.isPrivate = model.AttachmentEditable;
+                    // isPrivate (attachments editable) must be assigned before this line, because it decides
                     // whether attachments are built as removable or plain.
-                    info.attachments = ViewUtils.exchangeList(model.Attachments, info.attachmentEditable ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
-                    info.description = model.Description;
+                    info.assigneeList = ViewUtils.exchangeList(model.Attachments, info.isPrivate ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
+                    info.subject = model.Description;
                     info.dueDate = ViewUtils.parseDate(model.DueDate, "WorkCompleteInfo.WorkCompleteInfo()");
-                    info.id = model.ID;
-                    info.labels = ViewUtils.exchangeList(model.Labels);
-                    info.members = ViewUtils.exchangeList(model.Members);
-                    info.projectMembers = ViewUtils.exchangeList(model.ProjectMembers);
-                    info.membersEditable = model.MembersEditable;
-                    info.progress = model.Progress;
-                    info.allowCreateTask = model.AllowCreateTask;
-                    info.tasks = ViewUtils.exchangeList(model.Tasks);
-                    info.title = model.Title;
-                    info.weight = model.Weight;
+                    info.title = model.ID;
+                    info.categories = ViewUtils.exchangeList(model.Labels);
+                    info.tasks = ViewUtils.exchangeList(model.Members);
+                    info.relatedWorks = ViewUtils.exchangeList(model.ProjectMembers);
+                    info.notify = model.MembersEditable;
+                    info.status = model.Progress;
+                    info.isRead = model.AllowCreateTask;
+                    info.comments = ViewUtils.exchangeList(model.Tasks);
+                    info.description = model.Title;
+                    info.progress = model.Weight;
                     ReferenceSoftwareFilter referenceSoftware = ReferenceSoftwareFilter.get(model.ReferenceSoftwareFlag);
-                    info.completed = model.Completed;
-                    info.canComplete = model.CanComplete;
-                    info.canCancelComplete = model.CanCancelComplete;
+                    info.isFavorite = model.Completed;
+                    info.isLocked = model.CanComplete;
+                    info.isArchived = model.CanCancelComplete;
                     OrganizerReferenceModel organizerReference = model.OrganizerReference;
                     // The organizer reference is kept only when the reference software flag maps
                     // to Organizer. Otherwise it stays null even if the server sent one.
@@ -122,14 +121,14 @@ public final class WorkCompletionTask extends ActivityTask {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         int apiVersion;
         String s;
         ApiClient client;
         switch (this.type) {
             case 0:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
+                s = VersionConfig.taskManagerUrl + "/Work/ProjectWork/GetWorkInfo";
                 client = ApiClient.getInstance(this.context);
                 WorkRequestModel workRequest = new WorkRequestModel();
                 workRequest.ID = this.workId;
@@ -137,7 +136,7 @@ public final class WorkCompletionTask extends ActivityTask {
                 return;
             case 1:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
+                s = VersionConfig.taskManagerUrl + "/Work/Work/Complete";
                 client = ApiClient.getInstance(this.context);
                 CompleteWorkRequestModel completeRequest = new CompleteWorkRequestModel();
                 completeRequest.ID = this.workId;
@@ -145,7 +144,7 @@ public final class WorkCompletionTask extends ActivityTask {
                 return;
             default:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
+                s = VersionConfig.taskManagerUrl + "/Work/Work/CancelComplete";
                 client = ApiClient.getInstance(this.context);
                 CancelCompleteWorkRequestModel cancelRequest = new CancelCompleteWorkRequestModel();
                 cancelRequest.ID = this.workId;

@@ -16,14 +16,14 @@ import config.ApiConstants;
 
 import app.ckeditor.ContentSaveCallback;
 
-import errorhandling.ErrorInfo;
+import errors.ErrorInfo;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import network.ApiListener;
+import core.DismissMode;
 
-import project.ProjectCallback;
-import project.ProjectListItem;
+import project.WorkList;
+import project.WorkOperationListener;
 
 import service.remote.UiState;
 
@@ -46,7 +46,7 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 2. The callback field holds the a_2 whose c is read as the project ID, key holds the
      * new list's title, and payload receives the result and any error.
      */
-    public WorkCreateTask(com.google.android.material.internal.a_2 projectData, FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String title, ProjectCallback projectCallback) {
+    public WorkCreateTask(com.google.android.material.internal.a_2 projectData, FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String title, WorkOperationListener projectCallback) {
         super(activity, apiListener, 0);
         this.type = 2;
         this.callback = projectData;
@@ -59,7 +59,7 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 0. Key is the list ID, payload is the work title, and callback receives the summary or
      * the error.
      */
-    public WorkCreateTask(FragmentActivity activity, ApiListener apiListener, FragmentActivity context, String listId, String title, FragmentCallback workCallback) {
+    public WorkCreateTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String listId, String title, FragmentCallback workCallback) {
         super(activity, apiListener, 0);
         this.type = 0;
         this.context = context;
@@ -72,7 +72,7 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 1. Key is the encrypted file ID put into the query string, payload is the HTML sent as
      * the body, and callback receives the saved flag.
      */
-    public WorkCreateTask(FragmentActivity activity, ApiListener apiListener, String encFileId, FragmentActivity context, String htmlContent, ContentSaveCallback saveCallback) {
+    public WorkCreateTask(FragmentActivity activity, DismissMode apiListener, String encFileId, FragmentActivity context, String htmlContent, ContentSaveCallback saveCallback) {
         super(activity, apiListener, 0);
         this.type = 1;
         this.key = encFileId;
@@ -107,13 +107,13 @@ public final class WorkCreateTask extends ActivityTask {
                 return;
             default:
                 ProjectListModel projectList = (ProjectListModel) content;
-                ((UiState) this.payload).onProjectListLoaded(projectList != null ? new ProjectListItem(projectList) : null);
+                ((UiState) this.payload).onProjectListLoaded(projectList != null ? new WorkList(projectList) : null);
                 return;
         }
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         int apiVersion;
         String s;
         ApiClient client;

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.w_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.taskmanager.R;
@@ -25,14 +25,14 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkViewFragment;
 
 import app.taskui.WorkProgressInfo;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import projects.ProjectItem;
 
 import taskmanager.TaskBriefInfo;
 
-import projectlists.InlineCreateItemHolder;
-import projectlists.WorkList;
+import project.InlineCreateItemHolder;
+import project.WorkList;
 
 import logging.AppLogger;
 
@@ -53,7 +53,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_project_detail);
 
-        m((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         setHomeIconResource(R.mipmap.ic_back);
 
@@ -77,17 +77,17 @@ public class ProjectDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    w_2 fragment = new ProjectDetailFragment();
+                    Fragment fragment = new ProjectDetailFragment();
 
                     Bundle args = new Bundle();
                     args.putSerializable("key_project_item", projectItem);
-                    fragment.h0(args);
+                    fragment.setArguments(args);
 
-                    o0_2 fragmentManager = h();
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.h(R.id.activity_project_detail__fragment_container, fragment,
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.activity_project_detail__fragment_container, fragment,
                             "tag_fragment_project_detail");
-                    fragmentTransaction.e(false);
+                    fragmentTransaction.commit();
                     break;
                 case 1:
                     WorkBriefInfo work = (WorkBriefInfo) getIntent().getSerializableExtra("key_work");
@@ -121,23 +121,23 @@ public class ProjectDetailActivity extends BaseActivity {
             return;
         }
 
-        w_2 fragment = work.workEditable ? new WorkUpdateFragment() : new WorkViewFragment();
+        Fragment fragment = work.workInformationEditable ? new WorkUpdateFragment() : new WorkViewFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("key_work_item", work);
         args.putBoolean("key_should_wat=it_for_init", waitToInit);
-        fragment.h0(args);
+        fragment.setArguments(args);
 
-        o0_2 fragmentManager = h();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.h(R.id.activity_project_detail__fragment_container, fragment,
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_project_detail__fragment_container, fragment,
                 "tag_fragment_work_detail");
         // onCreate passes false, so the first screen is never pushed. Only screens opened later
         // can be popped back to what was under them.
         if (addToBackStack) {
-            fragmentTransaction.c();
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.e(false);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -149,32 +149,32 @@ public class ProjectDetailActivity extends BaseActivity {
             return;
         }
 
-        w_2 fragment = task.taskEditable ? new TaskUpdateFragment() : new TaskViewFragment();
+        Fragment fragment = task.taskEditable ? new TaskUpdateFragment() : new TaskViewFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("key_task_item", task);
         args.putBoolean("key_should_wat=it_for_init", waitToInit);
-        fragment.h0(args);
+        fragment.setArguments(args);
 
-        o0_2 fragmentManager = h();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.h(R.id.activity_project_detail__fragment_container, fragment,
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_project_detail__fragment_container, fragment,
                 "tag_fragment_task_detail");
         if (addToBackStack) {
-            fragmentTransaction.c();
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.e(false);
+        fragmentTransaction.commit();
     }
 
     /**
      * A null action bar is skipped silently.
      */
     public final void setHomeIconResource(int resId) {
-        a.a_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.S(true);
-            actionBar.U(resId);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(resId);
         }
     }
 
@@ -196,19 +196,19 @@ public class ProjectDetailActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         TaskDetailFragment taskDetailFragment =
-                (TaskDetailFragment) h().C("tag_fragment_task_detail");
+                (TaskDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
 
         WorkDetailFragment workDetailFragment =
-                (WorkDetailFragment) h().C("tag_fragment_work_detail");
+                (WorkDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
 
         ProjectDetailFragment projectDetailFragment =
-                (ProjectDetailFragment) h().C("tag_fragment_project_detail");
+                (ProjectDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_project_detail");
 
         if (taskDetailFragment != null) {
-            // When skipUnsavedChangesCheck is set, a discard the user already confirmed goes back
+            // When forceBackPressed is set, a discard the user already confirmed goes back
             // without showing the dialog again.
-            if (!skipUnsavedChangesCheck) {
-                if (taskDetailFragment.hasUnsavedChanges(true)) {
+            if (!forceBackPressed) {
+                if (taskDetailFragment.hasPendingChanges(true)) {
                     ViewUtils.showDiscardChangesDialog(this);
                     return;
                 }
@@ -227,24 +227,24 @@ public class ProjectDetailActivity extends BaseActivity {
             // With a work screen underneath, that screen's task list is updated in place and no
             // setResult is made.
             if (workDetailFragment != null) {
-                k0_2 workDetailFragmentTasksAdapter = workDetailFragment.tasksAdapter;
+                RecyclerView.Adapter workDetailFragmentTasksAdapter = workDetailFragment.tasksAdapter;
 
                 // update the current work details
                 if (taskDetailArray.length != 0 && taskDetailArray[0] != null) {
                     // replaceIndex stays -1 when no task row was opened, so the update is skipped.
                     // For example, replaceIndex 2 replaces the third task.
                     if (workDetailFragment.replaceIndex >= 0 &&
-                            workDetailFragment.replaceIndex <= workDetailFragment.workDetail.tasks.size()) {
-                        workDetailFragment.workDetail.tasks.set(workDetailFragment.replaceIndex, taskDetailArray[0]);
-                        workDetailFragmentTasksAdapter.f(workDetailFragment.replaceIndex);
+                            workDetailFragment.replaceIndex <= workDetailFragment.workDetail.comments.size()) {
+                        workDetailFragment.workDetail.comments.set(workDetailFragment.replaceIndex, taskDetailArray[0]);
+                        workDetailFragmentTasksAdapter.notifyItemChanged(workDetailFragment.replaceIndex);
 
                         // handle task splitting
                         if (taskDetailArray.length > 1 && taskDetailArray[1] != null) {
                             // The split-off task goes at the end, so its index is size - 1. For
                             // example, 5 tasks become 6 and index 5 is announced as inserted.
-                            workDetailFragment.workDetail.tasks.add(taskDetailArray[1]);
-                            int newItemIndex = workDetailFragment.workDetail.tasks.size() - 1;
-                            workDetailFragmentTasksAdapter.o.d(newItemIndex, 1);
+                            workDetailFragment.workDetail.comments.add(taskDetailArray[1]);
+                            int newItemIndex = workDetailFragment.workDetail.comments.size() - 1;
+                            workDetailFragmentTasksAdapter.notifyItemRangeInserted(newItemIndex, 1);
                         }
 
                         // Reset so a later return without an opened row does not overwrite the
@@ -277,7 +277,7 @@ public class ProjectDetailActivity extends BaseActivity {
                 return;
             }
 
-            if (!skipUnsavedChangesCheck) {
+            if (!forceBackPressed) {
                 if (workDetailFragment.hasUnsavedChanges()) {
                     ViewUtils.showDiscardChangesDialog(this);
                     return;
@@ -319,12 +319,12 @@ public class ProjectDetailActivity extends BaseActivity {
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
                                             .d).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
-                                            .progress = result.progress;
+                                            .progress = result.priority;
 
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
                                             .d).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
-                                            .taskCount = result.taskCount;
+                                            .taskCount = result.position;
                                 }
                             }
                         }
@@ -343,15 +343,15 @@ public class ProjectDetailActivity extends BaseActivity {
                     // refreshes the whole page instead.
                     InlineCreateItemHolder listHolder = (InlineCreateItemHolder) projectDetailFragment
                             .projectListsRecycler
-                            .I(projectDetailFragment.selectedListPosition);
+                            .findViewHolderForAdapterPosition(projectDetailFragment.selectedListPosition);
 
                     if (listHolder != null) {
                         RecyclerView innerRecycler = listHolder.recyclerView;
                         if (innerRecycler.getAdapter() != null) {
-                            innerRecycler.getAdapter().f(projectDetailFragment.selectedItemPosition);
+                            innerRecycler.getAdapter().notifyItemChanged(projectDetailFragment.selectedItemPosition);
                         }
                     } else {
-                        projectDetailFragment.listAdapter.f(projectDetailFragment.selectedListPosition);
+                        projectDetailFragment.listAdapter.notifyItemChanged(projectDetailFragment.selectedListPosition);
                     }
 
                     // Reset so a later back does not patch the same row again.
@@ -399,21 +399,21 @@ public class ProjectDetailActivity extends BaseActivity {
     @Override
     public final void refresh() {
         TaskDetailFragment taskDetailFragment =
-                (TaskDetailFragment) h().C("tag_fragment_task_detail");
+                (TaskDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
         if (taskDetailFragment != null) {
-            taskDetailFragment.refresh();
+            taskDetailFragment.loadTaskDetail();
             return;
         }
 
         WorkDetailFragment workDetailFragment =
-                (WorkDetailFragment) h().C("tag_fragment_work_detail");
+                (WorkDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
         if (workDetailFragment != null) {
-            workDetailFragment.refresh();
+            workDetailFragment.loadWorkDetail();
             return;
         }
 
         ProjectDetailFragment projectDetailFragment =
-                (ProjectDetailFragment) h().C("tag_fragment_project_detail");
+                (ProjectDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_project_detail");
         if (projectDetailFragment != null)
             projectDetailFragment.loadWorkLists();
     }

@@ -15,11 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.l_2;
 
 import com.jaltetec.didgah.common.ui.BaseFragment;
@@ -31,9 +30,9 @@ import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 
-import dialogs.DismissMode;
+import core.DismissMode;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import app.taskmanager.workfilter.FragmentCallback;
 
@@ -41,16 +40,16 @@ import java.util.ArrayList;
 
 import projects.ProjectItem;
 
-import paging.PageState;
+import page.PageState;
 
-import projectlists.DelayedActionRunnable;
-import projectlists.InlineCreateItemHolder;
-import projectlists.ProjectFilterRequest;
-import projectlists.ProjectListsAdapter;
-import projectlists.ProjectsCallback;
-import projectlists.ScrollToBottomRunnable;
-import projectlists.WorkList;
-import projectlists.WorkOperationListener;
+import project.DelayedActionRunnable;
+import project.InlineCreateItemHolder;
+import project.ProjectListsAdapter;
+import project.ProjectsCallback;
+import project.ScrollToBottomRunnable;
+import project.WorkFilter;
+import project.WorkList;
+import project.WorkOperationListener;
 
 /**
  * Project detail fragment
@@ -74,7 +73,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public CircularProgressIndicator progressIndicator;
 
-    public g0_2 snapHelper;
+    public PagerSnapHelper snapHelper;
 
     public ProjectItem projectItem;
 
@@ -88,7 +87,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public MenuItem createWorkListItem;
 
-    public ProjectFilterRequest filterRequest;
+    public WorkFilter filterRequest;
 
     /**
      * -1 means no inline creation. An index inside the loaded lists means creating a work in that
@@ -98,7 +97,10 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public String newListTitle;
 
-    public boolean needsReload;
+    /**
+     * Set until the lists are bound, so that the first view loads them.
+     */
+    public boolean needsReload = true;
 
     public boolean isPagerReady = true;
 
@@ -119,7 +121,7 @@ public class ProjectDetailFragment extends BaseFragment {
     public com.google.android.material.internal.a_2 workLists;
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_project, menu);
 
         // Filter is offered only when lists are loaded and no inline creation runs. The create
@@ -131,7 +133,7 @@ public class ProjectDetailFragment extends BaseFragment {
         // The filtered icon appears as soon as any one of title, due date or members is set.
         if (filterRequest == null ||
                 (TextUtils.isEmpty(filterRequest.title) && filterRequest.dueDateFilter == null &&
-                        (filterRequest.memberFilters == null || filterRequest.memberFilters.isEmpty()))) {
+                        (filterRequest.members == null || filterRequest.members.isEmpty()))) {
             filterIcon = R.drawable.ic_filter_not_filtered;
         } else {
             filterIcon = R.drawable.ic_filter_filtered;
@@ -152,17 +154,17 @@ public class ProjectDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        j0();
-        i0();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_project__item_filter) {
-            if (u() == null)
+            if (getActivity() == null)
                 return true;
 
             // The filter item is only visible once workLists is set, so it is read here without a
@@ -186,13 +188,13 @@ public class ProjectDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater
                     .inflate(R.layout.fragment_project_detail, container, false);
         }
 
-        Bundle args = t;
+        Bundle args = getArguments();
         if (args != null) {
             projectItem = (ProjectItem) args.getSerializable("key_project_item");
         }
@@ -201,7 +203,7 @@ public class ProjectDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void Z(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Views and the project item are looked up only when there is no saved state.
         if (savedInstanceState == null) {
             containerView = view
@@ -219,7 +221,7 @@ public class ProjectDetailFragment extends BaseFragment {
             progressIndicator = view
                     .findViewById(R.id.fragment_project_detail__progress_bar);
 
-            Bundle args = t;
+            Bundle args = getArguments();
             if (args != null) {
                 projectItem = (ProjectItem) args.getSerializable("key_project_item");
             }
@@ -235,16 +237,16 @@ public class ProjectDetailFragment extends BaseFragment {
         // the back icon.
         if (selectedListIndex != -1) {
             // title
-            c0().setTitle(isListIndexValid(selectedListIndex) ?
+            requireActivity().setTitle(isListIndexValid(selectedListIndex) ?
                     R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
             // toolbar navigation icon
-            ((ProjectDetailActivity) c0())
+            ((ProjectDetailActivity) requireActivity())
                     .setHomeIconResource(R.drawable.ic_cancle);
         } else if (projectItem != null) {
             // title
-            c0().setTitle(projectItem.title);
+            requireActivity().setTitle(projectItem.title);
             // toolbar navigation icon
-            ((ProjectDetailActivity) c0())
+            ((ProjectDetailActivity) requireActivity())
                     .setHomeIconResource(R.mipmap.ic_back);
         }
     }
@@ -254,7 +256,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * load. The adapter and indicator are set up once; later calls only post a delayed action.
      */
     public final void setupPagerView() {
-        if (u() == null || workLists == null)
+        if (getActivity() == null || workLists == null)
             return;
 
         if (listAdapter == null) {
@@ -264,53 +266,38 @@ public class ProjectDetailFragment extends BaseFragment {
 
             // attach the pager indicator to the project lists
             IndefinitePagerIndicator indicator = pagerIndicator;
-            // Removes the indicator's old scroll listener from its previous recycler, so events
-            // are not received twice after reattaching.
-            e9.a_2 previousListener = indicator.p;
-            if (previousListener != null) {
-                RecyclerView previousRecycler = indicator.o;
-                if (previousRecycler != null) {
-                    ArrayList scrollListeners = previousRecycler.x0_3;
-                    if (scrollListeners != null) {
-                        scrollListeners.remove(previousListener);
-                    }
-                }
-            }
-            indicator.o = projectListsRecycler;
-            e9.a_2 indicatorListener = indicator.p = new e9.a_2(indicator);
-            RecyclerView attachedRecycler = indicator.o;
-            if (attachedRecycler != null) {
-                attachedRecycler.j(indicatorListener);
-            }
+            // Reattaching moves the indicator's scroll listener to this recycler, so events are
+            // not received twice.
+            indicator.attachToRecyclerView(projectListsRecycler);
 
-            projectListsRecycler.j(new l_2(1, this));
+            projectListsRecycler.addOnScrollListener(new l_2(1, this));
         } else {
             projectListsRecycler.post(new DelayedActionRunnable(this, 0));
         }
 
         // set/remove snap helper
-        if (z().getBoolean(R.bool.app_is_landscape)) {
+        if (getResources().getBoolean(R.bool.app_is_landscape)) {
             if (snapHelper != null) {
-                snapHelper.a(null);
+                snapHelper.attachToRecyclerView(null);
                 snapHelper = null;
             }
         } else {
             // Attached only when no fling listener is set yet, so repeated calls do not attach a
             // second helper.
             if (projectListsRecycler.getOnFlingListener() == null) {
-                snapHelper = new g0_2();
+                snapHelper = new PagerSnapHelper();
 
-                snapHelper.a(projectListsRecycler);
+                snapHelper.attachToRecyclerView(projectListsRecycler);
             }
         }
 
-        pagerIndicator.setVisibility(z().getBoolean(R.bool.app_is_landscape) ? View.GONE : View.VISIBLE);
+        pagerIndicator.setVisibility(getResources().getBoolean(R.bool.app_is_landscape) ? View.GONE : View.VISIBLE);
 
         // background color
         rootView.setBackgroundColor(projectItem.color);
 
         // background opacity
-        if ((z().getConfiguration().uiMode &
+        if ((getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             // In night mode the project colour is drawn at alpha 24 of 255, about 9 % opacity.
             rootView.getBackground().setAlpha(24);
@@ -324,7 +311,7 @@ public class ProjectDetailFragment extends BaseFragment {
                 workLists.b || lists != null && !lists.isEmpty()
                         ? View.GONE : View.VISIBLE);
 
-        progressIndicator.b();
+        progressIndicator.hide();
 
         // Clears the flags so the next loadWorkLists reuses these lists instead of reloading them.
         isRefreshing = false;
@@ -332,44 +319,44 @@ public class ProjectDetailFragment extends BaseFragment {
         needsReload = false;
     }
 
-    private void navigateToFilter(ProjectFilterRequest request,
+    private void navigateToFilter(WorkFilter request,
                                   ArrayList members) {
-        w_2 projectFilterFragment = new ProjectFilterFragment();
+        Fragment projectFilterFragment = new ProjectFilterFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("key_project_request", request);
         args.putSerializable("key_members", members);
-        projectFilterFragment.h0(args);
+        projectFilterFragment.setArguments(args);
 
-        o0_2 fragmentManager = u()
-                .h();
+        FragmentManager fragmentManager = getActivity()
+                .getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 fragmentTransaction =
-                new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.activity_project_detail__fragment_container,
+        fragmentTransaction.replace(R.id.activity_project_detail__fragment_container,
                 projectFilterFragment, "tag_project_filter_fragment");
 
-        fragmentTransaction.c();
+        fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.e(false);
+        fragmentTransaction.commit();
     }
 
     public final void createWorkList(boolean isWork) {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         // The title is checked after trimming. An empty title, or one longer than 256 characters,
         // shows a toast and sends nothing.
         if (newListTitle.trim().isEmpty()) {
-            Toast.makeText(u(), R.string.fragment_project_detail__error_empty_title, Toast.LENGTH_LONG)
+            Toast.makeText(getActivity(), R.string.fragment_project_detail__error_empty_title, Toast.LENGTH_LONG)
                     .show();
             return;
         }
 
         if (newListTitle.trim().length() > 256) {
-            Toast.makeText(u(),
-                    C(R.string.fragment_project_detail__error_long_title, ViewUtils.formatNumber(256L)),
+            Toast.makeText(getActivity(),
+                    getString(R.string.fragment_project_detail__error_long_title, ViewUtils.formatNumber(256L)),
                     Toast.LENGTH_LONG)
                     .show();
             return;
@@ -378,7 +365,7 @@ public class ProjectDetailFragment extends BaseFragment {
         // A work is created inside the selected list, addressed by that list's id. Otherwise a new
         // list is added to workLists.
         if (isWork) {
-            FragmentActivity activity = u();
+            FragmentActivity activity = getActivity();
             new WorkCreateTask(activity,
                     DismissMode.DISMISS_AUTOMATICALLY,
                     activity,
@@ -389,7 +376,7 @@ public class ProjectDetailFragment extends BaseFragment {
             return;
         }
 
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         new WorkCreateTask(workLists,
                 activity,
                 DismissMode.DISMISS_AUTOMATICALLY,
@@ -409,13 +396,13 @@ public class ProjectDetailFragment extends BaseFragment {
     }
 
     public final void loadWorkLists() {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         // Lists already loaded and no refresh running: no request is sent. The pager is only
-        // rebound when recreated or when o0() holds.
+        // rebound when recreated or while the fragment is added.
         if (workLists != null && !isRefreshing) {
-            if (isRecreated || o0()) {
+            if (isRecreated || isAdded()) {
                 setupPagerView();
             }
             return;
@@ -428,20 +415,20 @@ public class ProjectDetailFragment extends BaseFragment {
             progressIndicator.setVisibility(View.VISIBLE);
         }
 
-        if (u() == null || projectItem == null)
+        if (getActivity() == null || projectItem == null)
             return;
 
         // The first load builds a filter for this project. Later loads reuse the filter the user
         // set.
         if (filterRequest == null) {
-            ProjectFilterRequest request = new ProjectFilterRequest();
+            WorkFilter request = new WorkFilter();
 
             request.projectId = projectItem.id;
 
             filterRequest = request;
         }
 
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         new WorkApiTask(activity,
                 activity,
                 filterRequest,
@@ -455,7 +442,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * work means the creation was cancelled, and the project title and back icon are restored.
      */
     public final boolean onWorkSaved(WorkBriefInfo work, WorkList workList) {
-        if (u() == null)
+        if (getActivity() == null)
             return false;
 
         int listIndex = selectedListIndex;
@@ -469,13 +456,13 @@ public class ProjectDetailFragment extends BaseFragment {
         if (work == null) {
             // cancel create work
             selectedListIndex = -1;
-            u().setTitle(projectItem.title);
-            ((ProjectDetailActivity) u())
+            getActivity().setTitle(projectItem.title);
+            ((ProjectDetailActivity) getActivity())
                     .setHomeIconResource(R.mipmap.ic_back);
-            ViewUtils.hideKeyboard(u());
+            ViewUtils.hideKeyboard(getActivity());
         }
 
-        u().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
         return true;
     }
@@ -488,20 +475,20 @@ public class ProjectDetailFragment extends BaseFragment {
         // A new list rebinds the whole adapter. A new work only announces an insert in the bound
         // list.
         if (newList != null) {
-            listAdapter.e();
+            listAdapter.notifyDataSetChanged();
         } else {
             InlineCreateItemHolder listHolder = (InlineCreateItemHolder) projectListsRecycler
-                    .I(listPosition);
+                    .findViewHolderForAdapterPosition(listPosition);
 
             if (listHolder != null) {
                 RecyclerView innerRecycler = listHolder.recyclerView;
 
                 if (newCreatedWork != null && innerRecycler.getAdapter() != null) {
-                    k0_2 adapter = innerRecycler.getAdapter();
+                    RecyclerView.Adapter adapter = innerRecycler.getAdapter();
                     // The new work is expected as the last row. For example, 4 items announce an
                     // insert at index 3.
-                    int lastItem = innerRecycler.getAdapter().b() - 1;
-                    adapter.o.d(lastItem, 1);
+                    int lastItem = innerRecycler.getAdapter().getItemCount() - 1;
+                    adapter.notifyItemRangeInserted(lastItem, 1);
 
                     innerRecycler.post(new ScrollToBottomRunnable(listHolder, 0));
                 }
@@ -514,7 +501,7 @@ public class ProjectDetailFragment extends BaseFragment {
                 }
             } else {
                 // The page is not bound, so the outer adapter refreshes that page instead.
-                listAdapter.f(listPosition);
+                listAdapter.notifyItemChanged(listPosition);
             }
         }
 

@@ -34,18 +34,18 @@ import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.taskmanager.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import common.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import models.FilterRequest;
-import models.FilterTagItem;
-import models.MemberItem;
+import project.MemberItem;
+import project.FilterTagItem;
+import project.WorkFilter;
 
-import json.JsonException;
-import json.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class ProjectFilterFragment extends BaseFragment implements SensorEventListener
 {
@@ -57,7 +57,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
     private static final String KEY_MEMBERS = "key_members";
     private static final String KEY_PROJECT_DUE_DATE_FILTER_TYPES = "key_project_due_date_filter_types";
 
-    public FilterRequest filterRequest;
+    public WorkFilter filterRequest;
     public List<MemberItem> members;
     public List<FilterTagItem> dueDateFilterTypes;
     /**
@@ -98,12 +98,12 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
         dueDateFilterTypeButton = container.findViewById(R.id.fragment_project_filter__button_due_date_filter_type);
         progressBar = view.findViewById(R.id.fragment_project_filter__progress_bar);
 
-        // When t is present, the filter and member list are read from it; either may still come
+        // When arguments are present, the filter and member list are read from it; either may still come
         // back null.
-        if (t != null)
+        if (getArguments() != null)
         {
-            filterRequest = (FilterRequest) t.getSerializable(KEY_PROJECT_REQUEST);
-            members = (List<MemberItem>) t.getSerializable(KEY_MEMBERS);
+            filterRequest = (WorkFilter) getArguments().getSerializable(KEY_PROJECT_REQUEST);
+            members = (List<MemberItem>) getArguments().getSerializable(KEY_MEMBERS);
         }
 
         boolean firstTime = savedInstanceState == null;
@@ -112,9 +112,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
         // otherwise the form is filled at once.
         if (dueDateFilterTypes == null)
         {
-            if (u() != null)
+            if (getActivity() != null)
             {
-                Context context = u();
+                Context context = getActivity();
 
                 FilterTagItem[] types = null;
                 if (context != null)
@@ -128,15 +128,15 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                         // having no cache.
                         try
                         {
-                            types = (FilterTagItem[]) new JsonParser().fromJson(FilterTagItem[].class, json);
+                            types = new Gson().fromJson(json, FilterTagItem[].class);
                         }
-                        catch (JsonException ignored)
+                        catch (JsonParseException ignored)
                         {
                         }
                     }
                 }
 
-                List<FilterTagItem> list = null;
+                ArrayList<FilterTagItem> list = null;
 
                 // Arrays.asList is fixed-size, so it is copied into a resizable ArrayList.
                 if (types != null)
@@ -146,7 +146,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                 if (list != null)
                     dueDateFilterTypeCallback.onFilterSelected(list);
                 else
-                    new DataRequestCallback(context, context, dueDateFilterTypeCallback, 3).fetch();
+                    new DataRequestCallback(context, context, dueDateFilterTypeCallback, 3).execute();
             }
         }
         else
@@ -154,7 +154,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
             restoreFilter(firstTime);
         }
 
-        c0().setTitle(R.string.fragment_project_filter_title);
+        requireActivity().setTitle(R.string.fragment_project_filter_title);
     }
 
     /**
@@ -163,7 +163,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
      */
     public final void restoreFilter(boolean firstTime)
     {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         if (firstTime && filterRequest != null)
@@ -203,7 +203,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
             }
         }
 
-        String title = dueDateFilterIndex == 0 ? B(R.string.search_filter_item_all) : dueDateFilterTypes.get(dueDateFilterIndex - 1).title;
+        String title = dueDateFilterIndex == 0 ? getString(R.string.search_filter_item_all) : dueDateFilterTypes.get(dueDateFilterIndex - 1).title;
         dueDateFilterTypeButton.setText(title);
 
         // The type picker becomes clickable only once the types are known.
@@ -215,9 +215,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         // initial values
-        if (u() != null)
+        if (getActivity() != null)
         {
-            sensorManager = (SensorManager) u().getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null)
             {
                 shakeAcceleration = 0.00f;
@@ -229,7 +229,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         container.setVisibility(View.VISIBLE);
-        progressBar.b();
+        progressBar.hide();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
      * Returns true for the two filter items and false for any other id.
      */
     @Override
-    public final boolean T(@NonNull MenuItem item)
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -253,9 +253,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                 return true;
 
             case R.id.menu_fragment_project_filter__item_apply_filter:
-                if (u() != null)
+                if (getActivity() != null)
                 {
-                    ViewUtils.hideKeyboard(u());
+                    ViewUtils.hideKeyboard(getActivity());
                     // Nothing reaches filterRequest until apply; the title is stored trimmed.
                     filterRequest.title = titleEditText.getText().toString().trim();
 
@@ -269,16 +269,16 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
 
                     filterRequest.dueDateFilter = dueDateFilterIndex == 0 ? null : dueDateFilterTypes.get(dueDateFilterIndex - 1);
 
-                    if (u() instanceof ProjectDetailActivity)
+                    if (getActivity() instanceof ProjectDetailActivity)
                     {
-                        ProjectDetailActivity projectDetailActivity = (ProjectDetailActivity) u();
-                        FilterRequest req = filterRequest;
+                        ProjectDetailActivity projectDetailActivity = (ProjectDetailActivity) getActivity();
+                        WorkFilter req = filterRequest;
                         // The detail fragment is looked up by tag; if none is found, the built
                         // filter is not passed on.
-                        ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) projectDetailActivity.h().C("tag_fragment_project_detail");
+                        ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) projectDetailActivity.getSupportFragmentManager().findFragmentByTag("tag_fragment_project_detail");
                         if (projectDetailFragment != null)
                         {
-                            projectDetailActivity.h().O();
+                            projectDetailActivity.getSupportFragmentManager().popBackStack();
                             projectDetailFragment.filterRequest = req;
                             projectDetailFragment.isRefreshing = true;
                             projectDetailFragment.loadWorkLists();
@@ -292,11 +292,11 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public final void V()
+    public final void onResume()
     {
-        super.V();
+        super.onResume();
 
-        // Registered here and unregistered in U(); both are skipped when no sensor manager was
+        // Registered here and unregistered in onPause(); both are skipped when no sensor manager was
         // obtained.
         if (sensorManager != null)
         {
@@ -305,9 +305,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public final void U()
+    public final void onPause()
     {
-        super.U();
+        super.onPause();
 
         if (sensorManager != null)
         {
@@ -342,9 +342,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
      */
     public final void clearFilter()
     {
-        if (u() == null)
+        if (getActivity() == null)
             return;
-        ViewUtils.hideKeyboard(u());
+        ViewUtils.hideKeyboard(getActivity());
         titleEditText.setText("");
         membersTokenView.clearTokens();
         dueDateFilterIndex = 0;
@@ -352,12 +352,12 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public final void M(@Nullable Bundle savedInstanceState)
+    public final void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        i0();
-        j0();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
             {
                 @SuppressWarnings("unchecked")
                 ArrayList<MemberItem> tokens = (ArrayList<MemberItem>) data.getSerializableExtra("selected_tokens");
-                membersTokenView.setTokens(tokens);
+                membersTokenView.setSelectedTokens(tokens);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.jaltetec.didgah.taskmanager.project.model;
 
-import common.Exchangeable;
+import app.util.Exchangeable;
 
-import models.FilterTagItem;
+import project.FilterTagItem;
 
 public class DueDateFilterTypeModel implements Exchangeable
 {

@@ -1,9 +1,9 @@
 package com.jaltetec.didgah.taskmanager.project.model;
 
-import common.Exchangeable;
+import app.util.Exchangeable;
 
-import models.MemberItem;
-import models.MemberType;
+import project.MemberItem;
+import model.worker.WorkerType;
 
 public class MemberModel implements Exchangeable
 {
@@ -20,7 +20,7 @@ public class MemberModel implements Exchangeable
         MemberItem item = new MemberItem();
         item.id = ID;
         item.title = Title;
-        MemberType.get(Type);
+        WorkerType.get(Type);
         return item;
     }
 }

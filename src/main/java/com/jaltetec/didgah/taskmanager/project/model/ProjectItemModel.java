@@ -6,7 +6,7 @@ import app.teams.TeamItem;
 
 import com.jaltetec.didgah.taskmanager.team.model.TeamModel;
 
-import common.Exchangeable;
+import app.util.Exchangeable;
 
 import projects.ProjectItem;
 

@@ -2,11 +2,11 @@ package com.jaltetec.didgah.taskmanager.project.model;
 
 import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
 
-import common.Exchangeable;
+import app.util.Exchangeable;
 
 import java.util.List;
 
-import models.WorkList;
+import project.WorkList;
 
 public class ProjectListModel implements Exchangeable
 {

@@ -12,6 +12,7 @@ public class MyTasksRequestModel {
     public Integer DueDateType;
 
     public int Archived;
+    public int Source;
     public String Title;
     public List<String> Workers;
 

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.taskmanager.task.model;
 
-import utils.Exchangeable;
+import app.util.Exchangeable;
 
 import taskmanager.TaskBriefInfo;
 

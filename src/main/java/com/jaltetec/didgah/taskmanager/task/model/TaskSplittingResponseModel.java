@@ -1,8 +1,8 @@
 package com.jaltetec.didgah.taskmanager.task.model;
 
-import utils.Exchangeable;
+import app.util.Exchangeable;
 
-import taskmanager.TaskSplittingInfo;
+import taskmanager.TaskSplittingResponse;
 
 public class TaskSplittingResponseModel implements Exchangeable {
 
@@ -10,10 +10,10 @@ public class TaskSplittingResponseModel implements Exchangeable {
     public TaskResponseModel Splited;
 
     /**
-     * Ignores its arguments and passes this whole model to TaskSplittingInfo.
+     * Ignores its arguments and passes this whole model to TaskSplittingResponse.
      */
     @Override
-    public TaskSplittingInfo exchange(Object... values) {
-        return new TaskSplittingInfo(this);
+    public TaskSplittingResponse exchange(Object... values) {
+        return new TaskSplittingResponse(this);
     }
 }

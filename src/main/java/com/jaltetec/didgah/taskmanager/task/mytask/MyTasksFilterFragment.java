@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import app.compat.MultiCallback;
-import filtertag.FilterTagItem;
+import project.FilterTagItem;
 import startup.AppInitializer;
 import app.task.filter.ArchiveFilter;
 import app.task.filter.CompletionFilter;
@@ -109,12 +109,12 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     public final FilterWorkerCallback tokenCallback = new FilterWorkerCallback(this, 1);
 
     @Override
-    public void M(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        i0();
-        j0();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public boolean T(@NonNull MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         if (item.getItemId() == R.id.menu_fragment_my_tasks_filter__item_clear_filter)
         {
@@ -147,9 +147,9 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         }
         else if (item.getItemId() == R.id.menu_fragment_my_tasks_filter__item_apply_filter)
         {
-            if (u() != null)
+            if (getActivity() != null)
             {
-                ViewUtils.hideKeyboard(u());
+                ViewUtils.hideKeyboard(getActivity());
 
                 // Same fallback MyTasksFragment uses when it has no request.
                 if (request == null)
@@ -184,15 +184,15 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                 else if (descendingRadioButton.isChecked())
                     request.orderDirection = SortDirection.DESCENDING;
 
-                if (u() instanceof MainActivity)
+                if (getActivity() instanceof MainActivity)
                 {
-                    MainActivity activity = (MainActivity) u();
+                    MainActivity activity = (MainActivity) getActivity();
                     // The same instance, not a copy, is handed to MyTasksFragment, so both
                     // fragments see later changes to it.
                     TaskFilterState appliedRequest = request;
                     if (activity.myTasksFragment != null)
                     {
-                        activity.h().O();
+                        activity.getSupportFragmentManager().popBackStack();
                         MyTasksFragment myTasksFragment = activity.myTasksFragment;
                         // refreshPending must be set before reloadTasks. Otherwise reloadTasks
                         // returns early, because dataLoaded is already true after the first load.
@@ -246,10 +246,10 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         progressBar = view.findViewById(R.id.fragment_my_tasks_filter__progress_bar);
 
         // The key must match the one MyTasksFragment writes when it opens this screen.
-        if (t != null)
-            request = (TaskFilterState) t.getSerializable("key_my_tasks_request");
+        if (getArguments() != null)
+            request = (TaskFilterState) getArguments().getSerializable("key_my_tasks_request");
 
-        AppInitializer.initialize(c0().getApplication());
+        AppInitializer.initialize(requireActivity().getApplication());
 
         boolean isCreating = savedInstanceState == null; // freshly created fragment (not a re-creation after rotation eg.)
         // On the first view creation, populateFilterViews is not called here; reference data is
@@ -257,22 +257,22 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // populateFilterViews, so later view creations populate right away.
         if (!initialized)
         {
-            if (u() != null)
-                FilterTagItem.load(0, u(), referenceDataCallback);
+            if (getActivity() != null)
+                FilterTagItem.load(0, getActivity(), referenceDataCallback);
         }
         else
             populateFilterViews(isCreating);
 
-        c0().setTitle(R.string.fragment_my_tasks_filter_title);
+        requireActivity().setTitle(R.string.fragment_my_tasks_filter_title);
 
-        MainActivity activity = (MainActivity) c0();
+        MainActivity activity = (MainActivity) requireActivity();
         activity.updateAssignFabVisibility();
     }
 
     @Override
-    public void V()
+    public void onResume()
     {
-        super.V();
+        super.onResume();
 
         // sensorManager is assigned only in populateFilterViews. Before that has run, no listener
         // is registered and shaking does nothing.
@@ -286,10 +286,10 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public void U()
+    public void onPause()
     {
-        super.U();
-        // Balances the registration done in V, so no sensor events arrive after U.
+        super.onPause();
+        // Balances the registration done in onResume, so no sensor events arrive after onPause.
         if (sensorManager != null)
             sensorManager.unregisterListener(this);
     }
@@ -320,14 +320,14 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
 
     /**
      * Restores every control to its default and clears the title and assignee tokens. Does nothing
-     * when u() is null. request is not touched.
+     * when getActivity() is null. request is not touched.
      */
     public void resetFilters()
     {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
-        ViewUtils.hideKeyboard(u());
+        ViewUtils.hideKeyboard(getActivity());
 
         editTextTitle.setText("");
 
@@ -338,15 +338,15 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         selectedItemIndex = 0; // all
         orderField = TaskOrderField.getDefault();
 
-        referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter.getTitle(u()));
-        archiveFilterTypeButton.setText(archiveFilter.getTitle(u()));
-        taskCompletionFilterTypeButton.setText(taskCompletionFilter.getTitle(u()));
-        taskSourceFilterTypeButton.setText(taskSourceFilter.getTitle(u()));
+        referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter.getTitle(getActivity()));
+        archiveFilterTypeButton.setText(archiveFilter.getTitle(getActivity()));
+        taskCompletionFilterTypeButton.setText(taskCompletionFilter.getTitle(getActivity()));
+        taskSourceFilterTypeButton.setText(taskSourceFilter.getTitle(getActivity()));
         dueDateFilterTypeButton.setText(R.string.search_filter_item_all);
 
         assignedToView.clearTokens();
 
-        orderFieldButton.setText(orderField.getTitle(u()));
+        orderFieldButton.setText(orderField.getTitle(getActivity()));
 
         // If the default direction is neither value, the radio buttons keep their current state.
         SortDirection direction = SortDirection.getDefault();
@@ -363,7 +363,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
      */
     public void populateFilterViews(boolean isCreating)
     {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         // search title
@@ -371,15 +371,15 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
             editTextTitle.setText(request.searchText);
 
         // reference software filter type
-        if (u() != null)
+        if (getActivity() != null)
         {
             // Overwrites the local choice only on a fresh creation, so a selection made on screen
             // survives repopulation.
             if (isCreating)
                 referenceSoftwareFilter = request.referenceSoftwareFilter;
             // A null filter shows an empty button text rather than a default title.
-            referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter != null ? referenceSoftwareFilter.getTitle(u()) : "");
-            String[] titles = z().getStringArray(ReferenceSoftwareFilter.getTitlesResourceId());
+            referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter != null ? referenceSoftwareFilter.getTitle(getActivity()) : "");
+            String[] titles = getResources().getStringArray(ReferenceSoftwareFilter.getTitlesResourceId());
             // The label and the button share one listener, so tapping either behaves the same.
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 1);
             referenceSoftwareFilterTypeLabel.setOnClickListener(listener);
@@ -387,36 +387,36 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         // archive filter type
-        if (u() != null)
+        if (getActivity() != null)
         {
             if (isCreating)
                 archiveFilter = request.archiveFilter;
-            archiveFilterTypeButton.setText(archiveFilter != null ? archiveFilter.getTitle(u()) : "");
-            String[] titles = z().getStringArray(ArchiveFilter.getTitlesResourceId());
+            archiveFilterTypeButton.setText(archiveFilter != null ? archiveFilter.getTitle(getActivity()) : "");
+            String[] titles = getResources().getStringArray(ArchiveFilter.getTitlesResourceId());
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 5);
             archiveFilterTypeLabel.setOnClickListener(listener);
             archiveFilterTypeButton.setOnClickListener(listener);
         }
 
         // task completion state
-        if (u() != null)
+        if (getActivity() != null)
         {
             if (isCreating)
                 taskCompletionFilter = request.completionFilter;
-            taskCompletionFilterTypeButton.setText(taskCompletionFilter != null ? taskCompletionFilter.getTitle(u()) : "");
-            String[] titles = z().getStringArray(CompletionFilter.getTitlesResourceId());
+            taskCompletionFilterTypeButton.setText(taskCompletionFilter != null ? taskCompletionFilter.getTitle(getActivity()) : "");
+            String[] titles = getResources().getStringArray(CompletionFilter.getTitlesResourceId());
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 3);
             taskCompletionFilterTypeLabel.setOnClickListener(listener);
             taskCompletionFilterTypeButton.setOnClickListener(listener);
         }
 
         // task source filter type
-        if (u() != null)
+        if (getActivity() != null)
         {
             if (isCreating)
                 taskSourceFilter = request.sourceFilter;
-            taskSourceFilterTypeButton.setText(taskSourceFilter != null ? taskSourceFilter.getTitle(u()) : "");
-            String[] titles = z().getStringArray(SourceFilter.getTitlesResourceId());
+            taskSourceFilterTypeButton.setText(taskSourceFilter != null ? taskSourceFilter.getTitle(getActivity()) : "");
+            String[] titles = getResources().getStringArray(SourceFilter.getTitlesResourceId());
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 0);
             taskSourceFilterTypeLabel.setOnClickListener(listener);
             taskSourceFilterTypeButton.setOnClickListener(listener);
@@ -439,14 +439,14 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
             }
             selectedItemIndex = index;
         }
-        dueDateFilterTypeButton.setText(selectedItemIndex == 0 ? B(R.string.search_filter_item_all) :
+        dueDateFilterTypeButton.setText(selectedItemIndex == 0 ? getString(R.string.search_filter_item_all) :
                 items.get(selectedItemIndex - 1).title);
         // titles[0] is "all" and titles[i] is items[i - 1]. With 2 items the array has 3 entries,
         // matching the selectedItemIndex offset.
         if (items != null)
         {
             String[] titles = new String[items.size() + 1];
-            titles[0] = B(R.string.search_filter_item_all);
+            titles[0] = getString(R.string.search_filter_item_all);
             for (int i = 1; i < titles.length; i++)
                 titles[i] = items.get(i - 1).title;
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 4);
@@ -457,7 +457,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // assigned to
         if (tokens != null)
         {
-            assignedToView.setSuggestionItems(tokens);
+            assignedToView.setItems(tokens);
             assignedToView.createOnCommaChar = false;
             assignedToView.setTokenListener(new FragmentProvider(6, this));
             // Tokens from request are added only on a fresh creation, so repopulating does not add
@@ -468,12 +468,12 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         // order field
-        if (u() != null)
+        if (getActivity() != null)
         {
             if (isCreating)
                 orderField = request.orderField;
-            orderFieldButton.setText(orderField != null ? orderField.getTitle(u()) : "");
-            String[] titles = z().getStringArray(TaskOrderField.getTitlesResourceId());
+            orderFieldButton.setText(orderField != null ? orderField.getTitle(getActivity()) : "");
+            String[] titles = getResources().getStringArray(TaskOrderField.getTitlesResourceId());
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 2);
             orderFieldLabel.setOnClickListener(listener);
             orderFieldButton.setOnClickListener(listener);
@@ -492,9 +492,9 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                 ascendingRadioButton.setChecked(true);
         }
 
-        if (u() != null)
+        if (getActivity() != null)
         {
-            sensorManager = (SensorManager) u().getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null)
             {
                 // Resets the baseline on every populate, so a value left over from before cannot
@@ -506,7 +506,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         container.setVisibility(View.VISIBLE);
-        progressBar.b();
+        progressBar.hide();
         // Set last, so a later onViewCreated calls populateFilterViews directly instead of loading
         // reference data again.
         initialized = true;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.compat.MultiCallback;
@@ -35,7 +35,7 @@ import util.ViewUtils;
 
 import taskmanager.TaskBriefInfo;
 
-import tracking.PageState;
+import page.PageState;
 
 /**
  * My-tasks list screen. It owns the current TaskFilterState, opens MyTasksFilterFragment with it,
@@ -54,12 +54,12 @@ public class MyTasksFragment extends BaseFragment
     public boolean refreshPending;
 
     @Override
-    public void M(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        j0();
-        i0();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class MyTasksFragment extends BaseFragment
     }
 
     @Override
-    public boolean T(@NonNull MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         if (item.getItemId() == R.id.menu_fragment_my_tasks__item_filter)
         {
-            ViewUtils.hideKeyboard(u());
+            ViewUtils.hideKeyboard(getActivity());
 
-            if (u() != null)
+            if (getActivity() != null)
             {
                 TaskFilterState currentRequest = request;
 
@@ -115,18 +115,18 @@ public class MyTasksFragment extends BaseFragment
                 Bundle bundleArgs = new Bundle();
                 // The key must match the one MyTasksFilterFragment reads in onViewCreated.
                 bundleArgs.putSerializable("key_my_tasks_request", currentRequest);
-                filterFragment.h0(bundleArgs);
+                filterFragment.setArguments(bundleArgs);
 
-                FragmentManager fragmentManager = u().h();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace
                         (
                                 R.id.activity_main__content,
                                 filterFragment,
                                 "tag_my_tasks_filter_fragment"
                         );
-                transaction.c();
-                transaction.e(false);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
 
             return true;
@@ -154,21 +154,21 @@ public class MyTasksFragment extends BaseFragment
         // runs only the first time.
         if (recyclerView.getCustomRecyclerViewListener() == null)
         {
-            recyclerView.getRecyclerView().i(new LastItemSpacingDecoration(c0(), 4));
+            recyclerView.getRecyclerView().addItemDecoration(new LastItemSpacingDecoration(requireActivity(), 4));
             recyclerView.setCustomRecyclerViewListener((MultiCallback) listController.callback);
             recyclerView.setup();
-            recyclerView.showRefreshing();
+            recyclerView.showLoading();
         }
 
-        // Loading here is skipped when t is null or its key_should_wait_for_init flag is true.
+        // Loading here is skipped when the arguments are null or its key_should_wait_for_init flag is true.
         // reloadTasks must then be triggered by another caller.
-        if (this.t != null && !t.getBoolean("key_should_wait_for_init", false))
+        if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false))
             reloadTasks(getActivityRequest());
 
-        pageTracker.onPageShown(u());
-        c0().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
+        pageTracker.attach(getActivity());
+        requireActivity().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
 
-        MainActivity activity = (MainActivity) c0();
+        MainActivity activity = (MainActivity) requireActivity();
         activity.updateAssignFabVisibility();
     }
 
@@ -206,19 +206,19 @@ public class MyTasksFragment extends BaseFragment
                             }
 
                             // Updates the existing item in place so it keeps its position in the
-                            // list.
+                            // list. workReferenceSoftwareTitle is final and keeps its value.
                             item.id = response.id;
                             item.title = response.title;
                             item.completed = response.completed;
-                            item.description = response.description;
                             item.dueDate = response.dueDate;
-                            item.startDate = response.startDate;
-                            item.progress = response.progress;
-                            item.priority = response.priority;
-                            item.assignerName = response.assignerName;
-                            item.archived = response.archived;
-                            item.hasAttachment = response.hasAttachment;
-                            item.referenceSoftware = response.referenceSoftware;
+                            item.assigneeWorkerId = response.assigneeWorkerId;
+                            item.assigneeTitle = response.assigneeTitle;
+                            item.completedWork = response.completedWork;
+                            item.remainingWork = response.remainingWork;
+                            item.taskEditable = response.taskEditable;
+                            item.canComplete = response.canComplete;
+                            item.canCancelComplete = response.canCancelComplete;
+                            item.encGuid = response.encGuid;
                             recyclerView.updateItem(item, index);
                         }
                     }
@@ -230,24 +230,24 @@ public class MyTasksFragment extends BaseFragment
 
     public AppConfiguration getActivityRequest()
     {
-        // Returns null when u() is null; reloadTasks then clears the list instead of loading.
-        if (u() != null)
-            return ((MainActivity) u()).configuration;
+        // Returns null when getActivity() is null; reloadTasks then clears the list instead of loading.
+        if (getActivity() != null)
+            return ((MainActivity) getActivity()).configuration;
         return null;
     }
 
     public void reloadTasks(AppConfiguration request)
     {
-        // Because && binds tighter than ||, this returns when u() is null, or when data is loaded
+        // Because && binds tighter than ||, this returns when getActivity() is null, or when data is loaded
         // and no refresh is pending. Set refreshPending to force a reload.
-        if (u() == null || dataLoaded && !refreshPending)
+        if (getActivity() == null || dataLoaded && !refreshPending)
             return;
 
         if (request != null)
         {
-            u().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             recyclerView.setPageNumber(1);
-            recyclerView.showRefreshing();
+            recyclerView.showLoading();
             // Always restarts from page 1 so results from the previous filter are not appended to.
             listController.loadPage(1);
             dataLoaded = true;
@@ -257,8 +257,8 @@ public class MyTasksFragment extends BaseFragment
         {
             // Without a configuration the list is emptied and the refresh indicator stops.
             // dataLoaded stays unchanged, so a later call with a configuration still loads.
-            recyclerView.clear();
-            recyclerView.setItems(null, true);
+            recyclerView.clearItems();
+            recyclerView.addItems(null, true);
             recyclerView.setRefreshing(false);
         }
     }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.team.model;
 
 import app.teams.TeamItem;
 
-import util.Exchangeable;
+import app.util.Exchangeable;
 
 /**
  * Field names match the server's keys; exchange ignores its arguments and wraps this model in a

@@ -28,11 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import account.AppInitializer;
+import startup.AppInitializer;
 
 import app.configuration.AppConfiguration;
 import app.configuration.ConfigurationCallbackAdapter;
@@ -42,7 +43,7 @@ import attachment.FileAttachment;
 
 import base.ActivityUtils;
 import app.network.ApiClient;
-import base.DismissMode;
+import core.DismissMode;
 import base.SettingType;
 import app.network.WorkSettings;
 
@@ -72,7 +73,7 @@ import ui.attachment.AddFileBottomSheet;
 import ui.attachment.AlertDialogFragment;
 import ui.attachment.ProgressDialogFragment;
 
-import member.MemberItem;
+import project.MemberItem;
 
 import permission.PermissionGrantListener;
 
@@ -109,17 +110,17 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public final FileInterfaceAdapter fileInterfaceAdapter = new FileInterfaceAdapter(this, 0);
     public final TaskCallback taskCallback = new TaskCallback(0, this);
     public final FileCallback fileCallback = new FileCallback(0, this);
-    public final ServerErrorDialogs serverErrorDialogs = new ServerErrorDialogs(this, 0);
+    public final ServerErrorDialogs errorHandler = new ServerErrorDialogs(this, 0);
     public final WorkDetailDialogListener workDetailDialogListener = new WorkDetailDialogListener(this, 0);
-    public final MultiTypeAdapter taskAdapter = new MultiTypeAdapter(this);
+    public final MultiTypeAdapter tasksAdapter = new MultiTypeAdapter(this);
     public final ConfigurationListener configurationListener = new ConfigurationListener(1, this);
     public TabLayout tabLayout;
     public CircularProgressIndicator progressIndicator;
     public View rootView;
     public ViewPager viewPager;
     public AppInitializer accountManager;
-    public int rtlTabIndex;
-    public int ltrTabIndex;
+    public int detailsTabPosition;
+    public int tasksTabPosition;
     public TextView membersLabelView;
     public TextView membersTextView;
     public TokenCompleteTextView membersTokenView;
@@ -152,7 +153,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public boolean shouldWaitForInit;
     public boolean hasAttachments;
     public boolean isLoaded;
-    public boolean isCreateTaskMode;
+    public boolean isCreatingTask;
+    public boolean tasksChanged;
+    public int replaceIndex = -1;
     public WorkHolder workLink;
     public WorkProgressInfo resultCode;
 
@@ -263,11 +266,11 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             // An empty or null member list leaves membersTextView unchanged. Names are joined with
             // comma_space, e.g. "A" + comma_space + "B".
             if (tasks != null && !tasks.isEmpty()) {
-                StringBuilder sb = new StringBuilder(((MemberItem) tasks.get(0)).name);
+                StringBuilder sb = new StringBuilder(((MemberItem) tasks.get(0)).title);
                 final String comma = getString(R.string.comma_space);
                 for (int i = 1; i < tasks.size(); i++) {
                     sb.append(comma);
-                    sb.append(((MemberItem) tasks.get(i)).name);
+                    sb.append(((MemberItem) tasks.get(i)).title);
                 }
 
                 membersTextView.setText(sb.toString());
@@ -306,9 +309,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 createTaskButton.setVisibility(View.GONE);
             }
 
-            tasksRecyclerView.setLayoutManager(new LinearLayoutManager());
-            tasksRecyclerView.i(new androidx.recyclerview.widget.k_2(getActivity()));
-            tasksRecyclerView.setAdapter(taskAdapter);
+            tasksRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            tasksRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+            tasksRecyclerView.setAdapter(tasksAdapter);
             updateEmptyTasksView();
         }
 
@@ -339,7 +342,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 forgatherTitle.setText(workDetail.organizerReference.title);
                 forgatherNumber.setText(ViewUtils.toDisplayString(workDetail.organizerReference.forgatherNumber));
                 try {
-                    forgatherDate.setText(ViewUtils.toDisplayString(DueDateFormatter.getInstance(k0)
+                    forgatherDate.setText(ViewUtils.toDisplayString(DueDateFormatter.getInstance(getActivity())
                             .format(ViewUtils.requireValue(workDetail.organizerReference.startTime,
                                     "WorkDetailFragmentsetupReferenceSoftware().start"))));
                 } catch (DueDateFormatException ignored) {
@@ -355,7 +358,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
 
         viewPager.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
         // loadWorkDetail relies on isLoaded to skip reloading.
         isLoaded = true;
         shouldWaitForInit = false;
@@ -387,16 +390,16 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // workItem is read whenever the item is not in create mode, so it must already have been
         // set from the arguments.
         doneMenuItem.setVisible(workDetail != null
-                && (isCreateTaskMode
+                && (isCreatingTask
                 || workItem.workInformationEditable
                 || workDetail.notify
                 || workDetail.isPrivate));
-        doneMenuItem.setTitle(isCreateTaskMode
+        doneMenuItem.setTitle(isCreatingTask
                 ? R.string.menu_fragment_work_detail__item_create_task_title
                 : R.string.menu_fragment_work_detail__item_update_work_title);
         // Only the raw text is checked here, so a whitespace-only title enables the item and
         // createTask then rejects it after trimming.
-        doneMenuItem.setEnabled(!isCreateTaskMode || !TextUtils.isEmpty(taskTitleEditText.getText()
+        doneMenuItem.setEnabled(!isCreatingTask || !TextUtils.isEmpty(taskTitleEditText.getText()
                 .toString()));
     }
 
@@ -404,22 +407,22 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        j0();
-        i0();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        if (isCreateTaskMode) {
+        if (isCreatingTask) {
             ((ProjectDetailActivity) requireActivity()).setHomeIconResource(R.drawable.ic_cancle);
             requireActivity().setTitle(R.string.fragment_work_detail_title_create_task);
         } else {
             requireActivity().setTitle(R.string.fragment_work_detail_title);
             ((ProjectDetailActivity) requireActivity()).setHomeIconResource(R.mipmap.ic_back);
         }
-        serverErrorDialogs.checkError(getActivity());
+        errorHandler.attach(getActivity());
     }
 
     @Override
@@ -446,7 +449,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_work_detail__item_done) {
-            if (isCreateTaskMode) {
+            if (isCreatingTask) {
                 createTask();
             } else {
                 submitWork(5);
@@ -590,16 +593,16 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         if (getActivity() != null) {
             // The two indices are always complementary: 1 and 0 in a right-to-left locale, 0 and 1
-            // otherwise. The default tab follows rtlTabIndex.
-            rtlTabIndex = getResources().getBoolean(R.bool.locale_is_rtl) ? 1 : 0;
-            ltrTabIndex = getResources().getBoolean(R.bool.locale_is_rtl) ? 0 : 1;
+            // otherwise. The default tab follows detailsTabPosition.
+            detailsTabPosition = getResources().getBoolean(R.bool.locale_is_rtl) ? 1 : 0;
+            tasksTabPosition = getResources().getBoolean(R.bool.locale_is_rtl) ? 0 : 1;
 
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(1, this);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             viewPager.setCurrentItem(savedInstanceState != null
-                    ? savedInstanceState.getInt("key_last_selected_tab_position", rtlTabIndex)
-                    : rtlTabIndex);
+                    ? savedInstanceState.getInt("key_last_selected_tab_position", detailsTabPosition)
+                    : detailsTabPosition);
         }
 
         // Restored state goes to the subclass instead of triggering a load.
@@ -616,8 +619,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public abstract void saveState(Bundle outState);
 
     public final void loadWorkDetail() {
-        // Returns early once loaded, unless o0() returns true. Detached calls also do nothing.
-        if (getActivity() == null || (isLoaded && !o0())) {
+        // Returns early once loaded, unless isAdded() returns true. Detached calls also do nothing.
+        if (getActivity() == null || (isLoaded && !isAdded())) {
             return;
         }
 
@@ -671,7 +674,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         // workDetail.title is what this request sends as the work id.
         final String workId = workDetail.title;
-        TaskCreateRequest request = new TaskCreateRequest(23, false);
+        TaskCreateRequest request = new TaskCreateRequest();
         request.workId = workId;
         request.title = taskTitle;
         new WorkApiTask(getActivity(),
@@ -682,12 +685,12 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 5).execute();
     }
 
-    public final void exitTaskCreation() {
+    public final void cancelCreateTask() {
         if (getActivity() == null) {
             return;
         }
 
-        isCreateTaskMode = false;
+        isCreatingTask = false;
         createTaskButton.setVisibility(View.VISIBLE);
         taskTitleEditText.setVisibility(View.GONE);
         View focusedView = taskTitleEditText;
@@ -754,7 +757,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 if (item instanceof FileAttachment) {
                     FileAttachment fileAttachment = ((FileAttachment) item);
                     FileItem fileItem = fileAttachment.item;
-                    fileItem.workId = fileId;
+                    fileItem.token = fileId;
                     workData.subtasks.add(fileItem);
                 }
             }
@@ -780,7 +783,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         String workId = workData.name;
         long deadline = workData.id;
-        androidx.recyclerview.widget.b_2 request = new androidx.recyclerview.widget.b_2(1);
+        androidx.recyclerview.widget.b_2 request = new androidx.recyclerview.widget.b_2();
         request.q = workId;
         request.p = deadline;
 
@@ -839,14 +842,14 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             // The title goes both to the field and to a dialog that may already exist, so either
             // path shows it.
             String title = fragment.title = getString(R.string.dialog_attachments_upload__title);
-            Dialog titleDialog = fragment.dialog;
+            Dialog titleDialog = fragment.progressDialog;
             if (titleDialog != null) {
                 titleDialog.setTitle(title);
             }
-            fragment.progressStyle = ProgressDialog.STYLE_HORIZONTAL;
+            fragment.style = ProgressDialog.STYLE_HORIZONTAL;
             fragment.cancelable = true;
             fragment.indeterminate = true;
-            ProgressDialog progressDialog = fragment.dialog;
+            ProgressDialog progressDialog = fragment.progressDialog;
             if (progressDialog != null) {
                 progressDialog.setIndeterminate(true);
             }
@@ -864,24 +867,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        // Task code 2 marks completion for workCallback; a bulk request runs without showing a
-        // dialog.
-        new WorkCompletionTask(getActivity(),
-                isBulkRequest
-                        ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
-                        : DismissMode.DISMISS_AUTOMATICALLY,
-                getActivity(),
-                workDetail.title,
-                workCallback,
-                2).execute();
-    }
-
-    public final void requestWorkUpdate(boolean isBulkRequest) {
-        if (getActivity() == null) {
-            return;
-        }
-
-        // Same as requestWorkComplete but with task code 1.
+        // Task code 1 completes the work; a bulk request runs without showing a dialog.
         new WorkCompletionTask(getActivity(),
                 isBulkRequest
                         ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
@@ -890,6 +876,22 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 workDetail.title,
                 workCallback,
                 1).execute();
+    }
+
+    public final void requestWorkUpdate(boolean isBulkRequest) {
+        if (getActivity() == null) {
+            return;
+        }
+
+        // Same as requestWorkComplete but with task code 2, which cancels the completion.
+        new WorkCompletionTask(getActivity(),
+                isBulkRequest
+                        ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
+                        : DismissMode.DISMISS_AUTOMATICALLY,
+                getActivity(),
+                workDetail.title,
+                workCallback,
+                2).execute();
     }
 
     @Override
@@ -903,7 +905,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
             final boolean workHasEntry = workLink != null;
             int delegatePosition;
-            // New files go at the ATTACHMENT delegate's position, or at 0 without one.
+            // New files are limited to the ATTACHMENT delegate's size (its position, in KB), or
+            // not limited (0) without one.
             if (workHasEntry && workLink.delegate != null && workLink.delegate.type == SettingType.ATTACHMENT) {
                 delegatePosition = workLink.delegate.position;
             } else {
@@ -920,7 +923,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] permissions) {
+    public final void onPermissionsGranted(int requestCode, String[] permissions) {
         // Request 1 is routed to permissionListener; 504 starts voice recording and needs
         // addFileSheet.
         if (requestCode == 1) {
@@ -945,8 +948,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
 
         // Create mode is left first, so its keyboard, icon and title do not carry over.
-        if (isCreateTaskMode) {
-            exitTaskCreation();
+        if (isCreatingTask) {
+            cancelCreateTask();
         }
 
         if (!checkMembers) {
@@ -962,7 +965,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 fragment.cancelable = true;
                 fragment.positiveText = getString(R.string.fragment_work_detail__members_changed_dialog_button_positive);
                 fragment.positiveListener = this;
-                fragment.titleResId = R.string.fragment_work_detail__members_changed_dialog_button_negative;
+                fragment.negativeTextResId = R.string.fragment_work_detail__members_changed_dialog_button_negative;
                 fragment.negativeText = null;
 
                 fragment.show(getActivity().getSupportFragmentManager(), "tag_dialog_members_changed");

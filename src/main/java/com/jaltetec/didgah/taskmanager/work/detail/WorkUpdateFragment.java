@@ -17,11 +17,13 @@ import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.taskmanager.R;
 
 import app.taskui.DueDateClickListener;
+import app.taskui.FragmentProvider;
 import app.taskui.LabelChip;
-import workdetail.TokenChangeListener;
 import app.taskui.WorkDataModel;
 
-import utils.ViewUtils;
+import util.ViewUtils;
+
+import calendar.CalendarType;
 
 import datepicker.OnDateSetListener;
 
@@ -44,6 +46,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
     public Button removeDueDateButton;
     public TextView dueDateLabel;
     public Long originalDueDate;
+    public CalendarType calendarType;
 
     @Override
     public final View createTasksTab(LayoutInflater inflater, ViewGroup container)
@@ -130,7 +133,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
     {
         ViewUtils.hideSoftKeyboard(getActivity());
 
-        if (!loaded || workDetail == null)
+        if (!isLoaded || workDetail == null)
         {
             return false;
         }
@@ -196,14 +199,14 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
         weightInput.setText(workDetail.progress == null ? "" : String.valueOf(workDetail.progress));
         updateDueDateView(true);
 
-        labelsInput.r(workDetail.categories);
-        labelsInput.setTokenListener(new TokenChangeListener(1, this));
+        labelsInput.setItems(workDetail.categories);
+        labelsInput.setTokenListener(new FragmentProvider(1, this));
 
         if (workDetail.attachments != null)
         {
-            for (LabelChip m : workDetail.attachments)
+            for (Object m : workDetail.attachments)
             {
-                labelsInput.b(m);
+                labelsInput.addToken((LabelChip) m);
             }
         }
 
@@ -232,11 +235,11 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
                 int viewId = data.getIntExtra("view_id", -1);
                 if (viewId == R.id.fragment_work_update_tab_details__token_complete_text_view_labels)
                 {
-                    labelsInput.n(newChipItems);
+                    labelsInput.setSelectedTokens(newChipItems);
                 }
                 else if (viewId == R.id.fragment_work_detail_tab_details__members__token_complete_text_view_members)
                 {
-                    membersTokenView.n(newChipItems);
+                    membersTokenView.setSelectedTokens(newChipItems);
                 }
             }
 
@@ -258,7 +261,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
         {
             try
             {
-                dueDateButton.setText(DueDateFormatter.getInstance(context).format(workDetail.dueDate));
+                dueDateButton.setText(DueDateFormatter.getInstance(getActivity()).format(workDetail.dueDate));
             }
             catch (DueDateFormatException ignored) { }
             removeDueDateButton.setVisibility(View.VISIBLE);

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import com.jaltetec.didgah.common.ui.ExpandableTextView;
 import com.jaltetec.didgah.taskmanager.R;
 
+import app.taskui.LabelChip;
 import app.taskui.WorkDataModel;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import dateformat.DueDateFormatException;
 import dateformat.DueDateFormatter;
@@ -108,7 +109,7 @@ public class WorkViewFragment extends WorkDetailFragment
         {
             try
             {
-                dueDateView.setText(DueDateFormatter.getInstance(context).format(workDetail.dueDate));
+                dueDateView.setText(DueDateFormatter.getInstance(getActivity()).format(workDetail.dueDate));
             }
             catch (DueDateFormatException ignored)
             {
@@ -120,12 +121,12 @@ public class WorkViewFragment extends WorkDetailFragment
         {
             // Labels are joined with the comma_space separator between them; three labels give
             // first, separator, second, separator, third.
-            StringBuilder chipStringBuilder = new StringBuilder(workDetail.attachments.get(0).labelName);
+            StringBuilder chipStringBuilder = new StringBuilder(((LabelChip) workDetail.attachments.get(0)).labelName);
             String comma = getString(R.string.comma_space);
             for (int i = 1; i < workDetail.attachments.size(); ++i)
             {
                 chipStringBuilder.append(comma);
-                chipStringBuilder.append(workDetail.attachments.get(i).labelName);
+                chipStringBuilder.append(((LabelChip) workDetail.attachments.get(i)).labelName);
             }
             labelsView.setText(chipStringBuilder.toString());
         }

@@ -43,10 +43,10 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import callbacks.IndexedCallback;
 import startup.AppInitializer;
-import viewutils.ViewUtils;
-import pagestate.PageState;
+import util.ViewUtils;
+import page.PageState;
 import v8.MultiRoleDelegate;
-import filtertags.FilterTagItem;
+import project.FilterTagItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,19 +77,19 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
     public AppConfiguration configuration;
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_direct_works_filter, container, false);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        i0();
-        j0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         container = view.findViewById(R.id.fragment_direct_works_filter__container);
 
         titleEditText = container.findViewById(R.id.fragment_direct_works_filter__edit_text_title);
@@ -119,10 +119,10 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
 
         // Reads the filter request passed in under key_direct_works_request. The request may be
         // null, and the code below checks for that before copying its fields.
-        if (this.t != null)
-            directWorksRequest = (DirectWorksFilterRequest) this.t.getSerializable("key_direct_works_request");
+        if (getArguments() != null)
+            directWorksRequest = (DirectWorksFilterRequest) getArguments().getSerializable("key_direct_works_request");
 
-        AppInitializer.initialize(c0().getApplication());
+        AppInitializer.initialize(requireActivity().getApplication());
 
         // Title, selections and tokens are seeded from the passed request only when there is no
         // saved state, so a recreated view keeps what the user had edited.
@@ -130,12 +130,12 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
         // Without a configuration one is requested and the filter is not bound here. With a
         // configuration the views are bound straight away.
         if (configuration == null) {
-            if (this.u() != null) {
+            if (this.getActivity() != null) {
 
-                Application application = this.u().getApplication();
+                Application application = this.getActivity().getApplication();
                 Configuration.getConfiguration(
                         0,
-                        this.u(),
+                        this.getActivity(),
                         application,
                         new ConfigurationCallbackAdapter(configurationCallback),
                         AppConfiguration.getAccessCodeRequests(application));
@@ -144,25 +144,25 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             bindFilter(isFreshInstance);
         }
 
-        c0().setTitle(R.string.fragment_direct_works_filter_title);
-        ((MainActivity) c0()).updateAssignFabVisibility();
+        requireActivity().setTitle(R.string.fragment_direct_works_filter_title);
+        ((MainActivity) requireActivity()).updateAssignFabVisibility();
     }
 
     @Override
-    public void N(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing the menu first leaves only this fragment's items in it.
         menu.clear();
         inflater.inflate(R.menu.fragment_direct_works_filter, menu);
     }
 
     @Override
-    public boolean T(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_direct_works_filter__item_clear_filter) {
             clearFilter();
             return true;
         } else if (item.getItemId() == R.id.menu_fragment_direct_works_filter__item_apply_filter) {
-            if (u() != null) {
-                ViewUtils.hideKeyboard(u());
+            if (getActivity() != null) {
+                ViewUtils.hideKeyboard(getActivity());
 
                 if (directWorksRequest == null)
                     directWorksRequest = new DirectWorksFilterRequest();
@@ -190,11 +190,11 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                     directWorksRequest.assigners.add((AssignerToken) token);
                 }
 
-                if (u() instanceof MainActivity) {
-                    MainActivity activity = (MainActivity) u();
+                if (getActivity() instanceof MainActivity) {
+                    MainActivity activity = (MainActivity) getActivity();
                     DirectWorksFilterRequest request = directWorksRequest;
                     if (activity.directWorksFragment != null) {
-                        activity.h().O();
+                        activity.getSupportFragmentManager().popBackStack();
                         DirectWorksFragment directWorksFragment = activity.directWorksFragment;
                         // pendingRefresh has to be set before refreshWorks is called, because
                         // refreshWorks returns without loading once the list has loaded and no
@@ -212,10 +212,10 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
-        // Registration happens only once bindFilter has created the sensor manager. U removes the
+        // Registration happens only once bindFilter has created the sensor manager. onPause removes the
         // same listener.
         if (sensorManager != null)
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -223,8 +223,8 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
 
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -234,10 +234,10 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
 
     /**
      * Fills every control from the current state and wires its listeners. isFreshInstance decides
-     * whether values are copied from the request. Returns without binding when u() is null.
+     * whether values are copied from the request. Returns without binding when getActivity() is null.
      */
     public final void bindFilter(boolean isFreshInstance) {
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -246,16 +246,16 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
         }
 
         {
-            if (u() != null) {
+            if (getActivity() != null) {
 
                 if (isFreshInstance)
                     selectedFilterType = directWorksRequest.selectedFilterType;
                 // An unset filter type shows an empty button. clearFilter, in contrast, always
                 // installs the default type.
-                referenceTypeButton.setText(selectedFilterType != null ? selectedFilterType.getTitle(u()) : "");
+                referenceTypeButton.setText(selectedFilterType != null ? selectedFilterType.getTitle(getActivity()) : "");
 
                 String[] filterTitles =
-                        this.z().getStringArray(ReferenceSoftwareFilter.getTitlesResourceId());
+                        this.getResources().getStringArray(ReferenceSoftwareFilter.getTitlesResourceId());
 
                 // The label and the button share one listener. Mode 0 marks the reference software
                 // filter list, and mode 1 below marks the due date list.
@@ -288,7 +288,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
 
             dueDateFilterButton.setText(
                     selectedStaffIndex == 0
-                            ? B(R.string.search_filter_item_all)
+                            ? getString(R.string.search_filter_item_all)
                             : ((FilterTagItem) filterTypes.get(selectedStaffIndex - 1)).title);
 
             if (filterTypes != null) {
@@ -296,7 +296,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                 // keeps each title position equal to selectedStaffIndex. Example: 3 filter types
                 // give 4 titles, and title 2 is filterTypes.get(1).
                 String[] filterTitles = new String[filterTypes.size() + 1];
-                filterTitles[0] = B(R.string.search_filter_item_all);
+                filterTitles[0] = getString(R.string.search_filter_item_all);
                 for (int i = 1; i < filterTitles.length; i++) {
                     filterTitles[i] = ((FilterTagItem) filterTypes.get(i - 1)).title;
                 }
@@ -343,10 +343,10 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             }
         }
 
-        if (u() != null) {
+        if (getActivity() != null) {
             // The sensor manager is obtained only here. Until bindFilter has run, V registers no
             // accelerometer listener.
-            sensorManager = (SensorManager) u().getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 shakeAcceleration = 0.00f;
                 // Both readings start at standard gravity so that the first event from a resting
@@ -358,7 +358,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
         }
 
         container.setVisibility(View.VISIBLE);
-        progressBar.b();
+        progressBar.hide();
     }
 
     /**
@@ -366,21 +366,21 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
      * apply, which rebuilds it from these fields.
      */
     public final void clearFilter() {
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ViewUtils.hideKeyboard(u());
+        ViewUtils.hideKeyboard(getActivity());
         titleEditText.setText("");
         selectedStaffIndex = 0;
         selectedFilterType = ReferenceSoftwareFilter.getDefault();
-        referenceTypeButton.setText(selectedFilterType.getTitle(u()));
+        referenceTypeButton.setText(selectedFilterType.getTitle(getActivity()));
         dueDateFilterButton.setText(R.string.search_filter_item_all);
         assigneesTokenView.clearTokens();
         assignersTokenView.clearTokens();
     }
 
     @Override
-    public void K(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result with requestCode 1000 replaces all assigner tokens with the returned
         // list instead of adding to them.
         if (requestCode == 1000
@@ -388,7 +388,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                 && data != null) {
             ArrayList<ChipItem> selected =
                     (ArrayList<ChipItem>) data.getSerializableExtra("selected_tokens");
-            assignersTokenView.setTokens(selected);
+            assignersTokenView.setSelectedTokens(selected);
         }
     }
 

@@ -20,14 +20,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 
-import viewutils.ViewUtils;
-import pagestate.PageState;
+import util.ViewUtils;
+import page.PageState;
 import v8.MultiRoleDelegate;
 
 public class DirectWorksFragment extends BaseFragment {
@@ -42,7 +43,7 @@ public class DirectWorksFragment extends BaseFragment {
     public boolean loaded;
 
     @Override
-    public void N(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         inflater.inflate(R.menu.fragment_direct_works, menu);
 
@@ -76,7 +77,7 @@ public class DirectWorksFragment extends BaseFragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The root view is inflated once and returned on later calls, so the list and its state
         // are kept.
@@ -88,14 +89,14 @@ public class DirectWorksFragment extends BaseFragment {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        j0();
-        i0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // A non-null filterRequest is always present, so the menu and the filter screen always
         // have a request to read.
@@ -112,32 +113,32 @@ public class DirectWorksFragment extends BaseFragment {
 
         // The listener check makes sure the reused view gets its decoration and setup only once.
         if (recyclerView.getCustomRecyclerViewListener() == null) {
-            recyclerView.getRecyclerView().i(new LastItemSpacingDecoration(c0(), 1));
+            recyclerView.getRecyclerView().addItemDecoration(new LastItemSpacingDecoration(requireActivity(), 1));
             recyclerView.setCustomRecyclerViewListener((MultiRoleDelegate) listController.delegate);
-            recyclerView.setupViews();
+            recyclerView.setup();
             recyclerView.showLoading();
         }
 
         // A load starts here only when arguments exist and do not ask to wait for init. With no
         // arguments, no load starts.
-        if (this.t != null && !this.t.getBoolean("key_should_wait_for_init", false)) {
+        if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false)) {
             AppConfiguration configuration = getFilterConfig();
             refreshWorks(configuration);
         }
 
-        stateHelper.attach(u());
-        c0().setTitle(R.string.menu_navigation_drawer__item_direct_works_title);
-        ((MainActivity) c0()).updateAssignFabVisibility();
+        stateHelper.attach(getActivity());
+        requireActivity().setTitle(R.string.menu_navigation_drawer__item_direct_works_title);
+        ((MainActivity) requireActivity()).updateAssignFabVisibility();
     }
 
     @Override
-    public boolean T(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.menu_fragment_direct_works__item_filter) {
 
-            ViewUtils.hideKeyboard(u());
+            ViewUtils.hideKeyboard(getActivity());
 
-            if (u() != null) {
+            if (getActivity() != null) {
 
                 DirectWorksFilterRequest request = filterRequest;
 
@@ -145,13 +146,13 @@ public class DirectWorksFragment extends BaseFragment {
 
                 Bundle args = new Bundle();
                 args.putSerializable("key_direct_works_request", request);
-                fragment.h0(args);
+                fragment.setArguments(args);
 
-                FragmentManager fragmentManager = u().h();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.activity_main__content, fragment, "tag_direct_works_filter_fragment");
-                transaction.c();
-                transaction.e(false);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.activity_main__content, fragment, "tag_direct_works_filter_fragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
             return true;
         }
@@ -160,7 +161,7 @@ public class DirectWorksFragment extends BaseFragment {
     }
 
     @Override
-    public void K(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // requestCode 3 updates one list item in place. The index must fall within the current
         // items. A full work replaces the item's data; otherwise only priority and position
@@ -191,11 +192,11 @@ public class DirectWorksFragment extends BaseFragment {
     }
 
     /**
-     * Returns null when u() is null. Otherwise returns the configuration held by MainActivity.
+     * Returns null when getActivity() is null. Otherwise returns the configuration held by MainActivity.
      */
     public final AppConfiguration getFilterConfig() {
-        if (u() != null)
-            return ((MainActivity) u()).configuration;
+        if (getActivity() != null)
+            return ((MainActivity) getActivity()).configuration;
 
         return null;
     }
@@ -205,7 +206,7 @@ public class DirectWorksFragment extends BaseFragment {
      * empty list without changing either flag.
      */
     public final void refreshWorks(AppConfiguration configuration) {
-        if (u() == null || loaded && !pendingRefresh) {
+        if (getActivity() == null || loaded && !pendingRefresh) {
             return;
         }
 
@@ -217,10 +218,10 @@ public class DirectWorksFragment extends BaseFragment {
 
             // The menu is rebuilt so the filter icon reflects the current filterRequest. Loading
             // then restarts from page 1.
-            u().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             recyclerView.setPageNumber(1);
             recyclerView.showLoading();
-            listController.load();
+            listController.reload();
 
             loaded = true;
             pendingRefresh = false;

@@ -2,9 +2,9 @@ package com.jaltetec.didgah.taskmanager.work.model;
 
 import app.taskmanager.callbacks.StaffChip;
 
-import g4.ModelConverter;
+import app.util.Exchangeable;
 
-public class DirectWorkReceiverModel implements ModelConverter {
+public class DirectWorkReceiverModel implements Exchangeable {
 
     public String FullTitle;
     public String Guid;

@@ -2,9 +2,9 @@ package com.jaltetec.didgah.taskmanager.work.model;
 
 import app.taskui.LabelChip;
 
-import g4.ModelConverter;
+import app.util.Exchangeable;
 
-public class LabelModel implements ModelConverter {
+public class LabelModel implements Exchangeable {
 
     public String ID;
 

@@ -16,6 +16,7 @@ public class MyWorksRequestModel {
     public int Archived;
     public int OrderField;
     public int OrderType;
+    public int Source;
     public Integer SearchSoftware;
     public Integer DueDateType;
 }

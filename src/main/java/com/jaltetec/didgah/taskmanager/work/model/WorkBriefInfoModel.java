@@ -2,9 +2,9 @@ package com.jaltetec.didgah.taskmanager.work.model;
 
 import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
 
-import g4.ModelConverter;
+import app.util.Exchangeable;
 
-public class WorkBriefInfoModel implements ModelConverter {
+public class WorkBriefInfoModel implements Exchangeable {
 
     public String ID;
 

@@ -30,9 +30,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.delegate.DelegateHolder;
 
-import filtertag.FilterTagItem;
+import project.FilterTagItem;
 
-import init.AppInitializer;
+import startup.AppInitializer;
 
 import app.taskmanager.workfilter.ArchiveFilter;
 import app.taskmanager.workfilter.AttachmentFilter;
@@ -128,8 +128,8 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.i0();
-        this.j0();
+        this.setHasOptionsMenu(true);
+        this.setRetainInstance(true);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
                     MyWorksFilterState filterState = request;
                     if (activity.myWorksFragment != null) {
                         // Return to the works list and reload it with the new filter
-                        activity.getSupportFragmentManager().O();
+                        activity.getSupportFragmentManager().popBackStack();
                         MyWorksFragment myWorksFragment = activity.myWorksFragment;
                         myWorksFragment.request = filterState;
                         // Needed because loadWorks returns early once it has loaded. This flag
@@ -516,7 +516,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
 
         // The form stays hidden until the filters are bound.
         containerView.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
 
         filtersLoaded = true;
     }

@@ -38,7 +38,7 @@ import app.taskmanager.workfilter.WorkListItem;
 
 import util.ViewUtils;
 
-import paging.PageState;
+import page.PageState;
 
 /**
  * List of the user's works, loaded page by page through TeamsPresenter. It receives a new filter
@@ -77,14 +77,14 @@ public class MyWorksFragment extends BaseFragment {
                             if (work.completed && filterState.completion == CompletionFilter.UNCOMPLETED || !work.completed && filterState.completion == CompletionFilter.COMPLETED)
                                 myWorksRecyclerView.removeItem(index);
                             else {
-                                workListItem.update(work);
+                                workListItem.copyFrom(work);
                                 myWorksRecyclerView.updateItem(workListItem, index);
                             }
                         } else {
-                            // A response without a work carries only priority and position, so
-                            // only those fields change on the row.
-                            workListItem.priority = response.priority;
-                            workListItem.position = response.position;
+                            // A response without a work carries only the work's progress
+                            // (priority) and task count (position), so only those change on the row.
+                            workListItem.progress = response.priority;
+                            workListItem.taskCount = response.position;
                             myWorksRecyclerView.updateItem(workListItem, index);
                         }
                     }
@@ -96,8 +96,8 @@ public class MyWorksFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.j0();
-        this.i0();
+        this.setRetainInstance(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -143,15 +143,15 @@ public class MyWorksFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_my_works_request", r);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.a_2 c =
-                        new androidx.fragment.app.a_2(activity.getSupportFragmentManager());
-                c.h(
+                androidx.fragment.app.FragmentTransaction c =
+                        activity.getSupportFragmentManager().beginTransaction();
+                c.replace(
                             R.id.activity_main__content,
                             fragment,
                             "tag_my_works_filter_fragment"
                         );
-                c.c();
-                c.e(false);
+                c.addToBackStack(null);
+                c.commit();
             }
             return true;
         }
@@ -173,10 +173,10 @@ public class MyWorksFragment extends BaseFragment {
         // With a reused rootView, the recycler already has a listener. This guard keeps the
         // decoration and initialization from being applied twice.
         if (recyclerView.getCustomRecyclerViewListener() == null) {
-            recyclerView.getRecyclerView().i(new LastItemSpacingDecoration(requireActivity(), 2));
+            recyclerView.getRecyclerView().addItemDecoration(new LastItemSpacingDecoration(requireActivity(), 2));
             recyclerView.setCustomRecyclerViewListener((DelegateHolder) presenter.listener);
-            recyclerView.initialize();
-            recyclerView.startRefreshing();
+            recyclerView.setup();
+            recyclerView.showLoading();
         }
 
         // A load happens here only when arguments exist and do not ask to wait for initialization.
@@ -208,7 +208,7 @@ public class MyWorksFragment extends BaseFragment {
         // configuration.
         getActivity().invalidateOptionsMenu();
         recyclerView.setPageNumber(1);
-        recyclerView.startRefreshing();
+        recyclerView.showLoading();
         presenter.loadPage(1);
 
         hasLoaded = true;

@@ -4,23 +4,23 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import rennenia.RenneNiaWorkFragment;
 
-import c4.ConfigurationCallback;
 import c4.ConfirmCallback;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.taskmanager.R;
 
-import g4.ViewUtils;
+import util.ViewUtils;
 
-import p3.ResourceIds;
+import res.ResourceIds;
 
 import app.configuration.AppConfiguration;
 import app.configuration.ConfigurationCallbackAdapter;
@@ -55,7 +55,7 @@ public class RenneNiaWorkActivity extends BaseActivity {
                 }
                 // Reached only when the staff is unchanged; any receiver or title leaves
                 // hasChanges true.
-                if (this.fragment.receiversView.getTokens().isEmpty() && this.fragment.titleEditText.getText().toString().isEmpty())
+                if (this.fragment.assigneeTokenView.getTokens().isEmpty() && this.fragment.titleEditText.getText().toString().isEmpty())
                     hasChanges = !this.fragment.descriptionEditText.getText().toString().isEmpty();
             }
             if (hasChanges) {
@@ -76,10 +76,10 @@ public class RenneNiaWorkActivity extends BaseActivity {
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        final a.a_2 actionBar = this.l();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.S(true);
-            actionBar.U(R.mipmap.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         this.setTitle(R.string.activity_assign_direct_work_title);
@@ -90,12 +90,12 @@ public class RenneNiaWorkActivity extends BaseActivity {
             this.fragment = new RenneNiaWorkFragment();
 
             final FragmentManager fm = this.getSupportFragmentManager();
-            final BackStackRecord ft = new BackStackRecord(fm);
+            final FragmentTransaction ft = fm.beginTransaction();
 
-            ft.h(R.id.activity_assign_direct_work__fragment_container, this.fragment, "tag_fragment_assign_direct_work");
-            ft.e(false);
+            ft.replace(R.id.activity_assign_direct_work__fragment_container, this.fragment, "tag_fragment_assign_direct_work");
+            ft.commit();
         } else
-            this.fragment = (RenneNiaWorkFragment) this.getSupportFragmentManager().C("tag_fragment_assign_direct_work");
+            this.fragment = (RenneNiaWorkFragment) this.getSupportFragmentManager().findFragmentByTag("tag_fragment_assign_direct_work");
     }
 
     @Override
@@ -121,8 +121,8 @@ public class RenneNiaWorkActivity extends BaseActivity {
                 if (this.fragment.getActivity() != null) {
                     final FragmentActivity activity = this.fragment.getActivity();
                     final Application application = this.fragment.getActivity().getApplication();
-                    final ConfigurationCallback callback = this.fragment.configurationCallback;
-                    Configuration.getConfiguration(0, activity, application, new ConfigurationCallbackAdapter(callback), AppConfiguration.get(application));
+                    final Configuration.ConfigurationCallback callback = this.fragment.configurationCallback;
+                    Configuration.getConfiguration(0, activity, application, new ConfigurationCallbackAdapter(callback), AppConfiguration.getAccessCodeRequests(application));
                 }
             } else
                 this.fragment.setupViews();

@@ -1,0 +1,9 @@
+package actions;
+
+/**
+ * A piece of UI work that a background task posts to the main thread.
+ */
+public interface UiAction {
+
+    void perform();
+}

@@ -1,0 +1,56 @@
+package com.jaltetec.didgah.common.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import appupdate.AppUpdateInfo;
+
+import handlers.AppUpdateDialogHelper;
+
+/**
+ * The activity every screen of the suite extends. Each time a screen comes to the front it
+ * refreshes its drawer and loads the configuration it needs; its subclasses tell it whether back
+ * may leave them.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** Set when the next back press should leave without asking about unsaved changes. */
+    public boolean forceBackPressed;
+    public boolean backEnabled = true;
+    /** Set when a screen changed data that the screen beneath shows. */
+    public boolean dataChanged;
+    private boolean active;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+        refreshNavigationDrawer();
+        reloadConfiguration();
+    }
+
+    @Override
+    protected void onPause() {
+        active = false;
+        super.onPause();
+    }
+
+    /** Shows the user and the loaded configuration in the drawer; called each time the screen comes to the front. */
+    public void refreshNavigationDrawer() {
+    }
+
+    /** Reloads what the screen shows. */
+    public void refresh() {
+    }
+
+    /** Loads the configuration that the screen needs; called each time the screen comes to the front. */
+    public void reloadConfiguration() {
+    }
+
+    public void getNewVersion(AppUpdateInfo info) {
+        AppUpdateDialogHelper.show(this, info);
+    }
+}

@@ -1,0 +1,6 @@
+package core;
+
+/** Which app of the family this build is. */
+public enum AppType {
+    TASK_MANAGER
+}

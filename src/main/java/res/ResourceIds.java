@@ -1,0 +1,53 @@
+package res;
+
+import com.jaltetec.didgah.taskmanager.R;
+
+public final class ResourceIds {
+    public static final int activity_settings__message_create_zip_error = R.string.activity_settings__message_create_zip_error;
+    public static final int activity_settings__message_no_log_file = R.string.activity_settings__message_no_log_file;
+    public static final int activity_settings__message_share_error = R.string.activity_settings__message_share_error;
+    public static final int preference__share_log_title = R.string.preference__share_log_title;
+    public static final int dialog_app_update__title = R.string.dialog_app_update__title;
+    public static final int dialog_app_update__button_negative_title = R.string.dialog_app_update__button_negative_title;
+    public static final int dialog_app_update__button_positive_title = R.string.dialog_app_update__button_positive_title;
+    public static final int bottom_sheet_dialog_add_item__gallery_title = R.string.bottom_sheet_dialog_add_item__gallery_title;
+    public static final int bottom_sheet_dialog_add_item__take_photo_title = R.string.bottom_sheet_dialog_add_item__take_photo_title;
+    public static final int bottom_sheet_dialog_add_item__pick_file_title = R.string.bottom_sheet_dialog_add_item__pick_file_title;
+    public static final int bottom_sheet_dialog_add_item__voice_recorder_title = R.string.bottom_sheet_dialog_add_item__voice_recorder_title;
+    public static final int bottom_sheet_dialog_add_item__smart_file_title = R.string.bottom_sheet_dialog_add_item__smart_file_title;
+    public static final int bottom_sheet_dialog_add_item__remove_title = R.string.bottom_sheet_dialog_add_item__remove_title;
+    public static final int bottom_sheet_dialog_add_item__error_file_type = R.string.bottom_sheet_dialog_add_item__error_file_type;
+    public static final int bottom_sheet_dialog_add_item__error_file_type_extension = R.string.bottom_sheet_dialog_add_item__error_file_type_extension;
+    public static final int bottom_sheet_dialog_add_item__error_valid_file_type = R.string.bottom_sheet_dialog_add_item__error_valid_file_type;
+    public static final int bottom_sheet_dialog_add_item__error_invalid_file_type = R.string.bottom_sheet_dialog_add_item__error_invalid_file_type;
+    public static final int ok = R.string.ok;
+    public static final int dialog_add_file__message_preparing_file = R.string.dialog_add_file__message_preparing_file;
+    public static final int add_file_bottom_sheet_dialog__error_microphone = R.string.add_file_bottom_sheet_dialog__error_microphone;
+    public static final int bottom_sheet_dialog_audio_player__time = R.string.bottom_sheet_dialog_audio_player__time;
+    public static final int bottom_sheet_dialog_audio_player__error_play = R.string.bottom_sheet_dialog_audio_player__error_play;
+    public static final int fragment_voice_recorder__error_start_recorder_voice = R.string.fragment_voice_recorder__error_start_recorder_voice;
+    public static final int fragment_ckeditor_content_sent = R.string.fragment_ckeditor_content_sent;
+    public static final int fragment_ckeditor_content_not_sent = R.string.fragment_ckeditor_content_not_sent;
+    public static final int fragment_ckeditor_error_ck_not_available = R.string.fragment_ckeditor_error_ck_not_available;
+    public static final int fragment_ckeditor_dialog_tooltip_message = R.string.fragment_ckeditor_dialog_tooltip_message;
+    public static final int dialog__negative_button_title_return = R.string.dialog__negative_button_title_return;
+    public static final int error_cannot_open_gallery = R.string.error_cannot_open_gallery;
+    public static final int error_cannot_open_camera = R.string.error_cannot_open_camera;
+    public static final int error_cannot_open_file_picker = R.string.error_cannot_open_file_picker;
+    public static final int download_file_finished_successful = R.string.download_file_finished_successful;
+    public static final int download_file_finished_failed = R.string.download_file_finished_failed;
+    public static final int bottom_sheet_dialog_audio_player = R.layout.bottom_sheet_dialog_audio_player;
+    public static final int bottom_sheet_dialog_add_item = R.layout.bottom_sheet_dialog_add_item;
+    public static final int fragment_voice_recorder = R.layout.fragment_voice_recorder;
+    public static final int bottom_sheet_dialog_audio_player__button_play_pause = R.id.bottom_sheet_dialog_audio_player__button_play_pause;
+    public static final int bottom_sheet_dialog_audio_player__seek_bar = R.id.bottom_sheet_dialog_audio_player__seek_bar;
+    public static final int bottom_sheet_dialog_audio_player__text_view_time = R.id.bottom_sheet_dialog_audio_player__text_view_time;
+    public static final int bottom_sheet_dialog_audio_player__button_forward = R.id.bottom_sheet_dialog_audio_player__button_forward;
+    public static final int bottom_sheet_dialog_audio_player__button_backward = R.id.bottom_sheet_dialog_audio_player__button_backward;
+    public static final int list_item_action__image_view_icon = R.id.list_item_action__image_view_icon;
+    public static final int list_item_action__text_view_title = R.id.list_item_action__text_view_title;
+    public static final int bottom_sheet_dialog_add_item__recycler_view = R.id.bottom_sheet_dialog_add_item__recycler_view;
+    public static final int fragment_voice_recorder__chronometer = R.id.fragment_voice_recorder__chronometer;
+    public static final int fragment_voice_recorder__button_record = R.id.fragment_voice_recorder__button_record;
+    public static final int confirm_loosing_data_after_exit_string = R.string.confirm_loosing_data_after_exit_string;
+}

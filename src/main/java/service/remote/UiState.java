@@ -1,0 +1,44 @@
+package service.remote;
+
+import com.google.android.material.internal.a_2;
+
+import errors.ErrorInfo;
+
+import java.util.List;
+
+import project.WorkList;
+
+import tasks.TaskListener;
+
+/**
+ * Receives the outcome of a request or an upload. Each user overrides the calls it gets; the
+ * others do nothing.
+ */
+public abstract class UiState implements TaskListener {
+
+    @Override
+    public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
+    }
+
+    public void onContentSaved(Boolean isSaved) {
+    }
+
+    public void onProjectLoaded(a_2 projectData) {
+    }
+
+    public void onProjectListLoaded(WorkList projectList) {
+    }
+
+    public void onProgress(int requestId, float progress) {
+    }
+
+    public void onResult(List result) {
+    }
+
+    public void onFailure(Exception e) {
+    }
+
+    public boolean canScroll(int directionType) {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package taskmanager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The values of a task update, filled by the detail fragments. reference is the task's
+ * description and description the assignee's description of the work done.
+ */
+public final class TaskUpdateInfo {
+
+    public String id;
+    public String title;
+    public String reference;
+    public long dueDate;
+    public String assigneeWorkerId;
+    public Double estimate;
+    public Double remainingWork;
+    public Double completedWork;
+    public String description;
+    public List attachments;
+    public ArrayList uploadedFilesInfo;
+}

@@ -1,0 +1,47 @@
+package work;
+
+import com.jaltetec.didgah.taskmanager.work.WorkHolder;
+
+import taskmanager.TaskPageState;
+import taskmanager.TaskResponse;
+import taskmanager.TaskSplittingResponse;
+
+import tasks.TaskListener;
+
+/**
+ * Receives the results of the task requests. Each request calls one method; the others stay
+ * empty.
+ */
+public abstract class ParcelReader implements TaskListener {
+
+    /** A task was created in a work. */
+    public void onItemLoaded(TaskPageState pageState) {
+    }
+
+    /** The task's initial data was loaded. */
+    public void onWorkLoaded(WorkHolder result) {
+    }
+
+    /** The task was updated. */
+    public void onActionCompleted(TaskResponse response) {
+    }
+
+    public void onTaskInfoRefreshed(TaskResponse response) {
+    }
+
+    public void onCompleteSucceeded(TaskResponse response) {
+    }
+
+    public void onCancelCompleted(TaskResponse response) {
+    }
+
+    /** The assignment was cancelled. */
+    public void onTaskLoaded(TaskResponse response) {
+    }
+
+    public void onTaskAssigned(TaskResponse response) {
+    }
+
+    public void onSplittingResponse(TaskSplittingResponse response) {
+    }
+}

@@ -1,0 +1,201 @@
+package com.jaltetec.didgah.taskmanager.work.detail;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import stub.StubServer;
+import stub.StubState;
+import taskmanager.TaskBriefInfo;
+import testsupport.TestSupport;
+import ui.attachment.AlertDialogFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailTest {
+
+    private StubServer server;
+    private ProjectDetailActivity activity;
+    private WorkDetailFragment fragment;
+
+    /** A work of its own for each test, in project p3, so the tests don't meet each other's changes. */
+    private StubState.Work newWork(String title) throws Exception {
+        server = TestSupport.setUp();
+        StubState.Work work = new StubState.Work();
+        work.ID = "wd" + server.state.works.size();
+        work.Title = title;
+        work.EncGuid = "enc-" + work.ID;
+        work.ProjectID = "p3";
+        work.ProjectTitle = "Website";
+        work.ListID = "l3";
+        work.DueDate = "2039-05-01T12:00:00";
+        work.Workers.add("u1");
+        synchronized (server.state) {
+            server.state.works.add(work);
+        }
+        return work;
+    }
+
+    private void open(StubState.Work work) throws Exception {
+        WorkBriefInfoModel model = new WorkBriefInfoModel();
+        model.ID = work.ID;
+        model.Title = work.Title;
+        model.EncGuid = work.EncGuid;
+        model.WorkInformationEditable = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
+                .putExtra("key_mode", 1).putExtra("key_work", new WorkBriefInfo(model));
+        activity = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        fragment = (WorkDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
+        TestSupport.idleUntil(() -> fragment.isLoaded);
+    }
+
+    private void confirm(String tag) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        dialog.positiveListener.onClick(dialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static long date(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month, day);
+        return calendar.getTimeInMillis();
+    }
+
+    @Test
+    public void editsAndSavesTheWork() throws Exception {
+        StubState.Work work = newWork("Write the release notes");
+        open(work);
+        WorkUpdateFragment form = (WorkUpdateFragment) fragment;
+        assertEquals("Write the release notes", form.titleInput.getText().toString());
+
+        form.titleInput.setText("Write the release notes for 2.0");
+        form.onDateSet(2040, Calendar.MARCH, 15);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> activity.isFinishing());
+
+        assertEquals("Write the release notes for 2.0", work.Title);
+        assertTrue(work.DueDate.startsWith("2040-03-15"));
+        open(work);
+        form = (WorkUpdateFragment) fragment;
+        assertEquals("Write the release notes for 2.0", form.titleInput.getText().toString());
+        assertEquals(date(2040, Calendar.MARCH, 15) / 86_400_000L, fragment.workDetail.dueDate / 86_400_000L);
+    }
+
+    @Test
+    public void asksBeforeLeavingWithUnsavedChanges() throws Exception {
+        StubState.Work work = newWork("Move the blog");
+        open(work);
+        ((WorkUpdateFragment) fragment).titleInput.setText("Move the blog to the new host");
+        activity.onBackPressed();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertFalse(activity.isFinishing());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals("Move the blog", work.Title);
+    }
+
+    @Test
+    public void refusesADueDateInThePast() throws Exception {
+        StubState.Work work = newWork("Renew the domain");
+        open(work);
+        ((WorkUpdateFragment) fragment).onDateSet(2020, Calendar.JANUARY, 2);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("The due date can't be in the past.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals("2039-05-01T12:00:00", work.DueDate);
+        // The refused save is dropped, so the dialog's button does not send it again.
+        assertEquals(null, fragment.workData);
+    }
+
+    @Test
+    public void completesTheWorkAndCancelsTheCompletion() throws Exception {
+        StubState.Work work = newWork("Test the contact form");
+        open(work);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_complete_work);
+        confirm("tag_dialog_confirm_action");
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        assertEquals(activity.getString(R.string.fragment_work_detail__work_completed_title), ShadowToast.getTextOfLatestToast());
+        assertTrue(work.Completed);
+
+        open(work);
+        assertTrue(fragment.workDetail.isFavorite);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_cancel_complete_work);
+        confirm("tag_dialog_confirm_action");
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        assertEquals(activity.getString(R.string.fragment_work_detail__complete_work_canceled_title), ShadowToast.getTextOfLatestToast());
+        assertFalse(work.Completed);
+
+        open(work);
+        assertFalse(fragment.workDetail.isFavorite);
+    }
+
+    @Test
+    public void createsTwoTasksInTheWork() throws Exception {
+        StubState.Work work = newWork("Redesign the home page");
+        open(work);
+        for (String title : new String[]{"Sketch the layout", "Pick the colours"}) {
+            int before = fragment.tasksAdapter.getItemCount();
+            fragment.createTaskButton.performClick();
+            assertTrue(fragment.isCreatingTask);
+            fragment.taskTitleEditText.setText(title);
+            fragment.taskTitleEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            TestSupport.idleUntil(() -> fragment.tasksAdapter.getItemCount() == before + 1);
+        }
+        assertEquals(List.of("Sketch the layout", "Pick the colours"), titles());
+
+        open(work);
+        assertEquals(List.of("Sketch the layout", "Pick the colours"), titles());
+    }
+
+    @Test
+    public void refusesAnEmptyTaskTitleWithoutAsking() throws Exception {
+        open(newWork("Check the links"));
+        fragment.createTaskButton.performClick();
+        fragment.taskTitleEditText.setText("   ");
+        fragment.createTask();
+        assertEquals(activity.getString(R.string.fragment_work_detail__error_empty_task_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fragment.tasksAdapter.getItemCount());
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Object task : fragment.workDetail.comments)
+            titles.add(((TaskBriefInfo) task).title);
+        return titles;
+    }
+}

@@ -1,0 +1,67 @@
+package testsupport;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.version.VersionConfig;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stub.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What every test of the app needs: the stub server (started once), the app's server settings
+ * pointed at it, and the sign-in stand-in account.
+ */
+public final class TestSupport {
+
+    public static final String ACCOUNT_NAME = "jdoe";
+    public static final String DISPLAY_NAME = "John Ronald Doe";
+
+    private static StubServer server;
+    private static String address;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stub (once), points the app at it and adds the account; answers the stub. Call it first in each test. */
+    public static synchronized StubServer setUp() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            address = server.start();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(VersionConfig.KEY_SERVER_ADDRESS, address).commit();
+        // The update service is the stub too; the onboarding counts as seen, so MainActivity shows its first page.
+        app.getSharedPreferences("client_config", 0).edit().putString("update_service_address", address)
+                .putBoolean("key_on_boarding_shown", true).commit();
+        VersionConfig.init(app);
+        // The app keeps the loaded configuration for the process; each test starts without it.
+        Configuration.current = null;
+        Bundle userData = new Bundle();
+        userData.putString("displayName", DISPLAY_NAME);
+        AccountManager.get(app).addAccountExplicitly(new Account(ACCOUNT_NAME, "ir.jaltetec.didgah"), null, userData);
+        return server;
+    }
+
+    /** Runs the main looper until done answers true (the stub answers on Volley's threads), for at most 10 s. */
+    public static void idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the stub server's answer");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package ui.attachment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
+import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import attachment.AttachmentEntry;
+import attachment.FileAttachment;
+import stub.StubServer;
+import stub.StubState;
+import testsupport.TestSupport;
+
+/**
+ * Attachments of a work: files picked in the document picker are listed, uploaded when the work
+ * is saved (a file over 1 MiB goes in chunks) and can be downloaded again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentsTest {
+
+    /** Stands in for the document picker's provider: serves files by name. */
+    public static final class PickedFiles extends ContentProvider {
+        static final Map<String, File> FILES = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = FILES.get(uri.getLastPathSegment());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = OpenableColumns.SIZE.equals(projection[i]) ? (Object) file.length() : file.getName();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/octet-stream";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private StubServer stub;
+    private ProjectDetailActivity activity;
+    private WorkDetailFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = TestSupport.setUp();
+        Robolectric.setupContentProvider(PickedFiles.class, "test.picked");
+        WorkBriefInfoModel model = new WorkBriefInfoModel();
+        model.ID = "w1";
+        model.Title = "Prepare the budget report";
+        model.EncGuid = "enc-w1";
+        model.WorkInformationEditable = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
+                .putExtra("key_mode", 1)
+                .putExtra("key_work", new WorkBriefInfo(model));
+        activity = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        fragment = (WorkDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
+        TestSupport.idleUntil(() -> fragment.isLoaded);
+    }
+
+    private Uri pick(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), bytes);
+        PickedFiles.FILES.put(name, file);
+        Uri uri = Uri.parse("content://test.picked/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return uri;
+    }
+
+    /** Taps the add button, then the sheet's file option; answers the picker intent the app starts. */
+    private Intent openFilePicker() throws Exception {
+        Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "test.picker";
+        info.activityInfo.name = "Picker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(picker, info);
+        fragment.addAttachmentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSheetBase sheet = (BottomSheetBase) activity.getSupportFragmentManager().findFragmentByTag("tag_add_attachment_bottom_sheet_dialog");
+        RecyclerView options = sheet.getView().findViewById(R.id.bottom_sheet_dialog_add_item__recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.getAction());
+        return started;
+    }
+
+    private void pickerAnswers(Intent picker, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(picker, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AttachmentEntry listed(String name) {
+        for (Object entry : fragment.attachmentsRecyclerView.getFileAdapter().files) {
+            if (name.equals(((AttachmentEntry) entry).name) && !(entry instanceof FileAttachment)) {
+                return (AttachmentEntry) entry;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoPickedFilesAreUploadedListedAndDownloadedAgain() throws Exception {
+        Uri small = pick("minutes.txt", 3_000);
+        Uri large = pick("scan.pdf", 2_500_000);
+        Intent data = new Intent();
+        ClipData clip = ClipData.newRawUri("files", small);
+        clip.addItem(new ClipData.Item(large));
+        data.setClipData(clip);
+        int before = fragment.attachmentsRecyclerView.getFileAdapter().getItemCount();
+
+        pickerAnswers(openFilePicker(), Activity.RESULT_OK, data);
+        assertEquals(before + 2, fragment.attachmentsRecyclerView.getFileAdapter().getItemCount());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> listed("minutes.txt") != null && listed("scan.pdf") != null);
+        synchronized (stub.state) {
+            StubState.StoredFile stored = stub.state.files.get(listed("scan.pdf").fileId);
+            assertEquals(2_500_000, stored.bytes.length);
+        }
+
+        AttachmentEntry entry = listed("scan.pdf");
+        fragment.attachmentsRecyclerView.open(entry);
+        File downloaded = new File(new File(activity.getCacheDir(), "attachments"), "scan.pdf");
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertArrayEquals(Files.readAllBytes(PickedFiles.FILES.get("scan.pdf").toPath()), Files.readAllBytes(downloaded.toPath()));
+        Intent viewer = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(viewer);
+        assertEquals("content", viewer.getData().getScheme());
+    }
+
+    @Test
+    public void pickingNothingAddsNothing() throws Exception {
+        FileRecyclerView list = fragment.attachmentsRecyclerView;
+        int before = list.getFileAdapter() == null ? 0 : list.getFileAdapter().getItemCount();
+        pickerAnswers(openFilePicker(), Activity.RESULT_OK, new Intent());
+        pickerAnswers(openFilePicker(), Activity.RESULT_CANCELED, null);
+        assertEquals(before, list.getFileAdapter() == null ? 0 : list.getFileAdapter().getItemCount());
+    }
+}
