@@ -36,7 +36,10 @@ public final class AppLogger {
 
     public final File logDirectory;
 
+    private final Context context;
+
     private AppLogger(Context context) {
+        this.context = context;
         this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String version;
         try {
@@ -50,7 +53,8 @@ public final class AppLogger {
     }
 
     public static synchronized AppLogger getInstance() {
-        if (instance == null) {
+        // Made again for another application instance (each test of the app gets its own).
+        if (instance == null || instance.context != BaseApplication.getInstance()) {
             instance = new AppLogger(BaseApplication.getInstance());
         }
         return instance;

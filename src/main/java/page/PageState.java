@@ -32,6 +32,7 @@ public class PageState {
             .setMessage(getErrorMessage(fragmentActivity, errorInfo))
             .setPositiveButton(getPositiveButtonText(fragmentActivity, errorInfo),
                 getErrorListener(fragmentActivity, errorInfo))
+            .setNegativeButton(getNegativeButtonText(fragmentActivity, errorInfo), null)
             .show();
     }
 
@@ -42,6 +43,11 @@ public class PageState {
 
     public String getPositiveButtonText(FragmentActivity fragmentActivity, ErrorInfo errorInfo) {
         return fragmentActivity.getString(android.R.string.ok);
+    }
+
+    /** A second button that only closes the dialog; none (null) by default. */
+    public String getNegativeButtonText(FragmentActivity fragmentActivity, ErrorInfo errorInfo) {
+        return null;
     }
 
     public DialogInterface.OnClickListener getErrorListener(FragmentActivity fragmentActivity,

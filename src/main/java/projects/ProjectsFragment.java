@@ -201,6 +201,7 @@ public class ProjectsFragment extends Fragment {
             else if (!customRecyclerView.shouldGroup && customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
                 customRecyclerView.detachStickyHeader();
                 RecyclerView innerView = customRecyclerView.recyclerView;
+                customRecyclerView.getContext();
                 innerView.setLayoutManager(new LinearLayoutManager(customRecyclerView.getContext(), 1, customRecyclerView.reverseLayout));
             }
             this.recyclerView.setup();

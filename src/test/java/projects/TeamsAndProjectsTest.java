@@ -38,13 +38,9 @@ public class TeamsAndProjectsTest {
     }
 
     private static MainActivity start() throws Exception {
-        long t0=System.currentTimeMillis();
         TestSupport.setUp();
-        System.out.println("A1T setUp " + (System.currentTimeMillis()-t0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("A1T built " + (System.currentTimeMillis()-t0));
         TestSupport.idleUntil(() -> activity.configuration != null);
-        System.out.println("A1T config " + (System.currentTimeMillis()-t0));
         return activity;
     }
 

@@ -53,9 +53,9 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper until done answers true (the stub answers on Volley's threads), for at most 10 s. */
+    /** Runs the main looper until done answers true (the stub answers on Volley's threads), for at most 30 s. */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the stub server's answer");

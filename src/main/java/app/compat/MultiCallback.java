@@ -3,11 +3,14 @@ package app.compat;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsetsController;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -50,6 +54,7 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
+import com.google.android.material.behavior.SwipeDismissBehavior;
 import logging.AppLogger;
 import model.worker.WorkerListItem;
 import model.worker.WorkerType;
@@ -60,6 +65,23 @@ import projects.ProjectsFragment;
 import projects.TeamItem;
 
 import java.util.ArrayList;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+
+/* Imports of the members that only library code reaches (kept word for word, out of the compilation):
+import app.clip.ClipDataCompat;
+import app.reflect.InvalidTypeException;
+import app.sheet.ExpandableBottomSheetDialog;
+import app.sheet.InsetsListener;
+import app.ui.Placeholder;
+import app.ui.PlatformBinder26;
+import app.ui.PlatformBinderLegacy;
+*/
 
 /**
  * One object serves many callback interfaces. `type` picks the branch and `target` must be of the
@@ -70,6 +92,9 @@ import java.util.ArrayList;
 public class MultiCallback implements InitCallback, CustomRecyclerViewListener, SearchView.OnQueryTextListener, FilterCallback {
 
     public final int type;
+    /**
+     * Not final: enqueueDownload replaces it with the completion receiver.
+     */
     public Object target;
 
     public MultiCallback(int type, Object target) {
@@ -146,6 +171,48 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         }
     }
 
+    /**
+     * The target must be a CountDownLatch; the single-int constructor creates one with count 1.
+     * The first call frees waiters and later calls change nothing.
+     */
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    @Override
+    public void release() {
+        ((CountDownLatch) target).countDown();
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    @Override
+    public boolean dismissView(View view) {
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+
+        // If the behavior refuses, the view is left untouched and false is returned.
+        if (behavior.canSwipeDismissView(view)) {
+            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            int direction = behavior.swipeDirection;
+            // Moves the view a full width off screen. Direction 0 in RTL or direction 1 in LTR
+            // slides it left, any other case slides it right; for a 300 px wide view that is -300
+            // or +300.
+            int offset = direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth();
+
+            // Reads the static map so that ViewCompat gets initialized
+            WeakHashMap animatorMap = ViewCompat.a;
+            view.offsetLeftAndRight(offset);
+            view.setAlpha(0.0F);
+
+            SwipeDismissBehavior.OnDismissListener listener = behavior.listener;
+            // The listener may be absent; the view is hidden regardless.
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
+
+            return true;
+        }
+        return false;
+    }
+    */
+
     @Override
     public void onFilterSelected(ArrayList selectedItems) {
         switch (type) {
@@ -186,6 +253,58 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             break;
         }
     }
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    @Override
+    public Object createInstance() {
+        switch (type) {
+            case 21: {
+                final Constructor<?> constructor = (Constructor<?>) target;
+                try {
+                    // A null argument array is accepted as zero arguments, so this calls the
+                    // no-arg constructor.
+                    return constructor.newInstance((Object[]) null);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke " + constructor + " with no args", e);
+                } catch (InvocationTargetException e) {
+                    // The constructor's own exception is unwrapped so it becomes the cause, not
+                    // the reflection wrapper.
+                    throw new RuntimeException("Failed to invoke " + constructor + " with no args",
+                            e.getTargetException());
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            // The target must be a parameterized type whose first argument is a concrete class.
+            // EnumSet<Day> yields an empty set of Day, while a type variable or wildcard argument
+            // is rejected.
+            default: {
+                Type elementType = (Type) target;
+                Type type = elementType;
+                if (!(type instanceof ParameterizedType)) {
+                    throw new InvalidTypeException("Invalid EnumSet type: " + elementType.toString());
+                }
+                Type elementClass = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (!(elementClass instanceof Class)) {
+                    throw new InvalidTypeException("Invalid EnumSet type: " + elementType.toString());
+                }
+                return EnumSet.noneOf((Class) elementClass);
+            }
+        }
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public Placeholder getHeaderPlaceholder(int dataSize) {
+        return null;
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public Placeholder getFooterPlaceholder(int dataSize) {
+        return null;
+    }
+    */
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
@@ -357,6 +476,22 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         }
     }
 
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    @Override
+    public InsetsCompat applyWindowInsets(View view, InsetsCompat windowInsets) {
+        ExpandableBottomSheetDialog mDialog = ((ExpandableBottomSheetDialog) target);
+        // The previous listener is removed first so the sheet keeps exactly one insets callback.
+        // The new one is built from the latest insets, which are then returned as received.
+        if (mDialog.insetsListener != null) {
+            mDialog.behavior.removeBottomSheetCallback(mDialog.insetsListener);
+        }
+        mDialog.insetsListener = new InsetsListener(mDialog.maxHeight, windowInsets);
+        mDialog.insetsListener.attach(mDialog.getWindow());
+        mDialog.behavior.addBottomSheetCallback(mDialog.insetsListener);
+        return windowInsets;
+    }
+    */
+
     @Override
     public String getEmptyText() {
         switch (type) {
@@ -488,6 +623,10 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         return true;
     }
 
+    public boolean canHandleRequest(int requestCode, int resultCode, Bundle data) {
+        return false;
+    }
+
     /**
      * Returns null when the fragment is detached. The host must be an AppCompatActivity.
      */
@@ -563,4 +702,65 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     public MultiCallback(int type, boolean b) {
         this.type = type;
     }
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public MultiCallback(int type) {
+        this.type = type;
+
+        // Type 3 picks the binder by API level, 26 and up or older. Every other type gets a fresh
+        // latch with count 1 for release().
+        switch (type) {
+            case 3:
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    target = new PlatformBinder26(this);
+                } else {
+                    target = new PlatformBinderLegacy(this);
+                }
+                return;
+
+            default:
+                target = new CountDownLatch(1);
+        }
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public MultiCallback(View view) {
+        this.type = 1;
+
+        // Type 1: API 30 and up wraps the view in the newer controller wrapper.
+        if (Build.VERSION.SDK_INT >= 30) {
+            InsetsControllerWrapper30 wrapper = new InsetsControllerWrapper30(view);
+            wrapper.view = view;
+            this.target = wrapper;
+        } else {
+            this.target = new InsetsControllerWrapperLegacy(view);
+        }
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public MultiCallback(WindowInsetsController insetsController) {
+        this.type = 1;
+
+        // Wraps an existing controller; no view is attached.
+        InsetsControllerWrapper30 wrapper = new InsetsControllerWrapper30((View) null);
+        wrapper.insetsController = insetsController;
+        this.target = wrapper;
+    }
+    */
+
+    /* A member that only library code reaches: kept word for word, out of the compilation.
+    public MultiCallback(Uri uri, ClipDescription description, Uri linkUri) {
+        this.type = 7;
+
+        // Type 7: from API 25 the clip is held by ClipDataCompat, below it by AppLogger with the
+        // same three values.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.target = new ClipDataCompat(uri, description, linkUri);
+        } else {
+            this.target = new AppLogger(uri, description, linkUri, 21);
+        }
+    }
+    */
+
 }

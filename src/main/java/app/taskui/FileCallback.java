@@ -139,8 +139,8 @@ public final class FileCallback extends UiState {
         switch (kind) {
             case 0: {
                 ProgressDialogFragment pdf = ((WorkDetailFragment) this.target).uploadDialog;
-                // With no dialog, or a dialog that was not cancelled, this returns true.
-                return pdf == null || !pdf.isCancelled();
+                // True once the user has cancelled the upload dialog, which stops the upload.
+                return pdf != null && pdf.isCancelled();
             }
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
@@ -150,7 +150,7 @@ public final class FileCallback extends UiState {
                 return ((RequestTask) this.target).callback2.canScroll(directionType);
             default: {
                 ProgressDialogFragment pdf = ((TaskDetailFragment) this.target).uploadDialogFragment;
-                return pdf == null || !pdf.isCancelled();
+                return pdf != null && pdf.isCancelled();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class ServerErrorDialogs extends PageState {
     }
 
     @Override
-    public final String getErrorMessage(FragmentActivity fragmentActivity, ErrorInfo errorInfo) {
+    public final String getNegativeButtonText(FragmentActivity fragmentActivity, ErrorInfo errorInfo) {
         switch (this.kind) {
             case 0: {
                 AsyncOperationException.ServerError serverError = errorInfo.serverError;
@@ -38,14 +38,14 @@ public final class ServerErrorDialogs extends PageState {
                 if (serverError != null && ViewUtils.areEqual(serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 12) {
                     return ((WorkDetailFragment) this.fragment).getString(R.string.dialog__negative_button_title_no);
                 }
-                return super.getErrorMessage(fragmentActivity, errorInfo);
+                return super.getNegativeButtonText(fragmentActivity, errorInfo);
             }
             default: {
                 AsyncOperationException.ServerError serverError2 = errorInfo.serverError;
                 if (serverError2 != null && ViewUtils.areEqual(serverError2.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
                     return ((TaskDetailFragment) this.fragment).getString(R.string.dialog__negative_button_title_no);
                 }
-                return super.getErrorMessage(fragmentActivity, errorInfo);
+                return super.getNegativeButtonText(fragmentActivity, errorInfo);
             }
         }
     }

@@ -84,7 +84,7 @@ public final class WorkDetailClickListener implements View.OnClickListener {
                 if (fragment.getActivity() != null) {
                     // This puts the screen in task-creation mode: the flag is set, the button
                     // hides and the title field takes its place and focus.
-                    fragment.isCreatingTask = true;
+                    fragment.isCreateTaskMode = true;
                     fragment.createTaskButton.setVisibility(View.GONE);
                     fragment.taskTitleEditText.setVisibility(View.VISIBLE);
                     fragment.taskTitleEditText.requestFocus();

@@ -105,10 +105,14 @@ public class AttachmentsTest {
     public void setUp() throws Exception {
         stub = TestSupport.setUp();
         Robolectric.setupContentProvider(PickedFiles.class, "test.picked");
+        openWork();
+    }
+
+    private void openWork() throws Exception {
         WorkBriefInfoModel model = new WorkBriefInfoModel();
-        model.ID = "w1";
-        model.Title = "Prepare the budget report";
-        model.EncGuid = "enc-w1";
+        model.ID = "w6";
+        model.Title = "Update the website";
+        model.EncGuid = "enc-w6";
         model.WorkInformationEditable = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
                 .putExtra("key_mode", 1)
@@ -183,7 +187,10 @@ public class AttachmentsTest {
         pickerAnswers(openFilePicker(), Activity.RESULT_OK, data);
         assertEquals(before + 2, fragment.attachmentsRecyclerView.getFileAdapter().getItemCount());
 
+        // Saving uploads the files (the larger one in chunks) and closes the work; reopened, it lists them.
         shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        openWork();
         TestSupport.idleUntil(() -> listed("minutes.txt") != null && listed("scan.pdf") != null);
         synchronized (stub.state) {
             StubState.StoredFile stored = stub.state.files.get(listed("scan.pdf").fileId);
@@ -193,9 +200,16 @@ public class AttachmentsTest {
         AttachmentEntry entry = listed("scan.pdf");
         fragment.attachmentsRecyclerView.open(entry);
         File downloaded = new File(new File(activity.getCacheDir(), "attachments"), "scan.pdf");
-        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // Once downloaded, the file is handed to a viewer through the app's FileProvider.
+        Intent[] chooser = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction()))
+                chooser[0] = started;
+            return chooser[0] != null;
+        });
         assertArrayEquals(Files.readAllBytes(PickedFiles.FILES.get("scan.pdf").toPath()), Files.readAllBytes(downloaded.toPath()));
-        Intent viewer = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent viewer = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(viewer);
         assertEquals("content", viewer.getData().getScheme());
     }

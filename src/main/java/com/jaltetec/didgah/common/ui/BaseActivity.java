@@ -15,9 +15,6 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Set when the next back press should leave without asking about unsaved changes. */
     public boolean forceBackPressed;
-    public boolean backEnabled = true;
-    /** Set when a screen changed data that the screen beneath shows. */
-    public boolean dataChanged;
     private boolean active;
 
     public boolean isActive() {

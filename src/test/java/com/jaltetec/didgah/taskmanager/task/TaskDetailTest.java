@@ -3,6 +3,7 @@ package com.jaltetec.didgah.taskmanager.task;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -143,8 +144,11 @@ public class TaskDetailTest {
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) question.findViewById(android.R.id.message)).getText().toString().startsWith("Work has already been done"));
         assertEquals(activity.getString(R.string.dialog__positive_button_title_yes),
                 question.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(activity.getString(R.string.dialog__negative_button_title_no),
+                question.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("u1", task.AssigneeWorkerID);
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

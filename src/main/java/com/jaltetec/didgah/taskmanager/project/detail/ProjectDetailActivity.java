@@ -272,8 +272,8 @@ public class ProjectDetailActivity extends BaseActivity {
         if (workDetailFragment != null) {
             // While a task is being created inline, back only cancels the creation and stays on
             // the work screen.
-            if (workDetailFragment.isCreatingTask) {
-                workDetailFragment.cancelCreateTask();
+            if (workDetailFragment.isCreateTaskMode) {
+                workDetailFragment.exitTaskCreation();
                 return;
             }
 

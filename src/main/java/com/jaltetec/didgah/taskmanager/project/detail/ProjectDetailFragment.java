@@ -269,6 +269,26 @@ public class ProjectDetailFragment extends BaseFragment {
             // Reattaching moves the indicator's scroll listener to this recycler, so events are
             // not received twice.
             indicator.attachToRecyclerView(projectListsRecycler);
+            /* The library's attachToRecyclerView as the first commit inlined it (its internals), kept word for word:
+            // Removes the indicator's old scroll listener from its previous recycler, so events
+            // are not received twice after reattaching.
+            e9.a_2 previousListener = indicator.p;
+            if (previousListener != null) {
+                RecyclerView previousRecycler = indicator.o;
+                if (previousRecycler != null) {
+                    ArrayList scrollListeners = previousRecycler.x0_3;
+                    if (scrollListeners != null) {
+                        scrollListeners.remove(previousListener);
+                    }
+                }
+            }
+            indicator.o = projectListsRecycler;
+            e9.a_2 indicatorListener = indicator.p = new e9.a_2(indicator);
+            RecyclerView attachedRecycler = indicator.o;
+            if (attachedRecycler != null) {
+                attachedRecycler.j(indicatorListener);
+            }
+            */
 
             projectListsRecycler.addOnScrollListener(new l_2(1, this));
         } else {

@@ -153,7 +153,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public boolean shouldWaitForInit;
     public boolean hasAttachments;
     public boolean isLoaded;
-    public boolean isCreatingTask;
+    public boolean isCreateTaskMode;
     public boolean tasksChanged;
     public int replaceIndex = -1;
     public WorkHolder workLink;
@@ -390,16 +390,16 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // workItem is read whenever the item is not in create mode, so it must already have been
         // set from the arguments.
         doneMenuItem.setVisible(workDetail != null
-                && (isCreatingTask
+                && (isCreateTaskMode
                 || workItem.workInformationEditable
                 || workDetail.notify
                 || workDetail.isPrivate));
-        doneMenuItem.setTitle(isCreatingTask
+        doneMenuItem.setTitle(isCreateTaskMode
                 ? R.string.menu_fragment_work_detail__item_create_task_title
                 : R.string.menu_fragment_work_detail__item_update_work_title);
         // Only the raw text is checked here, so a whitespace-only title enables the item and
         // createTask then rejects it after trimming.
-        doneMenuItem.setEnabled(!isCreatingTask || !TextUtils.isEmpty(taskTitleEditText.getText()
+        doneMenuItem.setEnabled(!isCreateTaskMode || !TextUtils.isEmpty(taskTitleEditText.getText()
                 .toString()));
     }
 
@@ -415,7 +415,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public final void onResume() {
         super.onResume();
 
-        if (isCreatingTask) {
+        if (isCreateTaskMode) {
             ((ProjectDetailActivity) requireActivity()).setHomeIconResource(R.drawable.ic_cancle);
             requireActivity().setTitle(R.string.fragment_work_detail_title_create_task);
         } else {
@@ -449,7 +449,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_work_detail__item_done) {
-            if (isCreatingTask) {
+            if (isCreateTaskMode) {
                 createTask();
             } else {
                 submitWork(5);
@@ -685,12 +685,12 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 5).execute();
     }
 
-    public final void cancelCreateTask() {
+    public final void exitTaskCreation() {
         if (getActivity() == null) {
             return;
         }
 
-        isCreatingTask = false;
+        isCreateTaskMode = false;
         createTaskButton.setVisibility(View.VISIBLE);
         taskTitleEditText.setVisibility(View.GONE);
         View focusedView = taskTitleEditText;
@@ -948,8 +948,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
 
         // Create mode is left first, so its keyboard, icon and title do not carry over.
-        if (isCreatingTask) {
-            cancelCreateTask();
+        if (isCreateTaskMode) {
+            exitTaskCreation();
         }
 
         if (!checkMembers) {

@@ -81,8 +81,8 @@ public class MyWorksFragment extends BaseFragment {
                                 myWorksRecyclerView.updateItem(workListItem, index);
                             }
                         } else {
-                            // A response without a work carries only the work's progress
-                            // (priority) and task count (position), so only those change on the row.
+                            // A response without a work carries only priority and position, so
+                            // only those fields change on the row.
                             workListItem.progress = response.priority;
                             workListItem.taskCount = response.position;
                             myWorksRecyclerView.updateItem(workListItem, index);

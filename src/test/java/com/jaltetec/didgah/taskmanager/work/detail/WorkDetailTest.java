@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import datepicker.DatePickerFragment;
 import stub.StubServer;
 import stub.StubState;
 import taskmanager.TaskBriefInfo;
@@ -97,6 +98,11 @@ public class WorkDetailTest {
         assertEquals("Write the release notes", form.titleInput.getText().toString());
 
         form.titleInput.setText("Write the release notes for 2.0");
+        form.dueDateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerFragment picker = (DatePickerFragment) activity.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        assertEquals(2039, picker.year);
+        assertEquals(Calendar.MAY, picker.month);
         form.onDateSet(2040, Calendar.MARCH, 15);
         shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
         TestSupport.idleUntil(() -> activity.isFinishing());
@@ -171,7 +177,7 @@ public class WorkDetailTest {
         for (String title : new String[]{"Sketch the layout", "Pick the colours"}) {
             int before = fragment.tasksAdapter.getItemCount();
             fragment.createTaskButton.performClick();
-            assertTrue(fragment.isCreatingTask);
+            assertTrue(fragment.isCreateTaskMode);
             fragment.taskTitleEditText.setText(title);
             fragment.taskTitleEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
             TestSupport.idleUntil(() -> fragment.tasksAdapter.getItemCount() == before + 1);
@@ -180,6 +186,30 @@ public class WorkDetailTest {
 
         open(work);
         assertEquals(List.of("Sketch the layout", "Pick the colours"), titles());
+    }
+
+    @Test
+    public void opensATaskOfTheWork() throws Exception {
+        StubState.Work work = newWork("Set up the mail server");
+        StubState.Task task = new StubState.Task();
+        task.ID = "tw" + server.state.tasks.size();
+        task.EncGuid = "enc-" + task.ID;
+        task.WorkID = work.ID;
+        task.Title = "Order the certificate";
+        synchronized (server.state) {
+            server.state.tasks.add(task);
+        }
+        open(work);
+        fragment.viewPager.setCurrentItem(fragment.tasksTabPosition);
+        TestSupport.idleUntil(() -> fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.jaltetec.didgah.taskmanager.task.TaskDetailFragment taskFragment = (com.jaltetec.didgah.taskmanager.task.TaskDetailFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
+        TestSupport.idleUntil(() -> taskFragment.isLoaded);
+        assertEquals("Order the certificate", taskFragment.taskDetail.title);
+        assertEquals(0, fragment.replaceIndex);
     }
 
     @Test
