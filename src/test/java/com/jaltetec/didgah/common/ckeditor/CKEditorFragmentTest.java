@@ -5,48 +5,67 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.ConsoleMessage;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
+import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.model.WorkBriefInfoModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import attachment.AttachmentEntry;
 import stub.StubServer;
 import testsupport.TestSupport;
 
 /**
- * The smart-file editor: its HTML comes from the stub and goes to the page, the page's save goes
- * back to the stub. Robolectric runs no JavaScript, so the test calls the bridge's save as the
+ * The smart-file editor, opened from a work's attachment list: its HTML comes from the stub and
+ * goes to the page, the page's save goes back to the stub. Robolectric runs no JavaScript, so the test calls the bridge's save as the
  * page does and plays the page's load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CKEditorFragmentTest {
 
     private StubServer stub;
-    private AppCompatActivity activity;
+    private ProjectDetailActivity activity;
+    private WorkDetailFragment work;
 
+    /** Opens work w1, whose attachments hold the smart file sf1. */
     @Before
     public void setUp() throws Exception {
         stub = TestSupport.setUp();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        activity = controller.setup().get();
+        WorkBriefInfoModel model = new WorkBriefInfoModel();
+        model.ID = "w1";
+        model.Title = "Prepare the budget report";
+        model.EncGuid = "enc-w1";
+        model.WorkInformationEditable = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
+                .putExtra("key_mode", 1)
+                .putExtra("key_work", new WorkBriefInfo(model));
+        activity = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        work = (WorkDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
+        TestSupport.idleUntil(() -> work.isLoaded);
     }
 
-    private CKEditorFragment open(String encFileId) throws Exception {
-        CKEditorFragment.show(activity, encFileId);
+    /** Taps the smart file in the work's attachment list. */
+    private CKEditorFragment open() throws Exception {
+        for (Object entry : work.attachmentsRecyclerView.getFileAdapter().files) {
+            if (((AttachmentEntry) entry).smartFile)
+                work.attachmentsRecyclerView.open((AttachmentEntry) entry);
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final CKEditorFragment fragment = (CKEditorFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_ckeditor_fragment");
         TestSupport.idleUntil(() -> fragment.pendingContent != null);
@@ -63,7 +82,7 @@ public class CKEditorFragmentTest {
         final List<Bundle> results = new ArrayList<>();
         activity.getSupportFragmentManager().setFragmentResultListener("request_key_ck_editor_fragment", activity, (key, result) -> results.add(result));
 
-        CKEditorFragment fragment = open("sf1");
+        CKEditorFragment fragment = open();
         String loaded;
         synchronized (stub.state) {
             loaded = stub.state.smartHtml.get("sf1");
@@ -81,22 +100,22 @@ public class CKEditorFragmentTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0).getBoolean("key_ckeditor_smart_file_saved"));
 
-        assertEquals("<p>Minutes, <i>final</i></p>", open("sf1").pendingContent);
+        assertEquals("<p>Minutes, <i>final</i></p>", open().pendingContent);
     }
 
     @Test
     public void emptyContentIsSavedAndLoadedEmpty() throws Exception {
-        save(open("sf-new"), "");
+        save(open(), "");
         synchronized (stub.state) {
-            assertEquals("", stub.state.smartHtml.get("sf-new"));
+            assertEquals("", stub.state.smartHtml.get("sf1"));
         }
-        CKEditorFragment reopened = open("sf-new");
+        CKEditorFragment reopened = open();
         assertEquals("", reopened.pendingContent);
     }
 
     @Test
     public void aPageErrorIsToldToTheUser() throws Exception {
-        CKEditorFragment fragment = open("sf1");
+        CKEditorFragment fragment = open();
         ShadowToast.reset();
         shadowOf(fragment.binding.webView).getWebChromeClient().onConsoleMessage(
                 new ConsoleMessage("log line", CKEditorFragment.PAGE_URL, 1, ConsoleMessage.MessageLevel.LOG));
