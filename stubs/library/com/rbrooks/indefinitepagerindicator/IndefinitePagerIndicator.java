@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the pager-indicator library view that no registry here serves: a plain row of dots,
+ * with only the members the app calls.
+ */
 package com.rbrooks.indefinitepagerindicator;
 
 import android.content.Context;

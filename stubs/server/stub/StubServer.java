@@ -1,7 +1,7 @@
 /*
  * Stand-in for the task-manager server (and the update service) that the app talks to: a small
  * working replacement on the JDK's HTTP server, bound to 127.0.0.1. It keeps its state in memory
- * (StubState, first filled from stubs/stub/data.json) and computes each answer from that state and
+ * (StubState, first filled from stubs/server/stub/data.json) and computes each answer from that state and
  * the request. Routes match without regard to case; bodies are JSON with the app's PascalCase names.
  */
 package stub;

@@ -1,5 +1,5 @@
 /*
- * The stand-in server's in-memory state, first filled from stubs/stub/data.json. Each part of the
+ * The stand-in server's in-memory state, first filled from stubs/server/stub/data.json. Each part of the
  * stand-in adds the fields it keeps; the file holds their first values under the same names.
  */
 package stub;
@@ -142,7 +142,7 @@ public final class StubState {
                 StubState.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
             return StubServer.GSON.fromJson(reader, StubState.class);
         } catch (Exception e) {
-            throw new IllegalStateException("stubs/stub/data.json", e);
+            throw new IllegalStateException("stubs/server/stub/data.json", e);
         }
     }
 }
