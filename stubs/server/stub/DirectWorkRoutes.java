@@ -64,19 +64,7 @@ final class DirectWorkRoutes {
                     || !MyWorkRoutes.softwareMatches(r.SearchSoftware, work.ReferenceSoftware)
                     || !MyWorkRoutes.dueDateMatches(r.DueDateType, work.DueDate))
                 continue;
-            Map<String, Object> model = new LinkedHashMap<>();
-            model.put("ID", work.ID);
-            model.put("Title", work.Title);
-            model.put("EncGuid", work.EncGuid);
-            model.put("DueDate", work.DueDate);
-            model.put("Completed", work.Completed);
-            model.put("Progress", work.Progress);
-            model.put("AttachmentCount", work.AttachmentCount);
-            model.put("TaskCount", MyWorkRoutes.taskCount(state, work.ID, false));
-            model.put("CompletedTaskCount", MyWorkRoutes.taskCount(state, work.ID, true));
-            model.put("DueDateStatus", MyWorkRoutes.dueDateStatus(work.DueDate, work.Completed));
-            model.put("ReferenceSoftwareTitle", work.ReferenceSoftwareTitle);
-            model.put("WorkInformationEditable", true);
+            Map<String, Object> model = ProjectRoutes.workModel(state, work);
             model.put("AssigneeTitle", work.Workers.isEmpty() ? null : workerTitle(state, work.Workers.get(0)));
             answer.add(model);
         }

@@ -61,19 +61,7 @@ final class MyWorkRoutes {
         found.sort(r.OrderType == 1 ? order.reversed() : order);
         List<Map<String, Object>> answer = new ArrayList<>();
         for (StubState.Work work : page(found, r)) {
-            Map<String, Object> model = new LinkedHashMap<>();
-            model.put("ID", work.ID);
-            model.put("Title", work.Title);
-            model.put("EncGuid", work.EncGuid);
-            model.put("DueDate", work.DueDate);
-            model.put("Completed", work.Completed);
-            model.put("Progress", work.Progress);
-            model.put("AttachmentCount", work.AttachmentCount);
-            model.put("TaskCount", taskCount(state, work.ID, false));
-            model.put("CompletedTaskCount", taskCount(state, work.ID, true));
-            model.put("DueDateStatus", dueDateStatus(work.DueDate, work.Completed));
-            model.put("ReferenceSoftwareTitle", work.ReferenceSoftwareTitle);
-            model.put("WorkInformationEditable", true);
+            Map<String, Object> model = ProjectRoutes.workModel(state, work);
             model.put("ProjectTitle", work.ProjectTitle);
             answer.add(model);
         }

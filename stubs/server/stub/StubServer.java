@@ -92,7 +92,7 @@ public final class StubServer {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    public final StubState state = StubState.load();
+    public StubState state = StubState.load();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 

@@ -137,7 +137,7 @@ public final class StubState {
         public String Title;
     }
 
-    static StubState load() {
+    public static StubState load() {
         try (Reader reader = new InputStreamReader(
                 StubState.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
             return StubServer.GSON.fromJson(reader, StubState.class);

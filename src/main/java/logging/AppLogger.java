@@ -53,7 +53,7 @@ public final class AppLogger {
     }
 
     public static synchronized AppLogger getInstance() {
-        // Made again for another application instance (each test of the app gets its own).
+        // Made again when the application instance has changed.
         if (instance == null || instance.context != BaseApplication.getInstance()) {
             instance = new AppLogger(BaseApplication.getInstance());
         }

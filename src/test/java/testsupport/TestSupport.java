@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.FileProvider;
+
 import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.version.VersionConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
+import stub.StubState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +35,7 @@ public final class TestSupport {
 
     private static StubServer server;
     private static String address;
+    private static Application lastApp;
 
     private TestSupport() {
     }
@@ -40,6 +47,11 @@ public final class TestSupport {
             address = server.start();
         }
         Application app = RuntimeEnvironment.getApplication();
+        // Each test (each has its own app) starts from the stub's first state.
+        if (app != lastApp) {
+            lastApp = app;
+            server.state = StubState.load();
+        }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(VersionConfig.KEY_SERVER_ADDRESS, address).commit();
         // The update service is the stub too; the onboarding counts as seen, so MainActivity shows its first page.
         app.getSharedPreferences("client_config", 0).edit().putString("update_service_address", address)
@@ -47,6 +59,11 @@ public final class TestSupport {
         VersionConfig.init(app);
         // The app keeps the loaded configuration for the process; each test starts without it.
         Configuration.current = null;
+        ClientCachedData.staffGroups = null;
+        // FileProvider keeps each authority's roots for the process, but each test's app has its own files directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Bundle userData = new Bundle();
         userData.putString("displayName", DISPLAY_NAME);
         AccountManager.get(app).addAccountExplicitly(new Account(ACCOUNT_NAME, "ir.jaltetec.didgah"), null, userData);

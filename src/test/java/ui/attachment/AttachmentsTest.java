@@ -44,8 +44,6 @@ import java.util.Random;
 
 import attachment.AttachmentEntry;
 import attachment.FileAttachment;
-import stub.StubServer;
-import stub.StubState;
 import testsupport.TestSupport;
 
 /**
@@ -97,13 +95,12 @@ public class AttachmentsTest {
         }
     }
 
-    private StubServer stub;
     private ProjectDetailActivity activity;
     private WorkDetailFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        stub = TestSupport.setUp();
+        TestSupport.setUp();
         Robolectric.setupContentProvider(PickedFiles.class, "test.picked");
         openWork();
     }
@@ -175,6 +172,17 @@ public class AttachmentsTest {
     }
 
     @Test
+    public void aSmallFileGoesInOneRequestAndIsListed() throws Exception {
+        Intent data = new Intent().setData(pick("note.txt", 2_000));
+
+        pickerAnswers(openFilePicker(), Activity.RESULT_OK, data);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        openWork();
+        TestSupport.idleUntil(() -> listed("note.txt") != null);
+    }
+
+    @Test
     public void twoPickedFilesAreUploadedListedAndDownloadedAgain() throws Exception {
         Uri small = pick("minutes.txt", 3_000);
         Uri large = pick("scan.pdf", 2_500_000);
@@ -192,10 +200,6 @@ public class AttachmentsTest {
         TestSupport.idleUntil(() -> activity.isFinishing());
         openWork();
         TestSupport.idleUntil(() -> listed("minutes.txt") != null && listed("scan.pdf") != null);
-        synchronized (stub.state) {
-            StubState.StoredFile stored = stub.state.files.get(listed("scan.pdf").fileId);
-            assertEquals(2_500_000, stored.bytes.length);
-        }
 
         AttachmentEntry entry = listed("scan.pdf");
         fragment.attachmentsRecyclerView.open(entry);

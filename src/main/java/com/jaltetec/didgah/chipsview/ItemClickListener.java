@@ -129,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 final int selectedItemsCount = holder.adapter.selectedItems.size();
 
-                // Nothing is reported when fragment or u() is null. Choice mode 1 reports at once.
+                // Nothing is reported when fragment or getActivity() is null. Choice mode 1 reports at once.
                 // Otherwise the count is stored and the options menu is invalidated.
                 if (holder.adapter.fragment != null && holder.adapter.fragment.getActivity() != null) {
                     if (holder.adapter.fragment.choiceMode == 1) {

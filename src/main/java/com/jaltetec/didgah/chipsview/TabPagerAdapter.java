@@ -99,7 +99,7 @@ public final class TabPagerAdapter extends PagerAdapter {
                 return position == ((SelectTokenFragment) fragment).firstTabPosition ? ((SelectTokenFragment) fragment).firstTabTitle
                         : position == ((SelectTokenFragment) fragment).secondTabPosition ? ((SelectTokenFragment) fragment).secondTabTitle : null;
             default:
-                // When u() is null, the title is empty rather than a string lookup.
+                // When getActivity() is null, the title is empty rather than a string lookup.
                 if (((WorkDetailFragment) fragment).getActivity() == null) {
                     return "";
                 }

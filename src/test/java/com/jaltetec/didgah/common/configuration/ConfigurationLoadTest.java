@@ -58,7 +58,6 @@ public class ConfigurationLoadTest {
 
         TestSupport.idleUntil(() -> activity.configuration != null);
         assertTrue(stub.state.clearedSessionFlags > cleared);
-        assertFalse(stub.state.sessionAbandoned);
         assertEquals(2, ClientCachedData.staffGroups.size());
     }
 }

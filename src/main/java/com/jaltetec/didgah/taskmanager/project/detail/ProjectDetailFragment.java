@@ -269,7 +269,7 @@ public class ProjectDetailFragment extends BaseFragment {
             // Reattaching moves the indicator's scroll listener to this recycler, so events are
             // not received twice.
             indicator.attachToRecyclerView(projectListsRecycler);
-            /* The library's attachToRecyclerView as the first commit inlined it (its internals), kept word for word:
+            /* The library's attachToRecyclerView written out (its internals), out of the compilation:
             // Removes the indicator's old scroll listener from its previous recycler, so events
             // are not received twice after reattaching.
             e9.a_2 previousListener = indicator.p;

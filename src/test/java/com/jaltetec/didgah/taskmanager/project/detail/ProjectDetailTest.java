@@ -26,7 +26,6 @@ import project.InlineCreateItemHolder;
 import project.MemberItem;
 import project.WorkList;
 import projects.ProjectItem;
-import stub.StubServer;
 import testsupport.TestSupport;
 import ui.attachment.AlertDialogFragment;
 
@@ -94,19 +93,6 @@ public class ProjectDetailTest {
 
     @Test
     public void createsAListThenAWorkInItAndRefusesAnEmptyTitle() throws Exception {
-        try {
-            createListAndWork();
-        } finally {
-            // The stub is shared by all tests: what this one created goes again.
-            StubServer server = TestSupport.setUp();
-            synchronized (server.state) {
-                server.state.works.removeIf(work -> "Write the press release".equals(work.Title));
-                server.state.lists.removeIf(list -> "Launch".equals(list.Title));
-            }
-        }
-    }
-
-    private void createListAndWork() throws Exception {
         open("p3", "Website");
         int lists = lists().size();
 
