@@ -56,7 +56,7 @@ public class WorkDetailTest {
         work.ProjectID = "p3";
         work.ProjectTitle = "Website";
         work.ListID = "l3";
-        work.DueDate = "2039-05-01T12:00:00";
+        work.DueDate = "2089-05-01T12:00:00";
         work.Workers.add("u1");
         synchronized (server.state) {
             server.state.works.add(work);
@@ -84,12 +84,6 @@ public class WorkDetailTest {
         dialog.positiveListener.onClick(dialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
-    private static long date(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
-        return calendar.getTimeInMillis();
-    }
-
     @Test
     public void editsAndSavesTheWork() throws Exception {
         StubState.Work work = newWork("Write the release notes");
@@ -101,18 +95,20 @@ public class WorkDetailTest {
         form.dueDateButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerFragment picker = (DatePickerFragment) activity.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        assertEquals(2039, picker.year);
+        assertEquals(2089, picker.year);
         assertEquals(Calendar.MAY, picker.month);
-        form.onDateSet(2040, Calendar.MARCH, 15);
+        form.onDateSet(2090, Calendar.MARCH, 15);
         shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
         TestSupport.idleUntil(() -> activity.isFinishing());
 
         assertEquals("Write the release notes for 2.0", work.Title);
-        assertTrue(work.DueDate.startsWith("2040-03-15"));
+        assertTrue(work.DueDate.startsWith("2090-03-15"));
         open(work);
         form = (WorkUpdateFragment) fragment;
         assertEquals("Write the release notes for 2.0", form.titleInput.getText().toString());
-        assertEquals(date(2040, Calendar.MARCH, 15) / 86_400_000L, fragment.workDetail.dueDate / 86_400_000L);
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(fragment.workDetail.dueDate);
+        assertEquals("2090-2-15", saved.get(Calendar.YEAR) + "-" + saved.get(Calendar.MONTH) + "-" + saved.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
@@ -143,7 +139,7 @@ public class WorkDetailTest {
         assertEquals("The due date can't be in the past.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());
-        assertEquals("2039-05-01T12:00:00", work.DueDate);
+        assertEquals("2089-05-01T12:00:00", work.DueDate);
         // The refused save is dropped, so the dialog's button does not send it again.
         assertEquals(null, fragment.workData);
     }
