@@ -46,6 +46,12 @@ public class ListAdapterConfig extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         listener.onBindViewHolder(holder, position, getItemViewType(position));
+        // In a grouped list the group headers (item type 1) are not rows to open or pick.
+        if (shouldGroup && getItemViewType(position) == 1) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            return;
+        }
         holder.itemView.setOnClickListener(new ClickDispatcher(4, this, holder));
         holder.itemView.setOnLongClickListener(view -> {
             int index = holder.getAdapterPosition();

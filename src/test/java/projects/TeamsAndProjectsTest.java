@@ -3,6 +3,7 @@ package projects;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.teams.TeamItem;
 import app.teams.TeamsFragment;
@@ -10,6 +11,7 @@ import app.teams.TeamsFragment;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import java.util.List;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,13 @@ public class TeamsAndProjectsTest {
         ProjectsFragment fragment = activity.projectsFragment;
         TestSupport.idleUntil(() -> !fragment.recyclerView.getItems().isEmpty());
         assertEquals(List.of("[Head office]", "Finance", "Legal", "[Web team]", "Website"), titles(fragment.recyclerView));
+
+        // A team header opens nothing; a project row opens the project.
+        RecyclerView rows = fragment.recyclerView.recyclerView;
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ProjectDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The role filter keeps the projects the user manages.
         List<String> admin = reload(fragment, () -> shadowOf(activity)
