@@ -117,18 +117,8 @@ final class WorkRoutes {
             work.Labels = strings(r.getAsJsonArray("Labels"));
         if (r.has("Members") && r.get("Members").isJsonArray())
             work.Workers = strings(r.getAsJsonArray("Members"));
-        List<StubState.Attachment> attachments = new ArrayList<>();
-        if (r.has("Attachments") && r.get("Attachments").isJsonArray())
-            for (JsonElement element : r.getAsJsonArray("Attachments")) {
-                StubState.Attachment attachment = StubServer.GSON.fromJson(element, StubState.Attachment.class);
-                if (attachment.FileID != null)
-                    attachments.add(attachment);
-            }
-        if (r.has("UploadedFilesInfo") && r.get("UploadedFilesInfo").isJsonArray())
-            for (String uploaded : strings(r.getAsJsonArray("UploadedFilesInfo")))
-                attachments.addAll(FileRoutes.attachments(state, uploaded));
-        work.Attachments = attachments;
-        work.AttachmentCount = attachments.size();
+        work.Attachments = attachments(state, r);
+        work.AttachmentCount = work.Attachments.size();
         return workProgress(state, work);
     }
 
@@ -198,6 +188,12 @@ final class WorkRoutes {
         String assignee = text(r, "WorkMemberID");
         if (assignee != null && !assignee.equals(task.AssigneeWorkerID))
             assign(state, task, assignee);
+        task.Attachments = attachments(state, r);
+        return taskInfo(state, task);
+    }
+
+    /** The attachments an update keeps (those the request names) and the files it uploaded. */
+    static List<StubState.Attachment> attachments(StubState state, JsonObject r) {
         List<StubState.Attachment> attachments = new ArrayList<>();
         if (r.has("Attachments") && r.get("Attachments").isJsonArray())
             for (JsonElement element : r.getAsJsonArray("Attachments")) {
@@ -208,8 +204,7 @@ final class WorkRoutes {
         if (r.has("UploadedFilesInfo") && r.get("UploadedFilesInfo").isJsonArray())
             for (String uploaded : strings(r.getAsJsonArray("UploadedFilesInfo")))
                 attachments.addAll(FileRoutes.attachments(state, uploaded));
-        task.Attachments = attachments;
-        return taskInfo(state, task);
+        return attachments;
     }
 
     static Map<String, Object> assign(StubState state, StubState.Task task, String workerId) {
