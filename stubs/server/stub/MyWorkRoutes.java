@@ -1,6 +1,7 @@
 /*
- * Stand-in routes for the user's works and tasks: /Work/Work/MyWorks and /Task/Task/MyTasks (paged,
- * filtered and ordered as the request asks) and /Work/Work/GetInitialData (a work's upload token).
+ * Stand-in routes for the user's works and tasks: /Work/Work/MyWorks and /Task/Task/MyTasks (the works
+ * that StubState.defaultStaffId is a member of and the tasks assigned to it, paged, filtered and
+ * ordered as the request asks) and /Work/Work/GetInitialData (a work's upload token).
  * Answers are computed from StubState's works and tasks.
  */
 package stub;
@@ -44,7 +45,8 @@ final class MyWorkRoutes {
     static List<Map<String, Object>> myWorks(StubState state, ListRequest r) {
         List<StubState.Work> found = new ArrayList<>();
         for (StubState.Work work : state.works) {
-            if (!titleMatches(work.Title, r.Title)
+            if (!work.Workers.contains(state.defaultStaffId)
+                    || !titleMatches(work.Title, r.Title)
                     || !threeWay(r.IncludeCompletedWorks, work.Completed)
                     || !threeWay(r.HasAttachment, work.AttachmentCount > 0)
                     || !threeWay(r.Archived, work.Archived)
@@ -75,7 +77,8 @@ final class MyWorkRoutes {
             boolean archived = work != null && work.Archived;
             boolean direct = work != null && work.Direct;
             int software = work != null ? work.ReferenceSoftware : 0;
-            if (!titleMatches(task.Title, r.Title)
+            if (!state.defaultStaffId.equals(task.AssigneeWorkerID)
+                    || !titleMatches(task.Title, r.Title)
                     || !threeWay(r.IncludeCompletedTasks, task.Completed)
                     || !threeWay(r.Archived, archived)
                     || !sourceMatches(r.Source, direct)

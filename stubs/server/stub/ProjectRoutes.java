@@ -190,7 +190,7 @@ final class ProjectRoutes {
         model.put("CompletedTaskCount", MyWorkRoutes.taskCount(state, work.ID, true));
         model.put("DueDateStatus", MyWorkRoutes.dueDateStatus(work.DueDate, work.Completed));
         model.put("ReferenceSoftwareTitle", work.ReferenceSoftwareTitle);
-        model.put("WorkInformationEditable", true);
+        model.put("WorkInformationEditable", !work.Completed && !work.Archived);
         return model;
     }
 

@@ -111,9 +111,9 @@ public final class StubServer {
         routes.put(path.toLowerCase(Locale.ROOT), route);
     }
 
-    /** Starts on a free port of 127.0.0.1 and answers its base address, e.g. http://127.0.0.1:4711 */
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    /** Starts on the port of 127.0.0.1 given and answers its base address, e.g. http://127.0.0.1:8080 */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();

@@ -6,7 +6,8 @@
  * user acts as StubState.defaultStaffId.
  *
  * Rules kept here:
- *  - ValidateDueDate refuses a due date before today (400 with a message).
+ *  - ValidateDueDate refuses a due date before today (400 with a message), unless it is the work's
+ *    own stored due date.
  *  - A task whose assignee has already done work on it (CompletedWork > 0) can't simply lose its
  *    assignee: CancelAssignment answers 400 with reference code 25 and this software's reference
  *    id, and CancelAssignmentWithSplitting then splits it: the task keeps the work done, is given
@@ -33,7 +34,7 @@ final class WorkRoutes {
 
     static void register(StubServer s) {
         s.route("/Work/ProjectWork/GetWorkInfo", request -> workInfo(s.state, work(s.state, text(request.json(), "ID"))));
-        s.route("/Work/ProjectWork/ValidateDueDate", request -> validateDueDate(text(request.json(), "Value")));
+        s.route("/Work/ProjectWork/ValidateDueDate", request -> validateDueDate(s.state, text(request.json(), "ID"), text(request.json(), "Value")));
         s.route("/Work/ProjectWork/UpdateWork", request -> updateWork(s.state, request.json()));
         s.route("/Work/Work/Complete", request -> completeWork(s.state, work(s.state, text(request.json(), "ID")), true));
         s.route("/Work/Work/CancelComplete", request -> completeWork(s.state, work(s.state, text(request.json(), "ID")), false));
@@ -98,9 +99,10 @@ final class WorkRoutes {
         return model;
     }
 
-    /** A due date is refused when it is before today. */
-    static boolean validateDueDate(String value) {
-        if (value != null && MyWorkRoutes.millis(value) < startOfToday())
+    /** A due date is refused when it is before today and not the work's stored due date. */
+    static boolean validateDueDate(StubState state, String id, String value) {
+        StubState.Work work = MyWorkRoutes.work(state, id);
+        if (value != null && MyWorkRoutes.millis(value) < startOfToday() && (work == null || !value.equals(work.DueDate)))
             throw error("The due date can't be in the past.", 0);
         return true;
     }

@@ -16,8 +16,11 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
+import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkUpdateFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
 
@@ -40,9 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyWorksAndTasksTest {
 
     private static final List<String> OPEN_WORKS =
-            List.of("Prepare the budget report", "Update the website", "Plan the team meeting", "Call the supplier");
+            List.of("Prepare the budget report", "Update the website", "Sign the delivery note");
     private static final List<String> OPEN_TASKS =
-            List.of("Collect the invoices", "Write the new texts", "Book the room", "Find the phone number");
+            List.of("Collect the invoices", "Write the new texts", "Count the delivered boxes");
 
     private static MainActivity start() throws Exception {
         TestSupport.setUp();
@@ -124,6 +127,11 @@ public class MyWorksAndTasksTest {
         assertEquals(ProjectDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("key_mode", -1));
         assertEquals("w1", ((WorkListItem) intent.getSerializableExtra("key_work")).id);
+        // The detail waits for its activity's init, then loads.
+        WorkDetailFragment work = (WorkDetailFragment) Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
+        TestSupport.idleUntil(() -> work.isLoaded);
+        assertEquals("Prepare the budget report", ((WorkUpdateFragment) work).titleInput.getText().toString());
     }
 
     @Test
@@ -143,7 +151,7 @@ public class MyWorksAndTasksTest {
         choose(activity, filter.completionTypeButton, "tag_dialog_work_completion_filter_types", 0);
         choose(activity, filter.archiveTypeButton, "tag_dialog_archive_filter_types", 2);
         choose(activity, filter.sourceTypeButton, "tag_dialog_work_source_filter_types", 2);
-        assertEquals(List.of("Call the supplier"),
+        assertEquals(List.of("Sign the delivery note"),
                 load(activity, true, () -> shadowOf(activity).clickMenuItem(R.id.menu_fragment_my_works_filter__item_apply_filter)));
 
         // Reset brings back the default list.
@@ -177,6 +185,10 @@ public class MyWorksAndTasksTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(2, intent.getIntExtra("key_mode", -1));
         assertEquals("t1", ((TaskBriefInfoItem) intent.getSerializableExtra("key_task")).id);
+        TaskDetailFragment task = (TaskDetailFragment) Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
+        TestSupport.idleUntil(() -> task.isLoaded);
+        assertEquals("Collect the invoices", task.taskDetail.title);
     }
 
     @Test
@@ -196,7 +208,7 @@ public class MyWorksAndTasksTest {
         filter = (MyTasksFilterFragment) openFilter(activity, R.id.menu_fragment_my_tasks__item_filter, "tag_my_tasks_filter_fragment");
         choose(activity, filter.taskCompletionFilterTypeButton, "tag_dialog_task_completion_filter_types", 0);
         choose(activity, filter.taskSourceFilterTypeButton, "tag_dialog_task_source_filter_types", 2);
-        assertEquals(List.of("Find the phone number"),
+        assertEquals(List.of("Count the delivered boxes"),
                 load(activity, false, () -> shadowOf(activity).clickMenuItem(R.id.menu_fragment_my_tasks_filter__item_apply_filter)));
 
         openFilter(activity, R.id.menu_fragment_my_tasks__item_filter, "tag_my_tasks_filter_fragment");

@@ -14,6 +14,7 @@ import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.version.VersionConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -25,8 +26,9 @@ import stub.StubState;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What every test of the app needs: the stub server (started once), the app's server settings
- * pointed at it, and the sign-in stand-in account.
+ * What every test of the app needs: the stub server (started once, before the first application,
+ * on the app's default server address), the app's server settings pointed at it, and the sign-in
+ * stand-in account.
  */
 public final class TestSupport {
 
@@ -40,12 +42,29 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stub (once), points the app at it and adds the account; answers the stub. Call it first in each test. */
-    public static synchronized StubServer setUp() throws Exception {
+    /** Robolectric calls it before it makes each test's application (META-INF/services), so the application's own first request reaches the stub. */
+    public static final class StubBeforeApplication implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                startStub();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the stub once, on the app's default server address (R.string.server_address). */
+    static synchronized void startStub() throws java.io.IOException {
         if (server == null) {
             server = new StubServer();
-            address = server.start();
+            address = server.start(8080);
         }
+    }
+
+    /** Points the app at the stub and adds the account; answers the stub. Call it first in each test. */
+    public static synchronized StubServer setUp() throws Exception {
+        startStub();
         Application app = RuntimeEnvironment.getApplication();
         // Each test (each has its own app) starts from the stub's first state.
         if (app != lastApp) {

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -44,6 +44,7 @@ import java.util.Random;
 
 import attachment.AttachmentEntry;
 import attachment.FileAttachment;
+import stub.StubServer;
 import testsupport.TestSupport;
 
 /**
@@ -75,6 +76,11 @@ public class AttachmentsTest {
         }
 
         @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(FILES.get(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
         public String getType(Uri uri) {
             return "application/octet-stream";
         }
@@ -95,12 +101,13 @@ public class AttachmentsTest {
         }
     }
 
+    private StubServer server;
     private ProjectDetailActivity activity;
     private WorkDetailFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUp();
+        server = TestSupport.setUp();
         Robolectric.setupContentProvider(PickedFiles.class, "test.picked");
         openWork();
     }
@@ -126,13 +133,6 @@ public class AttachmentsTest {
         Files.write(file.toPath(), bytes);
         PickedFiles.FILES.put(name, file);
         Uri uri = Uri.parse("content://test.picked/" + name);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        });
         return uri;
     }
 
@@ -180,6 +180,9 @@ public class AttachmentsTest {
         TestSupport.idleUntil(() -> activity.isFinishing());
         openWork();
         TestSupport.idleUntil(() -> listed("note.txt") != null);
+        // The server holds the picked file's bytes unchanged.
+        assertArrayEquals(Files.readAllBytes(PickedFiles.FILES.get("note.txt").toPath()),
+                server.state.files.get(listed("note.txt").fileId).bytes);
     }
 
     @Test

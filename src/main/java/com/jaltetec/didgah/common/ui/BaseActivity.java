@@ -1,13 +1,25 @@
 package com.jaltetec.didgah.common.ui;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.configuration.AppConfiguration;
+
 import appupdate.AppUpdateInfo;
+
+import cache.CacheValidationCallback;
+import cache.CacheValidationErrorHandler;
+
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.configuration.ConfigurationCallbackWrapper;
+import com.jaltetec.didgah.common.preferences.ClientCachedData;
 
 import handlers.AppUpdateDialogHelper;
 
 /**
- * The activity every screen of the suite extends. Each time a screen comes to the front it
+ * The activity every screen of the suite extends. A screen started to wait for init validates the
+ * cache and loads the configuration first, then refreshes. Each time a screen comes to the front it
  * refreshes its drawer and loads the configuration it needs; its subclasses tell it whether back
  * may leave them.
  */
@@ -19,6 +31,20 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isActive() {
         return active;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("key_should_wat=it_for_init", false)) {
+            ClientCachedData.validateCache(0, getApplication(), new CacheValidationCallback(this, getApplication(),
+                    new ConfigurationCallbackWrapper() {
+                        @Override
+                        public void onConfigurationFetched(int id, Configuration configuration) {
+                            refresh();
+                        }
+                    }, AppConfiguration.getAccessCodeRequests(getApplication())), CacheValidationErrorHandler.DEFAULT);
+        }
     }
 
     @Override

@@ -47,6 +47,9 @@ public class ConfigurationLoadTest {
         assertEquals("Finance team", ((StaffGroup) ClientCachedData.staffGroups.get(0)).title);
         assertEquals("staff-groups-1", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("header_key_staff_groups", null));
+        // The application's own first request, the signatures, reached the stub too.
+        TestSupport.idleUntil(() -> "signatures-1".equals(PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("header_key_signatures", null)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
+import com.jaltetec.didgah.taskmanager.work.detail.WorkViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,10 @@ public class ProjectDetailTest {
         TestSupport.idleUntil(() -> worksList.findViewHolderForAdapterPosition(1) != null);
         worksList.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail") != null);
+        // The work is completed, so it opens read-only.
+        WorkViewFragment work = (WorkViewFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_work_detail");
+        TestSupport.idleUntil(() -> work.isLoaded);
+        assertEquals("Archive old invoices", work.titleView.getText().toString());
         assertEquals(0, fragment.selectedListPosition);
         assertEquals(1, fragment.selectedItemPosition);
     }

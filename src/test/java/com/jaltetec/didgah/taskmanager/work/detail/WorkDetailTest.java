@@ -145,6 +145,18 @@ public class WorkDetailTest {
     }
 
     @Test
+    public void savesAnOverdueWorkThatKeepsItsDueDate() throws Exception {
+        StubState.Work work = newWork("Pay the hosting bill");
+        work.DueDate = "2020-04-01T12:00:00";
+        open(work);
+        ((WorkUpdateFragment) fragment).titleInput.setText("Pay the hosting bill now");
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        assertEquals("Pay the hosting bill now", work.Title);
+        assertEquals("2020-04-01T12:00:00", work.DueDate);
+    }
+
+    @Test
     public void completesTheWorkAndCancelsTheCompletion() throws Exception {
         StubState.Work work = newWork("Test the contact form");
         open(work);
