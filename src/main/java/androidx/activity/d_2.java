@@ -48,9 +48,7 @@ import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerFragment;
 */
 import com.jaltetec.didgah.taskmanager.MainActivity;
-/*
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
-*/
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 /*
@@ -678,13 +676,11 @@ public final class d_2 implements Runnable {
                     titleView.setText(displayName);
                     return;
                 }
-            /* A case that only library code creates: kept word for word, out of the compilation.
             case 22:
                 {
                     ((ProjectDetailFragment)((androidx.recyclerview.widget.l_2)this.p).b).isPagerReady = true;
                     return;
                 }
-            */
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 23:
                 {

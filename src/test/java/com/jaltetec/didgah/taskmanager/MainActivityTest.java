@@ -63,6 +63,8 @@ public class MainActivityTest {
         // Back with the drawer open only closes the drawer; with it closed, back leaves.
         DrawerLayout drawer = activity.findViewById(R.id.activity_main__drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
+        assertEquals(TestSupport.DISPLAY_NAME, activity.userTitleView.getText().toString());
+        assertEquals(1f, activity.userTitleView.getAlpha(), 0f);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         drawer.closeDrawer(GravityCompat.START, false);

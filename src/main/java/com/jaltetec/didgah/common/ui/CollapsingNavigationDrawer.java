@@ -2,14 +2,16 @@ package com.jaltetec.didgah.common.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 /**
- * A side drawer that is either expanded to its full width or collapsed to its icons.
+ * A side drawer (the main screen's navigation view) that is either expanded to its full width or
+ * collapsed to its icons; nothing collapses it, so it stays expanded.
  */
-public class CollapsingNavigationDrawer extends FrameLayout {
+public class CollapsingNavigationDrawer extends NavigationView {
 
-    public boolean expanded;
+    public boolean expanded = true;
 
     public CollapsingNavigationDrawer(Context context) {
         super(context);
