@@ -56,7 +56,7 @@ public class TokenCompleteTextView extends AppCompatAutoCompleteTextView {
     public CharSequence prefix = "";
     public boolean suppressEvents;
     public boolean restoring;
-    public boolean allowDuplicates = true;
+    public boolean allowDuplicates = false;
     public boolean deletionEnabled = true;
     public boolean freeTextAllowed = true;
     public boolean createOnCommaChar = true;

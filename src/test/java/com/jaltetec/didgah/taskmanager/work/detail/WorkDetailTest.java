@@ -199,6 +199,7 @@ public class WorkDetailTest {
     @Test
     public void opensATaskOfTheWork() throws Exception {
         StubState.Work work = newWork("Set up the mail server");
+        work.Labels.add("lb4");
         StubState.Task task = new StubState.Task();
         task.ID = "tw" + server.state.tasks.size();
         task.EncGuid = "enc-" + task.ID;
@@ -218,6 +219,13 @@ public class WorkDetailTest {
         TestSupport.idleUntil(() -> taskFragment.isLoaded);
         assertEquals("Order the certificate", taskFragment.taskDetail.title);
         assertEquals(0, fragment.replaceIndex);
+
+        // Back on the work, each member and label shows once and nothing counts as changed.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.membersTokenView.getTokens().size());
+        assertEquals(1, ((WorkUpdateFragment) fragment).labelsInput.getTokens().size());
+        assertFalse(fragment.hasUnsavedChanges());
     }
 
     @Test
