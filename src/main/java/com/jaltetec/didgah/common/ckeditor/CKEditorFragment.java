@@ -60,11 +60,12 @@ public class CKEditorFragment extends BaseFragment {
     }
 
     /**
-     * Opens the editor over the activity's content; back or a save closes it again.
+     * Opens the editor in the activity's fragment container, below the toolbar, on the back stack;
+     * back or a save closes it again.
      */
     public static void show(FragmentActivity activity, String encFileId) {
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, newInstance(encFileId), "tag_ckeditor_fragment")
+                .replace(R.id.activity_project_detail__fragment_container, newInstance(encFileId), "tag_ckeditor_fragment")
                 .addToBackStack(null)
                 .commit();
     }

@@ -1,13 +1,17 @@
 package com.jaltetec.didgah.common.ckeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.ConsoleMessage;
+
+import androidx.appcompat.widget.Toolbar;
 
 
 import com.jaltetec.didgah.taskmanager.R;
@@ -92,6 +96,12 @@ public class CKEditorFragmentTest {
         shadowOf(fragment.binding.webView).getWebViewClient().onPageFinished(fragment.binding.webView, CKEditorFragment.PAGE_URL);
         assertEquals("setContent(" + org.json.JSONObject.quote(loaded) + ")", shadowOf(fragment.binding.webView).getLastEvaluatedJavascript());
 
+        // The editor sits below the toolbar, whose Save is the editor's own: tapped, it asks the page, which answers through the bridge.
+        assertEquals(R.id.activity_project_detail__fragment_container, ((View) fragment.getView().getParent()).getId());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNull(toolbar.getMenu().findItem(R.id.menu_fragment_work_detail__item_done));
+        toolbar.findViewById(R.id.menu_fragment_ckeditor__item_save).performClick();
+        assertEquals("save()", shadowOf(fragment.binding.webView).getLastEvaluatedJavascript());
         save(fragment, "<p>Minutes, <i>final</i></p>");
         synchronized (stub.state) {
             assertEquals("<p>Minutes, <i>final</i></p>", stub.state.smartHtml.get("sf1"));
@@ -101,6 +111,11 @@ public class CKEditorFragmentTest {
         assertTrue(results.get(0).getBoolean("key_ckeditor_smart_file_saved"));
 
         assertEquals("<p>Minutes, <i>final</i></p>", open().pendingContent);
+        // Back returns to the work.
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(work.isVisible());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
