@@ -128,7 +128,7 @@ public final class ApiClient {
         errorListener.onErrorResponse(response);
     }
 
-    public static String buildCookieHeader() {
+    public static synchronized String buildCookieHeader() {
         if (cookies == null) {
             return null;
         } else {
@@ -299,7 +299,7 @@ public final class ApiClient {
         cacheTime = (String) networkResponse.headers.get("CacheTime");
     }
 
-    public static void storeCookies(String header) {
+    public static synchronized void storeCookies(String header) {
         if (!TextUtils.isEmpty(header)) {
             HashMap parsed = parseCookies(header);
             if (cookies == null) {
@@ -358,10 +358,12 @@ public final class ApiClient {
             return new UploadResult(exception);
         }
         String fileName = fileItem.name;
-        if (fileItem.openStream(context) == null) {
+        InputStream checkStream = fileItem.openStream(context);
+        if (checkStream == null) {
             Exception exception = new Exception("InputStream is null");
             return new UploadResult(exception);
         }
+        checkStream.close();
         ApiClient client = get(context);
         String version = VersionInfo.version;
         ApiResult sync = client.getSync(VersionInfo.baseUrl + "/file/upload/beginChunkUpload");
@@ -434,15 +436,17 @@ public final class ApiClient {
                 int read = 1;
                 while (read > 0 && sent < 1048576) {
                     if (fileCallback.canScroll(index)) {
+                        openStream.close();
+                        httpConnection.disconnect();
                         throw new SuppressedException();
                     }
-                    int size = (int) Math.min((long) openStream.available(), (long) 1024);
+                    int size = (int) Math.min(1048576 - sent, (long) 1024);
                     byte[] buffer = new byte[size];
                     read = openStream.read(buffer, 0, size);
                     if (read > 0) {
                         dataOutputStream.write(buffer, 0, read);
                     }
-                    sent += (long) size;
+                    sent += (long) Math.max(read, 0);
                     fileCallback.onProgress(index, Math.min((float) ((((double) (offset + sent)) * 1.0d) / ((double) totalSize)), 1.0f));
                 }
                 dataOutputStream.writeBytes("\r\n");
@@ -454,6 +458,8 @@ public final class ApiClient {
                     responseCode = httpConnection.getResponseCode();
                 }
                 if (responseCode == 206) {
+                    dataOutputStream.close();
+                    httpConnection.disconnect();
                     uploadResult = new UploadResult(offset + sent);
                 } else {
                     String location = null;
@@ -571,26 +577,28 @@ public final class ApiClient {
         }
         long uploadedSize = 0;
         for (FileItem fileItem : (List<FileItem>) list) {
-            if (fileItem.openStream(context) != null) {
-                InputStream openStream = fileItem.openStream(context);
+            InputStream openStream = fileItem.openStream(context);
+            if (openStream != null) {
                 String fileName = fileItem.name;
                 String contentType = fileItem.fileType;
                 dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=UploadedFile; filename=\"" + URLEncoder.encode(fileName, "UTF-8") + "\"\nContent-Type:" + (contentType != null ? contentType : "*/*") + "\n");
                 dataOutputStream.writeBytes("\r\n");
-                byte[] buffer = new byte[Math.min(openStream.available(), 1024)];
+                byte[] buffer = new byte[1024];
                 long sentSize = uploadedSize;
                 int read = 1;
                 while (read > 0) {
                     if (fileCallback.canScroll(index)) {
+                        openStream.close();
+                        httpConnection.disconnect();
                         throw new SuppressedException();
                     }
-                    int size = Math.min(openStream.available(), 1024);
+                    int size = buffer.length;
                     read = openStream.read(buffer, 0, size);
                     if (read > 0) {
                         dataOutputStream.write(buffer, 0, read);
                     }
-                    sentSize += (long) size;
+                    sentSize += (long) Math.max(read, 0);
                     fileCallback.onProgress(index, Math.min((float) ((((double) sentSize) * 1.0d) / ((double) totalSize)), 1.0f));
                 }
                 openStream.close();

@@ -36,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -228,5 +230,32 @@ public class AttachmentsTest {
         pickerAnswers(openFilePicker(), Activity.RESULT_OK, new Intent());
         pickerAnswers(openFilePicker(), Activity.RESULT_CANCELED, null);
         assertEquals(before, list.getFileAdapter() == null ? 0 : list.getFileAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStreamedFileIsUploadedWholeInOneRequestAndInChunks() throws Exception {
+        // A streamed file (a pipe, a network-backed provider) reports no bytes available while data remains.
+        for (String name : new String[]{"streamed.txt", "streamed.pdf"}) {
+            Uri uri = pick(name, name.endsWith(".txt") ? 3_000 : 1_500_000);
+            File file = PickedFiles.FILES.get(name);
+            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FilterInputStream(new FileInputStream(file)) {
+                        @Override
+                        public int available() {
+                            return 0;
+                        }
+                    };
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            pickerAnswers(openFilePicker(), Activity.RESULT_OK, new Intent().setData(uri));
+            shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_done);
+            TestSupport.idleUntil(() -> activity.isFinishing());
+            openWork();
+            TestSupport.idleUntil(() -> listed(name) != null);
+            assertArrayEquals(Files.readAllBytes(file.toPath()), server.state.files.get(listed(name).fileId).bytes);
+        }
     }
 }
