@@ -29,9 +29,9 @@ public final class AppUpdateInfo implements Serializable {
     public final ArrayList releases;
 
     public AppUpdateInfo(AppUpdateModel appUpdateModel, int i) {
-        // Persian text is used only for the exact fa/IRN default locale. Any other locale,
+        // Persian text is used only for the exact fa/IR default locale. Any other locale,
         // including plain "fa", gets the English fields.
-        if (Locale.getDefault().equals(new Locale("fa", "IRN"))) {
+        if (Locale.getDefault().equals(new Locale("fa", "IR"))) {
             this.title = appUpdateModel.TitleFA;
             this.description = appUpdateModel.DescriptionFA;
         } else {

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,5 +41,22 @@ public class AppUpdateInfoTest {
 
         assertTrue(new AppUpdateInfo(model, 10202).forceUpdate);
         assertFalse(new AppUpdateInfo(model, 10400).hasNewerRelease);
+    }
+
+    @Test
+    public void persianInIranGetsThePersianTitleAndDescription() {
+        AppUpdateModel model = new AppUpdateModel();
+        model.TitleFA = "fa title";
+        model.DescriptionFA = "fa description";
+        model.TitleEN = "en title";
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            AppUpdateInfo info = new AppUpdateInfo(model, 10203);
+            assertEquals("fa title", info.title);
+            assertEquals("fa description", info.description);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -28,8 +28,8 @@ public abstract class OnboardingLoader {
             List<OnboardingItem> list = (List<OnboardingItem>) new Gson().fromJson(new InputStreamReader(is, StandardCharsets.UTF_8), type);
             is.close();
             // The localize flag is true only when the default locale equals language fa with
-            // country IRN exactly.
-            return ViewUtils.localizeItems(list, act, Locale.getDefault().equals(new Locale("fa", "IRN")));
+            // country IR exactly.
+            return ViewUtils.localizeItems(list, act, Locale.getDefault().equals(new Locale("fa", "IR")));
         } catch (IOException e) {
             // A missing or unreadable asset returns null, not an empty list, so callers must check
             // for null.
