@@ -35,9 +35,8 @@ public final class LogFormatter extends Formatter {
     @Override
     public final String format(LogRecord logRecord) {
         StringBuilder stringBuilder = new StringBuilder(1000);
-        // The timestamp is the Date given to the constructor, not the record's time, so every line
-        // from one formatter shows the same time.
-        stringBuilder.append(dateFormat.format(date));
+        // The timestamp is the record's time.
+        stringBuilder.append(dateFormat.format(new Date(logRecord.getMillis())));
         stringBuilder.append(" - [");
 
         Level logLevel = logRecord.getLevel();

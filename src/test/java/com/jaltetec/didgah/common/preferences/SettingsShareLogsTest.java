@@ -19,11 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import logging.AppLogger;
+import logging.LogFormatter;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +97,12 @@ public class SettingsShareLogsTest {
 
         assertEquals(activity.getString(R.string.activity_settings__message_no_log_file), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLogLineShowsTheTimeOfItsRecord() {
+        LogFormatter formatter = new LogFormatter(AppLogger.getInstance(), new Date(0));
+        LogRecord record = new LogRecord(Level.INFO, "a line");
+        assertTrue(formatter.format(record).startsWith(formatter.dateFormat.format(new Date(record.getMillis())) + " - "));
     }
 }
