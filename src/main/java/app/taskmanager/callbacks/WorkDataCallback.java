@@ -3,6 +3,7 @@ package app.taskmanager.callbacks;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -376,10 +377,10 @@ public final class WorkDataCallback extends ActivityTask {
                 // the value itself is not used
                 String versionName = VersionConfig.versionName;
                 // The update type is sent as the enum ordinal, so reordering its constants
-                // changes the value sent. The values are appended to the URL as they stand.
+                // changes the value sent. The device model name is URL-encoded.
                 // The update service's host comes from the "update_service_address" setting.
                 String updateServiceAddress = appContext.getSharedPreferences("client_config", 0).getString("update_service_address", appContext.getString(com.jaltetec.didgah.taskmanager.R.string.update_service_address));
-                final String url = updateServiceAddress + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=" + requestCode + "&ApplicationIdentifier=" + identifier.ordinal() + "&DeviceOSVersion=" + sdkVersion + "&DeviceIdentifier=" + deviceId + "&DeviceModelName=" + deviceModelName;
+                final String url = updateServiceAddress + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=" + requestCode + "&ApplicationIdentifier=" + identifier.ordinal() + "&DeviceOSVersion=" + sdkVersion + "&DeviceIdentifier=" + deviceId + "&DeviceModelName=" + Uri.encode(deviceModelName);
                 // The timeout is 15 seconds (1000 * 15 ms).
                 ApiClient.getInstance(appContext).sendGetRequest(url, AppUpdateModel.class, this, this, false, 1000 * 15);
                 break;
