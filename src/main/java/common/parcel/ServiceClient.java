@@ -31,7 +31,7 @@ public final class ServiceClient extends com.google.android.gms.internal.measure
             // error reported by the remote side.
             g.transact(2, parcel, obtain, 0);
             obtain.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {
