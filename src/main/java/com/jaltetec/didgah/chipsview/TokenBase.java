@@ -1,9 +1,11 @@
 package com.jaltetec.didgah.chipsview;
 
+import android.view.View;
+
 public abstract class TokenBase extends ViewSpan {
 
-    protected TokenBase() {
-        // Subclasses always start with a ViewSpan built from 0 and null.
-        super(0, null);
+    protected TokenBase(final int availableWidth, final View view) {
+        // Subclasses hand over the view the span draws and the width it may take.
+        super(availableWidth, view);
     }
 }
