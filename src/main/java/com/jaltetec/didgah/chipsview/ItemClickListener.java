@@ -43,14 +43,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     final List<TokenWrapper> toRemove = new ArrayList<>();
                     toRemove.add(wrapper);
                     selectedItems.removeAll(toRemove);
-                    if (token.isGroup()) {
-                        final Boolean isExpanded = holder.adapter.expandedGroups.get(token);
-                        if (isExpanded != null && isExpanded) {
-                            // the group's member list is never set
-                            throw new NullPointerException();
+                    // In a linked list a group's members are the rows below it down to the next
+                    // group row; unchecking the group unchecks them.
+                    if (token.isGroup() && holder.adapter.linkGroupSelection) {
+                        int i = position + 1;
+                        for (; i < holder.adapter.items.size() && !holder.adapter.items.get(i).token.isGroup(); i++) {
+                            selectedItems.remove(holder.adapter.items.get(i));
                         }
-                        new ArrayList<>(selectedItems);
-                        throw new NullPointerException();
+                        holder.adapter.notifyItemRangeChanged(position + 1, i - position - 1);
                     }
                 } else {
                     if (selectedItems.contains(wrapper)) {
@@ -62,9 +62,15 @@ public final class ItemClickListener implements View.OnClickListener {
                             selectedItems.add(wrapper);
                         }
                     }
-                    if (token.isGroup()) {
-                        // the group's member list is never set
-                        throw new NullPointerException();
+                    // Checking a linked group checks its member rows.
+                    if (token.isGroup() && holder.adapter.linkGroupSelection) {
+                        int i = position + 1;
+                        for (; i < holder.adapter.items.size() && !holder.adapter.items.get(i).token.isGroup(); i++) {
+                            if (!selectedItems.contains(holder.adapter.items.get(i))) {
+                                selectedItems.add(holder.adapter.items.get(i));
+                            }
+                        }
+                        holder.adapter.notifyItemRangeChanged(position + 1, i - position - 1);
                     }
                 }
                 // A member's group is the nearest group row above it. Its siblings run from that
@@ -145,10 +151,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ChipItem groupToken = holder.adapter.items.get(holder.getAdapterPosition()).token;
                 final Boolean isGroupExpanded = holder.adapter.expandedGroups.get(groupToken);
                 // The arrow chosen here is the reverse of the one g() binds for the same stored
-                // state.
+                // state, and the state is flipped to match it.
                 holder.expandIndicator.setImageResource(isGroupExpanded != null && isGroupExpanded ? ChipsDrawables.ic_arrow_down_chips : ChipsDrawables.ic_arrow_up_chips);
-                // the group's member list is never set
-                throw new NullPointerException();
+                holder.adapter.expandedGroups.put(groupToken, !(isGroupExpanded != null && isGroupExpanded));
         }
 
     }

@@ -39,9 +39,11 @@ public final class SuggestionFilter extends Filter{
             default:
                 final TokenAdapter source = (TokenAdapter)this.source;
                 String partialValue = constraint.toString();
-                // An empty query puts back the full list itself, not a copy.
+                // This runs off the UI thread, so it leaves source.items to publishResults. An
+                // empty query puts back the full list itself, not a copy.
+                List values;
                 if (partialValue.isEmpty()) {
-                    source.items = source.allItems;
+                    values = source.allItems;
                 } else {
                     ArrayList resultList = new ArrayList();
                     for (TokenWrapper wrapper : (List<TokenWrapper>) source.allItems) {
@@ -61,11 +63,11 @@ public final class SuggestionFilter extends Filter{
                             resultList.add(wrapper);
                         }
                     }
-                    source.items = resultList;
+                    values = resultList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = source.items;
+                filterResults.values = values;
                 return filterResults;
         }
     }

@@ -78,7 +78,7 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
     public final int getItemViewType(int position) {
         // The view types are 1 for a group row and 2 for a member row when groups are linked, and
         // 3 otherwise. h() maps each one to a layout.
-        return linkGroupSelection ? allItems.get(position).token.isGroup() ? 1 : 2 : 3;
+        return linkGroupSelection ? items.get(position).token.isGroup() ? 1 : 2 : 3;
     }
 
 
@@ -144,7 +144,9 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     /**
-     * Appends the token of each selected wrapper to selectedTokens and returns that same list.
+     * Appends the token of each selected wrapper to selectedTokens and returns that same list. In a
+     * linked list a selected group stands for its members, the rows below it down to the next group
+     * row, so their tokens are left out.
      */
     public final ArrayList<ChipItem> l() {
 
@@ -152,8 +154,10 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
             selectedTokens.add(w.token);
         }
         for (final TokenWrapper w : selectedItems) {
-            if (w.token.isGroup()) {
-                selectedTokens.removeAll(null);
+            if (w.token.isGroup() && linkGroupSelection) {
+                for (int i = allItems.indexOf(w) + 1; i < allItems.size() && !allItems.get(i).token.isGroup(); i++) {
+                    selectedTokens.remove(allItems.get(i).token);
+                }
             }
         }
         return this.selectedTokens;

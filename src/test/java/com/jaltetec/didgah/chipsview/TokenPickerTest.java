@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.taskmanager.MainActivity;
@@ -26,6 +28,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import testsupport.TestSupport;
@@ -125,5 +129,65 @@ public class TokenPickerTest {
         receivers.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals(1, receivers.getTokens().size());
         assertEquals("Reza Karimi", receivers.getTokens().get(0).getName());
+    }
+
+    static final class Token extends ChipItem {
+        final String name;
+        final SelectMode mode;
+
+        Token(String name, SelectMode mode) {
+            this.name = name;
+            this.mode = mode;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public SelectMode getMode() {
+            return mode;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return obj == this;
+        }
+    }
+
+    @Test
+    public void aLinkedGroupChecksItsMembersAndReturnsAlone() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Token group = new Token("Group one", SelectMode.GROUP);
+        ArrayList<TokenWrapper> items = new ArrayList<>();
+        for (Token token : new Token[]{group, new Token("Ali", SelectMode.SINGLE), new Token("Babak", SelectMode.SINGLE),
+                new Token("Group two", SelectMode.GROUP), new Token("Cyrus", SelectMode.SINGLE)}) {
+            items.add(new TokenWrapper(token));
+        }
+        TokenAdapter adapter = new TokenAdapter(activity, items, true, false);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TokenViewHolder groupRow = (TokenViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        groupRow.itemView.performClick();
+        assertEquals(items.subList(0, 3), adapter.selectedItems);
+        groupRow.itemView.performClick();
+        assertEquals(0, adapter.selectedItems.size());
+        groupRow.itemView.performClick();
+        assertEquals(Collections.singletonList(group), adapter.l());
+
+        groupRow.expandIndicator.performClick();
+        assertEquals(Boolean.TRUE, adapter.expandedGroups.get(group));
+
+        // Android runs this half of the filter on a worker thread: it must leave the rows alone.
+        new SuggestionFilter(adapter).performFiltering("ali");
+        assertEquals(5, adapter.getItemCount());
+        adapter.getFilter().filter("ali");
+        TestSupport.idleUntil(() -> adapter.getItemCount() == 1);
+        assertEquals(2, adapter.getItemViewType(0));
     }
 }
