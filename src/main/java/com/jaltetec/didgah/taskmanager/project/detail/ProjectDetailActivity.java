@@ -234,7 +234,7 @@ public class ProjectDetailActivity extends BaseActivity {
                     // replaceIndex stays -1 when no task row was opened, so the update is skipped.
                     // For example, replaceIndex 2 replaces the third task.
                     if (workDetailFragment.replaceIndex >= 0 &&
-                            workDetailFragment.replaceIndex <= workDetailFragment.workDetail.comments.size()) {
+                            workDetailFragment.replaceIndex < workDetailFragment.workDetail.comments.size()) {
                         workDetailFragment.workDetail.comments.set(workDetailFragment.replaceIndex, taskDetailArray[0]);
                         workDetailFragmentTasksAdapter.notifyItemChanged(workDetailFragment.replaceIndex);
 

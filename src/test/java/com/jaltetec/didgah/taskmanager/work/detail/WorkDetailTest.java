@@ -244,4 +244,31 @@ public class WorkDetailTest {
             titles.add(((TaskBriefInfo) task).title);
         return titles;
     }
+
+    @Test
+    public void backFromATaskWithAReplaceIndexPastTheListKeepsTheTasks() throws Exception {
+        StubState.Work work = newWork("Book the venue");
+        StubState.Task task = new StubState.Task();
+        task.ID = "tw" + server.state.tasks.size();
+        task.EncGuid = "enc-" + task.ID;
+        task.WorkID = work.ID;
+        task.Title = "Call the hotel";
+        synchronized (server.state) {
+            server.state.tasks.add(task);
+        }
+        open(work);
+        fragment.viewPager.setCurrentItem(fragment.tasksTabPosition);
+        TestSupport.idleUntil(() -> fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.jaltetec.didgah.taskmanager.task.TaskDetailFragment taskFragment = (com.jaltetec.didgah.taskmanager.task.TaskDetailFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
+        TestSupport.idleUntil(() -> taskFragment.isLoaded);
+
+        // An index equal to the list's size names no task: back leaves the list as it was.
+        fragment.replaceIndex = fragment.workDetail.comments.size();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Call the hotel"), titles());
+    }
 }
