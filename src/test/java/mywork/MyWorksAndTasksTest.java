@@ -222,4 +222,19 @@ public class MyWorksAndTasksTest {
                 load(activity, false, () -> shadowOf(activity).clickMenuItem(R.id.menu_fragment_my_tasks_filter__item_apply_filter)));
         assertTrue(list(activity, false).emptyView.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void myTasksShowsAFailedLoadInADialog() throws Exception {
+        MainActivity activity = start();
+        load(activity, false, () -> activity.showMyTasksFragment(false));
+        // The server can't be reached any more; pulling the list down asks it again.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(com.jaltetec.didgah.common.version.VersionConfig.KEY_SERVER_ADDRESS, "http://127.0.0.1:9").commit();
+        com.jaltetec.didgah.common.version.VersionConfig.init(activity.getApplication());
+        list(activity, false).getCustomRecyclerViewListener().onRefresh();
+        TestSupport.idleUntil(() -> list(activity, false).getItems().isEmpty());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Connection refused"));
+    }
 }

@@ -94,7 +94,7 @@ public final class TaskCallback extends ParcelReader {
                     crv.hideLoading();
                     crv.clearItems();
                     crv.setRefreshing(false);
-                    ((PageState) teamsPresenter.errorHandler).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                    ((PageState) teamsPresenter.pageState).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
             }
