@@ -48,7 +48,7 @@ public class TeamsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = view.findViewById(R.id.fragment_teams__custom_recycler_view_teams);
         final TeamsPresenter presenter = new TeamsPresenter();
-        presenter.errorHandler = new PageState();
+        presenter.errorHandler = errorHandler;
         presenter.listener = new TeamListListener(presenter);
         presenter.fragment = this;
         presenter.recyclerView = this.recyclerView;

@@ -144,7 +144,7 @@ public class MyTasksFragment extends BaseFragment
 
         recyclerView = view.findViewById(R.id.fragment_my_tasks__custom_recycler_view_my_tasks);
         TeamsPresenter presenter = new TeamsPresenter();
-        presenter.pageState = new PageState();
+        presenter.pageState = pageTracker;
         presenter.callback = new MultiCallback(19, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;

@@ -105,7 +105,7 @@ public class DirectWorksFragment extends BaseFragment {
 
         recyclerView = view.findViewById(R.id.fragment_direct_works__custom_recycler_view_direct_works);
         TeamsPresenter presenter = new TeamsPresenter();
-        presenter.pageState = new PageState();
+        presenter.pageState = stateHelper;
         presenter.delegate = new MultiRoleDelegate(26, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;

@@ -165,7 +165,7 @@ public class MyWorksFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.fragment_my_works__custom_recycler_view_my_works);
 
         presenter = new TeamsPresenter();
-        presenter.pageState = new PageState();
+        presenter.pageState = pageState;
         presenter.listener = new DelegateHolder(4, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;
