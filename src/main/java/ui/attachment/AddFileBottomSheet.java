@@ -176,7 +176,8 @@ public class AddFileBottomSheet extends BottomSheetBase {
         return arr;
     }
 
-    // Retries every 500 ms until the file size is known, then closes the progress dialog and hands the file over.
+    // Retries every 500 ms until the file size is known, then closes the progress dialog and hands the file over;
+    // cancelling the dialog ends the retries.
     public static void resolveFileSize(FragmentActivity activity, FileItem item, android.support.v4.media.session.g_2 host) {
         // An exception leaves calculated at 0. That schedules another attempt instead of failing.
         long calculated = 0;
@@ -192,7 +193,8 @@ public class AddFileBottomSheet extends BottomSheetBase {
         } catch (Exception ex) {
         }
         if (calculated == 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.m_2(activity, item, host, 1), 500);
+            if (dialog != null && !dialog.isCancelled())
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.m_2(activity, item, host, 1), 500);
         } else {
             if (dialog != null && dialog.isShowing()) {
                 try {
@@ -299,9 +301,9 @@ public class AddFileBottomSheet extends BottomSheetBase {
         }
 
         if (requestCode == 500) {
-            // Image size not yet known: a progress dialog is shown that the user cannot cancel,
-            // and null is returned. resolveFileSize keeps retrying and delivers the item once the
-            // size is nonzero.
+            // Image size not yet known: a progress dialog is shown, which Back cancels, and null
+            // is returned. resolveFileSize keeps retrying until then and delivers the item once
+            // the size is nonzero.
             if (!ViewUtils.isNullOrEmpty(files) && ((FileItem) files.get(0)).size <= 0) {
                 ProgressDialogFragment dialog = new ProgressDialogFragment();
                 // The message and indeterminate flag are stored in fields as well as set on
@@ -314,9 +316,9 @@ public class AddFileBottomSheet extends BottomSheetBase {
                 progressDialog = dialog.progressDialog;
                 if (progressDialog != null)
                     progressDialog.setIndeterminate(true);
-                dialog.cancelable = false;
+                dialog.cancelable = true;
                 try {
-                    dialog.show(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
+                    dialog.showNow(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
                     resolveFileSize(activity, (FileItem) files.get(0), host);
                 } catch (Exception ex) {
                 }

@@ -3,6 +3,7 @@ package ui.attachment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FilterInputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -257,5 +260,104 @@ public class AttachmentsTest {
             TestSupport.idleUntil(() -> listed(name) != null);
             assertArrayEquals(Files.readAllBytes(file.toPath()), server.state.files.get(listed(name).fileId).bytes);
         }
+    }
+
+    /** Stands in for the camera's photo while the camera still writes it: the first size asked reads 0. */
+    public static final class LatePhoto extends ContentProvider {
+        static int sizesAsked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = new File(getContext().getExternalCacheDir(), uri.getLastPathSegment());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = !OpenableColumns.SIZE.equals(projection[i]) ? file.getName() : sizesAsked++ == 0 ? 0L : (Object) file.length();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private int attachmentCount() {
+        return fragment.attachmentsRecyclerView.getFileAdapter() == null ? 0 : fragment.attachmentsRecyclerView.getFileAdapter().getItemCount();
+    }
+
+    /** Taps the add button, then the sheet's camera option; answers the capture intent the app starts. */
+    private Intent openCamera() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "test.camera";
+        info.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        fragment.addAttachmentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSheetBase sheet = (BottomSheetBase) activity.getSupportFragmentManager().findFragmentByTag("tag_add_attachment_bottom_sheet_dialog");
+        RecyclerView options = sheet.getView().findViewById(R.id.bottom_sheet_dialog_add_item__recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        return started;
+    }
+
+    @Test
+    public void aPhotoWhoseSizeShowsLateIsListedAndItsProgressCloses() throws Exception {
+        Intent camera = openCamera();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(activity.getExternalCacheDir(), output.getLastPathSegment()).toPath(), new byte[5_000]);
+        Robolectric.setupContentProvider(LatePhoto.class, output.getAuthority());
+        LatePhoto.sizesAsked = 0;
+        int before = attachmentCount();
+
+        pickerAnswers(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(before + 1, attachmentCount());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress"));
+    }
+
+    @Test
+    public void anEmptyPhotosProgressIsCancelledWithBackAndStopsWaiting() throws Exception {
+        Intent camera = openCamera();
+        File photo = new File(activity.getExternalCacheDir(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        int before = attachmentCount();
+
+        // The camera wrote nothing: the app waits for the photo behind its progress dialog, which Back cancels.
+        pickerAnswers(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ProgressDialogFragment progress = (ProgressDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
+        progress.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress"));
+        // It waits no longer: a photo written afterwards is not listed.
+        Files.write(photo.toPath(), new byte[5_000]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(before, attachmentCount());
     }
 }
