@@ -40,7 +40,8 @@ public final class PlayerControlListener implements View.OnClickListener {
                 // at 55000.
                 if (player.mediaPlayer.getCurrentPosition() == player.progressBar.getMax())
                     player.play(player.audioSource, Math.max(0, player.mediaPlayer.getDuration() - 5000));
-                player.mediaPlayer.seekTo(Math.max(0, player.mediaPlayer.getCurrentPosition() - 5000));
+                else
+                    player.mediaPlayer.seekTo(Math.max(0, player.mediaPlayer.getCurrentPosition() - 5000));
                 player.handler.sendEmptyMessage(AudioPlayerDialog.PlayerEvent.PROGRESS.ordinal());
                 break;
         }

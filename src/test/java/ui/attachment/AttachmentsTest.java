@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -359,5 +363,25 @@ public class AttachmentsTest {
         Files.write(photo.toPath(), new byte[5_000]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(before, attachmentCount());
+    }
+
+    @Test
+    public void skipBackAtTheEndOfAVoiceFilePlaysItsLastFiveSeconds() throws Exception {
+        Uri voice = pick("voice.aac", 4_000);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("aac", "audio/aac");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, voice), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // As on a device, a player refuses a seek before it is prepared.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        FileRecyclerView.view(activity, voice, "voice.aac");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        AudioPlayerDialog player = (AudioPlayerDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_audio_player_dialog");
+        assertTrue(player.isCompleted);
+        // Played to the end, the player stands at the track's end.
+        shadowOf(player.mediaPlayer).setCurrentPosition(60_000);
+
+        player.getView().findViewById(R.id.bottom_sheet_dialog_audio_player__button_backward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying);
+        assertEquals(55_000, player.mediaPlayer.getCurrentPosition(), 100);
     }
 }
