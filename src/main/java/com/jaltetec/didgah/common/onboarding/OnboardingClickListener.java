@@ -210,6 +210,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     try {
                         vr.createOutputFile();
                     } catch (IOException e) {
+                        vr.mediaRecorder.release();
+                        vr.mediaRecorder = null;
                         Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -236,6 +238,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         // the next click on this branch.
                         vr.isRecording = true;
                     } catch (Exception e) {
+                        vr.mediaRecorder.release();
+                        vr.mediaRecorder = null;
                         Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                     }
                 }
