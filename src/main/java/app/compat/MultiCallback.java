@@ -640,7 +640,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
 
     public static void showDownloadResult(MultiCallback callback, Context context, long downloadId) {
         // Starts as failed, so no cursor, no row or no status column all report failure. Pending,
-        // running or paused states show no toast.
+        // running or paused states, or no context, show no toast.
         int status = DownloadManager.STATUS_FAILED;
 
         if (context != null) {
@@ -663,7 +663,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
 
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
             Toast.makeText(context, R.string.download_file_finished_successful, Toast.LENGTH_LONG).show();
-        } else if (status == DownloadManager.STATUS_FAILED) {
+        } else if (status == DownloadManager.STATUS_FAILED && context != null) {
             Toast.makeText(context, R.string.download_file_finished_failed, Toast.LENGTH_LONG).show();
         }
     }

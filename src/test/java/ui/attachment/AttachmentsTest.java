@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import app.compat.MultiCallback;
 import attachment.AttachmentEntry;
 import attachment.FileAttachment;
 import stub.StubServer;
@@ -383,5 +385,12 @@ public class AttachmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying);
         assertEquals(55_000, player.mediaPlayer.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void aFinishedDownloadWithoutAContextShowsNoToast() {
+        int shown = ShadowToast.shownToastCount();
+        MultiCallback.showDownloadResult(new MultiCallback(22, false), null, 1L);
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }
