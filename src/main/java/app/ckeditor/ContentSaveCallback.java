@@ -69,7 +69,7 @@ public final class ContentSaveCallback extends UiState {
                     ).show();
 
                     Bundle savedResult = new Bundle();
-                    savedResult.putBoolean("key_ckeditor_smart_file_saved", true);
+                    savedResult.putBoolean("key_ckeditor_smart_file_saved", isSaved);
 
                     // Delivers the result to a started listener, otherwise keeps it for later
                     final String requestKey = "request_key_ck_editor_fragment";
