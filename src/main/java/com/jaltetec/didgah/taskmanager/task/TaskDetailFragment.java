@@ -686,10 +686,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         // editing then fall back to read-only.
         taskDetail = taskResponse != null ? taskResponse.task : null;
 
+        originalAttachments = null;
         if (taskDetail != null && taskDetail.attachments != null) {
             // The copy is a snapshot independent of taskDetail.attachments, so hasPendingChanges
             // can compare the adapter's list against it. When the new task has no attachment list,
-            // the previous snapshot is left as is.
+            // the snapshot stays null, as its empty file list.
             originalAttachments = new ArrayList<>(taskDetail.attachments);
         }
 
