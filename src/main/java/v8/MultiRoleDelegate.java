@@ -352,6 +352,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
             try {
                 dueDateView.setText(DueDateFormatter.getInstance(dateSettings).format(item.dueDate));
             } catch (DueDateFormatException e) {
+                dueDateView.setText(null);
             }
         } else {
             dueDateIconView.setVisibility(8);

@@ -443,7 +443,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                         DueDateFormatter dueDateFormatter = DueDateFormatter.getInstance(dueDateCfg);
                         dueDateTextView.setText(dueDateFormatter.format(dueDate));
                     } catch (DueDateFormatException e) {
-                        // Do nothing
+                        dueDateTextView.setText(null);
                     }
                 }
 

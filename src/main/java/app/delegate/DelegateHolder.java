@@ -570,10 +570,11 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
                 i10 = R.drawable.ic_due_date_status_default;
             }
             myWorkViewHolder.dueDateImage.setImageResource(i10);
-            // If formatting fails, the text view keeps whatever it showed before.
+            // If formatting fails, the text view is cleared, not left from a recycled row.
             try {
                 myWorkViewHolder.dueDateText.setText(DueDateFormatter.getInstance(dueDateContext).format(workListItem.dueDate));
             } catch (DueDateFormatException unused) {
+                myWorkViewHolder.dueDateText.setText(null);
             }
         } else {
             myWorkViewHolder.dueDateImage.setVisibility(8);

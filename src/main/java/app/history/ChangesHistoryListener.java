@@ -48,6 +48,7 @@ public final class ChangesHistoryListener implements CustomRecyclerViewListener,
                 ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_date))
                         .setText(DueDateFormatter.getInstance(holder.itemView.getContext()).format(release.date));
             } catch (DueDateFormatException ignored) {
+                ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_date)).setText(null);
             }
         } else {
             ((TextView) holder.itemView.findViewById(R.id.list_item_release__text_view_changes))

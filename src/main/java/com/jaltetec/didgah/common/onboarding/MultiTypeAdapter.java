@@ -144,9 +144,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     workHolder.imageDueDate.setVisibility(View.VISIBLE);
                     workHolder.textDueDate.setVisibility(View.VISIBLE);
                     try {
-                        // If formatting fails, the text is left unchanged.
+                        // If formatting fails, the text is cleared, not left from a recycled row.
                         workHolder.textDueDate.setText(DueDateFormatter.getInstance(formatInfo).format(comment.dueDate));
                     } catch (DueDateFormatException ignored) {
+                        workHolder.textDueDate.setText(null);
                     }
                 } else {
                     workHolder.imageDueDate.setVisibility(View.GONE);
