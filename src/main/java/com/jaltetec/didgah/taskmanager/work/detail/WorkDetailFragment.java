@@ -318,13 +318,16 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         if (getActivity() != null) {
             if (workDetail.organizerReference == null) {
                 referenceGroup.setVisibility(View.GONE);
+                referenceViewStub.setVisibility(View.GONE);
             } else {
-                // Inflation only runs while the group is GONE. Once the group is shown, later
-                // binds reuse referenceView instead of inflating the stub again.
+                // Inflation only runs while the group is GONE and the stub is still in the layout.
+                // Later binds reuse referenceView instead of inflating the stub again.
                 if (referenceGroup.getVisibility() == View.GONE) {
-                    referenceViewStub.setLayoutResource(
-                            R.layout.fragment_work_detail_tab_details__reference_software_organizer);
-                    referenceView = referenceViewStub.inflate();
+                    if (referenceViewStub.getParent() != null) {
+                        referenceViewStub.setLayoutResource(
+                                R.layout.fragment_work_detail_tab_details__reference_software_organizer);
+                        referenceView = referenceViewStub.inflate();
+                    }
 
                     referenceViewStub.setVisibility(View.VISIBLE);
                     referenceGroup.setVisibility(View.VISIBLE);
