@@ -225,6 +225,9 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                 // first sample instead of a 9.8 jump.
                 currentAcceleration = SensorManager.GRAVITY_EARTH;
                 lastAcceleration = SensorManager.GRAVITY_EARTH;
+                // Restored after onResume (filter types loaded late), the listener is registered here.
+                if (isResumed())
+                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
 

@@ -502,6 +502,9 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                 shakeAcceleration = 0;
                 currentAcceleration = FILTER_SHAKE_ACCELERATION;
                 previousAcceleration = FILTER_SHAKE_ACCELERATION;
+                // Populated after onResume (reference data loaded late), the listener is registered here.
+                if (isResumed())
+                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
 

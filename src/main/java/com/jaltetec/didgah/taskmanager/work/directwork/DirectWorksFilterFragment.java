@@ -354,6 +354,9 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                 // jump.
                 currentAcceleration = SensorManager.GRAVITY_EARTH;
                 previousAcceleration = SensorManager.GRAVITY_EARTH;
+                // Bound after onResume (configuration loaded late), the listener is registered here.
+                if (isResumed())
+                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
 

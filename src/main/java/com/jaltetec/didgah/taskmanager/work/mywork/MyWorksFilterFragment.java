@@ -511,6 +511,9 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
                 // shake.
                 currentAcceleration = SensorManager.GRAVITY_EARTH;
                 previousAcceleration = SensorManager.GRAVITY_EARTH;
+                // Bound after onResume (tags loaded late), the listener is registered here.
+                if (isResumed())
+                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
 
