@@ -245,8 +245,8 @@ public class WorkDetailTest {
         return titles;
     }
 
-    @Test
-    public void backFromATaskWithAReplaceIndexPastTheListKeepsTheTasks() throws Exception {
+    /** Opens a new work with one task, "Call the hotel". */
+    private void openWorkWithATask() throws Exception {
         StubState.Work work = newWork("Book the venue");
         StubState.Task task = new StubState.Task();
         task.ID = "tw" + server.state.tasks.size();
@@ -257,10 +257,19 @@ public class WorkDetailTest {
             server.state.tasks.add(task);
         }
         open(work);
+    }
+
+    private void tapTheTask() throws Exception {
         fragment.viewPager.setCurrentItem(fragment.tasksTabPosition);
         TestSupport.idleUntil(() -> fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0) != null);
         fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backFromATaskWithAReplaceIndexPastTheListKeepsTheTasks() throws Exception {
+        openWorkWithATask();
+        tapTheTask();
         com.jaltetec.didgah.taskmanager.task.TaskDetailFragment taskFragment = (com.jaltetec.didgah.taskmanager.task.TaskDetailFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
         TestSupport.idleUntil(() -> taskFragment.isLoaded);
@@ -270,5 +279,19 @@ public class WorkDetailTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Call the hotel"), titles());
+    }
+
+    @Test
+    public void asksBeforeOpeningATaskWithUnsavedMembersAndCanBeDeclined() throws Exception {
+        openWorkWithATask();
+        fragment.membersTokenView.clearTokens();
+        tapTheTask();
+
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertEquals("Discard", question.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(question.isShowing());
     }
 }
