@@ -21,6 +21,7 @@ import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkUpdateFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
 
@@ -236,5 +237,17 @@ public class MyWorksAndTasksTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Connection refused"));
+    }
+
+    @Test
+    public void filtersOpenedWithoutARequestShowTheirDefaults() throws Exception {
+        MainActivity activity = start();
+        for (Fragment filter : new Fragment[]{new MyWorksFilterFragment(), new DirectWorksFilterFragment(), new MyTasksFilterFragment()}) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.activity_main__content, filter, "tag_filter").commitNow();
+            TestSupport.idleUntil(() -> filter instanceof MyWorksFilterFragment ? ((MyWorksFilterFragment) filter).filtersLoaded
+                    : filter instanceof DirectWorksFilterFragment ? ((DirectWorksFilterFragment) filter).container.getVisibility() == View.VISIBLE
+                    : ((MyTasksFilterFragment) filter).initialized);
+        }
+        assertEquals("", ((MyTasksFilterFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_filter")).orderFieldButton.getText().toString());
     }
 }

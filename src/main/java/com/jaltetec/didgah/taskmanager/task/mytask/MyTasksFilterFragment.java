@@ -375,7 +375,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         {
             // Overwrites the local choice only on a fresh creation, so a selection made on screen
             // survives repopulation.
-            if (isCreating)
+            if (isCreating && request != null)
                 referenceSoftwareFilter = request.referenceSoftwareFilter;
             // A null filter shows an empty button text rather than a default title.
             referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter != null ? referenceSoftwareFilter.getTitle(getActivity()) : "");
@@ -389,7 +389,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // archive filter type
         if (getActivity() != null)
         {
-            if (isCreating)
+            if (isCreating && request != null)
                 archiveFilter = request.archiveFilter;
             archiveFilterTypeButton.setText(archiveFilter != null ? archiveFilter.getTitle(getActivity()) : "");
             String[] titles = getResources().getStringArray(ArchiveFilter.getTitlesResourceId());
@@ -401,7 +401,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // task completion state
         if (getActivity() != null)
         {
-            if (isCreating)
+            if (isCreating && request != null)
                 taskCompletionFilter = request.completionFilter;
             taskCompletionFilterTypeButton.setText(taskCompletionFilter != null ? taskCompletionFilter.getTitle(getActivity()) : "");
             String[] titles = getResources().getStringArray(CompletionFilter.getTitlesResourceId());
@@ -413,7 +413,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // task source filter type
         if (getActivity() != null)
         {
-            if (isCreating)
+            if (isCreating && request != null)
                 taskSourceFilter = request.sourceFilter;
             taskSourceFilterTypeButton.setText(taskSourceFilter != null ? taskSourceFilter.getTitle(getActivity()) : "");
             String[] titles = getResources().getStringArray(SourceFilter.getTitlesResourceId());
@@ -470,7 +470,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // order field
         if (getActivity() != null)
         {
-            if (isCreating)
+            if (isCreating && request != null)
                 orderField = request.orderField;
             orderFieldButton.setText(orderField != null ? orderField.getTitle(getActivity()) : "");
             String[] titles = getResources().getStringArray(TaskOrderField.getTitlesResourceId());

@@ -248,7 +248,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
         {
             if (getActivity() != null) {
 
-                if (isFreshInstance)
+                if (isFreshInstance && directWorksRequest != null)
                     selectedFilterType = directWorksRequest.selectedFilterType;
                 // An unset filter type shows an empty button. clearFilter, in contrast, always
                 // installs the default type.

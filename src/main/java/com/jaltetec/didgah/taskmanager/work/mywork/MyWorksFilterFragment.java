@@ -357,7 +357,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
             titleEditText.setText(request.title);
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 referenceFilter = request.referenceSoftware;
             }
 
@@ -371,7 +371,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 archiveFilter = request.archive;
             }
 
@@ -385,7 +385,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 attachmentFilter = request.attachment;
             }
 
@@ -399,7 +399,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 completionFilter = request.completion;
             }
 
@@ -413,7 +413,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 sourceFilter = request.source;
             }
 
@@ -471,7 +471,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         }
 
         if (getActivity() != null) {
-            if (shouldLoadFromPreviousState) {
+            if (shouldLoadFromPreviousState && request != null) {
                 orderField = request.orderField;
             }
 
