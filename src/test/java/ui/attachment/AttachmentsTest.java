@@ -66,7 +66,7 @@ import testsupport.TestSupport;
 public class AttachmentsTest {
 
     /** Stands in for the document picker's provider: serves files by name. */
-    public static final class PickedFiles extends ContentProvider {
+    public static class PickedFiles extends ContentProvider {
         static final Map<String, File> FILES = new HashMap<>();
 
         @Override
@@ -269,13 +269,8 @@ public class AttachmentsTest {
     }
 
     /** Stands in for the camera's photo while the camera still writes it: the first size asked reads 0. */
-    public static final class LatePhoto extends ContentProvider {
+    public static final class LatePhoto extends PickedFiles {
         static int sizesAsked;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -292,21 +287,6 @@ public class AttachmentsTest {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -198,21 +198,10 @@ public class WorkDetailTest {
 
     @Test
     public void opensATaskOfTheWork() throws Exception {
-        StubState.Work work = newWork("Set up the mail server");
+        StubState.Work work = workWithATask("Set up the mail server", "Order the certificate");
         work.Labels.add("lb4");
-        StubState.Task task = new StubState.Task();
-        task.ID = "tw" + server.state.tasks.size();
-        task.EncGuid = "enc-" + task.ID;
-        task.WorkID = work.ID;
-        task.Title = "Order the certificate";
-        synchronized (server.state) {
-            server.state.tasks.add(task);
-        }
         open(work);
-        fragment.viewPager.setCurrentItem(fragment.tasksTabPosition);
-        TestSupport.idleUntil(() -> fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0) != null);
-        fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTheTask();
 
         com.jaltetec.didgah.taskmanager.task.TaskDetailFragment taskFragment = (com.jaltetec.didgah.taskmanager.task.TaskDetailFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
@@ -245,20 +234,21 @@ public class WorkDetailTest {
         return titles;
     }
 
-    /** Opens a new work with one task, "Call the hotel". */
-    private void openWorkWithATask() throws Exception {
-        StubState.Work work = newWork("Book the venue");
+    /** A new work with one task, not yet opened. */
+    private StubState.Work workWithATask(String workTitle, String taskTitle) throws Exception {
+        StubState.Work work = newWork(workTitle);
         StubState.Task task = new StubState.Task();
         task.ID = "tw" + server.state.tasks.size();
         task.EncGuid = "enc-" + task.ID;
         task.WorkID = work.ID;
-        task.Title = "Call the hotel";
+        task.Title = taskTitle;
         synchronized (server.state) {
             server.state.tasks.add(task);
         }
-        open(work);
+        return work;
     }
 
+    /** Taps the first row on the open work's tasks tab. */
     private void tapTheTask() throws Exception {
         fragment.viewPager.setCurrentItem(fragment.tasksTabPosition);
         TestSupport.idleUntil(() -> fragment.tasksRecyclerView.findViewHolderForAdapterPosition(0) != null);
@@ -268,7 +258,7 @@ public class WorkDetailTest {
 
     @Test
     public void backFromATaskWithAReplaceIndexPastTheListKeepsTheTasks() throws Exception {
-        openWorkWithATask();
+        open(workWithATask("Book the venue", "Call the hotel"));
         tapTheTask();
         com.jaltetec.didgah.taskmanager.task.TaskDetailFragment taskFragment = (com.jaltetec.didgah.taskmanager.task.TaskDetailFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
@@ -283,7 +273,7 @@ public class WorkDetailTest {
 
     @Test
     public void asksBeforeOpeningATaskWithUnsavedMembersAndCanBeDeclined() throws Exception {
-        openWorkWithATask();
+        open(workWithATask("Book the venue", "Call the hotel"));
         fragment.membersTokenView.clearTokens();
         tapTheTask();
 
