@@ -147,25 +147,28 @@ public class AttachmentsTest {
         return uri;
     }
 
-    /** Taps the add button, then the sheet's file option; answers the picker intent the app starts. */
-    private Intent openFilePicker() throws Exception {
-        Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+    /** Taps the add button, then the sheet's option at position, which starts an app for handled; answers what it starts. */
+    private Intent openOption(int position, Intent handled) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "test.picker";
-        info.activityInfo.name = "Picker";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(picker, info);
+        info.activityInfo.packageName = "test.app";
+        info.activityInfo.name = "App";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(handled, info);
         fragment.addAttachmentButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BottomSheetBase sheet = (BottomSheetBase) activity.getSupportFragmentManager().findFragmentByTag("tag_add_attachment_bottom_sheet_dialog");
         RecyclerView options = sheet.getView().findViewById(R.id.bottom_sheet_dialog_add_item__recycler_view);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 1000);
-        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        options.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.getAction());
+        assertEquals(handled.getAction(), started.getAction());
         return started;
+    }
+
+    private Intent openFilePicker() {
+        return openOption(2, new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE));
     }
 
     private void pickerAnswers(Intent picker, int resultCode, Intent data) {
@@ -294,24 +297,8 @@ public class AttachmentsTest {
         return fragment.attachmentsRecyclerView.getFileAdapter() == null ? 0 : fragment.attachmentsRecyclerView.getFileAdapter().getItemCount();
     }
 
-    /** Taps the add button, then the sheet's camera option; answers the capture intent the app starts. */
     private Intent openCamera() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "test.camera";
-        info.activityInfo.name = "Camera";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-        fragment.addAttachmentButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BottomSheetBase sheet = (BottomSheetBase) activity.getSupportFragmentManager().findFragmentByTag("tag_add_attachment_bottom_sheet_dialog");
-        RecyclerView options = sheet.getView().findViewById(R.id.bottom_sheet_dialog_add_item__recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
-        return started;
+        return openOption(1, new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
     }
 
     @Test
