@@ -13,7 +13,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.network.WorkSettings;
+import app.network.FileToken;
 
 import base.SettingType;
 
@@ -77,12 +77,12 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
             }
 
             // only a pending attachment token limits the picked file's size
-            WorkSettings action;
+            FileToken action;
             int requestCode;
             // The file is held to the size limit of a pending attachment token; with no token, or
             // a token of another type, 0 sets no limit.
             if (workHolder != null && (action = workHolder.delegate) != null && action.type == SettingType.ATTACHMENT) {
-                requestCode = action.position;
+                requestCode = action.maxSizeKb;
             } else {
                 requestCode = 0;
             }

@@ -41,7 +41,7 @@ import app.configuration.ConfigurationCallbackAdapter;
 
 import app.network.ApiClient;
 import core.DismissMode;
-import app.network.WorkSettings;
+import app.network.FileToken;
 import base.SettingType;
 
 import ui.attachment.AddFileBottomSheet;
@@ -480,7 +480,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 String workCode = null;
                 WorkHolder workItem = assignedWorkItem;
                 if (workItem != null) {
-                    WorkSettings delegate = workItem.delegate;
+                    FileToken delegate = workItem.delegate;
                     if (delegate != null && delegate.type == SettingType.ATTACHMENT) {
                         workCode = delegate.id;
                     }
@@ -590,12 +590,12 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     attachmentHelper.getPickedFiles(requestCode, data, pendingPhotoUri);
 
             WorkHolder workItem = assignedWorkItem;
-            WorkSettings delegate;
+            FileToken delegate;
             int index;
-            // New files are limited to the attachment work delegate's size (its position, in KB)
+            // New files are limited to the attachment work delegate's size (its maxSizeKb)
             // when one exists, otherwise not limited (0).
             if (workItem != null && (delegate = workItem.delegate) != null && delegate.type == SettingType.ATTACHMENT) {
-                index = delegate.position;
+                index = delegate.maxSizeKb;
             } else {
                 index = 0;
             }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
-import app.network.WorkSettings;
+import app.network.FileToken;
 import core.DismissMode;
 
 import project.FilterTagItem;
@@ -122,7 +122,7 @@ public final class WorkApiTask extends ActivityTask {
                     workHolder = new WorkHolder();
                     FileTokenModel workFileToken = workInitialData.FileToken;
                     if (workFileToken != null) {
-                        workHolder.delegate = new WorkSettings(workFileToken);
+                        workHolder.delegate = new FileToken(workFileToken);
                     }
                 } else {
                     workHolder = null;
@@ -185,7 +185,7 @@ public final class WorkApiTask extends ActivityTask {
                     taskHolder = new WorkHolder();
                     FileTokenModel taskFileToken = taskInitialData.FileToken;
                     if (taskFileToken != null) {
-                        taskHolder.delegate = new WorkSettings(taskFileToken);
+                        taskHolder.delegate = new FileToken(taskFileToken);
                     }
                 } else {
                     taskHolder = null;

@@ -1,11 +1,11 @@
 package com.jaltetec.didgah.taskmanager.work;
 
-import app.network.WorkSettings;
+import app.network.FileToken;
 
 /**
- * Holds a WorkSettings reference that stays null until a caller assigns it.
+ * Holds a FileToken reference that stays null until a caller assigns it.
  */
 public final class WorkHolder
 {
-    public WorkSettings delegate;
+    public FileToken delegate;
 }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.network.model;
 
 import app.util.Exchangeable;
 
-import app.network.WorkSettings;
+import app.network.FileToken;
 
 public class FileTokenModel implements Exchangeable {
 
@@ -11,7 +11,7 @@ public class FileTokenModel implements Exchangeable {
     public int MaxSizeKb;
 
     @Override
-    public WorkSettings exchange(Object... arguments) {
-        return new WorkSettings(this);
+    public FileToken exchange(Object... arguments) {
+        return new FileToken(this);
     }
 }

@@ -45,7 +45,7 @@ import base.ActivityUtils;
 import app.network.ApiClient;
 import core.DismissMode;
 import base.SettingType;
-import app.network.WorkSettings;
+import app.network.FileToken;
 
 import callback.ConfigurationListener;
 
@@ -749,7 +749,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             String fileId = null;
 
             if (workLink != null) {
-                WorkSettings settings = workLink.delegate;
+                FileToken settings = workLink.delegate;
                 if (settings != null && settings.type == SettingType.ATTACHMENT) {
                     fileId = settings.id;
                 }
@@ -907,15 +907,15 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             FileRecyclerView recyclerView = attachmentsRecyclerView;
 
             final boolean workHasEntry = workLink != null;
-            int delegatePosition;
-            // New files are limited to the ATTACHMENT delegate's size (its position, in KB), or
+            int delegateMaxSizeKb;
+            // New files are limited to the ATTACHMENT delegate's size (its maxSizeKb), or
             // not limited (0) without one.
             if (workHasEntry && workLink.delegate != null && workLink.delegate.type == SettingType.ATTACHMENT) {
-                delegatePosition = workLink.delegate.position;
+                delegateMaxSizeKb = workLink.delegate.maxSizeKb;
             } else {
-                delegatePosition = 0;
+                delegateMaxSizeKb = 0;
             }
-            recyclerView.addFiles(delegatePosition, pickedFiles);
+            recyclerView.addFiles(delegateMaxSizeKb, pickedFiles);
         }
     }
 
