@@ -352,7 +352,7 @@ public final class ApiClient {
     }
 
     // Uploads one file in 1 MiB chunks after asking the server for a random file name.
-    public static UploadResult uploadFileChunks(int index, Context context, Pair pair, FileItem fileItem, FileCallback fileCallback, long startOffset, long totalSize, RequestOptions requestOptions) throws IOException, SuppressedException {
+    public static UploadResult uploadFileChunks(int requestId, Context context, Pair header, FileItem fileItem, FileCallback fileCallback, long startOffset, long totalSize, RequestOptions requestOptions) throws IOException, SuppressedException {
         if (fileItem == null) {
             Exception exception = new Exception("File is null");
             return new UploadResult(exception);
@@ -394,8 +394,8 @@ public final class ApiClient {
                 connection.setUseCaches(false);
                 HttpURLConnection httpConnection = (HttpURLConnection) connection;
                 httpConnection.setRequestMethod("POST");
-                connection.setRequestProperty((String) pair.first, (String) pair.second);
-                if (!"Cookie".equalsIgnoreCase((String) pair.first) && hasCookies()) {
+                connection.setRequestProperty((String) header.first, (String) header.second);
+                if (!"Cookie".equalsIgnoreCase((String) header.first) && hasCookies()) {
                     connection.setRequestProperty("Cookie", buildCookieHeader());
                 }
                 boolean isLastChunk = part == chunkCount + -1;
@@ -435,7 +435,7 @@ public final class ApiClient {
                 long sent = 0;
                 int read = 1;
                 while (read > 0 && sent < 1048576) {
-                    if (fileCallback.canScroll(index)) {
+                    if (fileCallback.canScroll(requestId)) {
                         openStream.close();
                         httpConnection.disconnect();
                         throw new SuppressedException();
@@ -447,7 +447,7 @@ public final class ApiClient {
                         dataOutputStream.write(buffer, 0, read);
                     }
                     sent += (long) Math.max(read, 0);
-                    fileCallback.onProgress(index, Math.min((float) ((((double) (offset + sent)) * 1.0d) / ((double) totalSize)), 1.0f));
+                    fileCallback.onProgress(requestId, Math.min((float) ((((double) (offset + sent)) * 1.0d) / ((double) totalSize)), 1.0f));
                 }
                 dataOutputStream.writeBytes("\r\n");
                 dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
@@ -469,7 +469,7 @@ public final class ApiClient {
                         location = connection.getHeaderField("Location");
                     }
                     if (location != null) {
-                        NetworkException redirect = new NetworkException(location);
+                        RedirectException redirect = new RedirectException(location);
                         uploadResult = new UploadResult(redirect);
                     } else {
                         InputStream inputStream = responseCode == 200 ? connection.getInputStream() : httpConnection.getErrorStream();
@@ -502,15 +502,15 @@ public final class ApiClient {
                 Exception uploadError = (Exception) uploadResult.error;
                 if (uploadError != null) {
                     openStream.close();
-                    if (!(uploadError instanceof NetworkException)) {
+                    if (!(uploadError instanceof RedirectException)) {
                         return uploadResult;
                     }
                     // Redirected: restart the upload at the new location with the updated cookies.
-                    String headerName = (String) pair.first;
+                    String headerName = (String) header.first;
                     String cookieHeader = buildCookieHeader();
-                    String location = ((NetworkException) uploadError).message;
-                    boolean keepAlive = requestOptions.isChunked();
-                    return uploadFileChunks(index, context, new Pair(headerName, cookieHeader), fileItem, fileCallback, startOffset, totalSize, new RequestOptions(location, 3, keepAlive));
+                    String location = ((RedirectException) uploadError).location;
+                    boolean chunked = requestOptions.isChunked();
+                    return uploadFileChunks(requestId, context, new Pair(headerName, cookieHeader), fileItem, fileCallback, startOffset, totalSize, new RequestOptions(location, 3, chunked));
                 }
             }
             openStream.close();
@@ -518,21 +518,21 @@ public final class ApiClient {
         }
     }
 
-    public static void uploadChunkedFiles(int index, Context context, Pair pair, List list, FileCallback fileCallback, RequestOptions requestOptions) throws IOException, InterruptedException, SuppressedException {
+    public static void uploadChunkedFiles(int requestId, Context context, Pair header, List files, FileCallback fileCallback, RequestOptions requestOptions) throws IOException, InterruptedException, SuppressedException {
         RequestTask requestTask = (RequestTask) fileCallback.target;
-        if (ViewUtils.isEmpty(list)) {
+        if (ViewUtils.isEmpty(files)) {
             requestTask.result = null;
             return;
         }
         Thread.sleep(500L);
         long totalSize = 0L;
-        for (FileItem fileItem : (List<FileItem>) list) {
+        for (FileItem fileItem : (List<FileItem>) files) {
             totalSize += fileItem.size;
         }
         UploadResult uploadResult = new UploadResult(0L);
         ArrayList values = new ArrayList();
-        for (FileItem fileItem : (List<FileItem>) list) {
-            uploadResult = uploadFileChunks(index, context, pair, fileItem, fileCallback, uploadResult.offset, totalSize, requestOptions);
+        for (FileItem fileItem : (List<FileItem>) files) {
+            uploadResult = uploadFileChunks(requestId, context, header, fileItem, fileCallback, uploadResult.offset, totalSize, requestOptions);
             Exception error = (Exception) uploadResult.error;
             if (error != null) {
                 requestTask.error = error;
@@ -543,9 +543,9 @@ public final class ApiClient {
         requestTask.result = values;
     }
 
-    public static void uploadFileList(int index, Context context, Pair pair, List list, FileCallback fileCallback, RequestOptions requestOptions) throws Exception {
+    public static void uploadFileList(int requestId, Context context, Pair header, List files, FileCallback fileCallback, RequestOptions requestOptions) throws Exception {
         RequestTask requestTask = (RequestTask) fileCallback.target;
-        if (list == null || list.isEmpty()) {
+        if (files == null || files.isEmpty()) {
             requestTask.result = null;
             return;
         }
@@ -556,8 +556,8 @@ public final class ApiClient {
         connection.setUseCaches(false);
         HttpURLConnection httpConnection = (HttpURLConnection) connection;
         httpConnection.setRequestMethod("POST");
-        connection.setRequestProperty((String) pair.first, (String) pair.second);
-        if (!"Cookie".equalsIgnoreCase((String) pair.first) && hasCookies()) {
+        connection.setRequestProperty((String) header.first, (String) header.second);
+        if (!"Cookie".equalsIgnoreCase((String) header.first) && hasCookies()) {
             connection.setRequestProperty("Cookie", buildCookieHeader());
         }
         connection.setRequestProperty("User-Agent", userAgent);
@@ -566,17 +566,17 @@ public final class ApiClient {
         connection.setRequestProperty("Connection", "Keep-Alive");
         connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
-        if (fileCallback.canScroll(index)) {
+        if (fileCallback.canScroll(requestId)) {
             return;
         }
         DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
         Thread.sleep(500);
         long totalSize = 0;
-        for (FileItem fileItem : (List<FileItem>) list) {
+        for (FileItem fileItem : (List<FileItem>) files) {
             totalSize += fileItem.size;
         }
         long uploadedSize = 0;
-        for (FileItem fileItem : (List<FileItem>) list) {
+        for (FileItem fileItem : (List<FileItem>) files) {
             InputStream openStream = fileItem.openStream(context);
             if (openStream != null) {
                 String fileName = fileItem.name;
@@ -588,7 +588,7 @@ public final class ApiClient {
                 long sentSize = uploadedSize;
                 int read = 1;
                 while (read > 0) {
-                    if (fileCallback.canScroll(index)) {
+                    if (fileCallback.canScroll(requestId)) {
                         openStream.close();
                         httpConnection.disconnect();
                         throw new SuppressedException();
@@ -599,14 +599,14 @@ public final class ApiClient {
                         dataOutputStream.write(buffer, 0, read);
                     }
                     sentSize += (long) Math.max(read, 0);
-                    fileCallback.onProgress(index, Math.min((float) ((((double) sentSize) * 1.0d) / ((double) totalSize)), 1.0f));
+                    fileCallback.onProgress(requestId, Math.min((float) ((((double) sentSize) * 1.0d) / ((double) totalSize)), 1.0f));
                 }
                 openStream.close();
                 dataOutputStream.writeBytes("\r\n");
                 uploadedSize = sentSize;
             }
         }
-        fileCallback.onProgress(index, -1.0f);
+        fileCallback.onProgress(requestId, -1.0f);
         dataOutputStream.writeBytes("--DIDGAH-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
         int responseCode;
         try {
@@ -621,7 +621,7 @@ public final class ApiClient {
             if (location == null) {
                 throw new Exception(androidx.activity.h_2.i("Status code is: ", responseCode));
             }
-            uploadFileList(index, context, new Pair((String) pair.first, buildCookieHeader()), list, fileCallback, new RequestOptions(location, 3, requestOptions.isChunked()));
+            uploadFileList(requestId, context, new Pair((String) header.first, buildCookieHeader()), files, fileCallback, new RequestOptions(location, 3, requestOptions.isChunked()));
             return;
         }
         InputStream inputStream = responseCode == 200 ? connection.getInputStream() : httpConnection.getErrorStream();
@@ -648,12 +648,12 @@ public final class ApiClient {
         requestTask.result = values;
     }
 
-    public final void uploadFilesAsync(int index, FragmentActivity fragmentActivity, String cookie, ArrayList list, UiState uiState, RequestOptions requestOptions) {
+    public final void uploadFilesAsync(int requestId, FragmentActivity fragmentActivity, String cookie, ArrayList files, UiState uiState, RequestOptions requestOptions) {
         RequestTask requestTask;
         if (requestOptions.isChunked()) {
-            requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 1);
+            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, uiState, requestOptions, 1);
         } else {
-            requestTask = new RequestTask(this, index, fragmentActivity, new Pair("Cookie", cookie), list, uiState, requestOptions, 0);
+            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, uiState, requestOptions, 0);
         }
         requestTask.execute(new Void[0]);
     }

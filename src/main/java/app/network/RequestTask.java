@@ -14,40 +14,40 @@ import service.remote.UiState;
 
 /**
  * Runs an upload on a worker thread. Mode 0 calls uploadFileList and any other mode calls
- * uploadChunkedFiles. Progress and the outcome reach callback2 through the AsyncTask main-thread
+ * uploadChunkedFiles. Progress and the outcome reach callback through the AsyncTask main-thread
  * callbacks.
  */
 public final class RequestTask extends AsyncTask<Void, Float, Void> {
 
     public final Context context;
-    public final Pair pair;
-    public final List list;
-    public final UiState callback2;
+    public final Pair header;
+    public final List files;
+    public final UiState callback;
     public final int requestId;
     public Exception error;
     public List result;
     public final RequestOptions options;
     public final int mode;
 
-    public RequestTask(ApiClient apiClient, int requestId, Context context, Pair pair, List list,
+    public RequestTask(ApiClient apiClient, int requestId, Context context, Pair header, List files,
                        UiState callback, RequestOptions options, int mode) {
         this.mode = mode;
         this.requestId = requestId;
         this.context = context;
-        this.pair = pair;
-        this.list = list;
-        this.callback2 = callback;
+        this.header = header;
+        this.files = files;
+        this.callback = callback;
         this.options = options;
     }
 
     // Lets the upload callbacks publish progress from outside this task.
-    public static void publishMode0Progress(RequestTask task, Object[] values) {
+    public static void publishUploadProgress(RequestTask task, Object[] values) {
         // values must really be a Float[]. An array of another type throws ClassCastException
         // here.
         task.publishProgress((Float[]) values);
     }
 
-    public static void publishMode1Progress(RequestTask task, Object[] values) {
+    public static void publishChunkUploadProgress(RequestTask task, Object[] values) {
         task.publishProgress((Float[]) values);
     }
 
@@ -59,14 +59,14 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
                 try {
                     // The exception is stored rather than thrown, so onPostExecute can report it
                     // on the main thread.
-                    ApiClient.uploadFileList(requestId, context, pair, list, new FileCallback(2, this), options);
+                    ApiClient.uploadFileList(requestId, context, header, files, new FileCallback(2, this), options);
                 } catch (Exception e) {
                     error = e;
                 }
                 return null;
             default:
                 try {
-                    ApiClient.uploadChunkedFiles(requestId, context, pair, list, new FileCallback(3, this), options);
+                    ApiClient.uploadChunkedFiles(requestId, context, header, files, new FileCallback(3, this), options);
                 } catch (Exception e) {
                     error = e;
                 }
@@ -82,19 +82,19 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
                 // onResult.
                 if (error != null) {
                     if (!(error instanceof SuppressedException)) {
-                        callback2.onFailure(error);
+                        callback.onFailure(error);
                     }
                 } else {
-                    callback2.onResult(result);
+                    callback.onResult(result);
                 }
                 break;
             default:
                 if (error != null) {
                     if (!(error instanceof SuppressedException)) {
-                        callback2.onFailure(error);
+                        callback.onFailure(error);
                     }
                 } else {
-                    callback2.onResult(result);
+                    callback.onResult(result);
                 }
                 break;
         }
@@ -106,11 +106,11 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
             case 0:
                 // Only the first value is used; an empty array throws.
                 float percent = values[0];
-                callback2.onProgress(requestId, percent);
+                callback.onProgress(requestId, percent);
                 break;
             default:
                 percent = values[0];
-                callback2.onProgress(requestId, percent);
+                callback.onProgress(requestId, percent);
                 break;
         }
     }

@@ -23,23 +23,23 @@ public final class StringRequest extends Request<Object> {
 
     public int mode;
 
-    public ApiClient manager;
+    public ApiClient apiClient;
 
     public StringRequest(int method, String url, ActivityTask listener, Response.ErrorListener callback) {
         super(method, url, callback);
         this.listener = listener;
     }
 
-    public StringRequest(ApiClient manager, String url, ConfigurationListener listener, Response.ErrorListener errorListener) {
+    public StringRequest(ApiClient apiClient, String url, ConfigurationListener listener, Response.ErrorListener errorListener) {
         this(0, url, listener, errorListener);
         mode = 0;
-        this.manager = manager;
+        this.apiClient = apiClient;
     }
 
-    public StringRequest(ApiClient manager, String url, ActivityTask listener, Response.ErrorListener errorListener) {
+    public StringRequest(ApiClient apiClient, String url, ActivityTask listener, Response.ErrorListener errorListener) {
         this(1, url, listener, errorListener);
         mode = 1;
-        this.manager = manager;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class StringRequest extends Request<Object> {
     public final Map getHeaders() {
         switch (mode) {
             case 0:
-                return manager.buildHeaders(false);
+                return apiClient.buildHeaders(false);
             default:
-                return manager.buildHeaders(false);
+                return apiClient.buildHeaders(false);
         }
     }
 }

@@ -41,10 +41,10 @@ public final class FileCallback extends UiState {
                 ((FileTransfer) this.target).progressListener.onProgress(progress);
                 break;
             case 2:
-                RequestTask.publishMode0Progress((RequestTask) this.target, new Float[]{progress});
+                RequestTask.publishUploadProgress((RequestTask) this.target, new Float[]{progress});
                 break;
             case 3:
-                RequestTask.publishMode1Progress((RequestTask) this.target, new Float[]{progress});
+                RequestTask.publishChunkUploadProgress((RequestTask) this.target, new Float[]{progress});
                 break;
             default:
                 ((TaskDetailFragment) this.target).uploadDialogFragment.setProgress((int) (100.0f * progress));
@@ -145,9 +145,9 @@ public final class FileCallback extends UiState {
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
             case 2:
-                return ((RequestTask) this.target).callback2.canScroll(directionType);
+                return ((RequestTask) this.target).callback.canScroll(directionType);
             case 3:
-                return ((RequestTask) this.target).callback2.canScroll(directionType);
+                return ((RequestTask) this.target).callback.canScroll(directionType);
             default: {
                 ProgressDialogFragment pdf = ((TaskDetailFragment) this.target).uploadDialogFragment;
                 return pdf != null && pdf.isCancelled();
