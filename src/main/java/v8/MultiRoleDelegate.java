@@ -320,7 +320,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         TextView softwareView = holder.softwareView;
         holder.iconView.setImageResource(item.completed ? R.drawable.ic_work_completed : R.drawable.ic_work);
         holder.titleView.setText(item.title);
-        holder.assigneeView.setText(item.groupKey);
+        holder.assigneeView.setText(item.assigneeTitle);
         String software = item.referenceSoftwareTitle;
         // 8 is View.GONE and 0 is View.VISIBLE. Each optional field hides or shows its icon and
         // text together. Both branches set visibility because holders are reused.

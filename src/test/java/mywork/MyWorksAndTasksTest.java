@@ -113,7 +113,7 @@ public class MyWorksAndTasksTest {
         MainActivity activity = start();
         assertEquals(OPEN_WORKS, load(activity, true, () -> activity.showMyWorksFragment(false)));
         WorkListItem first = (WorkListItem) list(activity, true).getItem(0);
-        assertEquals("Finance", first.title2);
+        assertEquals("Finance", first.projectTitle);
         assertEquals(com.jaltetec.didgah.taskmanager.work.DueDateStatus.PAST, first.dueDateStatus);
         assertEquals(40, first.progress);
         // The row shows the project, the done tasks and the progress.

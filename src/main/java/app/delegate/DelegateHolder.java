@@ -532,7 +532,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
         String str = workListItem.referenceSoftwareTitle;
         myWorkViewHolder.iconImage.setImageResource(i11);
         myWorkViewHolder.titleText.setText(workListItem.title);
-        String str2 = workListItem.title2;
+        String str2 = workListItem.projectTitle;
         if (TextUtils.isEmpty(str2)) {
             myWorkViewHolder.projectImage.setVisibility(8);
             myWorkViewHolder.projectTitleText.setVisibility(8);

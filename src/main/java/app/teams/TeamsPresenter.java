@@ -39,7 +39,7 @@ public final class TeamsPresenter {
             if (activity == null)
                 return;
             MyWorksFilterState request = myWorksFragment.request;
-            request.revision = page;
+            request.pageNumber = page;
             new WorkDataCallback(activity, activity, request, new FragmentCallback(0, this), ++MyWorksFragment.instanceCount, 3).execute();
         } else if (fragment instanceof MyTasksFragment) {
             MyTasksFragment myTasksFragment = (MyTasksFragment) fragment;

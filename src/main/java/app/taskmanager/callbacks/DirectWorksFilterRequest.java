@@ -7,13 +7,13 @@ import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 import project.FilterTagItem;
 
 /**
- * The direct works filter: receivers, senders, title, due-date filter type (selectedStaff) and
+ * The direct works filter: receivers, senders, title, due-date filter type and
  * reference software; a null field filters nothing.
  */
 public final class DirectWorksFilterRequest implements Serializable {
     public List<StaffChip> assignees;
     public List<AssignerToken> assigners;
     public String title;
-    public FilterTagItem selectedStaff;
-    public ReferenceSoftwareFilter selectedFilterType;
+    public FilterTagItem dueDateFilter;
+    public ReferenceSoftwareFilter referenceSoftware;
 }

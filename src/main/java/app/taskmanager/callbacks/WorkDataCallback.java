@@ -349,11 +349,11 @@ public final class WorkDataCallback extends ActivityTask {
                         model.AssignerStaffGuids.add(((AssignerToken) assigner).staff.encId);
                 }
                 model.Title = request.title;
-                ReferenceSoftwareFilter software = request.selectedFilterType;
+                ReferenceSoftwareFilter software = request.referenceSoftware;
                 // An unset filter sends null here. Completion and archive in mode 3 fall back to
                 // defaults instead.
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                FilterTagItem dueDate = request.selectedStaff;
+                FilterTagItem dueDate = request.dueDateFilter;
                 model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
                 client.postJson(url, model, DirectWorkModel[].class, this, this);
                 break;
@@ -396,7 +396,7 @@ public final class WorkDataCallback extends ActivityTask {
                 model.Title = state.title;
                 ReferenceSoftwareFilter software = state.referenceSoftware;
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                FilterTagItem dueDate = state.filterTag;
+                FilterTagItem dueDate = state.dueDateFilter;
                 model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
                 CompletionFilter completion = state.completion;
                 // Unset filters fall back to their defaults, so these fields are always sent.
@@ -411,7 +411,7 @@ public final class WorkDataCallback extends ActivityTask {
                 model.OrderType = (orderType == null ? SortDirection.getDefault() : orderType).getValue();
                 SourceFilter source = state.source;
                 model.Source = (source == null ? SourceFilter.getDefault() : source).getValue();
-                model.PageNo = state.revision;
+                model.PageNo = state.pageNumber;
                 // Must match the threshold of 20 in onMyWorksLoaded, or paging stops early or
                 // never stops.
                 model.PageSize = 20;

@@ -19,7 +19,7 @@ public final class WorkListItem extends WorkBriefInfo implements ListItem {
         return 3;
     }
 
-    public String groupKey;
+    public String assigneeTitle;
     public int priority;
     public int position;
 

@@ -12,7 +12,7 @@ import project.FilterTagItem;
  */
 public final class MyWorksFilterState implements Serializable {
 
-    public int revision;
+    public int pageNumber;
     public ReferenceSoftwareFilter referenceSoftware;
     public CompletionFilter completion;
     public AttachmentFilter attachment;
@@ -21,15 +21,15 @@ public final class MyWorksFilterState implements Serializable {
     public SortDirection sortDirection;
     public OrderField orderField;
 
-    public FilterTagItem filterTag;
+    public FilterTagItem dueDateFilter;
     public ArrayList<WorkerListItem> assignees;
     public String title;
 
     /**
-     * Every enum filter starts at its getDefault value. filterTag, assignees and title are left null.
+     * Every enum filter starts at its getDefault value. dueDateFilter, assignees and title are left null.
      */
-    public MyWorksFilterState(int revision) {
-        this.revision = revision;
+    public MyWorksFilterState(int pageNumber) {
+        this.pageNumber = pageNumber;
         this.referenceSoftware = ReferenceSoftwareFilter.getDefault();
         this.completion = CompletionFilter.getDefault();
         this.attachment = AttachmentFilter.getDefault();

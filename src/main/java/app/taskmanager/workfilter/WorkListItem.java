@@ -11,7 +11,7 @@ import list.ListItem;
  */
 public final class WorkListItem extends WorkBriefInfo implements ListItem {
 
-    public String title2;
+    public String projectTitle;
 
     public WorkListItem(WorkBriefInfoModel model) {
         super(model);

@@ -171,11 +171,11 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                 // string.
                 directWorksRequest.title = titleEditText.getText().toString().trim();
 
-                directWorksRequest.selectedFilterType = selectedFilterType;
+                directWorksRequest.referenceSoftware = selectedFilterType;
 
                 // Index 0 means "all" and becomes null. Any other index is shifted down by one
                 // into filterTypes, so index 2 picks filterTypes.get(1).
-                directWorksRequest.selectedStaff =
+                directWorksRequest.dueDateFilter =
                         selectedStaffIndex == 0 ? null : (FilterTagItem) filterTypes.get(selectedStaffIndex - 1);
 
                 // Fresh lists are built from the current tokens, so removed chips do not survive
@@ -249,7 +249,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             if (getActivity() != null) {
 
                 if (isFreshInstance && directWorksRequest != null)
-                    selectedFilterType = directWorksRequest.selectedFilterType;
+                    selectedFilterType = directWorksRequest.referenceSoftware;
                 // An unset filter type shows an empty button. clearFilter, in contrast, always
                 // installs the default type.
                 referenceTypeButton.setText(selectedFilterType != null ? selectedFilterType.getTitle(getActivity()) : "");
@@ -274,9 +274,9 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             if (isFreshInstance) {
                 int selectedIndex = 0;
 
-                if (directWorksRequest != null && directWorksRequest.selectedStaff != null && filterTypes != null) {
+                if (directWorksRequest != null && directWorksRequest.dueDateFilter != null && filterTypes != null) {
                     for (int index = 0; index < filterTypes.size(); index++) {
-                        if (directWorksRequest.selectedStaff.equals(filterTypes.get(index))) {
+                        if (directWorksRequest.dueDateFilter.equals(filterTypes.get(index))) {
                             selectedIndex = index + 1;
                             break;
                         }

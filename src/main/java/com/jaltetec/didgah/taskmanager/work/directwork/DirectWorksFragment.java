@@ -62,9 +62,9 @@ public class DirectWorksFragment extends BaseFragment {
                 icon = R.drawable.ic_filter_filtered;
             } else if (!TextUtils.isEmpty(cachedFilterRequest.title)) {
                 icon = R.drawable.ic_filter_filtered;
-            } else if (cachedFilterRequest.selectedStaff != null) {
+            } else if (cachedFilterRequest.dueDateFilter != null) {
                 icon = R.drawable.ic_filter_filtered;
-            } else if (cachedFilterRequest.selectedFilterType != ReferenceSoftwareFilter.getDefault()) {
+            } else if (cachedFilterRequest.referenceSoftware != ReferenceSoftwareFilter.getDefault()) {
                 icon = R.drawable.ic_filter_filtered;
             }
         }

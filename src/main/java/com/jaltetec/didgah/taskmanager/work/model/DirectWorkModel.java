@@ -14,7 +14,7 @@ public class DirectWorkModel extends WorkBriefInfoModel {
     @Override
     public WorkBriefInfo exchange(final Object... params) {
         final WorkListItem workListItem = new WorkListItem(this);
-        workListItem.groupKey = this.AssigneeTitle;
+        workListItem.assigneeTitle = this.AssigneeTitle;
 
         return workListItem;
     }

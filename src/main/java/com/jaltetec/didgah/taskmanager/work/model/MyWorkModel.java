@@ -9,12 +9,12 @@ public class MyWorkModel extends WorkBriefInfoModel {
     public String ProjectTitle;
 
     /**
-     * ProjectTitle becomes the item's title2; params are not used.
+     * ProjectTitle becomes the item's projectTitle; params are not used.
      */
     @Override
     public WorkBriefInfo exchange(final Object... params) {
         final WorkListItem workListItem = new WorkListItem(this);
-        workListItem.title2 = this.ProjectTitle;
+        workListItem.projectTitle = this.ProjectTitle;
 
         return workListItem;
     }

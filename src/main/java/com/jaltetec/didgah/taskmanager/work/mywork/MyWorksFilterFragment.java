@@ -167,7 +167,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
                 request.source = sourceFilter;
                 // Index 0 is the "All" entry, so it maps to no tag. Index i maps to references[i -
                 // 1]; for example, index 2 with references [A, B] picks B.
-                request.filterTag = selectedReferenceIndex == 0 ? null : references.get(selectedReferenceIndex - 1);
+                request.dueDateFilter = selectedReferenceIndex == 0 ? null : references.get(selectedReferenceIndex - 1);
 
                 request.assignees = new ArrayList<>();
 
@@ -430,9 +430,9 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         // slot 0 is "All". If the tag is not found, the index stays 0.
         if (shouldLoadFromPreviousState) {
             selectedReferenceIndex = 0;
-            if (request != null && request.filterTag != null && this.references != null) {
+            if (request != null && request.dueDateFilter != null && this.references != null) {
                 for (int i = 0; i < references.size(); i++) {
-                    if (request.filterTag.equals(references.get(i))) {
+                    if (request.dueDateFilter.equals(references.get(i))) {
                         selectedReferenceIndex = i + 1;
                         break;
                     }

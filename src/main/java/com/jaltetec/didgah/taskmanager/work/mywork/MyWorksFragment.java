@@ -115,7 +115,7 @@ public class MyWorksFragment extends BaseFragment {
                         request.archive != ArchiveFilter.getDefault() ||
                         request.attachment != AttachmentFilter.getDefault() ||
                         request.source != SourceFilter.getDefault() ||
-                        request.filterTag != null ||
+                        request.dueDateFilter != null ||
                         request.referenceSoftware != ReferenceSoftwareFilter.getDefault()))
             filterIconResId = R.drawable.ic_filter_filtered;
         // Filtering is hidden until MainActivity has a configuration.

@@ -66,7 +66,7 @@ public class DirectWorksTest {
         MainActivity activity = openDirectWorks();
         DirectWorksFragment list = activity.directWorksFragment;
         TestSupport.idleUntil(() -> titles(list).contains("Sign the lease") && titles(list).contains("Call the supplier"));
-        assertEquals("Mina Rostami", ((WorkListItem) list.recyclerView.getItems().get(titles(list).indexOf("Sign the lease"))).groupKey);
+        assertEquals("Mina Rostami", ((WorkListItem) list.recyclerView.getItems().get(titles(list).indexOf("Sign the lease"))).assigneeTitle);
 
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_direct_works__item_filter));
         activity.getSupportFragmentManager().executePendingTransactions();
