@@ -13,24 +13,24 @@ import com.jaltetec.didgah.taskmanager.task.model.TaskSplittingResponseModel;
 
 import errors.ErrorInfo;
 
-import work.ParcelReader;
+import work.TaskResultListener;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
 import core.DismissMode;
 
 /**
- * mode 0 is AssignToActor, onTaskAssigned, code 4. Mode 1 is CancelAssignment, onTaskLoaded, code
+ * mode 0 is AssignToActor, onTaskAssigned, code 4. Mode 1 is CancelAssignment, onAssignmentCancelled, code
  * 5. Any other value is CancelAssignmentWithSplitting, onSplittingResponse, code 6.
  */
 public final class TaskAssignmentRequest extends ActivityTask {
 
     public final Context context;
     public final TaskDetailInfo task;
-    public final ParcelReader listener;
+    public final TaskResultListener listener;
     public final int mode;
 
-    public TaskAssignmentRequest(FragmentActivity activity, DismissMode execMode, FragmentActivity context, TaskDetailInfo task, ParcelReader listener, int mode) {
+    public TaskAssignmentRequest(FragmentActivity activity, DismissMode execMode, FragmentActivity context, TaskDetailInfo task, TaskResultListener listener, int mode) {
         super(activity, execMode, 0);
         this.mode = mode;
         this.context = context;
@@ -52,7 +52,7 @@ public final class TaskAssignmentRequest extends ActivityTask {
             case 1:
                 resultTask = (TaskResponseModel) response;
                 taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
-                listener.onTaskLoaded(taskResponse);
+                listener.onAssignmentCancelled(taskResponse);
                 break;
             default:
                 // This cast must match the class passed to postJson in the same mode; change both

@@ -12,7 +12,7 @@ import com.jaltetec.didgah.taskmanager.task.model.TaskResponseModel;
 
 import errors.ErrorInfo;
 
-import work.ParcelReader;
+import work.TaskResultListener;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
@@ -27,13 +27,13 @@ public final class TaskCompletionRequest extends ActivityTask {
 
     public final Context context;
     public final String taskId;
-    public final ParcelReader listener;
+    public final TaskResultListener listener;
     public final int mode;
 
     /**
      * This constructor always uses mode 0 and the single-argument superclass constructor.
      */
-    public TaskCompletionRequest(FragmentActivity activity, FragmentActivity context, String taskId, ParcelReader listener) {
+    public TaskCompletionRequest(FragmentActivity activity, FragmentActivity context, String taskId, TaskResultListener listener) {
         super(activity);
         mode = 0;
         this.context = context;
@@ -42,7 +42,7 @@ public final class TaskCompletionRequest extends ActivityTask {
     }
 
     public TaskCompletionRequest(FragmentActivity activity, DismissMode execMode, FragmentActivity context,
-                                 String taskId, ParcelReader listener, int mode) {
+                                 String taskId, TaskResultListener listener, int mode) {
         super(activity, execMode, 0);
         this.mode = mode;
         this.context = context;

@@ -24,13 +24,13 @@ import errors.ErrorInfo;
 
 import logging.AppLogger;
 
-import work.ParcelReader;
+import work.TaskResultListener;
 
 /**
  * Delivers request results to the detail fragment. Most handlers return early when fragment.getActivity() is
  * null.
  */
-public final class TaskDetailCallback extends ParcelReader {
+public final class TaskDetailCallback extends TaskResultListener {
 
     public final TaskDetailFragment fragment;
 
@@ -65,7 +65,7 @@ public final class TaskDetailCallback extends ParcelReader {
     }
 
     @Override
-    public final void onWorkLoaded(WorkHolder result) {
+    public final void onTaskInitialDataLoaded(WorkHolder result) {
         // Unlike the other handlers, this one does not check fragment.getActivity().
         fragment.assignedWorkItem = result;
         fragment.updateViews();
@@ -96,7 +96,7 @@ public final class TaskDetailCallback extends ParcelReader {
     }
 
     @Override
-    public final void onTaskLoaded(TaskResponse response) {
+    public final void onAssignmentCancelled(TaskResponse response) {
         fragment.restoredTaskDetail = response != null ? response.task : null;
         fragment.bindTaskResponse(response, true);
     }
@@ -108,7 +108,7 @@ public final class TaskDetailCallback extends ParcelReader {
     }
 
     @Override
-    public final void onActionCompleted(TaskResponse resp) {
+    public final void onTaskUpdated(TaskResponse resp) {
         if (fragment.getActivity() != null) {
             fragment.restoredTaskDetail = resp != null ? resp.task : null;
             // Code 3 leaves the screen. Codes 4 and 5 rebind and then restart with true. Codes 8

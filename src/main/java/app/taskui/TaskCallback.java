@@ -12,14 +12,14 @@ import errors.ErrorInfo;
 import page.PageState;
 import taskmanager.TaskBriefInfo;
 import taskmanager.TaskPageState;
-import work.ParcelReader;
+import work.TaskResultListener;
 
 /**
  * One callback shared by several screens. `kind` decides the branch and the type `target` must
  * have. Kind 0 expects a WorkDetailFragment. In onExceptionOccurred, every other kind expects a
  * TeamsPresenter.
  */
-public final class TaskCallback extends ParcelReader {
+public final class TaskCallback extends TaskResultListener {
 
     public final int kind;
     public final Object target;
@@ -30,7 +30,7 @@ public final class TaskCallback extends ParcelReader {
     }
 
     @Override
-    public void onItemLoaded(TaskPageState pageState) {
+    public void onTaskCreated(TaskPageState pageState) {
         switch (kind) {
             case 0: {
                 WorkDetailFragment wdf = (WorkDetailFragment) this.target;

@@ -53,7 +53,7 @@ import taskmanager.TaskPageState;
 import taskmanager.TaskResponse;
 import taskmanager.TaskUpdateInfo;
 
-import work.ParcelReader;
+import work.TaskResultListener;
 
 import request.TaskCreateRequest;
 
@@ -156,7 +156,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 5:
                 CreateTaskResponseModel createResponse = (CreateTaskResponseModel) content;
-                ParcelReader createCallback = (ParcelReader) this.listener;
+                TaskResultListener createCallback = (TaskResultListener) this.listener;
                 TaskPageState creationResult;
                 if (createResponse != null) {
                     creationResult = new TaskPageState();
@@ -171,15 +171,15 @@ public final class WorkApiTask extends ActivityTask {
                 } else {
                     creationResult = null;
                 }
-                createCallback.onItemLoaded(creationResult);
+                createCallback.onTaskCreated(creationResult);
                 return;
             case 6:
                 TaskResponseModel taskResponse = (TaskResponseModel) content;
-                ((ParcelReader) this.listener).onActionCompleted(taskResponse != null ? new TaskResponse(taskResponse) : null);
+                ((TaskResultListener) this.listener).onTaskUpdated(taskResponse != null ? new TaskResponse(taskResponse) : null);
                 return;
             default:
                 TaskInitialDataModel taskInitialData = (TaskInitialDataModel) content;
-                ParcelReader initialDataCallback = (ParcelReader) this.listener;
+                TaskResultListener initialDataCallback = (TaskResultListener) this.listener;
                 WorkHolder taskHolder;
                 if (taskInitialData != null) {
                     taskHolder = new WorkHolder();
@@ -190,7 +190,7 @@ public final class WorkApiTask extends ActivityTask {
                 } else {
                     taskHolder = null;
                 }
-                initialDataCallback.onWorkLoaded(taskHolder);
+                initialDataCallback.onTaskInitialDataLoaded(taskHolder);
                 return;
         }
     }
@@ -380,13 +380,13 @@ public final class WorkApiTask extends ActivityTask {
                 ((UiState) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));
                 return;
             case 5:
-                ((ParcelReader) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
+                ((TaskResultListener) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
                 return;
             case 6:
-                ((ParcelReader) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
+                ((TaskResultListener) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
                 return;
             default:
-                ((ParcelReader) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
+                ((TaskResultListener) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
                 return;
         }
     }

@@ -12,18 +12,18 @@ import tasks.TaskListener;
  * Receives the results of the task requests. Each request calls one method; the others stay
  * empty.
  */
-public abstract class ParcelReader implements TaskListener {
+public abstract class TaskResultListener implements TaskListener {
 
     /** A task was created in a work. */
-    public void onItemLoaded(TaskPageState pageState) {
+    public void onTaskCreated(TaskPageState pageState) {
     }
 
     /** The task's initial data was loaded. */
-    public void onWorkLoaded(WorkHolder result) {
+    public void onTaskInitialDataLoaded(WorkHolder result) {
     }
 
     /** The task was updated. */
-    public void onActionCompleted(TaskResponse response) {
+    public void onTaskUpdated(TaskResponse response) {
     }
 
     public void onTaskInfoRefreshed(TaskResponse response) {
@@ -36,7 +36,7 @@ public abstract class ParcelReader implements TaskListener {
     }
 
     /** The assignment was cancelled. */
-    public void onTaskLoaded(TaskResponse response) {
+    public void onAssignmentCancelled(TaskResponse response) {
     }
 
     public void onTaskAssigned(TaskResponse response) {
