@@ -9,7 +9,7 @@ import model.worker.WorkerType;
 import java.io.Serializable;
 
 /**
- * Copies the fields of a TaskBriefInfoModel. It is Serializable so subclasses and TaskPageState
+ * Copies the fields of a TaskBriefInfoModel. It is Serializable so subclasses and TaskCreationResult
  * can be serialized with it.
  */
 public class TaskBriefInfo implements Serializable {

@@ -2,7 +2,7 @@ package work;
 
 import com.jaltetec.didgah.taskmanager.work.WorkHolder;
 
-import taskmanager.TaskPageState;
+import taskmanager.TaskCreationResult;
 import taskmanager.TaskResponse;
 import taskmanager.TaskSplittingResponse;
 
@@ -15,7 +15,7 @@ import tasks.TaskListener;
 public abstract class TaskResultListener implements TaskListener {
 
     /** A task was created in a work. */
-    public void onTaskCreated(TaskPageState pageState) {
+    public void onTaskCreated(TaskCreationResult creationResult) {
     }
 
     /** The task's initial data was loaded. */

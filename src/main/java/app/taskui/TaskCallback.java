@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import errors.ErrorInfo;
 import page.PageState;
 import taskmanager.TaskBriefInfo;
-import taskmanager.TaskPageState;
+import taskmanager.TaskCreationResult;
 import work.TaskResultListener;
 
 /**
@@ -30,14 +30,14 @@ public final class TaskCallback extends TaskResultListener {
     }
 
     @Override
-    public void onTaskCreated(TaskPageState pageState) {
+    public void onTaskCreated(TaskCreationResult pageState) {
         switch (kind) {
             case 0: {
                 WorkDetailFragment wdf = (WorkDetailFragment) this.target;
                 // A null page state or a null task ends the call with nothing changed.
                 if (pageState == null)
                     return;
-                int id = pageState.pageIndex;
+                int id = pageState.workProgress;
                 TaskBriefInfo task = pageState.task;
                 if (task == null)
                     return;
@@ -50,7 +50,7 @@ public final class TaskCallback extends TaskResultListener {
                 if (wdf.viewPager.getCurrentItem() != wdf.tasksTabPosition)
                     wdf.viewPager.setCurrentItem(wdf.tasksTabPosition);
 
-                // pageIndex feeds both workDetail.status and resultCode.priority.
+                // workProgress feeds both workDetail.status and resultCode.priority.
                 wdf.workDetail.status = id;
                 wdf.workDetail.comments.add(task);
                 // Tell the adapter that one item was added at the end
@@ -66,8 +66,8 @@ public final class TaskCallback extends TaskResultListener {
                     wdf.resultCode = new WorkProgressInfo();
 
                 wdf.resultCode.priority = id;
-                wdf.resultCode.position = pageState.pageSize;
-                wdf.resultCode.projectProgress = pageState.totalCount;
+                wdf.resultCode.position = pageState.workTaskCount;
+                wdf.resultCode.projectProgress = pageState.projectProgress;
                 break;
             }
             default:

@@ -49,7 +49,7 @@ import service.remote.UiState;
 import app.taskmanager.callbacks.StaffChip;
 
 import taskmanager.TaskBriefInfo;
-import taskmanager.TaskPageState;
+import taskmanager.TaskCreationResult;
 import taskmanager.TaskResponse;
 import taskmanager.TaskUpdateInfo;
 
@@ -157,17 +157,17 @@ public final class WorkApiTask extends ActivityTask {
             case 5:
                 CreateTaskResponseModel createResponse = (CreateTaskResponseModel) content;
                 TaskResultListener createCallback = (TaskResultListener) this.listener;
-                TaskPageState creationResult;
+                TaskCreationResult creationResult;
                 if (createResponse != null) {
-                    creationResult = new TaskPageState();
+                    creationResult = new TaskCreationResult();
                     TaskBriefInfoModel createdTask = createResponse.Task;
                     if (createdTask != null) {
                         (creationResult.task = new TaskBriefInfo(createdTask)).newlyCreated = true;
                     }
                     // The progress and count fields are copied even when the response has no Task.
-                    creationResult.pageIndex = createResponse.WorkProgress;
-                    creationResult.pageSize = createResponse.WorkTaskCount;
-                    creationResult.totalCount = createResponse.ProjectProgress;
+                    creationResult.workProgress = createResponse.WorkProgress;
+                    creationResult.workTaskCount = createResponse.WorkTaskCount;
+                    creationResult.projectProgress = createResponse.ProjectProgress;
                 } else {
                     creationResult = null;
                 }
