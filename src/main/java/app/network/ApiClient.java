@@ -50,7 +50,7 @@ import service.remote.UiState;
 
 import upload.UploadResult;
 
-import work.ExecutionCallback;
+import work.JsonRequestRedirectListener;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -663,7 +663,7 @@ public final class ApiClient {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             callback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            Request request = new GsonRequest(url, body, responseType, buildHeaders(true), listener, new ExecutionCallback(this, callback, body, responseType, listener));
+            Request request = new GsonRequest(url, body, responseType, buildHeaders(true), listener, new JsonRequestRedirectListener(this, callback, body, responseType, listener));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
             request.setShouldCache(false);
             instance.addToRequestQueue(request);

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import work.ExecutionCallback;
+import work.JsonRequestRedirectListener;
 
 /**
  * JSON request whose body is encoded once at construction. type is 0 or 3 from the body
@@ -31,7 +31,7 @@ public final class GsonRequest extends Request<Object> {
     public ActivityTask listener;
 
     public GsonRequest(String url, Object requestBody, Class clazz, HashMap headers,
-                       Response.Listener callback, ExecutionCallback errorListener) {
+                       Response.Listener callback, JsonRequestRedirectListener errorListener) {
         // Both body constructors pass 1 as the method. The third passes 0 and leaves body null.
         super(1, url, errorListener);
         type = 0;

@@ -1,8 +1,8 @@
 package work;
 
-// ExecutionCallback's WorkManager role (an Executable that runs a Processor task); nothing in the
-// app creates an ExecutionCallback for it, so it is kept here, word for word, out of the build.
-final class ExecutionCallbackLibraryCases {
+// JsonRequestRedirectListener's WorkManager role (an Executable that runs a Processor task); nothing in the
+// app creates an JsonRequestRedirectListener for it, so it is kept here, word for word, out of the build.
+final class JsonRequestRedirectListenerLibraryCases {
 
     @Override
     public Object execute(ExecutionContext context) {
