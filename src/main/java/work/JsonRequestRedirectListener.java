@@ -5,7 +5,7 @@ import app.network.ApiClient;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import debug.DebugLog;
+import debug.SessionCookieStore;
 
 /**
  * Error listener of postJson: a redirect posts the same body again to the new location.
@@ -38,7 +38,7 @@ public final class JsonRequestRedirectListener implements Response.ErrorListener
         // error listener as is.
         if (ApiClient.isRedirectResponse(error)) {
             ApiClient.handleResponseHeaders(error.networkResponse);
-            DebugLog.storeCookie(ApiClient.appContext, ApiClient.buildCookieHeader());
+            SessionCookieStore.storeCookie(ApiClient.appContext, ApiClient.buildCookieHeader());
             String redirectUrl = ApiClient.getRedirectLocation(error);
             if (redirectUrl != null) {
                 apiClient.postJson(redirectUrl, body, responseType, responseListener, errorListener);

@@ -1,7 +1,7 @@
 package work;
 
 // JsonRequestRedirectListener's WorkManager role (an Executable that runs a Processor task); nothing in the
-// app creates an JsonRequestRedirectListener for it, so it is kept here, word for word, out of the build.
+// app creates a JsonRequestRedirectListener for it, so it is kept here, word for word, out of the build.
 final class JsonRequestRedirectListenerLibraryCases {
 
     @Override

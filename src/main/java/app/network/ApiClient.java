@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.taskui.FileCallback;
 
-import callbacks.CallbackAdapter;
+import callbacks.StringRequestRedirectListener;
 
 import com.jaltetec.didgah.common.configuration.ConfigurationListener;
 import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
@@ -38,7 +38,7 @@ import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
-import debug.DebugLog;
+import debug.SessionCookieStore;
 
 import options.RequestOptions;
 
@@ -115,7 +115,7 @@ public final class ApiClient {
     public static void handleRedirectResponse(VolleyError response, Response.ErrorListener errorListener, RedirectHandler redirectHandler) {
         if (isRedirectResponse(response)) {
             handleResponseHeaders(response.networkResponse);
-            DebugLog.storeCookie(appContext, buildCookieHeader());
+            SessionCookieStore.storeCookie(appContext, buildCookieHeader());
             String location = getRedirectLocation(response);
             if (location != null) {
                 redirectHandler.accept(location);
@@ -184,7 +184,7 @@ public final class ApiClient {
             if (responseCode != 200) {
                 if (isRedirectCode(responseCode)) {
                     storeCookies(connection.getHeaderField("Set-Cookie"));
-                    DebugLog.storeCookie(appContext, buildCookieHeader());
+                    SessionCookieStore.storeCookie(appContext, buildCookieHeader());
                     String location = connection.getHeaderField("Location");
                     if (location != null) {
                         downloadFile(location, buildCookieHeader(), fileCallback, outputStreams);
@@ -465,7 +465,7 @@ public final class ApiClient {
                     String location = null;
                     if (isRedirectCode(responseCode)) {
                         storeCookies(connection.getHeaderField("Set-Cookie"));
-                        DebugLog.storeCookie(appContext, buildCookieHeader());
+                        SessionCookieStore.storeCookie(appContext, buildCookieHeader());
                         location = connection.getHeaderField("Location");
                     }
                     if (location != null) {
@@ -616,7 +616,7 @@ public final class ApiClient {
         }
         if (isRedirectCode(responseCode)) {
             storeCookies(connection.getHeaderField("Set-Cookie"));
-            DebugLog.storeCookie(appContext, buildCookieHeader());
+            SessionCookieStore.storeCookie(appContext, buildCookieHeader());
             String location = connection.getHeaderField("Location");
             if (location == null) {
                 throw new Exception(androidx.activity.h_2.i("Status code is: ", responseCode));
@@ -691,7 +691,7 @@ public final class ApiClient {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            Request request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 2));
+            Request request = new StringRequest(this, url, successCallback, new StringRequestRedirectListener(this, errorCallback, successCallback, 2));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0F));
             request.setShouldCache(false);
             instance.addToRequestQueue(request);
@@ -703,7 +703,7 @@ public final class ApiClient {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            Request request = new StringRequest(this, url, successCallback, new CallbackAdapter(this, errorCallback, successCallback, 3));
+            Request request = new StringRequest(this, url, successCallback, new StringRequestRedirectListener(this, errorCallback, successCallback, 3));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
             request.setShouldCache(false);
             instance.addToRequestQueue(request);
@@ -729,7 +729,7 @@ public final class ApiClient {
                     return new ApiResult(22, response);
                 }
                 handleResponseHeaders(response.networkResponse);
-                DebugLog.storeCookie(appContext, buildCookieHeader());
+                SessionCookieStore.storeCookie(appContext, buildCookieHeader());
                 String location = getRedirectLocation(response);
                 if (location != null) {
                     return getSync(location);

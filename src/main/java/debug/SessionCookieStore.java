@@ -4,11 +4,11 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /** Keeps the session cookie header that the last answer set, so that it outlives the process. */
-public final class DebugLog {
+public final class SessionCookieStore {
 
     public static final String KEY_COOKIE = "key_cookie";
 
-    private DebugLog() {
+    private SessionCookieStore() {
     }
 
     public static void storeCookie(Context context, String cookieHeader) {

@@ -13,14 +13,14 @@ import redirect.RedirectHandler;
  * Error listener of the string requests: a redirect repeats the request at the new location, by
  * fetchConfiguration for kind 2 and by getWithCallback for kind 3.
  */
-public final class CallbackAdapter implements Response.ErrorListener, RedirectHandler {
+public final class StringRequestRedirectListener implements Response.ErrorListener, RedirectHandler {
 
     public final ApiClient apiClient;
     public final ActivityTask errorCallback;
     public final ActivityTask successCallback;
     public final int kind;
 
-    public CallbackAdapter(ApiClient apiClient, ActivityTask errorCallback, ActivityTask successCallback, int kind) {
+    public StringRequestRedirectListener(ApiClient apiClient, ActivityTask errorCallback, ActivityTask successCallback, int kind) {
         this.apiClient = apiClient;
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;
