@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.z_2;
 
-import com.jaltetec.didgah.chipsview.CallbackDispatcher2;
+import com.jaltetec.didgah.chipsview.InsetsPaddingListener;
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
 import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
@@ -98,7 +98,7 @@ final class MultiTaskDead {
         switch (kind) {
             case 1: {
                 String initializerCcode = (String) primary;
-                CallbackDispatcher2 block = (CallbackDispatcher2) secondary;
+                InsetsPaddingListener block = (InsetsPaddingListener) secondary;
                 Context context = (Context) container.a(Context.class);
                 String result;
                 switch (block.kind) {

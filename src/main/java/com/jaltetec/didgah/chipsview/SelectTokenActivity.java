@@ -74,7 +74,7 @@ public class SelectTokenActivity extends AppCompatActivity {
             transaction.commit();
         }
         View content = findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(content, new CallbackDispatcher2(0));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new InsetsPaddingListener(0));
     }
 
     @Override

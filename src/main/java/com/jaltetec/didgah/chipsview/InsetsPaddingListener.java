@@ -10,11 +10,11 @@ import androidx.core.view.WindowInsetsCompat;
  * One class serving several callback interfaces. The kind value picks the behaviour in each
  * method, and each method handles only its own set of kinds.
  */
-public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     public final int kind;
 
-    public CallbackDispatcher2(int kind) {
+    public InsetsPaddingListener(int kind) {
         this.kind = kind;
     }
 
@@ -29,12 +29,12 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener {
                 return insets;
             // Kind 6 requests a different inset type mask than the other kinds.
             case 6:
-                Insets padding2 = insets.getInsets(7);
-                v.setPaddingRelative(padding2.left, 0, padding2.right, padding2.bottom);
+                Insets systemBarsPadding = insets.getInsets(7);
+                v.setPaddingRelative(systemBarsPadding.left, 0, systemBarsPadding.right, systemBarsPadding.bottom);
                 return insets;
             default:
-                Insets padding3 = insets.getInsets(143);
-                v.setPaddingRelative(padding3.left, 0, padding3.right, padding3.bottom);
+                Insets otherKindPadding = insets.getInsets(143);
+                v.setPaddingRelative(otherKindPadding.left, 0, otherKindPadding.right, otherKindPadding.bottom);
                 return insets;
         }
     }

@@ -1,7 +1,7 @@
 package com.jaltetec.didgah.chipsview;
 
 /*
- * Library cases of CallbackDispatcher2, moved here word for word: only library code would create
+ * Library cases of InsetsPaddingListener, moved here word for word: only library code would create
  * these kinds (the real libraries bring their own code), so the build leaves this file out.
  */
 
@@ -23,7 +23,7 @@ import versions.VersionRegistry;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
-final class CallbackDispatcher2LibraryCases {
+final class InsetsPaddingListenerLibraryCases {
 
     public final int kind = 0;
 
