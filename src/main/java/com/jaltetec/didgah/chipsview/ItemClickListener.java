@@ -150,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 final ChipItem groupToken = holder.adapter.items.get(holder.getAdapterPosition()).token;
                 final Boolean isGroupExpanded = holder.adapter.expandedGroups.get(groupToken);
-                // The arrow chosen here is the reverse of the one g() binds for the same stored
+                // The arrow chosen here is the reverse of the one onBindViewHolder binds for the same stored
                 // state, and the state is flipped to match it.
                 holder.expandIndicator.setImageResource(isGroupExpanded != null && isGroupExpanded ? ChipsDrawables.ic_arrow_down_chips : ChipsDrawables.ic_arrow_up_chips);
                 holder.adapter.expandedGroups.put(groupToken, !(isGroupExpanded != null && isGroupExpanded));

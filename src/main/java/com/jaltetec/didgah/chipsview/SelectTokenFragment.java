@@ -138,7 +138,7 @@ public class SelectTokenFragment extends Fragment {
 
     private void returnSelection() {
         Intent data = new Intent()
-                .putExtra("selected_tokens", tokenAdapter.l())
+                .putExtra("selected_tokens", tokenAdapter.collectSelectedTokens())
                 .putExtra("view_id", viewId);
         requireActivity().setResult(Activity.RESULT_OK, data);
         requireActivity().finish();

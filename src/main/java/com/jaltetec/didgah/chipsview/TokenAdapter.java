@@ -60,10 +60,10 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
 
         // A trick, get the attribute value directly
         final TypedValue typedValue = new TypedValue();
-        final TypedArray arr = context.obtainStyledAttributes(typedValue.data, new int[]{AttrIds.colorAccent});
+        final TypedArray typedArray = context.obtainStyledAttributes(typedValue.data, new int[]{AttrIds.colorAccent});
         // The colour is 0 when the attribute cannot be resolved.
-        accentColor = arr.getColor(0, 0);
-        arr.recycle();//take care of memory
+        accentColor = typedArray.getColor(0, 0);
+        typedArray.recycle();//take care of memory
 
     }
 
@@ -77,17 +77,17 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
     @Override
     public final int getItemViewType(int position) {
         // The view types are 1 for a group row and 2 for a member row when groups are linked, and
-        // 3 otherwise. h() maps each one to a layout.
+        // 3 otherwise. onCreateViewHolder maps each one to a layout.
         return linkGroupSelection ? items.get(position).token.isGroup() ? 1 : 2 : 3;
     }
 
 
     @Override
-    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder h, int k) {
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int bindPosition) {
 
-        final TokenViewHolder holder = (TokenViewHolder) h;
+        final TokenViewHolder holder = (TokenViewHolder) viewHolder;
         final int position = holder.getAdapterPosition();
-        final View v = holder.itemView;
+        final View itemView = holder.itemView;
         final ImageView indicator = holder.expandIndicator;
         final TextView name = holder.name;
         final ImageView icon = holder.icon;
@@ -136,11 +136,11 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
 
         // New listeners are created on each bind and hold this holder. Only group rows get an
         // indicator listener.
-        v.setOnClickListener(new ItemClickListener(holder, ItemClickListener.CHECK_ITEM));
+        itemView.setOnClickListener(new ItemClickListener(holder, ItemClickListener.CHECK_ITEM));
         if (token.isGroup()) {
             indicator.setOnClickListener(new ItemClickListener(holder, ItemClickListener.EXPAND_COLLAPSE_GROUP));
         }
-        v.setOnLongClickListener(new ItemLongClickListener(ItemLongClickListener.CHECK_ITEM, holder));
+        itemView.setOnLongClickListener(new ItemLongClickListener(ItemLongClickListener.CHECK_ITEM, holder));
     }
 
     /**
@@ -148,7 +148,7 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
      * linked list a selected group stands for its members, the rows below it down to the next group
      * row, so their tokens are left out.
      */
-    public final ArrayList<ChipItem> l() {
+    public final ArrayList<ChipItem> collectSelectedTokens() {
 
         for (final TokenWrapper w : selectedItems) {
             selectedTokens.add(w.token);

@@ -19,7 +19,7 @@ public final class TokenViewHolder extends RecyclerView.ViewHolder {
     public final ImageView expandIndicator;
 
     /**
-     * Every row layout that TokenAdapter.h inflates comes through here. A field stays null when
+     * Every row layout that TokenAdapter.onCreateViewHolder inflates comes through here. A field stays null when
      * the inflated layout lacks its id.
      */
     public TokenViewHolder(@NonNull final TokenAdapter adapter, @NonNull final View itemView) {

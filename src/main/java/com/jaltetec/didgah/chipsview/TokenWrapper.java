@@ -16,12 +16,12 @@ public final class TokenWrapper {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof TokenWrapper) {
-            ChipItem wrapper = ((TokenWrapper) obj).token;
+            ChipItem otherToken = ((TokenWrapper) obj).token;
             if (token.isGroup()) {
-                return token.equals(wrapper);
+                return token.equals(otherToken);
             }
 
-            if (token.equals(wrapper)){
+            if (token.equals(otherToken)){
                 return  true;
             }
         }

@@ -178,7 +178,7 @@ public class TokenPickerTest {
         groupRow.itemView.performClick();
         assertEquals(0, adapter.selectedItems.size());
         groupRow.itemView.performClick();
-        assertEquals(Collections.singletonList(group), adapter.l());
+        assertEquals(Collections.singletonList(group), adapter.collectSelectedTokens());
 
         groupRow.expandIndicator.performClick();
         assertEquals(Boolean.TRUE, adapter.expandedGroups.get(group));
