@@ -15,9 +15,9 @@ public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
      * source is a WorkDetailFragment, or an EmptyRecyclerView. Any other value means a
      * StickyConfig.
      */
-    private static final int TITLE_MODE = 0;
-    private static final int MULTI_TITLE_MODE = 1;
-    private static final int GROUP_MODE = 2;
+    private static final int SELECT_TOKEN_MODE = 0;
+    private static final int WORK_TASKS_MODE = 1;
+    private static final int EMPTY_VIEW_MODE = 2;
 
     public final int actionType;
     public final Object container;
@@ -35,13 +35,13 @@ public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     public final void onChanged() {
 
         switch (actionType) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 ((SelectTokenFragment) container).onAdapterDataChanged();
                 break;
-            case MULTI_TITLE_MODE:
+            case WORK_TASKS_MODE:
                 ((WorkDetailFragment) ((MultiTypeAdapter) container).source).updateEmptyTasksView();
                 break;
-            case GROUP_MODE:
+            case EMPTY_VIEW_MODE:
                 EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
                 break;
             default:
@@ -57,29 +57,29 @@ public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeInserted(final int positionStart, final int itemCount) {
 
         switch (actionType) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 ((SelectTokenFragment) container).onAdapterDataChanged();
                 break;
-            case MULTI_TITLE_MODE:
+            case WORK_TASKS_MODE:
                 ((WorkDetailFragment) ((MultiTypeAdapter) container).source).updateEmptyTasksView();
                 break;
-            case GROUP_MODE:
+            case EMPTY_VIEW_MODE:
                 EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
                 break;
         }
     }
 
     /**
-     * Only TITLE_MODE and GROUP_MODE react here. The others ignore this callback.
+     * Only SELECT_TOKEN_MODE and EMPTY_VIEW_MODE react here. The others ignore this callback.
      */
     @Override
     public void onItemRangeRemoved(final int positionStart, final int itemCount) {
 
         switch (actionType) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 ((SelectTokenFragment) container).onAdapterDataChanged();
                 break;
-            case GROUP_MODE:
+            case EMPTY_VIEW_MODE:
                 EmptyRecyclerView.updateEmptyView(((EmptyRecyclerView) container));
                 break;
         }

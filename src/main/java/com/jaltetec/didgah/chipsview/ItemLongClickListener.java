@@ -13,10 +13,10 @@ import com.jaltetec.didgah.taskmanager.MainActivity;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     /**
-     * For CHECK_ITEM, container must be a TokenViewHolder. For any other type it must be a
+     * For TOKEN_ROW, container must be a TokenViewHolder. For any other type it must be a
      * MainActivity.
      */
-    static final int CHECK_ITEM = 0;
+    static final int TOKEN_ROW = 0;
 
     public final int actionType;
     public final Object container;
@@ -31,7 +31,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(@NonNull final View v) {
 
         switch (actionType) {
-            case CHECK_ITEM:
+            case TOKEN_ROW:
 
                 final TokenViewHolder tokenViewHolder = (TokenViewHolder) container;
                 Toast.makeText(tokenViewHolder.adapter.context, tokenViewHolder.adapter.items.get(tokenViewHolder.getAdapterPosition()).token.getName(), Toast.LENGTH_SHORT).show();

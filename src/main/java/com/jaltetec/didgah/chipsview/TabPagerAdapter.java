@@ -14,11 +14,11 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 public final class TabPagerAdapter extends PagerAdapter {
 
     /**
-     * In TITLE_MODE, fragment is a SelectTokenFragment. For any other mode it is a
+     * In SELECT_TOKEN_MODE, fragment is a SelectTokenFragment. For any other mode it is a
      * WorkDetailFragment.
      */
-    private static final int TITLE_MODE = 0;
-    private static final int MULTI_TITLE_MODE = 1;
+    private static final int SELECT_TOKEN_MODE = 0;
+    private static final int WORK_DETAIL_MODE = 1;
 
     public final Fragment fragment;
     public final int mode;
@@ -32,10 +32,10 @@ public final class TabPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 // Single selection shows one page. Every other case shows two.
                 return ((SelectTokenFragment) fragment).selectMode == SelectMode.SINGLE ? 1 : 2;
-            case MULTI_TITLE_MODE:
+            case WORK_DETAIL_MODE:
             default:
                 return 2;
         }
@@ -46,7 +46,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public View instantiateItem(@NonNull final ViewGroup viewPager, final int position) {
 
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 View view = null;
                 if (position == ((SelectTokenFragment) fragment).firstTabPosition) {
                     view = ((SelectTokenFragment) fragment).firstTabView;
@@ -66,13 +66,13 @@ public final class TabPagerAdapter extends PagerAdapter {
             default:
                 final WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
                 // Any position other than detailsTabPosition gets the tasks view.
-                final View view2 = position == workDetailFragment.detailsTabPosition ? workDetailFragment.detailsTabView : workDetailFragment.tasksTabView;
+                final View workTabView = position == workDetailFragment.detailsTabPosition ? workDetailFragment.detailsTabView : workDetailFragment.tasksTabView;
 
-                view2.setTag(position);
+                workTabView.setTag(position);
 
-                viewPager.addView(view2);
+                viewPager.addView(workTabView);
 
-                return view2;
+                return workTabView;
         }
     }
 
@@ -80,10 +80,10 @@ public final class TabPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull final View view, @NonNull final Object object) {
 
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 // Each page object is its own view, so identity is the match.
                 return view == object;
-            case MULTI_TITLE_MODE:
+            case WORK_DETAIL_MODE:
             default:
                 return view == object;
         }
@@ -94,7 +94,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public CharSequence getPageTitle(final int position) {
 
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 // A position matching neither configured tab has a null title.
                 return position == ((SelectTokenFragment) fragment).firstTabPosition ? ((SelectTokenFragment) fragment).firstTabTitle
                         : position == ((SelectTokenFragment) fragment).secondTabPosition ? ((SelectTokenFragment) fragment).secondTabTitle : null;
@@ -117,7 +117,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull final ViewGroup viewPager, final int position, @NonNull final Object object) {
 
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 if (object instanceof View)
                     viewPager.removeView((View) object);
                 break;
@@ -132,7 +132,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public int getItemPosition(@NonNull final Object object) {
 
         switch (mode) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 if (object instanceof View) {
                     final View tab = (View) object;
                     // The tag written in instantiateItem must parse as an int. Objects that are

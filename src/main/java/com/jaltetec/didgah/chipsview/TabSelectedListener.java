@@ -10,10 +10,10 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     /**
-     * In TITLE_MODE, container is a SelectTokenFragment. For any other type it is a ViewPager that
-     * is moved to item tabs.d.
+     * In SELECT_TOKEN_MODE, container is a SelectTokenFragment. For any other type it is a ViewPager that
+     * is moved to the selected tab.
      */
-    private static final int TITLE_MODE = 0;
+    private static final int SELECT_TOKEN_MODE = 0;
 
     public final Object container;
     public final int actionType;
@@ -25,12 +25,12 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
     }
 
     @Override
-    public final void onTabSelected(@NonNull final TabLayout.Tab tabs) {
+    public final void onTabSelected(@NonNull final TabLayout.Tab tab) {
 
         switch (actionType) {
-            case TITLE_MODE:
+            case SELECT_TOKEN_MODE:
                 final SelectTokenFragment selectTokenFragment = (SelectTokenFragment) container;
-                final int position = tabs.getPosition();
+                final int position = tab.getPosition();
                 // On the first tab, the action view shows only when firstTabItems is non-empty,
                 // and it is hidden on the second. Other positions leave it as it is.
                 if (position == selectTokenFragment.firstTabPosition) {
@@ -41,7 +41,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
 
                 break;
             default:
-                ((ViewPager) container).setCurrentItem(tabs.getPosition());
+                ((ViewPager) container).setCurrentItem(tab.getPosition());
                 break;
         }
     }

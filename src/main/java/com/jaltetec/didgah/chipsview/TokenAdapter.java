@@ -140,7 +140,7 @@ public final class TokenAdapter extends RecyclerView.Adapter implements Filterab
         if (token.isGroup()) {
             indicator.setOnClickListener(new ItemClickListener(holder, ItemClickListener.EXPAND_COLLAPSE_GROUP));
         }
-        itemView.setOnLongClickListener(new ItemLongClickListener(ItemLongClickListener.CHECK_ITEM, holder));
+        itemView.setOnLongClickListener(new ItemLongClickListener(ItemLongClickListener.TOKEN_ROW, holder));
     }
 
     /**
