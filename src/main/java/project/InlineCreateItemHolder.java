@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 
@@ -38,7 +38,7 @@ public final class InlineCreateItemHolder extends RecyclerView.ViewHolder {
         this.inputContainer = view.findViewById(R.id.list_item_project_list__input_container);
         this.titleEditText = view.findViewById(R.id.list_item_project_list__edit_text_title);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        createButton.setOnClickListener(new OnboardingClickListener(10, this));
+        createButton.setOnClickListener(new SharedClickListener(10, this));
         titleEditText.addTextChangedListener(new SearchTextWatcher(1, this));
         titleEditText.setOnEditorActionListener(new EditorActionListener(1, this));
     }

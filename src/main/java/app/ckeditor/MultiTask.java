@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 
 import errors.ErrorInfo;
 
@@ -64,6 +64,6 @@ public final class MultiTask implements Observer {
         ((SwitchCompat) fragment.binding.actionModeSwitch).setChecked(result.showActionModeMenu);
         ((SwitchCompat) fragment.binding.actionModeSwitch).setOnCheckedChangeListener(new CheckedChangeListener(1, fragment));
 
-        ((AppCompatImageButton) fragment.binding.helpButton).setOnClickListener(new OnboardingClickListener(9, fragment));
+        ((AppCompatImageButton) fragment.binding.helpButton).setOnClickListener(new SharedClickListener(9, fragment));
     }
 }

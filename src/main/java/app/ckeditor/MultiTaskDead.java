@@ -17,7 +17,7 @@ import androidx.lifecycle.z_2;
 import com.jaltetec.didgah.chipsview.InsetsPaddingListener;
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import errors.ErrorInfo;

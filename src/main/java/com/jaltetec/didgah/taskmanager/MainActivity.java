@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jaltetec.didgah.chipsview.ItemLongClickListener;
 import com.jaltetec.didgah.common.configuration.AccessCode;
 import com.jaltetec.didgah.common.configuration.Configuration;
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.jaltetec.didgah.common.onboarding.OnboardingLoader;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (renneNiaWorkFab != null) {
             updateAssignFabVisibility();
             renneNiaWorkFab.setOnClickListener(
-                new OnboardingClickListener(8, MainActivity.this));
+                new SharedClickListener(8, MainActivity.this));
         }
 
         // A fresh start creates a new fragment. A restore instead looks up the fragment the

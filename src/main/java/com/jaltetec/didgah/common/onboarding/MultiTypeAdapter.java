@@ -188,7 +188,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 holder_.icon.setImageResource(option.iconResId);
                 holder_.title.setText(option.title);
-                holder_.itemView.setOnClickListener(new OnboardingClickListener(4, holder_));
+                holder_.itemView.setOnClickListener(new SharedClickListener(4, holder_));
 
                 break;
         }

@@ -53,6 +53,6 @@ public class OnBoardingFragment extends BaseFragment {
             return;
 
         // The button listener is not set when getActivity() returns null.
-        this.binding.button.setOnClickListener(new OnboardingClickListener(0, this));
+        this.binding.button.setOnClickListener(new SharedClickListener(0, this));
     }
 }

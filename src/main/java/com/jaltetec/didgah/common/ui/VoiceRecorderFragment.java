@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ImageButton;
 
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class VoiceRecorderFragment extends BaseFragment {
         View view = inflater.inflate(ResourceIds.fragment_voice_recorder, container, false);
         chronometer = view.findViewById(ResourceIds.fragment_voice_recorder__chronometer);
         recordButton = view.findViewById(ResourceIds.fragment_voice_recorder__button_record);
-        recordButton.setOnClickListener(new OnboardingClickListener(5, this));
+        recordButton.setOnClickListener(new SharedClickListener(5, this));
         return view;
     }
 

@@ -27,7 +27,7 @@ import attachment.FileAttachment;
 import callback.ConfigurationListener;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
@@ -307,7 +307,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             } else {
                 addAttachmentButton.setVisibility(View.VISIBLE);
                 // The add button and its listener exist only when the user may change the task.
-                addAttachmentButton.setOnClickListener(new OnboardingClickListener(12, this));
+                addAttachmentButton.setOnClickListener(new SharedClickListener(12, this));
             }
 
             scrollView.post(new androidx.activity.d_2(26, this));

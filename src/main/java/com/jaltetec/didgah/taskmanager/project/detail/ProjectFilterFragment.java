@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 
 import com.jaltetec.didgah.chipsview.ChipItem;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
-import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
+import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.taskmanager.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -209,7 +209,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
         // The type picker becomes clickable only once the types are known.
         if (dueDateFilterTypes != null)
         {
-            OnboardingClickListener onClickListener = new OnboardingClickListener(11, this);
+            SharedClickListener onClickListener = new SharedClickListener(11, this);
             dueDateFilterTypeLabel.setOnClickListener(onClickListener);
             dueDateFilterTypeButton.setOnClickListener(onClickListener);
         }

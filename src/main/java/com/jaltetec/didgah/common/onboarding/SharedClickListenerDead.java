@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.common.onboarding;
 
-// Left out of the build (pom <excludes>): OnboardingClickListener's cases 1 to 3, moved here word for word.
+// Left out of the build (pom <excludes>): SharedClickListener's cases 1 to 3, moved here word for word.
 // Cases 1 to 3 are material text-field end-icon internals (clear text, password toggle) that only the material
 // library creates; the real library brings its own. Cases 6 (a CustomRecyclerView click callback) and 7
 // (dispatch.ActionDispatcher) are created by no code of the app.
@@ -16,11 +16,11 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import dispatch.ActionDispatcher;
 
-final class OnboardingClickListenerDead {
+final class SharedClickListenerDead {
 
     final Object target;
 
-    OnboardingClickListenerDead(Object target) {
+    SharedClickListenerDead(Object target) {
         this.target = target;
     }
 

@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 // Shared click listener; actionId selects which kind of target handles the click.
-public final class OnboardingClickListener implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
     /**
      * Which class target is cast to depends on actionId, so each pairing must match the case below
      * or onClick throws ClassCastException.
@@ -57,7 +57,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
     public final Object target;
     public final int actionId;
 
-    public OnboardingClickListener(int actionId, Object target) {
+    public SharedClickListener(int actionId, Object target) {
         this.target = target;
         this.actionId = actionId;
     }
@@ -65,7 +65,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Kinds 1 to 3 (material text-field internals) and 6, 7 (created nowhere) are kept in
-        // OnboardingClickListenerDead. Any other actionId outside 0 to 11 falls to the default
+        // SharedClickListenerDead. Any other actionId outside 0 to 11 falls to the default
         // branch, which casts target to TaskDetailFragment.
         switch (actionId) {
             case 0:
