@@ -69,30 +69,30 @@ public final class SharedClickListener implements View.OnClickListener {
         // branch, which casts target to TaskDetailFragment.
         switch (actionId) {
             case 0:
-                OnBoardingFragment of = (OnBoardingFragment) target;
+                OnBoardingFragment onBoardingFragment = (OnBoardingFragment) target;
                 // Nothing happens when getActivity() is null. Otherwise the intent is started before
                 // the activity is finished.
-                if (of.getActivity() != null) {
-                    of.startActivity(new Intent(of.getActivity(), MainActivity.class));
-                    of.getActivity().finish();
+                if (onBoardingFragment.getActivity() != null) {
+                    onBoardingFragment.startActivity(new Intent(onBoardingFragment.getActivity(), MainActivity.class));
+                    onBoardingFragment.getActivity().finish();
                 }
                 break;
             case 4:
-                AttachmentOptionHolder aoh = (AttachmentOptionHolder) target;
-                BottomSheetBase frg = aoh.bottomSheet;
-                final Dialog dialog = frg.getDialog();
+                AttachmentOptionHolder optionHolder = (AttachmentOptionHolder) target;
+                BottomSheetBase bottomSheet = optionHolder.bottomSheet;
+                final Dialog dialog = bottomSheet.getDialog();
                 if (dialog instanceof BottomSheetDialog) {
                     BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                     boolean allowUserDragging = sheetDialog.getBehavior().isDraggable();
                 }
                 // dismiss runs before the chosen option is read, even if addFileBottomSheet turns
                 // out to be null.
-                frg.dismiss();
-                if (frg.addFileBottomSheet != null) {
+                bottomSheet.dismiss();
+                if (bottomSheet.addFileBottomSheet != null) {
                     // the holder's adapter position is used as the index into options, so options must line up with the
                     // rows shown.
-                    AttachmentOption attachmentOption = frg.options.get(aoh.getAdapterPosition());
-                    AddFileBottomSheet addFileBottomSheet = frg.addFileBottomSheet;
+                    AttachmentOption attachmentOption = bottomSheet.options.get(optionHolder.getAdapterPosition());
+                    AddFileBottomSheet addFileBottomSheet = bottomSheet.addFileBottomSheet;
                     if (addFileBottomSheet.host == null) {
                         // This return leaves onClick entirely, not just this case.
                         return;
@@ -120,13 +120,12 @@ public final class SharedClickListener implements View.OnClickListener {
                                 // This yields "jpg", the extension without its dot, as
                                 // validateFile receives it.
                                 String photoType = ".jpg".replace(".", "");
-                                boolean isAppropriate = AddFileBottomSheet.validateFile(addFileBottomSheet.host.s().getActivity(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
-                                if (isAppropriate) {
+                                boolean photoTypeRejected = AddFileBottomSheet.validateFile(addFileBottomSheet.host.s().getActivity(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
+                                if (photoTypeRejected) {
                                     break;
                                 }
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                ActivityInfo activityInfo = null;
-                                activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.s().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                                ActivityInfo activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.s().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                                 Uri outputUri = null;
                                 if (activityInfo != null) {
                                     try {
@@ -141,9 +140,9 @@ public final class SharedClickListener implements View.OnClickListener {
                                             String name = "JPEG_" + timeStamp + '_';
                                             photo = File.createTempFile(name, ".jpg", context.getExternalCacheDir());
                                         }
-                                        Context host = addFileBottomSheet.host.s().getActivity();
-                                        if (host != null)
-                                            outputUri = FileProvider.getUriForFile(host, host.getPackageName() + addFileBottomSheet.authoritySuffix, photo);
+                                        Context hostActivity = addFileBottomSheet.host.s().getActivity();
+                                        if (hostActivity != null)
+                                            outputUri = FileProvider.getUriForFile(hostActivity, hostActivity.getPackageName() + addFileBottomSheet.authoritySuffix, photo);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                                         // The camera app writes the photo into outputUri, so its
                                         // package is granted write access as well as read access.
@@ -183,111 +182,111 @@ public final class SharedClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                VoiceRecorderFragment vr = (VoiceRecorderFragment) target;
-                if (vr.isRecording) {
+                VoiceRecorderFragment recorderFragment = (VoiceRecorderFragment) target;
+                if (recorderFragment.isRecording) {
                     // The order here is chronometer, then stop, then release, then null. This
                     // leaves mediaRecorder null whenever isRecording is false.
-                    if (vr.getActivity() != null && vr.isRecording) {
-                        vr.chronometer.stop();
-                        vr.mediaRecorder.stop();
-                        vr.mediaRecorder.release();
-                        vr.mediaRecorder = null;
-                        vr.recordButton.setImageResource(DrawableIds.ic_voice_record_start);
-                        vr.isRecording = false;
+                    if (recorderFragment.getActivity() != null && recorderFragment.isRecording) {
+                        recorderFragment.chronometer.stop();
+                        recorderFragment.mediaRecorder.stop();
+                        recorderFragment.mediaRecorder.release();
+                        recorderFragment.mediaRecorder = null;
+                        recorderFragment.recordButton.setImageResource(DrawableIds.ic_voice_record_start);
+                        recorderFragment.isRecording = false;
 
-                        Intent i = new Intent();
+                        Intent resultIntent = new Intent();
                         // The authority is the package name plus the caller's key_authority_suffix
                         // extra, or ".didgahfile.fileprovider" if that extra is absent.
-                        Uri authority = FileProvider.getUriForFile(vr.getActivity(), vr.getActivity().getPackageName() + (vr.getActivity().getIntent().hasExtra("key_authority_suffix") ? vr.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), vr.outputFile);
-                        i.setData(authority);
+                        Uri fileUri = FileProvider.getUriForFile(recorderFragment.getActivity(), recorderFragment.getActivity().getPackageName() + (recorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? recorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), recorderFragment.outputFile);
+                        resultIntent.setData(fileUri);
                         // File.length() gives the size in bytes.
-                        i.putExtra("key_voice_recorded_file_size", vr.outputFile.length());
-                        vr.getActivity().setResult(Activity.RESULT_OK, i);
-                        vr.getActivity().finish();
+                        resultIntent.putExtra("key_voice_recorded_file_size", recorderFragment.outputFile.length());
+                        recorderFragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                        recorderFragment.getActivity().finish();
                     }
-                } else if (vr.getActivity() != null) {
-                    vr.mediaRecorder = new MediaRecorder();
+                } else if (recorderFragment.getActivity() != null) {
+                    recorderFragment.mediaRecorder = new MediaRecorder();
                     try {
-                        vr.createOutputFile();
+                        recorderFragment.createOutputFile();
                     } catch (IOException e) {
-                        vr.mediaRecorder.release();
-                        vr.mediaRecorder = null;
-                        Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                        recorderFragment.mediaRecorder.release();
+                        recorderFragment.mediaRecorder = null;
+                        Toast.makeText(recorderFragment.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // MediaRecorder requires the audio source before the output format, the
                     // encoder after the format, and prepare before start.
-                    vr.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                    vr.mediaRecorder.setOutputFile(vr.outputFile.getPath());
-                    vr.mediaRecorder.setAudioChannels(1);
-                    vr.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-                    vr.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    vr.mediaRecorder.setAudioSamplingRate(44100);
+                    recorderFragment.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    recorderFragment.mediaRecorder.setOutputFile(recorderFragment.outputFile.getPath());
+                    recorderFragment.mediaRecorder.setAudioChannels(1);
+                    recorderFragment.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+                    recorderFragment.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                    recorderFragment.mediaRecorder.setAudioSamplingRate(44100);
                     // At 192000 bits per second, mono AAC runs to about 24000 bytes a second,
                     // roughly 1.44 MB per minute.
-                    vr.mediaRecorder.setAudioEncodingBitRate(192000);
+                    recorderFragment.mediaRecorder.setAudioEncodingBitRate(192000);
                     try {
-                        vr.mediaRecorder.prepare();
-                        vr.mediaRecorder.start();
-                        vr.recordButton.setImageResource(DrawableIds.ic_voice_record_stop);
+                        recorderFragment.mediaRecorder.prepare();
+                        recorderFragment.mediaRecorder.start();
+                        recorderFragment.recordButton.setImageResource(DrawableIds.ic_voice_record_stop);
 
-                        vr.chronometer.start();
-                        vr.chronometer.setBase(SystemClock.elapsedRealtime());
+                        recorderFragment.chronometer.start();
+                        recorderFragment.chronometer.setBase(SystemClock.elapsedRealtime());
                         // isRecording is set only after start succeeds, so a failed start leaves
                         // the next click on this branch.
-                        vr.isRecording = true;
+                        recorderFragment.isRecording = true;
                     } catch (Exception e) {
-                        vr.mediaRecorder.release();
-                        vr.mediaRecorder = null;
-                        Toast.makeText(vr.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                        recorderFragment.mediaRecorder.release();
+                        recorderFragment.mediaRecorder = null;
+                        Toast.makeText(recorderFragment.getActivity(), ResourceIds.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 8:
-                final MainActivity ma = (MainActivity) target;
-                ma.startActivity(new Intent(ma, RenneNiaWorkActivity.class));
+                final MainActivity mainActivity = (MainActivity) target;
+                mainActivity.startActivity(new Intent(mainActivity, RenneNiaWorkActivity.class));
                 break;
             case 9:
-                CKEditorFragment ck = (CKEditorFragment) target;
-                if (ck.getActivity() != null) {
-                    final AlertDialogFragment dlg = new AlertDialogFragment();
-                    dlg.messageResId = ResourceIds.fragment_ckeditor_dialog_tooltip_message;
-                    dlg.title = null;
-                    dlg.cancelable = true;
-                    dlg.positiveText = ck.getString(ResourceIds.dialog__negative_button_title_return);
-                    dlg.positiveListener = null;
-                    dlg.show(ck.getActivity().getSupportFragmentManager(), "");
+                CKEditorFragment editorFragment = (CKEditorFragment) target;
+                if (editorFragment.getActivity() != null) {
+                    final AlertDialogFragment dialogFragment = new AlertDialogFragment();
+                    dialogFragment.messageResId = ResourceIds.fragment_ckeditor_dialog_tooltip_message;
+                    dialogFragment.title = null;
+                    dialogFragment.cancelable = true;
+                    dialogFragment.positiveText = editorFragment.getString(ResourceIds.dialog__negative_button_title_return);
+                    dialogFragment.positiveListener = null;
+                    dialogFragment.show(editorFragment.getActivity().getSupportFragmentManager(), "");
                 }
                 break;
             case 10:
-                InlineCreateItemHolder ici = (InlineCreateItemHolder) target;
-                EditText inputEditText = ici.titleEditText;
-                final ProjectDetailFragment pdf = ici.fragment;
-                if (pdf.getActivity() != null) {
+                InlineCreateItemHolder itemHolder = (InlineCreateItemHolder) target;
+                EditText inputEditText = itemHolder.titleEditText;
+                final ProjectDetailFragment projectFragment = itemHolder.fragment;
+                if (projectFragment.getActivity() != null) {
                     // The new index is stored before the previous row is refreshed. A negative
                     // previous index means no row was selected.
-                    final int previousSelectedListIndex = pdf.selectedListIndex;
-                    pdf.selectedListIndex = ici.getBindingAdapterPosition();
+                    final int previousSelectedListIndex = projectFragment.selectedListIndex;
+                    projectFragment.selectedListIndex = itemHolder.getBindingAdapterPosition();
                     if (previousSelectedListIndex >= 0) {
-                        pdf.updateWorkListItem(previousSelectedListIndex, null, null);
+                        projectFragment.updateWorkListItem(previousSelectedListIndex, null, null);
                     }
-                    pdf.isPagerReady = false;
-                    ici.createButton.setVisibility(View.GONE);
-                    ici.inputContainer.setVisibility(View.VISIBLE);
+                    projectFragment.isPagerReady = false;
+                    itemHolder.createButton.setVisibility(View.GONE);
+                    itemHolder.inputContainer.setVisibility(View.VISIBLE);
                     inputEditText.requestFocus();
                     inputEditText.setText("");
-                    InputMethodManager imm = (InputMethodManager) inputEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null)
-                        imm.showSoftInput(inputEditText, 0);
+                    InputMethodManager inputMethodManager = (InputMethodManager) inputEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (inputMethodManager != null)
+                        inputMethodManager.showSoftInput(inputEditText, 0);
                     // The title depends on whether the newly selected index is an existing list:
                     // an existing list creates a work, otherwise a list is created.
-                    pdf.getActivity().setTitle(pdf.isListIndexValid(pdf.selectedListIndex) ? R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
-                    ((ProjectDetailActivity) pdf.getActivity()).setHomeIconResource(R.drawable.ic_cancle);
-                    pdf.getActivity().invalidateOptionsMenu();
+                    projectFragment.getActivity().setTitle(projectFragment.isListIndexValid(projectFragment.selectedListIndex) ? R.string.fragment_project_detail__title_create_work : R.string.fragment_project_detail__title_create_list);
+                    ((ProjectDetailActivity) projectFragment.getActivity()).setHomeIconResource(R.drawable.ic_cancle);
+                    projectFragment.getActivity().invalidateOptionsMenu();
                     // The scroll is delayed 500 ms rather than run at once, so it happens after
                     // this click's visibility and focus changes.
-                    ici.itemLayout.postDelayed(new ScrollToBottomRunnable(ici, 1), 500);
+                    itemHolder.itemLayout.postDelayed(new ScrollToBottomRunnable(itemHolder, 1), 500);
                 }
                 break;
             case 11:
@@ -304,28 +303,28 @@ public final class SharedClickListener implements View.OnClickListener {
                         final FilterTagItem item = dueDateTypes.get(i - 1);
                         dueDateTypeItems[i] = item.title;
                     }
-                    AlertDialogFragment dlg = new AlertDialogFragment();
-                    dlg.setSingleChoiceItems(dueDateTypeItems, projectFilterFragment.dueDateFilterIndex, new FilterSelectionListener(5, projectFilterFragment, dueDateTypeItems));
-                    dlg.cancelable = true;
+                    AlertDialogFragment dialogFragment = new AlertDialogFragment();
+                    dialogFragment.setSingleChoiceItems(dueDateTypeItems, projectFilterFragment.dueDateFilterIndex, new FilterSelectionListener(5, projectFilterFragment, dueDateTypeItems));
+                    dialogFragment.cancelable = true;
                     // The tag lets the dialog be found again by this name.
-                    dlg.show(projectFilterFragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
+                    dialogFragment.show(projectFilterFragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
                 }
                 break;
 
             default:
-                TaskDetailFragment tdf = (TaskDetailFragment) target;
-                if (tdf.getActivity() != null) {
-                    ViewUtils.hideKeyboard(tdf.getActivity());
+                TaskDetailFragment taskFragment = (TaskDetailFragment) target;
+                if (taskFragment.getActivity() != null) {
+                    ViewUtils.hideKeyboard(taskFragment.getActivity());
                     // A new sheet replaces any earlier one on each click. Its host is set before
                     // show.
-                    tdf.attachmentHelper = AddFileBottomSheet.create();
-                    tdf.attachmentHelper.host = tdf.fileListener;
-                    tdf.attachmentHelper.show(tdf.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
+                    taskFragment.attachmentHelper = AddFileBottomSheet.create();
+                    taskFragment.attachmentHelper.host = taskFragment.fileListener;
+                    taskFragment.attachmentHelper.show(taskFragment.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     // allowedTypes and blockedTypes are only replaced when the configuration
                     // carries validation info.
-                    if (tdf.appConfiguration != null && tdf.appConfiguration.fileTypeValidationInfo != null) {
-                        tdf.attachmentHelper.allowedTypes = AddFileBottomSheet.lowerCaseAll(tdf.appConfiguration.fileTypeValidationInfo.validFileTypes);
-                        tdf.attachmentHelper.blockedTypes = AddFileBottomSheet.lowerCaseAll(tdf.appConfiguration.fileTypeValidationInfo.invalidFileTypes);
+                    if (taskFragment.appConfiguration != null && taskFragment.appConfiguration.fileTypeValidationInfo != null) {
+                        taskFragment.attachmentHelper.allowedTypes = AddFileBottomSheet.lowerCaseAll(taskFragment.appConfiguration.fileTypeValidationInfo.validFileTypes);
+                        taskFragment.attachmentHelper.blockedTypes = AddFileBottomSheet.lowerCaseAll(taskFragment.appConfiguration.fileTypeValidationInfo.invalidFileTypes);
                     }
                 }
                 break;
