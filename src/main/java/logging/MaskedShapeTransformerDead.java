@@ -1,6 +1,6 @@
 package logging;
 
-// Left out of the build (pom <excludes>): the carousel shape-transformer role of MaskedShapeTransformer,
+// Left out of the build (pom <excludes>): the carousel shape-transformer role that shared a class with NoOpTaskListener,
 // moved here word for word. Only the material carousel library would call it; the real library brings its own.
 
 import com.google.android.material.carousel.MaskableFrameLayout;

@@ -48,8 +48,8 @@ public final class ZipLogsTask extends BackgroundTask {
 
     public boolean shouldShare = true;
 
-    public ZipLogsTask(MultiCallback logDirectory, MaskedShapeTransformer maskedShapeTransformer, ExecutorService executorService, Handler handler, DelegateHolder activityHolder, String zipFilePath) {
-        super(maskedShapeTransformer, executorService, handler);
+    public ZipLogsTask(MultiCallback logDirectory, NoOpTaskListener listener, ExecutorService executorService, Handler handler, DelegateHolder activityHolder, String zipFilePath) {
+        super(listener, executorService, handler);
         this.logDirectory = logDirectory;
         this.activityHolder = activityHolder;
         this.zipFilePath = zipFilePath;

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import app.compat.MultiCallback;
 import app.delegate.DelegateHolder;
 import logging.AppLogger;
-import logging.MaskedShapeTransformer;
+import logging.NoOpTaskListener;
 import logging.ZipLogsTask;
 
 /**
@@ -78,7 +78,7 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
     public final void shareLogs() {
         File logDirectory = AppLogger.getLogDirectory(this);
         String zipFileName = "Logs_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".zip";
-        new ZipLogsTask(new MultiCallback(0, logDirectory), new MaskedShapeTransformer(), Executors.newSingleThreadExecutor(),
+        new ZipLogsTask(new MultiCallback(0, logDirectory), new NoOpTaskListener(), Executors.newSingleThreadExecutor(),
                 new Handler(Looper.getMainLooper()), new DelegateHolder(3, this), new File(logDirectory, zipFileName).getPath())
                 .execute();
     }
