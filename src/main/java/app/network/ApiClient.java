@@ -619,7 +619,7 @@ public final class ApiClient {
             SessionCookieStore.storeCookie(appContext, buildCookieHeader());
             String location = connection.getHeaderField("Location");
             if (location == null) {
-                throw new Exception(androidx.activity.h_2.i("Status code is: ", responseCode));
+                throw new Exception(util.Strings.withNumber("Status code is: ", responseCode));
             }
             uploadFileList(requestId, context, new Pair((String) header.first, buildCookieHeader()), files, fileCallback, new RequestOptions(location, 3, requestOptions.isChunked()));
             return;

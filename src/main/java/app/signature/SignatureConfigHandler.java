@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.activity.h_2;
+import util.Strings;
 
 import app.network.ActivityTask;
 import app.network.ApiClient;
@@ -65,14 +65,14 @@ public final class SignatureConfigHandler extends ActivityTask {
         switch (kind) {
             case 0: {
                 String serverAddress = VersionConfig.serverAddress;
-                String url = h_2.o(new StringBuilder(), VersionConfig.configBaseUrl,
+                String url = Strings.concat(new StringBuilder(), VersionConfig.configBaseUrl,
                         "/configuration/configuration/signature");
                 ApiClient.getInstance((Application) target).getAsync(url, ClientCachedDataModel.class, this, this);
                 return;
             }
             default: {
                 String serverAddress = VersionConfig.serverAddress;
-                String url = h_2.o(new StringBuilder(), VersionConfig.appBaseUrl,
+                String url = Strings.concat(new StringBuilder(), VersionConfig.appBaseUrl,
                         "/mobile/authentication/ClearSessionAbandonFlag");
                 ApiClient.getInstance((Context) context).getWithCallback(url, this, this);
                 return;

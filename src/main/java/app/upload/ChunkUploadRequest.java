@@ -1,6 +1,6 @@
 package app.upload;
 
-import androidx.activity.h_2;
+import util.Strings;
 
 import com.jaltetec.didgah.common.version.VersionConfig;
 
@@ -8,7 +8,7 @@ public class ChunkUploadRequest extends ExtendedFileUploadRequest {
     @Override
     public final String getUrl() {
         String serverAddress = VersionConfig.serverAddress;
-        return h_2.o(new StringBuilder(), VersionConfig.apiAddress, "/file/upload/chunkUpload");
+        return Strings.concat(new StringBuilder(), VersionConfig.apiAddress, "/file/upload/chunkUpload");
     }
 
     public ChunkUploadRequest(int processingMode) {

@@ -1,6 +1,6 @@
 package app.upload;
 
-import androidx.activity.h_2;
+import util.Strings;
 
 import com.jaltetec.didgah.common.version.VersionConfig;
 
@@ -9,7 +9,7 @@ public class FileUploadRequest extends UploadRequestBase {
     public String getUrl() {
         String serverAddress = VersionConfig.serverAddress;
         // The endpoint is built from VersionConfig.apiAddress and the plain upload path.
-        return h_2.o(new StringBuilder(), VersionConfig.apiAddress, "/file/upload/upload");
+        return Strings.concat(new StringBuilder(), VersionConfig.apiAddress, "/file/upload/upload");
     }
 
     public FileUploadRequest(int processingMode) {

@@ -321,7 +321,7 @@ public final class WorkDataCallback extends ActivityTask {
                 // the value itself is not used
                 int serviceCode = ApiConstants.serviceCode;
                 // The URL is VersionConfig.baseUrl followed by the endpoint path.
-                String url = androidx.activity.h_2.o(new StringBuilder(), VersionConfig.baseUrl,
+                String url = util.Strings.concat(new StringBuilder(), VersionConfig.baseUrl,
                         "/Work/DirectWork/GetStaff");
                 ApiClient client = ApiClient.getInstance(context);
                 DirectWorkReceiverModel model = new DirectWorkReceiverModel();
@@ -332,7 +332,7 @@ public final class WorkDataCallback extends ActivityTask {
             case 1: {
                 // the value itself is not used
                 int serviceCode = ApiConstants.serviceCode;
-                String url = androidx.activity.h_2.o(new StringBuilder(), VersionConfig.baseUrl,
+                String url = util.Strings.concat(new StringBuilder(), VersionConfig.baseUrl,
                         "/Work/DirectWork/Search");
                 ApiClient client = ApiClient.getInstance(context);
                 DirectWorksFilterRequest request = (DirectWorksFilterRequest) payload;
@@ -388,7 +388,7 @@ public final class WorkDataCallback extends ActivityTask {
             case 3: {
                 // the value itself is not used
                 int serviceCode = ApiConstants.serviceCode;
-                String url = androidx.activity.h_2.o(new StringBuilder(), VersionConfig.baseUrl,
+                String url = util.Strings.concat(new StringBuilder(), VersionConfig.baseUrl,
                         "/Work/Work/MyWorks");
                 ApiClient client = ApiClient.getInstance(context);
                 MyWorksFilterState state = (MyWorksFilterState) payload;
@@ -426,7 +426,7 @@ public final class WorkDataCallback extends ActivityTask {
             case 4: {
                 // the value itself is not used
                 int serviceCode = ApiConstants.serviceCode;
-                String url = androidx.activity.h_2.o(new StringBuilder(), VersionConfig.baseUrl,
+                String url = util.Strings.concat(new StringBuilder(), VersionConfig.baseUrl,
                         "/TeamProject/Project/Projects");
                 ApiClient client = ApiClient.getInstance(context);
                 ProjectRequest request = (ProjectRequest) payload;
@@ -449,7 +449,7 @@ public final class WorkDataCallback extends ActivityTask {
             default: {
                 // the value itself is not used
                 int serviceCode = ApiConstants.serviceCode;
-                String url = androidx.activity.h_2.o(new StringBuilder(), VersionConfig.baseUrl,
+                String url = util.Strings.concat(new StringBuilder(), VersionConfig.baseUrl,
                         "/Task/Task/MyTasks");
                 ApiClient client = ApiClient.getInstance(context);
                 TaskFilterState state = (TaskFilterState) payload;

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import android.content.Context;
 
-import androidx.activity.h_2;
+import util.Strings;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
@@ -203,7 +203,7 @@ public final class WorkApiTask extends ActivityTask {
         switch (this.type) {
             case 0:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
                 client = ApiClient.getInstance(this.context);
                 androidx.recyclerview.widget.b_2 dueDateData = (androidx.recyclerview.widget.b_2) this.payload;
                 ValidateWorkDueDateRequestModel validateModel = new ValidateWorkDueDateRequestModel();
@@ -215,7 +215,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 1:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
                 client = ApiClient.getInstance(this.context);
                 WorkDataModel workUpdate = (WorkDataModel) this.payload;
                 UpdateWorkRequestModel updateModel = new UpdateWorkRequestModel();
@@ -260,7 +260,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 2:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
                 client = ApiClient.getInstance(this.context);
                 s_2 workInitialRequest = (s_2) this.payload;
                 WorkInitialDataRequestModel workInitialModel = new WorkInitialDataRequestModel();
@@ -269,7 +269,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 3:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
                 client = ApiClient.getInstance(this.context);
                 DirectWorkAssignment assignment = (DirectWorkAssignment) this.payload;
                 RenneNiaWorkRequestModel assignModel = new RenneNiaWorkRequestModel();
@@ -286,7 +286,7 @@ public final class WorkApiTask extends ActivityTask {
                 // This index must start at 0 because the member loop below reads it directly.
                 int filterMemberIndex = 0;
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
                 client = ApiClient.getInstance(this.context);
                 WorkFilter filter = (WorkFilter) this.payload;
                 ProjectRequestModel projectModel = new ProjectRequestModel();
@@ -314,7 +314,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 5:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
                 client = ApiClient.getInstance(this.context);
                 TaskCreateRequest createData = (TaskCreateRequest) this.payload;
                 CreateTaskRequestModel createModel = new CreateTaskRequestModel();
@@ -324,7 +324,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 6:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
                 client = ApiClient.getInstance(this.context);
                 TaskUpdateInfo taskUpdate = (TaskUpdateInfo) this.payload;
                 UpdateTaskRequestModel taskModel = new UpdateTaskRequestModel();
@@ -346,7 +346,7 @@ public final class WorkApiTask extends ActivityTask {
             // Any type above 6, or below 0, lands here.
             default:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
                 client = ApiClient.getInstance(this.context);
                 s_2 taskInitialRequest = (s_2) this.payload;
                 TaskInitialDataRequestModel taskInitialModel = new TaskInitialDataRequestModel();

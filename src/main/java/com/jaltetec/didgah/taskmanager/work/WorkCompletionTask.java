@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import android.content.Context;
 
-import androidx.activity.h_2;
+import util.Strings;
 import androidx.fragment.app.FragmentActivity;
 
 import attachment.AttachmentType;
@@ -129,7 +129,7 @@ public final class WorkCompletionTask extends ActivityTask {
         switch (this.type) {
             case 0:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
                 client = ApiClient.getInstance(this.context);
                 WorkRequestModel workRequest = new WorkRequestModel();
                 workRequest.ID = this.workId;
@@ -137,7 +137,7 @@ public final class WorkCompletionTask extends ActivityTask {
                 return;
             case 1:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
                 client = ApiClient.getInstance(this.context);
                 CompleteWorkRequestModel completeRequest = new CompleteWorkRequestModel();
                 completeRequest.ID = this.workId;
@@ -145,7 +145,7 @@ public final class WorkCompletionTask extends ActivityTask {
                 return;
             default:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
                 client = ApiClient.getInstance(this.context);
                 CancelCompleteWorkRequestModel cancelRequest = new CancelCompleteWorkRequestModel();
                 cancelRequest.ID = this.workId;

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.work;
 
 import android.content.Context;
 
-import androidx.activity.h_2;
+import util.Strings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.version.VersionConfig;
@@ -120,7 +120,7 @@ public final class WorkCreateTask extends ActivityTask {
         switch (this.type) {
             case 0:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/CreateWork");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/CreateWork");
                 client = ApiClient.getInstance(this.context);
                 String title = (String) this.payload;
                 CreateWorkRequestModel createWork = new CreateWorkRequestModel();
@@ -135,7 +135,7 @@ public final class WorkCreateTask extends ActivityTask {
                 return;
             default:
                 apiVersion = ApiConstants.apiVersion;
-                s = h_2.o(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
+                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
                 client = ApiClient.getInstance(this.context);
                 // The project ID comes from the a_2 given to the type-2 constructor, not from key.
                 String projectId = (String) ((com.google.android.material.internal.a_2) this.callback).c;

@@ -1,20 +1,20 @@
-package androidx.activity;
+package util;
 
 /** String building helpers of the app. */
-public final class h_2 {
+public final class Strings {
 
-    private h_2() {
+    private Strings() {
     }
 
     /** Appends first and second to builder and answers the whole text. */
-    public static String o(StringBuilder builder, String first, String second) {
+    public static String concat(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
     }
 
     /** text followed by number. */
-    public static String i(String text, int number) {
+    public static String withNumber(String text, int number) {
         return text + number;
     }
 }
