@@ -3,7 +3,7 @@ package taskmanager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.emoji2.text.s_2;
+import com.jaltetec.didgah.taskmanager.work.InitialDataRequest;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -85,8 +85,8 @@ public final class TaskDetailCallback extends TaskResultListener {
             // binding left. A null detail sends a null id.
             final TaskBriefInfo temp = fragment.restoredTaskDetail;
             final String taskId = temp != null ? temp.encGuid : null;
-            s_2 workRequest = new s_2();
-            workRequest.p = taskId;
+            InitialDataRequest workRequest = new InitialDataRequest();
+            workRequest.encryptedGuid = taskId;
             new WorkApiTask(activity,
                 activity, workRequest, fragment.taskCallback,
                 7).execute();

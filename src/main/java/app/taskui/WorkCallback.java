@@ -87,8 +87,8 @@ public final class WorkCallback extends y3_2 {
                 WorkBriefInfo wbi = wdf.workItem;
                 // With no work item, a null guid is sent.
                 String guid = wbi != null ? wbi.encGuid : null;
-                androidx.emoji2.text.s_2 params = new androidx.emoji2.text.s_2();
-                params.p = guid;
+                com.jaltetec.didgah.taskmanager.work.InitialDataRequest params = new com.jaltetec.didgah.taskmanager.work.InitialDataRequest();
+                params.encryptedGuid = guid;
                 new WorkApiTask(fa, fa, params, wdf.workCallback, 2).execute();
                 return;
             }

@@ -3,7 +3,6 @@ package com.jaltetec.didgah.taskmanager.work;
 import android.content.Context;
 
 import util.Strings;
-import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import attachment.AttachmentType;
@@ -262,9 +261,9 @@ public final class WorkApiTask extends ActivityTask {
                 apiVersion = ApiConstants.apiVersion;
                 s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
                 client = ApiClient.getInstance(this.context);
-                s_2 workInitialRequest = (s_2) this.payload;
+                InitialDataRequest workInitialRequest = (InitialDataRequest) this.payload;
                 WorkInitialDataRequestModel workInitialModel = new WorkInitialDataRequestModel();
-                workInitialModel.EncGuid = workInitialRequest.p;
+                workInitialModel.EncGuid = workInitialRequest.encryptedGuid;
                 client.postJson(s, workInitialModel, WorkInitialDataModel.class, this, this);
                 return;
             case 3:
@@ -348,9 +347,9 @@ public final class WorkApiTask extends ActivityTask {
                 apiVersion = ApiConstants.apiVersion;
                 s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
                 client = ApiClient.getInstance(this.context);
-                s_2 taskInitialRequest = (s_2) this.payload;
+                InitialDataRequest taskInitialRequest = (InitialDataRequest) this.payload;
                 TaskInitialDataRequestModel taskInitialModel = new TaskInitialDataRequestModel();
-                taskInitialModel.EncGuid = taskInitialRequest.p;
+                taskInitialModel.EncGuid = taskInitialRequest.encryptedGuid;
                 client.postJson(s, taskInitialModel, TaskInitialDataModel.class, this, this);
                 return;
         }
