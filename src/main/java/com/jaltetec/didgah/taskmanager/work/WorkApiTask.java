@@ -204,12 +204,12 @@ public final class WorkApiTask extends ActivityTask {
                 apiVersion = ApiConstants.apiVersion;
                 s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
                 client = ApiClient.getInstance(this.context);
-                androidx.recyclerview.widget.b_2 dueDateData = (androidx.recyclerview.widget.b_2) this.payload;
+                DueDateCheck dueDateData = (DueDateCheck) this.payload;
                 ValidateWorkDueDateRequestModel validateModel = new ValidateWorkDueDateRequestModel();
-                // The q of the b_2 payload is cast to String for the ID, and its p is formatted as
+                // The workId of the DueDateCheck payload is cast to String for the ID, and its dueDate is formatted as
                 // the due date value.
-                validateModel.ID = (String) dueDateData.q;
-                validateModel.Value = ViewUtils.formatDate(dueDateData.p);
+                validateModel.ID = (String) dueDateData.workId;
+                validateModel.Value = ViewUtils.formatDate(dueDateData.dueDate);
                 client.postObject(s, validateModel, this, this);
                 return;
             case 1:

@@ -786,9 +786,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         String workId = workData.name;
         long deadline = workData.id;
-        androidx.recyclerview.widget.b_2 request = new androidx.recyclerview.widget.b_2();
-        request.q = workId;
-        request.p = deadline;
+        com.jaltetec.didgah.taskmanager.work.DueDateCheck request = new com.jaltetec.didgah.taskmanager.work.DueDateCheck();
+        request.workId = workId;
+        request.dueDate = deadline;
 
         ArrayList entries = workData.subtasks;
         final boolean isEntryEmpty = entries == null || entries.isEmpty();
