@@ -1,6 +1,6 @@
 package project;
 
-import com.google.android.material.internal.a_2;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class WorkOperationListener extends UiState {
     }
 
     @Override
-    public void onProjectLoaded(a_2 projectData) {
+    public void onProjectLoaded(ProjectDetail projectData) {
         ProjectDetailFragment fragment = (ProjectDetailFragment) target;
         fragment.workLists = projectData;
         fragment.setupPagerView();
@@ -37,7 +37,7 @@ public final class WorkOperationListener extends UiState {
         if (projectList == null)
             return;
         // The new list goes last, before the page that creates a list.
-        ((ArrayList) fragment.workLists.d).add(projectList);
+        ((ArrayList) fragment.workLists.lists).add(projectList);
         fragment.onWorkSaved(null, projectList);
     }
 

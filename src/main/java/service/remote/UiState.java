@@ -1,6 +1,6 @@
 package service.remote;
 
-import com.google.android.material.internal.a_2;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail;
 
 import errors.ErrorInfo;
 
@@ -23,7 +23,7 @@ public abstract class UiState implements TaskListener {
     public void onContentSaved(Boolean isSaved) {
     }
 
-    public void onProjectLoaded(a_2 projectData) {
+    public void onProjectLoaded(ProjectDetail projectData) {
     }
 
     public void onProjectListLoaded(WorkList projectList) {

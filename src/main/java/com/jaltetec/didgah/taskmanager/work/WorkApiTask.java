@@ -135,19 +135,19 @@ public final class WorkApiTask extends ActivityTask {
             case 4:
                 ProjectModel project = (ProjectModel) content;
                 UiState projectState = (UiState) this.listener;
-                com.google.android.material.internal.a_2 projectData;
-                // When TeamProject is absent, c, a and b stay unset, while d and e are still
-                // filled from Lists and Members.
+                com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData;
+                // When TeamProject is absent, projectId, allowCreateWork and allowCreateList stay unset, while
+                // lists and members are still filled from Lists and Members.
                 if (project != null) {
-                    projectData = new com.google.android.material.internal.a_2();
+                    projectData = new com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail();
                     TeamProjectModel teamProject = project.TeamProject;
                     if (teamProject != null) {
-                        projectData.c = teamProject.ProjectID;
-                        projectData.a = teamProject.AllowCreateWork;
-                        projectData.b = teamProject.AllowCreateList;
+                        projectData.projectId = teamProject.ProjectID;
+                        projectData.allowCreateWork = teamProject.AllowCreateWork;
+                        projectData.allowCreateList = teamProject.AllowCreateList;
                     }
-                    projectData.d = ViewUtils.exchangeList(project.Lists);
-                    projectData.e = ViewUtils.exchangeList(project.Members);
+                    projectData.lists = ViewUtils.exchangeList(project.Lists);
+                    projectData.members = ViewUtils.exchangeList(project.Members);
                 } else {
                     projectData = null;
                 }

@@ -43,10 +43,10 @@ public final class WorkCreateTask extends ActivityTask {
     public final int type;
 
     /**
-     * Type 2. The callback field holds the a_2 whose c is read as the project ID, key holds the
+     * Type 2. The callback field holds the ProjectDetail whose projectId is read as the project ID, key holds the
      * new list's title, and payload receives the result and any error.
      */
-    public WorkCreateTask(com.google.android.material.internal.a_2 projectData, FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String title, WorkOperationListener projectCallback) {
+    public WorkCreateTask(com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData, FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String title, WorkOperationListener projectCallback) {
         super(activity, apiListener, 0);
         this.type = 2;
         this.callback = projectData;
@@ -137,8 +137,8 @@ public final class WorkCreateTask extends ActivityTask {
                 apiVersion = ApiConstants.apiVersion;
                 s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
                 client = ApiClient.getInstance(this.context);
-                // The project ID comes from the a_2 given to the type-2 constructor, not from key.
-                String projectId = (String) ((com.google.android.material.internal.a_2) this.callback).c;
+                // The project ID comes from the ProjectDetail given to the type-2 constructor, not from key.
+                String projectId = (String) ((com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail) this.callback).projectId;
                 CreateListRequestModel createList = new CreateListRequestModel();
                 createList.ProjectID = projectId;
                 createList.Title = this.key;

@@ -297,32 +297,32 @@ public class ProjectDetailActivity extends BaseActivity {
 
                     // update the current work list item
                     if (projectDetailFragment.workLists != null &&
-                            projectDetailFragment.workLists.d != null) {
+                            projectDetailFragment.workLists.lists != null) {
                         // Both positions must point into the current lists. They are -1 when no
                         // work row was opened, which skips the in-place patch.
                         if (projectDetailFragment.selectedListPosition >= 0 &&
                                 projectDetailFragment.selectedListPosition < ((ArrayList<WorkList>)
-                                        projectDetailFragment.workLists.d).size() &&
+                                        projectDetailFragment.workLists.lists).size() &&
                                 ((ArrayList<WorkList>) projectDetailFragment.workLists
-                                        .d).get(projectDetailFragment.selectedListPosition) != null) {
+                                        .lists).get(projectDetailFragment.selectedListPosition) != null) {
                             if (projectDetailFragment.selectedItemPosition >= 0 &&
                                     projectDetailFragment.selectedItemPosition < ((WorkList) ((ArrayList<WorkList>)
                                             projectDetailFragment.workLists
-                                                    .d).get(projectDetailFragment.selectedListPosition)).items.size()) {
+                                                    .lists).get(projectDetailFragment.selectedListPosition)).items.size()) {
                                 // A full work object replaces the row. Otherwise only the progress
                                 // and task count are copied onto the existing row.
                                 if (workDetail != null) {
                                     ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
-                                            .d).get(projectDetailFragment.selectedListPosition)).items
+                                            .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .set(projectDetailFragment.selectedItemPosition, workDetail);
                                 } else {
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
-                                            .d).get(projectDetailFragment.selectedListPosition)).items
+                                            .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .progress = result.priority;
 
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
-                                            .d).get(projectDetailFragment.selectedListPosition)).items
+                                            .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .taskCount = result.position;
                                 }

@@ -118,7 +118,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper(), new ProjectsCallback(0, this));
 
-    public com.google.android.material.internal.a_2 workLists;
+    public ProjectDetail workLists;
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -169,7 +169,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
             // The filter item is only visible once workLists is set, so it is read here without a
             // null check.
-            navigateToFilter(filterRequest, (ArrayList) workLists.e);
+            navigateToFilter(filterRequest, (ArrayList) workLists.members);
 
             return true;
         }
@@ -325,10 +325,10 @@ public class ProjectDetailFragment extends BaseFragment {
 
         containerView.setVisibility(View.VISIBLE);
 
-        ArrayList lists = (ArrayList) workLists.d;
-        // The empty text is hidden when workLists.b is set or at least one list exists.
+        ArrayList lists = (ArrayList) workLists.lists;
+        // The empty text is hidden when workLists.allowCreateList is set or at least one list exists.
         emptyTextView.setVisibility(
-                workLists.b || lists != null && !lists.isEmpty()
+                workLists.allowCreateList || lists != null && !lists.isEmpty()
                         ? View.GONE : View.VISIBLE);
 
         progressIndicator.hide();
@@ -389,7 +389,7 @@ public class ProjectDetailFragment extends BaseFragment {
             new WorkCreateTask(activity,
                     DismissMode.DISMISS_AUTOMATICALLY,
                     activity,
-                    ((WorkList) ((ArrayList) workLists.d).get(selectedListIndex)).id,
+                    ((WorkList) ((ArrayList) workLists.lists).get(selectedListIndex)).id,
                     newListTitle.trim(),
                     createListListener)
                     .execute();
@@ -411,7 +411,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * separately.
      */
     public final boolean isListIndexValid(int listIndex) {
-        ArrayList lists = (ArrayList) workLists.d;
+        ArrayList lists = (ArrayList) workLists.lists;
         return (lists != null && listIndex < lists.size());
     }
 

@@ -56,14 +56,14 @@ public class ProjectDetailTest {
 
     private List<String> lists() {
         List<String> titles = new ArrayList<>();
-        for (Object list : (ArrayList) fragment.workLists.d)
+        for (Object list : (ArrayList) fragment.workLists.lists)
             titles.add(((WorkList) list).title);
         return titles;
     }
 
     private List<String> works(int list) {
         List<String> titles = new ArrayList<>();
-        for (Object work : ((WorkList) ((ArrayList) fragment.workLists.d).get(list)).items)
+        for (Object work : ((WorkList) ((ArrayList) fragment.workLists.lists).get(list)).items)
             titles.add(((WorkBriefInfo) work).title);
         return titles;
     }
