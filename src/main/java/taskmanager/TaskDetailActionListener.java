@@ -23,13 +23,13 @@ public final class TaskDetailActionListener implements DialogInterface.OnClickLi
                 // Codes 4, 5, 8 and 9 mirror the currentAction codes in TaskDetailCallback, which
                 // restart the same operations with true. Other codes do nothing in mode 0.
                 if (taskCode == 4) {
-                    fragment.startTaskOperation(false);
+                    fragment.assignTaskToMe(false);
                 } else if (taskCode == 5) {
-                    fragment.startCompleteTaskOperation(false);
+                    fragment.cancelAssignment(false);
                 } else if (taskCode == 8) {
-                    fragment.startAssignmentOperationAlt(false);
+                    fragment.completeTask(false);
                 } else if (taskCode == 9) {
-                    fragment.startAssignmentOperation(false);
+                    fragment.cancelTaskCompletion(false);
                 }
                 break;
             default:

@@ -118,14 +118,14 @@ public final class TaskDetailCallback extends TaskResultListener {
                 fragment.getActivity().onBackPressed();
             } else if (currentAction == 4) {
                 fragment.bindTaskResponse(resp, true);
-                fragment.startTaskOperation(true);
+                fragment.assignTaskToMe(true);
             } else if (currentAction == 5) {
                 fragment.bindTaskResponse(resp, true);
-                fragment.startCompleteTaskOperation(true);
+                fragment.cancelAssignment(true);
             } else if (currentAction == 8) {
-                fragment.startAssignmentOperationAlt(true);
+                fragment.completeTask(true);
             } else if (currentAction == 9) {
-                fragment.startAssignmentOperation(true);
+                fragment.cancelTaskCompletion(true);
             }
         }
     }

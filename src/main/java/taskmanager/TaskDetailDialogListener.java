@@ -21,7 +21,7 @@ public final class TaskDetailDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Mode 0 sends the splitting cancel request, which is TaskAssignmentRequest mode 2. Other
-        // modes start the alternate assignment operation.
+        // modes complete the task.
         switch (mode) {
             case 0:
                 // Skipped when the fragment has no activity or no loaded task, since the request
@@ -38,11 +38,11 @@ public final class TaskDetailDialogListener implements DialogInterface.OnClickLi
                 break;
             default:
                 // With pending edits, the confirm dialog with code 8 comes first.
-                // TaskDetailActionListener maps code 8 back to startAssignmentOperationAlt(false).
+                // TaskDetailActionListener maps code 8 back to completeTask(false).
                 if (fragment.hasPendingChanges(true)) {
                     fragment.showConfirmUpdateDialog(8);
                 } else {
-                    fragment.startAssignmentOperationAlt(false);
+                    fragment.completeTask(false);
                 }
                 break;
         }

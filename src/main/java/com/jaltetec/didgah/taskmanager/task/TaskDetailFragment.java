@@ -176,7 +176,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
      * Assignment request with code 0. isBackgroundJob picks the dismiss mode that never shows
      * progress. No-op without an activity or task.
      */
-    public final void startTaskOperation(boolean isBackgroundJob) {
+    public final void assignTaskToMe(boolean isBackgroundJob) {
         if (getActivity() == null || taskDetail == null) {
             return;
         }
@@ -198,7 +198,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     /**
      * Same request with code 1. taskDetail is passed without a null check.
      */
-    public final void startCompleteTaskOperation(boolean isBackgroundJob) {
+    public final void cancelAssignment(boolean isBackgroundJob) {
         if (getActivity() == null) {
             return;
         }
@@ -220,7 +220,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     /**
      * Completion request with code 2. taskDetail must be set, since its id is read directly.
      */
-    public final void startAssignmentOperation(boolean isBackgroundJob) {
+    public final void cancelTaskCompletion(boolean isBackgroundJob) {
         if (getActivity() == null) {
             return;
         }
@@ -242,7 +242,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     /**
      * Completion request with code 1. Like the variant above, taskDetail must be set.
      */
-    public final void startAssignmentOperationAlt(boolean isBackgroundJob) {
+    public final void completeTask(boolean isBackgroundJob) {
         if (getActivity() == null) {
             return;
         }
