@@ -84,9 +84,9 @@ public final class FileCallback extends UiState {
                     tdf.uploadDialogFragment.dismiss();
                 } catch (Exception e) {
                 }
-                // The uploaded files' ids are set before startUploadWork so that it sends them.
+                // The uploaded files' ids are set before sendTaskUpdate so that it sends them.
                 tdf.taskUpdateRequest.uploadedFilesInfo = (ArrayList) result;
-                tdf.startUploadWork();
+                tdf.sendTaskUpdate();
                 break;
             default:
                 break;

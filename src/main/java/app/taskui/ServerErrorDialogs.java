@@ -63,7 +63,7 @@ public final class ServerErrorDialogs extends PageState {
             default: {
                 AsyncOperationException.ServerError serverError2 = errorInfo.serverError;
                 if (serverError2 != null && ViewUtils.areEqual(serverError2.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
-                    return ((TaskDetailFragment) this.fragment).confirmListener;
+                    return ((TaskDetailFragment) this.fragment).cancelWithSplittingListener;
                 }
                 return super.getErrorListener(fragmentActivity, errorInfo);
             }

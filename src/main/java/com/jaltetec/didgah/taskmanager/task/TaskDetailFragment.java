@@ -93,8 +93,8 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public final FileCallback uploadCallback = new FileCallback(4, this);
     public final ServerErrorDialogs errorHandler = new ServerErrorDialogs(this, 1);
     public AppInitializer connectionChecker;
-    public final TaskDetailDialogListener confirmListener = new TaskDetailDialogListener(this, 0);
-    public final ConfigurationListener dismissListener = new ConfigurationListener(6, this);
+    public final TaskDetailDialogListener cancelWithSplittingListener = new TaskDetailDialogListener(this, 0);
+    public final ConfigurationListener configurationListener = new ConfigurationListener(6, this);
     public AddFileBottomSheet attachmentHelper;
     public Uri pendingPhotoUri;
     public boolean isEditable;
@@ -116,7 +116,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
      * always false until views have been filled (isLoaded) and a task exists. A task that is
      * neither editable nor completable never has pending changes.
      */
-    public boolean hasPendingChanges(boolean forCompletion) {
+    public boolean hasPendingChanges(boolean checkAssignee) {
         ViewUtils.hideKeyboard(getActivity());
 
         if (isLoaded && taskDetail != null) {
@@ -153,7 +153,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         }
 
         // A task already in hand is rendered directly. Otherwise configuration is requested first
-        // and its result goes to dismissListener.
+        // and its result goes to configurationListener.
         if (taskDetail != null) {
             updateViews();
         } else {
@@ -165,7 +165,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                         7,
                         currentActivity,
                         application,
-                        new ConfigurationCallbackAdapter(dismissListener),
+                        new ConfigurationCallbackAdapter(configurationListener),
                         AppConfiguration.getAccessCodeRequests(application)
                 );
             }
@@ -462,7 +462,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             request.description = assigneeDescriptionEditText.getText().toString().trim();
         }
 
-        // Kept on the fragment because startUploadWork reads this field, possibly later, after the
+        // Kept on the fragment because sendTaskUpdate reads this field, possibly later, after the
         // file uploads are posted. It stays null when validateTaskUpdate rejects the request, and
         // nothing is sent.
         taskUpdateRequest = request;
@@ -498,7 +498,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 }
             }
 
-            // The mode is stored before either path, so startUploadWork reads it after a deferred
+            // The mode is stored before either path, so sendTaskUpdate reads it after a deferred
             // upload as well as on the direct path.
             taskCallback.currentAction = mode;
 
@@ -539,13 +539,13 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
 
             } else {
-                startUploadWork();
+                sendTaskUpdate();
             }
 
         }
     }
 
-    public final void startUploadWork() {
+    public final void sendTaskUpdate() {
         if (getActivity() == null) {
             return;
         }
@@ -675,11 +675,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle savedInstanceState) {
-        initState(savedInstanceState);
+    public final void onSaveInstanceState(Bundle outState) {
+        saveState(outState);
     }
 
-    public abstract void initState(Bundle savedInstanceState);
+    public abstract void saveState(Bundle outState);
 
     public final void bindTaskResponse(TaskResponse taskResponse, boolean loadWasInitiated) {
         // A null response clears the task, both permission flags and pendingItems. Menus and

@@ -77,7 +77,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
     }
 
     @Override
-    public final void initState(Bundle outState) {
+    public final void saveState(Bundle outState) {
         // Only the first token is saved; the token limit of 1 keeps at most one.
         if (TextUtils.isEmpty(taskDetail.assigneeWorkerId)) {
             List<ChipItem> selectedAssignee = assigneeTokenView.getTokens();
@@ -220,7 +220,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
     }
 
     @Override
-    public final boolean hasPendingChanges(boolean checkChildFragments) {
+    public final boolean hasPendingChanges(boolean checkAssignee) {
         // Runs before any check, so the keyboard is hidden even when false is returned.
         ViewUtils.hideSoftKeyboard(getActivity()); // hide soft keyboard
 
@@ -229,13 +229,13 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
             return false;
 
         // A change is a differing title, description or due date, or the parent's own changes. A
-        // selected assignee counts only when checkChildFragments is set and the task had no
+        // selected assignee counts only when checkAssignee is set and the task had no
         // assignee.
         return !(ViewUtils.textEquals(titleEditText.getText().toString(), taskDetail.title) &&
                 ViewUtils.textEquals(descriptionEditText.getText().toString(), taskDetail.reference) &&
                 ViewUtils.objectEquals(taskDetail.dueDate, initialDueDate) &&
-                (!checkChildFragments || !TextUtils.isEmpty(taskDetail.assigneeWorkerId) || ViewUtils.isEmpty(assigneeTokenView.getTokens()))) ||
-                super.hasPendingChanges(checkChildFragments);
+                (!checkAssignee || !TextUtils.isEmpty(taskDetail.assigneeWorkerId) || ViewUtils.isEmpty(assigneeTokenView.getTokens()))) ||
+                super.hasPendingChanges(checkAssignee);
     }
 
     @Override

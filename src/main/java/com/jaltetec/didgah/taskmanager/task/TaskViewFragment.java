@@ -48,7 +48,7 @@ public class TaskViewFragment extends TaskDetailFragment {
     }
 
     /**
-     * All three expandable views read from the same bundle, in the same order initState writes
+     * All three expandable views read from the same bundle, in the same order saveState writes
      * them.
      */
     @Override
@@ -59,7 +59,7 @@ public class TaskViewFragment extends TaskDetailFragment {
     }
 
     @Override
-    public final void initState(Bundle outState) {
+    public final void saveState(Bundle outState) {
         titleTextView.saveInstanceState(outState);
         descriptionTextView.saveInstanceState(outState);
         assigneeDescriptionTextView.saveInstanceState(outState);
