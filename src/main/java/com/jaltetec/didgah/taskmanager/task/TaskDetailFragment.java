@@ -1,6 +1,8 @@
 package com.jaltetec.didgah.taskmanager.task;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -519,7 +521,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                         if (dialogFragment.progressDialog != null) {
                             dialogFragment.progressDialog.setTitle(title);
                         }
-                        dialogFragment.style = 1;
+                        dialogFragment.style = ProgressDialog.STYLE_HORIZONTAL;
                         dialogFragment.cancelable = true;
                         dialogFragment.indeterminate = true;
                         if (dialogFragment.progressDialog != null) {
@@ -580,7 +582,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 500-503 are the file picker request codes
-        if (getActivity() != null && resultCode == -1
+        if (getActivity() != null && resultCode == Activity.RESULT_OK
                 && (requestCode == 500
                 || requestCode == 501
                 || requestCode == 502

@@ -102,15 +102,15 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
 
     @Override
     public final void initViews(View rootView) {
-        titleEditText = (EditText) rootView.findViewById(R.id.fragment_task_update__edit_text_title);
-        descriptionEditText = (EditText) rootView.findViewById(R.id.fragment_task_update__edit_text_description);
-        dueDateLabel = (TextView) rootView.findViewById(R.id.fragment_task_update__text_view_due_date_label);
-        dueDateButton = (Button) rootView.findViewById(R.id.fragment_task_update__button_due_date);
-        removeDueDateButton = (Button) rootView.findViewById(R.id.fragment_task_update__button_remove_due_date);
-        assigneeTextView = (TextView) rootView.findViewById(R.id.fragment_task_update__text_view_assignee);
-        assigneeTokenView = (TokenCompleteTextView) rootView.findViewById(R.id.fragment_task_update__token_complete_text_view_assignee);
-        notEditableAssigneeGroup = (Group) rootView.findViewById(R.id.fragment_task_update__group_assignee_not_editable);
-        assigneeBarrier = (Barrier) rootView.findViewById(R.id.fragment_task_update__barrier_assignee_bottom);
+        titleEditText = rootView.findViewById(R.id.fragment_task_update__edit_text_title);
+        descriptionEditText = rootView.findViewById(R.id.fragment_task_update__edit_text_description);
+        dueDateLabel = rootView.findViewById(R.id.fragment_task_update__text_view_due_date_label);
+        dueDateButton = rootView.findViewById(R.id.fragment_task_update__button_due_date);
+        removeDueDateButton = rootView.findViewById(R.id.fragment_task_update__button_remove_due_date);
+        assigneeTextView = rootView.findViewById(R.id.fragment_task_update__text_view_assignee);
+        assigneeTokenView = rootView.findViewById(R.id.fragment_task_update__token_complete_text_view_assignee);
+        notEditableAssigneeGroup = rootView.findViewById(R.id.fragment_task_update__group_assignee_not_editable);
+        assigneeBarrier = rootView.findViewById(R.id.fragment_task_update__barrier_assignee_bottom);
     }
 
     @Override

@@ -35,14 +35,14 @@ public class TaskViewFragment extends TaskDetailFragment {
 
     @Override
     public final void initViews(View rootView) {
-        titleTextView = (ExpandableTextView) rootView.findViewById(R.id.fragment_task_view__text_view_title);
-        descriptionTextView = (ExpandableTextView) rootView.findViewById(R.id.fragment_task_view__text_view_description);
-        dueDateTextView = (TextView) rootView.findViewById(R.id.fragment_task_view__text_view_due_date);
-        assigneeTextView = (TextView) rootView.findViewById(R.id.fragment_task_view__text_view_assignee);
-        estimationTextView = (TextView) rootView.findViewById(R.id.fragment_task_detail__text_view_estimation);
-        remainingWorkTextView = (TextView) rootView.findViewById(R.id.fragment_task_detail__text_view_remaining_work);
-        completedWorkTextView = (TextView) rootView.findViewById(R.id.fragment_task_detail__text_view_completed_work);
-        assigneeDescriptionTextView = (ExpandableTextView) rootView.findViewById(R.id.fragment_task_detail__text_view_assignee_description);
+        titleTextView = rootView.findViewById(R.id.fragment_task_view__text_view_title);
+        descriptionTextView = rootView.findViewById(R.id.fragment_task_view__text_view_description);
+        dueDateTextView = rootView.findViewById(R.id.fragment_task_view__text_view_due_date);
+        assigneeTextView = rootView.findViewById(R.id.fragment_task_view__text_view_assignee);
+        estimationTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_estimation);
+        remainingWorkTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_remaining_work);
+        completedWorkTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_completed_work);
+        assigneeDescriptionTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_assignee_description);
         assigneeView = rootView.findViewById(R.id.fragment_task_view__view_assignee);
         assigneeEditableView = rootView.findViewById(R.id.fragment_task_view__view_assignee_editable);
     }
