@@ -41,7 +41,7 @@ public final class ConfigurationListener implements Configuration.ConfigurationC
             if (tdf.getActivity() == null)
                 return;
             tdf.appConfiguration = (AppConfiguration) configuration;
-            new TaskCompletionRequest(tdf.getActivity(), tdf.getActivity(), tdf.restoredTaskDetail.id, tdf.taskCallback).execute();
+            new TaskCompletionRequest(tdf.getActivity(), tdf.getActivity(), tdf.taskItem.id, tdf.taskCallback).execute();
         }
     }
 

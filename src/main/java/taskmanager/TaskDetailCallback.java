@@ -43,7 +43,7 @@ public final class TaskDetailCallback extends TaskResultListener {
     @Override
     public final void onCancelCompleted(TaskResponse response) {
         if (fragment.getActivity() != null) {
-            fragment.restoredTaskDetail = response != null ? response.task : null;
+            fragment.taskItem = response != null ? response.task : null;
             Toast.makeText(fragment.getActivity(), R.string.fragment_task_detail__complete_task_canceled_title, Toast.LENGTH_SHORT).show();
             if (fragment.getActivity() != null) {
                 ((BaseActivity) fragment.getActivity()).forceBackPressed = true;
@@ -55,7 +55,7 @@ public final class TaskDetailCallback extends TaskResultListener {
     @Override
     public final void onCompleteSucceeded(TaskResponse resp) {
         if (fragment.getActivity() != null) {
-            fragment.restoredTaskDetail = resp != null ? resp.task : null;
+            fragment.taskItem = resp != null ? resp.task : null;
             Toast.makeText(fragment.getActivity(), R.string.fragment_task_detail__task_completed_title, Toast.LENGTH_SHORT).show();
             if (fragment.getActivity() != null) {
                 ((BaseActivity) fragment.getActivity()).forceBackPressed = true;
@@ -81,9 +81,9 @@ public final class TaskDetailCallback extends TaskResultListener {
         // otherwise views are refreshed right away.
         if (fragment.connectionChecker instanceof AppInitializer && (fragment.isEditable || fragment.isCompletable)) {
             FragmentActivity activity = fragment.getActivity();
-            // restoredTaskDetail is read after bindTaskResponse, so the fetch uses whatever state
+            // taskItem is read after bindTaskResponse, so the fetch uses whatever state
             // binding left. A null detail sends a null id.
-            final TaskBriefInfo temp = fragment.restoredTaskDetail;
+            final TaskBriefInfo temp = fragment.taskItem;
             final String taskId = temp != null ? temp.encGuid : null;
             InitialDataRequest workRequest = new InitialDataRequest();
             workRequest.encryptedGuid = taskId;
@@ -97,20 +97,20 @@ public final class TaskDetailCallback extends TaskResultListener {
 
     @Override
     public final void onAssignmentCancelled(TaskResponse response) {
-        fragment.restoredTaskDetail = response != null ? response.task : null;
+        fragment.taskItem = response != null ? response.task : null;
         fragment.bindTaskResponse(response, true);
     }
 
     @Override
     public final void onTaskAssigned(TaskResponse response) {
-        fragment.restoredTaskDetail = response != null ? response.task : null;
+        fragment.taskItem = response != null ? response.task : null;
         fragment.bindTaskResponse(response, true);
     }
 
     @Override
     public final void onTaskUpdated(TaskResponse resp) {
         if (fragment.getActivity() != null) {
-            fragment.restoredTaskDetail = resp != null ? resp.task : null;
+            fragment.taskItem = resp != null ? resp.task : null;
             // Code 3 leaves the screen. Codes 4 and 5 rebind and then restart with true. Codes 8
             // and 9 restart without rebinding. Any other code only stores the task.
             if (currentAction == 3) {

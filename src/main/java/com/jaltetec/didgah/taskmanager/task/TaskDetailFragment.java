@@ -106,9 +106,9 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public boolean isLoaded;
     public TaskSplittingResponse taskSplittingResponse;
     public WorkHolder assignedWorkItem;
-    public ArrayList<MemberItem> pendingItems;
+    public ArrayList<MemberItem> workMembers;
     public TaskUpdateInfo taskUpdateRequest;
-    public TaskBriefInfo restoredTaskDetail;
+    public TaskBriefInfo taskItem;
     public AppConfiguration appConfiguration;
     public ProgressDialogFragment uploadDialogFragment;
 
@@ -630,11 +630,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         Bundle arguments = getArguments();
         // Arguments are read only while nothing is restored. When both a task and a splitting
         // response are present, the splitting one is read second and its task wins.
-        if (arguments != null && restoredTaskDetail == null) {
+        if (arguments != null && taskItem == null) {
             TaskResponse taskResponse =
                     (TaskResponse) arguments.getSerializable("key_task_response");
             if (taskResponse != null) {
-                restoredTaskDetail = taskDetail = taskResponse.task;
+                taskItem = taskDetail = taskResponse.task;
                 // false: only state is bound here. Rendering waits for loadTaskDetail, after
                 // initViews has run.
                 bindTaskResponse(taskResponse, false);
@@ -646,7 +646,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
             if (splittingResponse != null) {
                 TaskResponse splitTaskResponse = splittingResponse.taskResponse;
-                restoredTaskDetail = taskDetail = splitTaskResponse.task;
+                taskItem = taskDetail = splitTaskResponse.task;
                 taskSplittingResponse = splittingResponse;
                 bindTaskResponse(splitTaskResponse, false);
             }
@@ -684,7 +684,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public abstract void saveState(Bundle outState);
 
     public final void bindTaskResponse(TaskResponse taskResponse, boolean loadWasInitiated) {
-        // A null response clears the task, both permission flags and pendingItems. Menus and
+        // A null response clears the task, both permission flags and workMembers. Menus and
         // editing then fall back to read-only.
         taskDetail = taskResponse != null ? taskResponse.task : null;
 
@@ -698,7 +698,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
         isCompletable = taskResponse != null && taskResponse.canComplete;
         isEditable = taskResponse != null && taskResponse.canEdit;
-        pendingItems = taskResponse != null ? taskResponse.pendingItems : null;
+        workMembers = taskResponse != null ? taskResponse.pendingItems : null;
 
         if (loadWasInitiated) {
             updateViews();

@@ -141,14 +141,14 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
             assigneeBarrier.setMargin(0);
 
             // Replaced with an empty list so setItems never receives null.
-            if (pendingItems == null)
-                pendingItems = new ArrayList<>();
-            assigneeTokenView.setItems(pendingItems);
+            if (workMembers == null)
+                workMembers = new ArrayList<>();
+            assigneeTokenView.setItems(workMembers);
             assigneeTokenView.setTokenLimit(1);
 
             if (!TextUtils.isEmpty(taskDetail.assigneeWorkerId)) {
                 MemberItem assigneeItem = null;
-                for (MemberItem item : pendingItems) {
+                for (MemberItem item : workMembers) {
                     if (TextUtils.equals(taskDetail.assigneeWorkerId, item.id)) {
                         assigneeItem = item;
                         break;
@@ -213,8 +213,8 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
             rootView = inflater.inflate(R.layout.fragment_task_update, container, false);
 
         // The task from the arguments is read only while nothing has been restored yet.
-        if (getArguments() != null && restoredTaskDetail == null)
-            restoredTaskDetail = (TaskBriefInfo) getArguments().getSerializable("key_task_item");
+        if (getArguments() != null && taskItem == null)
+            taskItem = (TaskBriefInfo) getArguments().getSerializable("key_task_item");
 
         return rootView;
     }

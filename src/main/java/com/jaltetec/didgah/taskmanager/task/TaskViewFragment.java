@@ -108,8 +108,8 @@ public class TaskViewFragment extends TaskDetailFragment {
             rootView = inflater.inflate(R.layout.fragment_task_view, container, false);
 
         // The task from the arguments is read only while nothing has been restored yet.
-        if (getArguments() != null && restoredTaskDetail == null)
-            restoredTaskDetail = (TaskBriefInfo) getArguments().getSerializable("key_task_item");
+        if (getArguments() != null && taskItem == null)
+            taskItem = (TaskBriefInfo) getArguments().getSerializable("key_task_item");
 
         return rootView;
     }

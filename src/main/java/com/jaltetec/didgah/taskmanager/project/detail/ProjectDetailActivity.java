@@ -218,9 +218,9 @@ public class ProjectDetailActivity extends BaseActivity {
             // After a split, the second element is the new task, which is appended after the
             // replaced one.
             if (taskDetailFragment.taskSplittingResponse == null) {
-                taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.restoredTaskDetail};
+                taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.taskItem};
             } else {
-                taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.restoredTaskDetail,
+                taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.taskItem,
                         taskDetailFragment.taskSplittingResponse.result.task};
             }
 
