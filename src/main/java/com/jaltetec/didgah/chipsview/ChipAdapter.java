@@ -44,9 +44,9 @@ public final class ChipAdapter extends ArrayAdapter {
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         View itemView = convertView;
         if (itemView == null) {
-            // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. If it is missing and there is
-            // no convertView, this returns null.
-            final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            // If the layout inflater service is missing and there is no convertView, this returns
+            // null.
+            final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater != null) {
                 itemView = layoutInflater.inflate(LayoutIds.person_layout, parent, false);
             }

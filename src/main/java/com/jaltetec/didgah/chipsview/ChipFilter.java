@@ -36,7 +36,6 @@ public final class ChipFilter extends Filter {
     @Override
     public final FilterResults performFiltering(final CharSequence constraint) {
         final FilterResults filterResults = new FilterResults();
-        final ChipAdapter adapter = this.adapter;
         // In showAll mode nothing is narrowed. The current rows are kept and the search listener
         // is notified after the delay. An empty constraint leaves count 0, which clears the list.
         if (adapter.showAll) {
@@ -57,7 +56,7 @@ public final class ChipFilter extends Filter {
             }
         } else if (constraint != null && constraint.length() > 0) {
             // Lowercased below, together with the item's name.
-            final String lowercase = constraint.toString();
+            final String query = constraint.toString();
             final ArrayList matchItems = new ArrayList();
             final ArrayList allItems = this.items;
             final int size = allItems.size();
@@ -68,13 +67,13 @@ public final class ChipFilter extends Filter {
                 // substring test.
                 if (item != null && item.getName() != null) {
                     // Arabic kaf and yeh are matched as their Persian forms.
-                    final String normalizedResult = lowercase.toLowerCase()
+                    final String normalizedQuery = query.toLowerCase()
                             .replace("ك", "ک")
                             .replace("ي", "ی");
-                    final String normalizedPerson = item.getName().toLowerCase()
+                    final String normalizedName = item.getName().toLowerCase()
                             .replace("ك", "ک")
                             .replace("ي", "ی");
-                    match = normalizedPerson.contains(normalizedResult);
+                    match = normalizedName.contains(normalizedQuery);
                 }
                 if (match) {
                     matchItems.add(item);
@@ -93,7 +92,6 @@ public final class ChipFilter extends Filter {
 
     @Override
     public final void publishResults(final CharSequence constraint, final FilterResults filterResults) {
-        final ChipAdapter adapter = this.adapter;
         // Clearing first means a result of zero rows leaves the list empty and invalidated.
         adapter.clear();
         final int count = filterResults.count;

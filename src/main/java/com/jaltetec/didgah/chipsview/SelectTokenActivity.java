@@ -2,6 +2,7 @@ package com.jaltetec.didgah.chipsview;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -50,18 +51,17 @@ public class SelectTokenActivity extends AppCompatActivity {
             title = null;
         } else {
             title = new SpannableString(pageTitle);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not get the
+            // Exclusive at both ends, so text inserted at either edge does not get the
             // font.
-            title.setSpan(new FontSpan(this), 0, title.length(), 33);
+            title.setSpan(new FontSpan(this), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setTitle(title);
         // After recreation the fragment manager restores the fragment, so adding it again would
         // create a duplicate.
         if (savedInstanceState == null) {
-            List all = allTokens;
             Fragment fragment = new SelectTokenFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("all_tokens", (Serializable) all);
+            bundle.putSerializable("all_tokens", (Serializable) allTokens);
             bundle.putInt("view_id", viewId);
             bundle.putString("single_tab_title", singleTabTitle);
             bundle.putString("group_tab_title", groupTabTitle);

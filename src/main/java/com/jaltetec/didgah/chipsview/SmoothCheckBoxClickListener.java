@@ -8,7 +8,7 @@ import android.view.View;
 public final class SmoothCheckBoxClickListener implements View.OnClickListener {
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View v) {
         // No action on click.
     }
 }

@@ -22,10 +22,10 @@ public final class SuggestionFilter extends Filter{
         this.source = source;
     }
     @Override
-    public CharSequence convertResultToString(Object cursor) {
+    public CharSequence convertResultToString(Object resultValue) {
         switch (mode) {
             default:
-                return super.convertResultToString(cursor);
+                return super.convertResultToString(resultValue);
         }
     }
 
@@ -47,14 +47,14 @@ public final class SuggestionFilter extends Filter{
                 } else {
                     ArrayList resultList = new ArrayList();
                     for (TokenWrapper wrapper : (List<TokenWrapper>) source.allItems) {
-                        ChipItem tag = wrapper.token;
+                        ChipItem token = wrapper.token;
                         boolean contains;
                         // Example: the query "Ali" matches the titles "ali" and "Khalil". A token
                         // with a null title never matches.
-                        if (tag != null && tag.getName() != null) {
+                        if (token != null && token.getName() != null) {
                             // Matches case-insensitively, treating Arabic kaf and yeh as their Persian forms
                             String normalizedQuery = partialValue.toLowerCase().replace("\u0643", "\u06a9").replace("\u064a", "\u06cc");
-                            contains = tag.getName().toLowerCase().replace("\u0643", "\u06a9").replace("\u064a", "\u06cc")
+                            contains = token.getName().toLowerCase().replace("\u0643", "\u06a9").replace("\u064a", "\u06cc")
                                     .contains(normalizedQuery);
                         } else {
                             contains = false;

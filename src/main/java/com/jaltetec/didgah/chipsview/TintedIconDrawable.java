@@ -47,10 +47,10 @@ public final class TintedIconDrawable extends BitmapDrawable {
         }
 
         TypedValue typedValue = new TypedValue();
-        TypedArray a = context.obtainStyledAttributes(typedValue.data, new int[] { colorAttr });
+        TypedArray typedArray = context.obtainStyledAttributes(typedValue.data, new int[] { colorAttr });
         // An attribute that does not resolve gives 0, a fully transparent tint.
-        int color = a.getColor(0, 0);
-        a.recycle();
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         DrawableCompat.setTint(drawable, color);
         // SRC_IN keeps the drawable's alpha and replaces its colour.
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);

@@ -12,29 +12,28 @@ public final class TokenInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
-        final TokenCompleteTextView completeTextView = tokenView;
         // -1 means no limit. At the limit every insertion is dropped, but deletions still go
         // through.
-        if (completeTextView.tokenLimit != -1) {
-            if (completeTextView.selectedTokens.size() == completeTextView.tokenLimit) {
+        if (tokenView.tokenLimit != -1) {
+            if (tokenView.selectedTokens.size() == tokenView.tokenLimit) {
                 return "";
             }
         }
         // A split char typed on its own completes the current text and is not inserted. Pasted
         // text is not checked.
         if (source.length() == 1) {
-            final char charAt = source.charAt(0);
-            if (completeTextView.isSplitChar(charAt)) {
-                completeTextView.performCompletion();
+            final char typedChar = source.charAt(0);
+            if (tokenView.isSplitChar(typedChar)) {
+                tokenView.performCompletion();
                 return "";
             }
         }
         // Edits inside the prefix are replaced by the original prefix text.
-        if (dstart < completeTextView.prefix.length() && (dstart != 0 || dend != 0)) {
-            if (dend > completeTextView.prefix.length()) {
-                return completeTextView.prefix.subSequence(dstart, completeTextView.prefix.length());
+        if (dstart < tokenView.prefix.length() && (dstart != 0 || dend != 0)) {
+            if (dend > tokenView.prefix.length()) {
+                return tokenView.prefix.subSequence(dstart, tokenView.prefix.length());
             }
-            return completeTextView.prefix.subSequence(dstart, dend);
+            return tokenView.prefix.subSequence(dstart, dend);
         }
         return null;
     }
