@@ -94,14 +94,14 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     }
                     if (!isAllChildrenChanged) {
-                        TokenWrapper tmpIteratedToken;
+                        TokenWrapper sibling;
                         // The downward scan runs only while no mismatch has been found, and it
                         // stops at the first one.
                         for (int i = position + 1; i < holder.adapter.items.size(); i++) {
-                            tmpIteratedToken = holder.adapter.items.get(i);
-                            if (tmpIteratedToken.token.isGroup()) {
+                            sibling = holder.adapter.items.get(i);
+                            if (sibling.token.isGroup()) {
                                 break;
-                            } else if (isSelected != selectedItems.contains(tmpIteratedToken)) {
+                            } else if (isSelected != selectedItems.contains(sibling)) {
                                 isAllChildrenChanged = true;
                                 break;
                             }
