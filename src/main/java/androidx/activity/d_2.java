@@ -288,7 +288,7 @@ public final class d_2 implements Runnable {
                 {
                     WorkDetailFragment fragment = (WorkDetailFragment)this.p;
                     // Scrolls to the last entry. An empty list gives index -1.
-                    fragment.tasksRecyclerView.smoothScrollToPosition(fragment.workDetail.comments.size() - 1);
+                    fragment.tasksRecyclerView.smoothScrollToPosition(fragment.workDetail.tasks.size() - 1);
                     return;
                 }
             case 11:
@@ -298,7 +298,7 @@ public final class d_2 implements Runnable {
                     // The adapter is installed only the first time, guarded by hasAttachments.
                     // Later runs only make the list visible.
                     if(!fragment.hasAttachments) {
-                        fragment.attachmentsRecyclerView.setFileAdapter(fragment.fileInterfaceAdapter, fragment.workDetail.assigneeList);
+                        fragment.attachmentsRecyclerView.setFileAdapter(fragment.fileInterfaceAdapter, fragment.workDetail.attachments);
                         fragment.hasAttachments = true;
                     }
 

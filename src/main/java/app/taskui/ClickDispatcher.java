@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WorkDetailFragment wdf = (WorkDetailFragment) mta.source;
                 // One holder position is used both to save the index and to look up the task.
                 wdf.replaceIndex = wtvh.getAdapterPosition();
-                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wtvh.getAdapterPosition()), true);
+                wdf.openProject((TaskBriefInfo) wdf.workDetail.tasks.get(wtvh.getAdapterPosition()), true);
                 break;
             }
             case 1: {

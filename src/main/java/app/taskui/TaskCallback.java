@@ -43,18 +43,18 @@ public final class TaskCallback extends TaskResultListener {
                     return;
 
                 // The list is created on first use, so the add below never meets null.
-                if (wdf.workDetail.comments == null)
-                    wdf.workDetail.comments = new ArrayList<>();
+                if (wdf.workDetail.tasks == null)
+                    wdf.workDetail.tasks = new ArrayList<>();
 
                 // The pager moves to the tasks page only when it is not already showing it.
                 if (wdf.viewPager.getCurrentItem() != wdf.tasksTabPosition)
                     wdf.viewPager.setCurrentItem(wdf.tasksTabPosition);
 
-                // workProgress feeds both workDetail.status and resultCode.priority.
-                wdf.workDetail.status = id;
-                wdf.workDetail.comments.add(task);
+                // workProgress feeds both workDetail.progress and resultCode.priority.
+                wdf.workDetail.progress = id;
+                wdf.workDetail.tasks.add(task);
                 // Tell the adapter that one item was added at the end
-                wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.comments.size() - 1, 1);
+                wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.tasks.size() - 1, 1);
 
                 wdf.tasksRecyclerView.post(new androidx.activity.d_2(10, wdf));
 

@@ -71,16 +71,16 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void R(WorkRequestModel2 result) {
+    public final void R(WorkCompleteInfo result) {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
         wdf.workDetail = result;
-        if (wdf.workDetail != null && wdf.workDetail.assigneeList != null)
-            wdf.originalFiles = new ArrayList<>(wdf.workDetail.assigneeList);
+        if (wdf.workDetail != null && wdf.workDetail.attachments != null)
+            wdf.originalFiles = new ArrayList<>(wdf.workDetail.attachments);
         // Private work under an AppInitializer starts a further request of mode 2 and returns
         // before the detail is shown.
-        if (wdf.workDetail != null && wdf.workDetail.isPrivate) {
+        if (wdf.workDetail != null && wdf.workDetail.attachmentEditable) {
             AppInitializer ai = wdf.accountManager;
             if (ai instanceof AppInitializer) {
                 FragmentActivity fa = wdf.getActivity();
@@ -117,21 +117,21 @@ public final class WorkCallback extends y3_2 {
         } else if (this.pendingAction == 6) {
             List<ChipItem> tokens = wdf.membersTokenView.getTokens();
             if (tokens != null) {
-                wdf.workDetail.tasks = new ArrayList<>();
+                wdf.workDetail.members = new ArrayList<>();
                 Iterator<ChipItem> it = tokens.iterator();
                 while (it.hasNext()) {
                     ChipItem next = it.next();
                     // Every token is cast to MemberItem, so any other ChipItem type throws
                     // ClassCastException.
-                    wdf.workDetail.tasks.add((MemberItem) next);
+                    wdf.workDetail.members.add((MemberItem) next);
                 }
             } else {
                 // Null tokens give null tasks, not an empty list.
-                wdf.workDetail.tasks = null;
+                wdf.workDetail.members = null;
             }
             // The index is bounds-checked before reopening.
-            if (wdf.workDetail != null && wdf.workDetail.comments != null && wdf.replaceIndex >= 0 && wdf.replaceIndex < wdf.workDetail.comments.size())
-                wdf.openProject((TaskBriefInfo) wdf.workDetail.comments.get(wdf.replaceIndex), false);
+            if (wdf.workDetail != null && wdf.workDetail.tasks != null && wdf.replaceIndex >= 0 && wdf.replaceIndex < wdf.workDetail.tasks.size())
+                wdf.openProject((TaskBriefInfo) wdf.workDetail.tasks.get(wdf.replaceIndex), false);
         } else if (this.pendingAction == 8) {
             wdf.requestWorkComplete(true);
         } else if (this.pendingAction == 9) {

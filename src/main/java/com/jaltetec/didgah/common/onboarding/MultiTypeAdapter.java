@@ -116,9 +116,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
             case 1:
                 WorkDetailFragment fragment = (WorkDetailFragment) source;
-                // position indexes workDetail.comments. getItemCount returns 0 when the details or
-                // the comments are missing.
-                TaskBriefInfo comment = (TaskBriefInfo) fragment.workDetail.comments.get(position);
+                // position indexes workDetail.tasks. getItemCount returns 0 when the details or
+                // the tasks are missing.
+                TaskBriefInfo comment = (TaskBriefInfo) fragment.workDetail.tasks.get(position);
                 WorkTaskViewHolder workHolder = (WorkTaskViewHolder) holder;
 
                 Context formatInfo = fragment.getActivity();
@@ -201,10 +201,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
             case 1:
                 WorkDetailFragment fragment = (WorkDetailFragment) source;
-                // Missing details or comments count as an empty list.
+                // Missing details or tasks count as an empty list.
                 return fragment.workDetail != null
-                        && fragment.workDetail.comments != null
-                        ? fragment.workDetail.comments.size()
+                        && fragment.workDetail.tasks != null
+                        ? fragment.workDetail.tasks.size()
                         : 0;
 
             case 0:

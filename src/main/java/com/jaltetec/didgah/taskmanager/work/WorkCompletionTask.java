@@ -28,7 +28,7 @@ import core.DismissMode;
 import util.ViewUtils;
 
 import app.taskui.WorkProgressInfo;
-import app.taskui.WorkRequestModel2;
+import app.taskui.WorkCompleteInfo;
 
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 
@@ -68,7 +68,7 @@ public final class WorkCompletionTask extends ActivityTask {
 
     @Override
     public final void onSuccess(Object content) {
-        WorkRequestModel2 info = null;
+        WorkCompleteInfo info = null;
         y3_2 cb = this.callback;
         UpdateWorkResponseModel updateResponse;
         switch (this.type) {
@@ -76,28 +76,28 @@ public final class WorkCompletionTask extends ActivityTask {
                 WorkCompleteInfoModel model = (WorkCompleteInfoModel) content;
                 // A null model reaches the callback as null info.
                 if (model != null) {
-                    info = new WorkRequestModel2();
-                    info.attachments = ViewUtils.exchangeList(model.AssignedLabels);
-                    info.isPrivate = model.AttachmentEditable;
-                    // isPrivate (attachments editable) must be assigned before this line, because it decides
+                    info = new WorkCompleteInfo();
+                    info.assignedLabels = ViewUtils.exchangeList(model.AssignedLabels);
+                    info.attachmentEditable = model.AttachmentEditable;
+                    // attachmentEditable must be assigned before this line, because it decides
                     // whether attachments are built as removable or plain.
-                    info.assigneeList = ViewUtils.exchangeList(model.Attachments, info.isPrivate ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
-                    info.subject = model.Description;
+                    info.attachments = ViewUtils.exchangeList(model.Attachments, info.attachmentEditable ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
+                    info.description = model.Description;
                     info.dueDate = ViewUtils.parseDate(model.DueDate, "WorkCompleteInfo.WorkCompleteInfo()");
-                    info.title = model.ID;
-                    info.categories = ViewUtils.exchangeList(model.Labels);
-                    info.tasks = ViewUtils.exchangeList(model.Members);
-                    info.relatedWorks = ViewUtils.exchangeList(model.ProjectMembers);
-                    info.notify = model.MembersEditable;
-                    info.status = model.Progress;
-                    info.isRead = model.AllowCreateTask;
-                    info.comments = ViewUtils.exchangeList(model.Tasks);
-                    info.description = model.Title;
-                    info.progress = model.Weight;
+                    info.id = model.ID;
+                    info.labels = ViewUtils.exchangeList(model.Labels);
+                    info.members = ViewUtils.exchangeList(model.Members);
+                    info.projectMembers = ViewUtils.exchangeList(model.ProjectMembers);
+                    info.membersEditable = model.MembersEditable;
+                    info.progress = model.Progress;
+                    info.allowCreateTask = model.AllowCreateTask;
+                    info.tasks = ViewUtils.exchangeList(model.Tasks);
+                    info.title = model.Title;
+                    info.weight = model.Weight;
                     ReferenceSoftwareFilter referenceSoftware = ReferenceSoftwareFilter.get(model.ReferenceSoftwareFlag);
-                    info.isFavorite = model.Completed;
-                    info.isLocked = model.CanComplete;
-                    info.isArchived = model.CanCancelComplete;
+                    info.completed = model.Completed;
+                    info.canComplete = model.CanComplete;
+                    info.canCancelComplete = model.CanCancelComplete;
                     OrganizerReferenceModel organizerReference = model.OrganizerReference;
                     // The organizer reference is kept only when the reference software flag maps
                     // to Organizer. Otherwise it stays null even if the server sent one.

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 import java.util.ArrayList;
 
 import app.taskui.WorkProgressInfo;
-import app.taskui.WorkRequestModel2;
+import app.taskui.WorkCompleteInfo;
 
 import tasks.TaskListener;
 
@@ -41,7 +41,7 @@ public abstract class y3_2 implements TaskListener {
     }
 
     /** The work's information was loaded. */
-    public void R(WorkRequestModel2 result) {
+    public void R(WorkCompleteInfo result) {
     }
 
     /** The work's initial data was loaded. */

@@ -234,16 +234,16 @@ public class ProjectDetailActivity extends BaseActivity {
                     // replaceIndex stays -1 when no task row was opened, so the update is skipped.
                     // For example, replaceIndex 2 replaces the third task.
                     if (workDetailFragment.replaceIndex >= 0 &&
-                            workDetailFragment.replaceIndex < workDetailFragment.workDetail.comments.size()) {
-                        workDetailFragment.workDetail.comments.set(workDetailFragment.replaceIndex, taskDetailArray[0]);
+                            workDetailFragment.replaceIndex < workDetailFragment.workDetail.tasks.size()) {
+                        workDetailFragment.workDetail.tasks.set(workDetailFragment.replaceIndex, taskDetailArray[0]);
                         workDetailFragmentTasksAdapter.notifyItemChanged(workDetailFragment.replaceIndex);
 
                         // handle task splitting
                         if (taskDetailArray.length > 1 && taskDetailArray[1] != null) {
                             // The split-off task goes at the end, so its index is size - 1. For
                             // example, 5 tasks become 6 and index 5 is announced as inserted.
-                            workDetailFragment.workDetail.comments.add(taskDetailArray[1]);
-                            int newItemIndex = workDetailFragment.workDetail.comments.size() - 1;
+                            workDetailFragment.workDetail.tasks.add(taskDetailArray[1]);
+                            int newItemIndex = workDetailFragment.workDetail.tasks.size() - 1;
                             workDetailFragmentTasksAdapter.notifyItemRangeInserted(newItemIndex, 1);
                         }
 

@@ -98,7 +98,7 @@ import app.taskui.WorkDetailClickListener;
 import app.taskui.WorkDetailDialogListener;
 import app.taskui.WorkDetailOptionListener;
 import app.taskui.WorkProgressInfo;
-import app.taskui.WorkRequestModel2;
+import app.taskui.WorkCompleteInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public ProgressDialogFragment uploadDialog;
     public View detailsTabView;
     public View tasksTabView;
-    public WorkRequestModel2 workDetail;
+    public WorkCompleteInfo workDetail;
     public AddFileBottomSheet addFileSheet;
     public PermissionGrantListener permissionListener;
     public Uri pickerUri;
@@ -187,7 +187,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return true;
         }
 
-        if (!workDetail.isPrivate) {
+        if (!workDetail.attachmentEditable) {
             return false;
         }
 
@@ -201,7 +201,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     }
 
     public final boolean hasMemberChanges() {
-        if (!workDetail.notify) {
+        if (!workDetail.membersEditable) {
             return false;
         }
 
@@ -210,9 +210,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // Otherwise the lists are compared with List.equals, so the same members in a different
         // order also count as a change.
         return (!ViewUtils.isEmpty(tokens)
-                || !ViewUtils.isEmpty(workDetail.tasks))
+                || !ViewUtils.isEmpty(workDetail.members))
                 && (ViewUtils.isEmpty(tokens)
-                || !tokens.equals(workDetail.tasks));
+                || !tokens.equals(workDetail.members));
     }
 
     public final void bindWorkDetail() {
@@ -226,32 +226,32 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         resetTasksState();
 
-        if (workDetail.notify) {
+        if (workDetail.membersEditable) {
             membersLabelView.setVisibility(View.GONE);
             membersTextView.setVisibility(View.GONE);
             membersTokenView.setVisibility(View.VISIBLE);
-            if (workDetail.relatedWorks == null) {
-                workDetail.relatedWorks = new ArrayList<>();
+            if (workDetail.projectMembers == null) {
+                workDetail.projectMembers = new ArrayList<>();
             }
 
-            // Merges the current members into relatedWorks, skipping ones already present by
+            // Merges the current members into projectMembers, skipping ones already present by
             // equals. This way every shown token is also among the suggestion items.
-            ArrayList tasks = workDetail.tasks;
+            ArrayList tasks = workDetail.members;
             if (tasks != null) {
                 for (Object item : tasks) {
                     MemberItem task = (MemberItem) item;
-                    if (!workDetail.relatedWorks.contains(task)) {
-                        workDetail.relatedWorks.add(task);
+                    if (!workDetail.projectMembers.contains(task)) {
+                        workDetail.projectMembers.add(task);
                     }
                 }
             }
 
             // Items are set before tokens are added, and the token listener is attached before the
             // addToken calls run.
-            membersTokenView.setItems(workDetail.relatedWorks);
+            membersTokenView.setItems(workDetail.projectMembers);
             membersTokenView.setTokenListener(new FragmentProvider(0, this));
 
-            ArrayList workTasks = workDetail.tasks;
+            ArrayList workTasks = workDetail.members;
             if (workTasks != null) {
                 for (Object item : workTasks) {
                     MemberItem task = (MemberItem) item;
@@ -262,7 +262,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             membersLabelView.setVisibility(View.VISIBLE);
             membersTextView.setVisibility(View.VISIBLE);
             membersTokenView.setVisibility(View.GONE);
-            ArrayList tasks = workDetail.tasks;
+            ArrayList tasks = workDetail.members;
             // An empty or null member list leaves membersTextView unchanged. Names are joined with
             // comma_space, e.g. "A" + comma_space + "B".
             if (tasks != null && !tasks.isEmpty()) {
@@ -277,9 +277,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             }
         }
 
-        ArrayList assigneeList = workDetail.assigneeList;
+        ArrayList assigneeList = workDetail.attachments;
         attachmentsRecyclerView.setFileAdapter(fileInterfaceAdapter, assigneeList);
-        if (!ViewUtils.isEmpty(workDetail.assigneeList)) {
+        if (!ViewUtils.isEmpty(workDetail.attachments)) {
             // hasAttachments is only ever set to true here; an empty list does not clear it.
             hasAttachments = true;
             attachmentsRecyclerView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         // Adding attachments is offered only for private works. hasUnsavedChanges compares
         // attachments only in the same case.
-        if (workDetail.isPrivate) {
+        if (workDetail.attachmentEditable) {
             addAttachmentButton.setVisibility(View.VISIBLE);
             addAttachmentButton.setOnClickListener(new WorkDetailClickListener(this, 2));
         } else {
@@ -298,7 +298,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
         if (getActivity() != null) {
             updateTaskProgress();
-            if (workDetail.isRead) {
+            if (workDetail.allowCreateTask) {
                 createTaskButton.setVisibility(View.VISIBLE);
                 createTaskButton.setOnClickListener(new WorkDetailClickListener(this, 1));
                 taskTitleEditText.addTextChangedListener(new SearchTextWatcher(0, this));
@@ -368,18 +368,18 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     }
 
     public final void updateTaskProgress() {
-        // status is used as a percentage, e.g. 40 gives "40%" and a bar progress of 40.
-        progressTextView.setText(ViewUtils.toDisplayString(workDetail.status + "%"));
-        progressBar.setProgress(workDetail.status);
+        // progress is used as a percentage, e.g. 40 gives "40%" and a bar progress of 40.
+        progressTextView.setText(ViewUtils.toDisplayString(workDetail.progress + "%"));
+        progressBar.setProgress(workDetail.progress);
     }
 
     public final void updateEmptyTasksView() {
-        // Visible when there is no detail or no comments, which is the list the tasks tab treats
+        // Visible when there is no detail or no tasks, which is the list the tasks tab treats
         // as its items.
         emptyTasksTextView
                 .setVisibility(workDetail == null
-                        || workDetail.comments == null
-                        || workDetail.comments
+                        || workDetail.tasks == null
+                        || workDetail.tasks
                         .isEmpty()
                         ? View.VISIBLE
                         : View.GONE);
@@ -395,8 +395,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         doneMenuItem.setVisible(workDetail != null
                 && (isCreateTaskMode
                 || workItem.workInformationEditable
-                || workDetail.notify
-                || workDetail.isPrivate));
+                || workDetail.membersEditable
+                || workDetail.attachmentEditable));
         doneMenuItem.setTitle(isCreateTaskMode
                 ? R.string.menu_fragment_work_detail__item_create_task_title
                 : R.string.menu_fragment_work_detail__item_update_work_title);
@@ -438,13 +438,13 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
             MenuItem completeWorkItem = menu.findItem(R.id.menu_fragment_work_detail__item_complete_work);
             // Complete and cancel-complete need the same permission but exclude each other on
-            // isFavorite.
-            completeWorkItem.setVisible(accountManager.hasWorkPermission() && !workDetail.isFavorite &&
-                    workDetail.isLocked);
+            // completed.
+            completeWorkItem.setVisible(accountManager.hasWorkPermission() && !workDetail.completed &&
+                    workDetail.canComplete);
 
             MenuItem cancelCompleteWorkItem = menu.findItem(R.id.menu_fragment_work_detail__item_cancel_complete_work);
-            cancelCompleteWorkItem.setVisible(accountManager.hasWorkPermission() && workDetail.isFavorite &&
-                    workDetail.isArchived);
+            cancelCompleteWorkItem.setVisible(accountManager.hasWorkPermission() && workDetail.completed &&
+                    workDetail.canCancelComplete);
         }
         updateDoneMenu();
     }
@@ -676,7 +676,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
 
         // workDetail.title is what this request sends as the work id.
-        final String workId = workDetail.title;
+        final String workId = workDetail.id;
         TaskCreateRequest request = new TaskCreateRequest();
         request.workId = workId;
         request.title = taskTitle;
@@ -726,11 +726,11 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        workData.name = workDetail.title;
+        workData.name = workDetail.id;
 
-        // The token view is the member source only when notify is set. Otherwise the loaded
+        // The token view is the member source only when membersEditable is set. Otherwise the loaded
         // members are sent unchanged.
-        if (workDetail.notify) {
+        if (workDetail.membersEditable) {
             List<ChipItem> tokens = membersTokenView.getTokens();
             if (tokens != null) {
                 workData.files = new ArrayList<>(tokens.size());
@@ -739,7 +739,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 }
             }
         } else {
-            workData.files = workDetail.tasks;
+            workData.files = workDetail.members;
         }
 
         workData.tags = attachmentsRecyclerView.getFileAdapter().files;
@@ -876,7 +876,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                         ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
                         : DismissMode.DISMISS_AUTOMATICALLY,
                 getActivity(),
-                workDetail.title,
+                workDetail.id,
                 workCallback,
                 1).execute();
     }
@@ -892,7 +892,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                         ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
                         : DismissMode.DISMISS_AUTOMATICALLY,
                 getActivity(),
-                workDetail.title,
+                workDetail.id,
                 workCallback,
                 2).execute();
     }

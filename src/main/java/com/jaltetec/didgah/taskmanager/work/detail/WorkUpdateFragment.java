@@ -138,9 +138,9 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
             return false;
         }
 
-        if (!ViewUtils.textEquals(titleInput.getText().toString(), workDetail.description) ||
-                !ViewUtils.textEquals(descriptionInput.getText().toString(), workDetail.subject) ||
-                !weightInput.getText().toString().equals(workDetail.progress == null ? "" : String.valueOf(workDetail.progress)) ||
+        if (!ViewUtils.textEquals(titleInput.getText().toString(), workDetail.title) ||
+                !ViewUtils.textEquals(descriptionInput.getText().toString(), workDetail.description) ||
+                !weightInput.getText().toString().equals(workDetail.weight == null ? "" : String.valueOf(workDetail.weight)) ||
                 !ViewUtils.objectEquals(workDetail.dueDate, originalDueDate))
         {
             return true;
@@ -149,8 +149,8 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
         List<ChipItem> chipItems = labelsInput.getTokens();
         // Labels are unchanged when both sides are empty (null or no items) or the lists are
         // equal; only then are the base fragment's checks consulted.
-        if ((ViewUtils.isEmpty(chipItems) && ViewUtils.isEmpty(workDetail.attachments)) ||
-                (chipItems != null && chipItems.equals(workDetail.attachments)))
+        if ((ViewUtils.isEmpty(chipItems) && ViewUtils.isEmpty(workDetail.assignedLabels)) ||
+                (chipItems != null && chipItems.equals(workDetail.assignedLabels)))
         {
             return super.hasUnsavedChanges();
         }
@@ -194,17 +194,17 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
             originalDueDate = workDetail.dueDate;
         }
 
-        titleInput.setText(workDetail.description == null ? "" : workDetail.description);
-        descriptionInput.setText(workDetail.subject == null ? "" : workDetail.subject);
-        weightInput.setText(workDetail.progress == null ? "" : String.valueOf(workDetail.progress));
+        titleInput.setText(workDetail.title == null ? "" : workDetail.title);
+        descriptionInput.setText(workDetail.description == null ? "" : workDetail.description);
+        weightInput.setText(workDetail.weight == null ? "" : String.valueOf(workDetail.weight));
         updateDueDateView(true);
 
-        labelsInput.setItems(workDetail.categories);
+        labelsInput.setItems(workDetail.labels);
         labelsInput.setTokenListener(new FragmentProvider(1, this));
 
-        if (workDetail.attachments != null)
+        if (workDetail.assignedLabels != null)
         {
-            for (Object m : workDetail.attachments)
+            for (Object m : workDetail.assignedLabels)
             {
                 labelsInput.addToken((LabelChip) m);
             }

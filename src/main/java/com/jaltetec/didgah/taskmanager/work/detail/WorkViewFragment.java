@@ -40,11 +40,11 @@ public class WorkViewFragment extends WorkDetailFragment
     public final WorkDataModel createSaveRequest()
     {
         WorkDataModel workData = new WorkDataModel();
-        workData.description = workDetail.description; // put description in request.description
-        workData.startDate = workDetail.subject; // put subject in request.startDate
-        workData.priority = workDetail.progress; // put progress in request.priority
+        workData.description = workDetail.title; // put description in request.description
+        workData.startDate = workDetail.description; // put subject in request.startDate
+        workData.priority = workDetail.weight; // put progress in request.priority
         workData.id = workDetail.dueDate; // put dueDate in the request.id
-        workData.attachments = workDetail.attachments;
+        workData.attachments = workDetail.assignedLabels;
         return workData;
     }
 
@@ -98,10 +98,10 @@ public class WorkViewFragment extends WorkDetailFragment
             return;
         }
 
-        titleView.setText(workDetail.description == null ? "" : workDetail.description);
-        descriptionView.setText(workDetail.subject == null ? "" : workDetail.subject);
+        titleView.setText(workDetail.title == null ? "" : workDetail.title);
+        descriptionView.setText(workDetail.description == null ? "" : workDetail.description);
         // Unlike the edit tab, the weight is shown through formatNumber rather than as raw digits.
-        weightView.setText(workDetail.progress == null ? "" : ViewUtils.formatNumber(workDetail.progress.intValue()));
+        weightView.setText(workDetail.weight == null ? "" : ViewUtils.formatNumber(workDetail.weight.intValue()));
 
         // With no due date, or when formatting fails, dueDateView keeps whatever text it already
         // had.
@@ -117,16 +117,16 @@ public class WorkViewFragment extends WorkDetailFragment
         }
 
         // A null or empty label list leaves labelsView untouched.
-        if (workDetail.attachments != null && !workDetail.attachments.isEmpty())
+        if (workDetail.assignedLabels != null && !workDetail.assignedLabels.isEmpty())
         {
             // Labels are joined with the comma_space separator between them; three labels give
             // first, separator, second, separator, third.
-            StringBuilder chipStringBuilder = new StringBuilder(((LabelChip) workDetail.attachments.get(0)).labelName);
+            StringBuilder chipStringBuilder = new StringBuilder(((LabelChip) workDetail.assignedLabels.get(0)).labelName);
             String comma = getString(R.string.comma_space);
-            for (int i = 1; i < workDetail.attachments.size(); ++i)
+            for (int i = 1; i < workDetail.assignedLabels.size(); ++i)
             {
                 chipStringBuilder.append(comma);
-                chipStringBuilder.append(((LabelChip) workDetail.attachments.get(i)).labelName);
+                chipStringBuilder.append(((LabelChip) workDetail.assignedLabels.get(i)).labelName);
             }
             labelsView.setText(chipStringBuilder.toString());
         }

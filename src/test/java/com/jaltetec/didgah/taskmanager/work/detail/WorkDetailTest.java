@@ -167,7 +167,7 @@ public class WorkDetailTest {
         assertTrue(work.Completed);
 
         open(work);
-        assertTrue(fragment.workDetail.isFavorite);
+        assertTrue(fragment.workDetail.completed);
         shadowOf(activity).clickMenuItem(R.id.menu_fragment_work_detail__item_cancel_complete_work);
         confirm("tag_dialog_confirm_action");
         TestSupport.idleUntil(() -> activity.isFinishing());
@@ -175,7 +175,7 @@ public class WorkDetailTest {
         assertFalse(work.Completed);
 
         open(work);
-        assertFalse(fragment.workDetail.isFavorite);
+        assertFalse(fragment.workDetail.completed);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class WorkDetailTest {
 
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (Object task : fragment.workDetail.comments)
+        for (Object task : fragment.workDetail.tasks)
             titles.add(((TaskBriefInfo) task).title);
         return titles;
     }
@@ -265,7 +265,7 @@ public class WorkDetailTest {
         TestSupport.idleUntil(() -> taskFragment.isLoaded);
 
         // An index equal to the list's size names no task: back leaves the list as it was.
-        fragment.replaceIndex = fragment.workDetail.comments.size();
+        fragment.replaceIndex = fragment.workDetail.tasks.size();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Call the hotel"), titles());
