@@ -40,6 +40,6 @@ public final class ProjectsLoader {
             selectedTeams.clear();
         ProjectRequest request = projectsFragment.projectRequest;
         request.pageNumber = page;
-        new WorkDataCallback(activity, activity, request, new ProjectsCallback(2, this), ++ProjectsFragment.instanceCounter, 4).execute();
+        new WorkDataCallback(activity, activity, request, new ProjectsCallback(2, this), ++ProjectsFragment.requestCounter, 4).execute();
     }
 }

@@ -41,7 +41,7 @@ public final class ProjectsCallback implements Handler.Callback, TaskListener {
                 fragment.projectRequest.searchText = (String) msg.obj;
                 fragment.recyclerView.setPageNumber(1);
                 fragment.recyclerView.showLoading();
-                fragment.dataManager.loadPage(1);
+                fragment.projectsLoader.loadPage(1);
                 return true;
             }
         }
@@ -51,13 +51,13 @@ public final class ProjectsCallback implements Handler.Callback, TaskListener {
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
         ProjectsLoader loader = (ProjectsLoader) target;
         // Only the answer to the latest request is shown.
-        if (requestCode != ProjectsFragment.instanceCounter)
+        if (requestCode != ProjectsFragment.requestCounter)
             return;
         CustomRecyclerView recyclerView = loader.recyclerView;
         recyclerView.hideLoading();
         recyclerView.addItems(null, false);
         recyclerView.setRefreshing(false);
         ProjectsFragment fragment = (ProjectsFragment) loader.fragment;
-        fragment.activityHelper.handleException(fragment.getActivity(), errorInfo, "ProjectsController.getProjects()");
+        fragment.errorHandler.handleException(fragment.getActivity(), errorInfo, "ProjectsController.getProjects()");
     }
 }

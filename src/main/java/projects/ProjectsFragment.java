@@ -15,7 +15,6 @@ import androidx.activity.d_2;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
 
 import app.compat.MultiCallback;
@@ -42,7 +41,7 @@ import project.ProjectsCallback;
  */
 public class ProjectsFragment extends Fragment {
 
-    public final PageState activityHelper = new PageState();
+    public final PageState errorHandler = new PageState();
 
     public final Handler handler = new Handler(Looper.getMainLooper(), new ProjectsCallback(1, this));
 
@@ -64,9 +63,9 @@ public class ProjectsFragment extends Fragment {
 
     public boolean adminOnly;
 
-    public ProjectsLoader dataManager;
+    public ProjectsLoader projectsLoader;
 
-    public static int instanceCounter = 0;
+    public static int requestCounter = 0;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -75,7 +74,7 @@ public class ProjectsFragment extends Fragment {
             return;
         }
 
-        ProjectsLoader manager = this.dataManager;
+        ProjectsLoader manager = this.projectsLoader;
         if (manager == null) {
             return;
         }
@@ -142,7 +141,7 @@ public class ProjectsFragment extends Fragment {
             this.updateRoleFilterIcon();
             this.recyclerView.setPageNumber(1);
             this.recyclerView.showLoading();
-            this.dataManager.loadPage(1);
+            this.projectsLoader.loadPage(1);
             return true;
         }
 
@@ -165,17 +164,13 @@ public class ProjectsFragment extends Fragment {
         this.recyclerView = view.findViewById(R.id.fragment_projects__custom_recycler_view_project_items);
         this.searchContainer = view.findViewById(R.id.fragment_projects__search_view_container);
         this.searchView = searchContainer.findViewById(R.id.fragment_projects__search_view);
-        this.dataManager = new ProjectsLoader(this);
+        this.projectsLoader = new ProjectsLoader(this);
 
         // A listener already present means the decoration, layout manager and scroll listener were
         // installed earlier. Skipping this block prevents adding them twice.
         if (this.recyclerView.getCustomRecyclerViewListener() == null) {
-            CustomRecyclerView recyclerView = this.recyclerView;
-            RecyclerView listView = recyclerView.getRecyclerView();
-            LastItemSpacingDecoration divider = new LastItemSpacingDecoration(this.requireActivity(), 3);
-
-            listView.addItemDecoration(divider);
-            this.recyclerView.setCustomRecyclerViewListener((MultiCallback) this.dataManager.callback, true);
+            this.recyclerView.getRecyclerView().addItemDecoration(new LastItemSpacingDecoration(this.requireActivity(), 3));
+            this.recyclerView.setCustomRecyclerViewListener(this.projectsLoader.callback, true);
 
             CustomRecyclerView customRecyclerView = this.recyclerView;
             ProjectRequest request = this.projectRequest;
@@ -189,7 +184,6 @@ public class ProjectsFragment extends Fragment {
             // Installs StickyLayoutManager only when grouping and not already sticky. Header
             // elevation 5 is set on both the manager and its config.
             if (shouldGroup && !(customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager)) {
-                customRecyclerView.getContext();
                 StickyLayoutManager layoutManager = new StickyLayoutManager(customRecyclerView.adapter);
                 layoutManager.headerElevation = 5;
                 StickyConfig stickyConfig = layoutManager.stickyConfig;
@@ -200,9 +194,7 @@ public class ProjectsFragment extends Fragment {
             }
             else if (!customRecyclerView.shouldGroup && customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
                 customRecyclerView.detachStickyHeader();
-                RecyclerView innerView = customRecyclerView.recyclerView;
-                customRecyclerView.getContext();
-                innerView.setLayoutManager(new LinearLayoutManager(customRecyclerView.getContext(), 1, customRecyclerView.reverseLayout));
+                customRecyclerView.recyclerView.setLayoutManager(new LinearLayoutManager(customRecyclerView.getContext(), LinearLayoutManager.VERTICAL, customRecyclerView.reverseLayout));
             }
             this.recyclerView.setup();
             this.recyclerView.showLoading();
@@ -211,8 +203,7 @@ public class ProjectsFragment extends Fragment {
 
         // The search view is set up only while the container height is not yet measured.
         if (this.searchContainerHeight == 0) {
-            SearchView searchView = this.searchView;
-            searchView.setIconifiedByDefault(false);
+            this.searchView.setIconifiedByDefault(false);
             searchContainer.post(new d_2(24, this));
             this.searchView.setOnQueryTextListener(new MultiCallback(14, this));
         }
@@ -223,7 +214,7 @@ public class ProjectsFragment extends Fragment {
             this.applyTeamFilter(this.getSelectedTeam());
         }
 
-        this.activityHelper.attach(this.getActivity());
+        this.errorHandler.attach(this.getActivity());
         this.updateTitle();
     }
 
@@ -254,7 +245,7 @@ public class ProjectsFragment extends Fragment {
 
         this.recyclerView.setPageNumber(1);
         this.recyclerView.showLoading();
-        this.dataManager.loadPage(1);
+        this.projectsLoader.loadPage(1);
         // The flag is set after loadPage, so the load in progress is never blocked by it.
         this.requestPending = true;
     }

@@ -49,9 +49,9 @@ public class TeamsAndProjectsTest {
 
     /** Waits for the list's next answer (the loading state ends) and answers the rows. */
     private static List<String> reload(ProjectsFragment fragment, Runnable action) throws Exception {
-        int before = ProjectsFragment.instanceCounter;
+        int before = ProjectsFragment.requestCounter;
         action.run();
-        TestSupport.idleUntil(() -> ProjectsFragment.instanceCounter > before && !fragment.recyclerView.loading);
+        TestSupport.idleUntil(() -> ProjectsFragment.requestCounter > before && !fragment.recyclerView.loading);
         return titles(fragment.recyclerView);
     }
 

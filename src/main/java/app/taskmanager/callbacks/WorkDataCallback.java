@@ -222,7 +222,7 @@ public final class WorkDataCallback extends ActivityTask {
         ArrayList items = null;
         ProjectsLoader loader = (ProjectsLoader) callback.target;
         CustomRecyclerView mProjectList = (CustomRecyclerView) loader.recyclerView;
-        if (requestCode == ProjectsFragment.instanceCounter) {
+        if (requestCode == ProjectsFragment.requestCounter) {
             mProjectList.hideLoading();
 
             // The loader keeps this set across pages, so a team header shown on an earlier page is
