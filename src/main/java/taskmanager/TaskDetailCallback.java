@@ -146,7 +146,7 @@ public final class TaskDetailCallback extends TaskResultListener {
         activity.getSupportFragmentManager().popBackStack();
         Fragment workFragment;
         // Editable tasks open the update fragment; others open the read-only view.
-        if (response.taskResponse.canEdit) {
+        if (response.sourceTask.canEdit) {
             workFragment = new TaskUpdateFragment();
         } else {
             workFragment = new TaskViewFragment();

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 public final class TaskDetailInfo extends TaskBriefInfo {
 
-    public boolean flagged;
+    public boolean selfAssignmentAllowed;
     public Double estimate;
-    public String reference;
     public String description;
+    public String achievedDescription;
     public ArrayList attachments;
 
     public TaskDetailInfo(TaskBriefInfoModel task) {

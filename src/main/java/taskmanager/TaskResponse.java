@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * A task with what the user may do with it: canEdit lets the task be edited, canComplete lets its
- * work figures be filled in and the task be completed. pendingItems are the work's members that
+ * work figures be filled in and the task be completed. workMembers are the work's members that
  * the task can be given to.
  */
 public final class TaskResponse implements Serializable {
@@ -20,20 +20,20 @@ public final class TaskResponse implements Serializable {
     public TaskDetailInfo task;
     public boolean canComplete;
     public boolean canEdit;
-    public ArrayList pendingItems;
+    public ArrayList workMembers;
 
     public TaskResponse(TaskResponseModel model) {
         canEdit = model.TaskEditable;
         canComplete = model.ActorIsOwner;
-        pendingItems = ViewUtils.exchangeList(model.WorkMembers);
+        workMembers = ViewUtils.exchangeList(model.WorkMembers);
 
         TaskCompleteInfoModel taskModel = model.Task;
         if (taskModel != null) {
             task = new TaskDetailInfo(taskModel);
-            task.flagged = taskModel.AssignTaskAndWorkToThemselvesByNormalUsers;
+            task.selfAssignmentAllowed = taskModel.AssignTaskAndWorkToThemselvesByNormalUsers;
             task.estimate = taskModel.EstimatedWork;
-            task.reference = taskModel.Description;
-            task.description = taskModel.AchievedDescription;
+            task.description = taskModel.Description;
+            task.achievedDescription = taskModel.AchievedDescription;
             task.attachments = ViewUtils.exchangeList(taskModel.Attachments,
                     canEdit || canComplete ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
         }

@@ -128,7 +128,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     || estimationEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.estimate, false))
                     && remainingWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.remainingWork, false))
                     && completedWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.completedWork, false))
-                    && ViewUtils.isEqualText(assigneeDescriptionEditText.getText().toString(), taskDetail.description)) {
+                    && ViewUtils.isEqualText(assigneeDescriptionEditText.getText().toString(), taskDetail.achievedDescription)) {
                 // A completable-only task with unchanged fields reports no change without looking
                 // at attachments. Only editable tasks compare the file list.
                 if (!isEditable) {
@@ -286,7 +286,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                         : ""
                 );
 
-                assigneeDescriptionEditText.setText(taskDetail.description);
+                assigneeDescriptionEditText.setText(taskDetail.achievedDescription);
             }
             bindTaskFields();
 
@@ -461,7 +461,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             }
 
             // The description is trimmed, so "  note " is sent as "note".
-            request.description = assigneeDescriptionEditText.getText().toString().trim();
+            request.achievedDescription = assigneeDescriptionEditText.getText().toString().trim();
         }
 
         // Kept on the fragment because sendTaskUpdate reads this field, possibly later, after the
@@ -645,7 +645,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                             .getSerializable("key_task_splitting_response");
 
             if (splittingResponse != null) {
-                TaskResponse splitTaskResponse = splittingResponse.taskResponse;
+                TaskResponse splitTaskResponse = splittingResponse.sourceTask;
                 taskItem = taskDetail = splitTaskResponse.task;
                 taskSplittingResponse = splittingResponse;
                 bindTaskResponse(splitTaskResponse, false);
@@ -698,7 +698,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
 
         isCompletable = taskResponse != null && taskResponse.canComplete;
         isEditable = taskResponse != null && taskResponse.canEdit;
-        workMembers = taskResponse != null ? taskResponse.pendingItems : null;
+        workMembers = taskResponse != null ? taskResponse.workMembers : null;
 
         if (loadWasInitiated) {
             updateViews();
@@ -717,7 +717,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             doneItem.setVisible(isEditable || isCompletable);
 
             menu.findItem(R.id.menu_fragment_task_detail__item_assign_to_me)
-                    .setVisible(taskDetail.flagged);
+                    .setVisible(taskDetail.selfAssignmentAllowed);
 
             menu.findItem(R.id.menu_fragment_task_detail__item_cancel_assignment)
                     .setVisible(isEditable && !TextUtils.isEmpty(taskDetail.assigneeWorkerId));

@@ -121,7 +121,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
             initialDueDate = taskDetail.dueDate;
 
         titleEditText.setText(taskDetail.title);
-        descriptionEditText.setText(taskDetail.reference);
+        descriptionEditText.setText(taskDetail.description);
         // True binds the click listeners. Only this first call does so; onDateSet passes false.
         updateDueDate(true);
 
@@ -232,7 +232,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
         // selected assignee counts only when checkAssignee is set and the task had no
         // assignee.
         return !(ViewUtils.textEquals(titleEditText.getText().toString(), taskDetail.title) &&
-                ViewUtils.textEquals(descriptionEditText.getText().toString(), taskDetail.reference) &&
+                ViewUtils.textEquals(descriptionEditText.getText().toString(), taskDetail.description) &&
                 ViewUtils.objectEquals(taskDetail.dueDate, initialDueDate) &&
                 (!checkAssignee || !TextUtils.isEmpty(taskDetail.assigneeWorkerId) || ViewUtils.isEmpty(assigneeTokenView.getTokens()))) ||
                 super.hasPendingChanges(checkAssignee);
@@ -258,7 +258,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
         }
 
         info.title = title;
-        info.reference = descriptionEditText.getText().toString().trim();
+        info.description = descriptionEditText.getText().toString().trim();
         info.dueDate = taskDetail.dueDate;
 
         List<ChipItem> selectedAssigneeWorkers = assigneeTokenView.getTokens();

@@ -69,7 +69,7 @@ public class TaskViewFragment extends TaskDetailFragment {
     public final void bindTaskFields() {
         // Null title or description is shown as empty text.
         titleTextView.setText(taskDetail.title != null ? taskDetail.title : "");
-        descriptionTextView.setText(taskDetail.reference != null ? taskDetail.reference : "");
+        descriptionTextView.setText(taskDetail.description != null ? taskDetail.description : "");
         // With no due date, or a failed format, the text view keeps its layout text.
         if (taskDetail.dueDate > 0)
             try {
@@ -96,8 +96,8 @@ public class TaskViewFragment extends TaskDetailFragment {
             completedWorkTextView.setText(taskDetail.completedWork != null
                     ? ViewUtils.formatDecimal(taskDetail.completedWork, true)
                     : "");
-            assigneeDescriptionTextView.setText(taskDetail.description != null
-                    ? taskDetail.description
+            assigneeDescriptionTextView.setText(taskDetail.achievedDescription != null
+                    ? taskDetail.achievedDescription
                     : "");
         }
     }
@@ -121,7 +121,7 @@ public class TaskViewFragment extends TaskDetailFragment {
     @Override
     public final boolean validateTaskUpdate(TaskUpdateInfo info) {
         info.title = taskDetail.title;
-        info.reference = taskDetail.reference;
+        info.description = taskDetail.description;
         info.dueDate = taskDetail.dueDate;
         info.assigneeWorkerId = taskDetail.assigneeWorkerId;
 
@@ -129,7 +129,7 @@ public class TaskViewFragment extends TaskDetailFragment {
             info.estimate = taskDetail.estimate;
             info.remainingWork = taskDetail.remainingWork;
             info.completedWork = taskDetail.completedWork;
-            info.description = taskDetail.description;
+            info.achievedDescription = taskDetail.achievedDescription;
         }
         return true;
     }

@@ -329,7 +329,7 @@ public final class WorkApiTask extends ActivityTask {
                 UpdateTaskRequestModel taskModel = new UpdateTaskRequestModel();
                 taskModel.ID = taskUpdate.id;
                 taskModel.Title = taskUpdate.title;
-                taskModel.Description = taskUpdate.reference;
+                taskModel.Description = taskUpdate.description;
                 // Only the converted due date differs from the TaskUpdate values; every other
                 // field is copied as is.
                 taskModel.DueDate = ViewUtils.formatDate(taskUpdate.dueDate);
@@ -337,7 +337,7 @@ public final class WorkApiTask extends ActivityTask {
                 taskModel.EstimatedWork = taskUpdate.estimate;
                 taskModel.RemainingWork = taskUpdate.remainingWork;
                 taskModel.CompletedWork = taskUpdate.completedWork;
-                taskModel.AchievedDescription = taskUpdate.description;
+                taskModel.AchievedDescription = taskUpdate.achievedDescription;
                 taskModel.UploadedFilesInfo = taskUpdate.uploadedFilesInfo;
                 taskModel.Attachments = ViewUtils.exchangeList(taskUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
                 client.postJson(s, taskModel, TaskResponseModel.class, this, this);

@@ -113,7 +113,7 @@ public class TaskDetailTest {
     public void assignsTheTaskToMe() throws Exception {
         StubState.Task task = newTask("Compress the images", null, null);
         open(task);
-        assertTrue(fragment.taskDetail.flagged);
+        assertTrue(fragment.taskDetail.selfAssignmentAllowed);
         pickAndConfirm(R.id.menu_fragment_task_detail__item_assign_to_me, "tag_dialog_confirm_action");
         TestSupport.idleUntil(() -> "u1".equals(fragment.taskDetail.assigneeWorkerId));
         assertEquals("u1", task.AssigneeWorkerID);
@@ -157,7 +157,7 @@ public class TaskDetailTest {
         TaskDetailFragment shown = (TaskDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_task_detail");
         TestSupport.idleUntil(() -> shown.isLoaded);
         assertEquals(tasks + 1, server.state.tasks.size());
-        assertEquals(server.state.tasks.get(tasks).ID, shown.taskSplittingResponse.result.task.id);
+        assertEquals(server.state.tasks.get(tasks).ID, shown.taskSplittingResponse.splitTask.task.id);
     }
 
     @Test

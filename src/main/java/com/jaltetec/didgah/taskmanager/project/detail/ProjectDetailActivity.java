@@ -221,7 +221,7 @@ public class ProjectDetailActivity extends BaseActivity {
                 taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.taskItem};
             } else {
                 taskDetailArray = new TaskBriefInfo[]{taskDetailFragment.taskItem,
-                        taskDetailFragment.taskSplittingResponse.result.task};
+                        taskDetailFragment.taskSplittingResponse.splitTask.task};
             }
 
             // With a work screen underneath, that screen's task list is updated in place and no
