@@ -31,17 +31,17 @@ public final class ConfigurationListener implements Configuration.ConfigurationC
     @Override
     public void onConfigurationFetched(int id, Configuration configuration) {
         if (kind == 1) {
-            WorkDetailFragment wdf = (WorkDetailFragment) fragment;
-            if (wdf.getActivity() == null)
+            WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+            if (workDetailFragment.getActivity() == null)
                 return;
-            wdf.appConfiguration = (AppConfiguration) configuration;
-            new WorkCompletionTask(wdf.getActivity(), wdf.getActivity(), wdf.workItem.id, wdf.workCallback).execute();
+            workDetailFragment.appConfiguration = (AppConfiguration) configuration;
+            new WorkCompletionTask(workDetailFragment.getActivity(), workDetailFragment.getActivity(), workDetailFragment.workItem.id, workDetailFragment.workCallback).execute();
         } else {
-            TaskDetailFragment tdf = (TaskDetailFragment) fragment;
-            if (tdf.getActivity() == null)
+            TaskDetailFragment taskDetailFragment = (TaskDetailFragment) fragment;
+            if (taskDetailFragment.getActivity() == null)
                 return;
-            tdf.appConfiguration = (AppConfiguration) configuration;
-            new TaskCompletionRequest(tdf.getActivity(), tdf.getActivity(), tdf.taskItem.id, tdf.taskCallback).execute();
+            taskDetailFragment.appConfiguration = (AppConfiguration) configuration;
+            new TaskCompletionRequest(taskDetailFragment.getActivity(), taskDetailFragment.getActivity(), taskDetailFragment.taskItem.id, taskDetailFragment.taskCallback).execute();
         }
     }
 
@@ -52,11 +52,11 @@ public final class ConfigurationListener implements Configuration.ConfigurationC
     @Override
     public void onExceptionOccurred(int id, ErrorInfo errorInfo) {
         if (kind == 1) {
-            WorkDetailFragment wdf = (WorkDetailFragment) fragment;
-            wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment.loadWorkDetail()");
+            WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+            workDetailFragment.errorHandler.handleException(workDetailFragment.getActivity(), errorInfo, "WorkDetailFragment.loadWorkDetail()");
         } else {
-            TaskDetailFragment tdf = (TaskDetailFragment) fragment;
-            tdf.errorHandler.handleException(tdf.getActivity(), errorInfo, "TaskDetailFragment.loadTaskDetail()");
+            TaskDetailFragment taskDetailFragment = (TaskDetailFragment) fragment;
+            taskDetailFragment.errorHandler.handleException(taskDetailFragment.getActivity(), errorInfo, "TaskDetailFragment.loadTaskDetail()");
         }
     }
 }

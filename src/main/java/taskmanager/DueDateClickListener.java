@@ -26,22 +26,21 @@ public final class DueDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TaskUpdateFragment tuf = this.fragment;
         if (kind == 0) {
-            if (tuf.getActivity() == null)
+            if (fragment.getActivity() == null)
                 return;
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
             // A due date of 0 or less counts as unset, and the picker then opens on today.
-            if (tuf.taskDetail.dueDate > 0)
-                calendar.setTimeInMillis(tuf.taskDetail.dueDate);
-            DatePickerFragment dpf = DatePickerFragment.newInstance(tuf, calendar.get(Calendar.YEAR),
+            if (fragment.taskDetail.dueDate > 0)
+                calendar.setTimeInMillis(fragment.taskDetail.dueDate);
+            DatePickerFragment datePicker = DatePickerFragment.newInstance(fragment, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new GregorianCalendarSystem());
-            dpf.show(tuf.getActivity().getSupportFragmentManager(), "DatePickerDialog");
-            dpf.positiveButtonText = tuf.getString(R.string.dialog_date_picker__button_positive);
-            dpf.negativeButtonText = tuf.getString(R.string.dialog_date_picker__button_negative);
+            datePicker.show(fragment.getActivity().getSupportFragmentManager(), "DatePickerDialog");
+            datePicker.positiveButtonText = fragment.getString(R.string.dialog_date_picker__button_positive);
+            datePicker.negativeButtonText = fragment.getString(R.string.dialog_date_picker__button_negative);
         } else {
-            tuf.taskDetail.dueDate = -1;
-            tuf.updateDueDate(false);
+            fragment.taskDetail.dueDate = -1;
+            fragment.updateDueDate(false);
         }
     }
 }

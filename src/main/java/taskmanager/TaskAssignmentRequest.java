@@ -40,25 +40,21 @@ public final class TaskAssignmentRequest extends ActivityTask {
 
     @Override
     public final void onSuccess(Object response) {
-        Object resultTask;
         TaskResponse taskResponse;
         TaskSplittingResponse splittingResponse;
         switch (mode) {
             case 0:
-                resultTask = (TaskResponseModel) response;
-                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                taskResponse = response != null ? new TaskResponse((TaskResponseModel) response) : null;
                 listener.onTaskAssigned(taskResponse);
                 break;
             case 1:
-                resultTask = (TaskResponseModel) response;
-                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                taskResponse = response != null ? new TaskResponse((TaskResponseModel) response) : null;
                 listener.onAssignmentCancelled(taskResponse);
                 break;
             default:
                 // This cast must match the class passed to postJson in the same mode; change both
                 // together.
-                resultTask = (TaskSplittingResponseModel) response;
-                splittingResponse = resultTask != null ? new TaskSplittingResponse((TaskSplittingResponseModel) resultTask) : null;
+                splittingResponse = response != null ? new TaskSplittingResponse((TaskSplittingResponseModel) response) : null;
                 listener.onSplittingResponse(splittingResponse);
                 break;
         }
@@ -68,27 +64,27 @@ public final class TaskAssignmentRequest extends ActivityTask {
     public final void sendRequest() {
         switch (mode) {
             case 0:
-                String taskInfo = ServerVersion.baseUrl + "/Task/Task/AssignToActor";
+                String url = ServerVersion.baseUrl + "/Task/Task/AssignToActor";
                 AssignTaskToMeRequestModel assignRequest = new AssignTaskToMeRequestModel();
                 // task must be non-null, because its id is read in every mode.
                 assignRequest.ID = task.id;
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     assignRequest,
                     TaskResponseModel.class, this, this);
                 break;
             case 1:
-                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelAssignment";
+                url = ServerVersion.baseUrl + "/Task/Task/CancelAssignment";
                 CancelAssignmentRequestModel cancelRequest = new CancelAssignmentRequestModel();
                 cancelRequest.ID = task.id;
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     cancelRequest,
                     TaskResponseModel.class, this, this);
                 break;
             default:
-                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelAssignmentWithSplitting";
+                url = ServerVersion.baseUrl + "/Task/Task/CancelAssignmentWithSplitting";
                 TaskSplittingRequestModel splittingRequest = new TaskSplittingRequestModel();
                 splittingRequest.ID = task.id;
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     splittingRequest,
                     TaskSplittingResponseModel.class, this, this);
                 break;
@@ -97,20 +93,20 @@ public final class TaskAssignmentRequest extends ActivityTask {
 
     @Override
     public final void onFailure(Exception err) {
-        ErrorInfo ex;
+        ErrorInfo errorInfo;
         switch (mode) {
             case 0:
-                ex = new ErrorInfo(err);
+                errorInfo = new ErrorInfo(err);
                 // Codes 4, 5 and 6 let the listener tell which assignment call failed.
-                listener.onExceptionOccurred(4, ex);
+                listener.onExceptionOccurred(4, errorInfo);
                 break;
             case 1:
-                ex = new ErrorInfo(err);
-                listener.onExceptionOccurred(5, ex);
+                errorInfo = new ErrorInfo(err);
+                listener.onExceptionOccurred(5, errorInfo);
                 break;
             default:
-                ex = new ErrorInfo(err);
-                listener.onExceptionOccurred(6, ex);
+                errorInfo = new ErrorInfo(err);
+                listener.onExceptionOccurred(6, errorInfo);
                 break;
         }
     }

@@ -52,24 +52,20 @@ public final class TaskCompletionRequest extends ActivityTask {
 
     @Override
     public final void onSuccess(Object response) {
-        Object resultTask;
         TaskResponse taskResponse;
         switch (mode) {
             case 0:
-                resultTask = (TaskResponseModel) response;
                 // A null response reaches the listener as null, so every listener method must
                 // accept null.
-                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                taskResponse = response != null ? new TaskResponse((TaskResponseModel) response) : null;
                 listener.onTaskInfoRefreshed(taskResponse);
                 break;
             case 1:
-                resultTask = (TaskResponseModel) response;
-                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                taskResponse = response != null ? new TaskResponse((TaskResponseModel) response) : null;
                 listener.onCompleteSucceeded(taskResponse);
                 break;
             default:
-                resultTask = (TaskResponseModel) response;
-                taskResponse = resultTask != null ? new TaskResponse((TaskResponseModel) resultTask) : null;
+                taskResponse = response != null ? new TaskResponse((TaskResponseModel) response) : null;
                 listener.onCancelCompleted(taskResponse);
                 break;
         }
@@ -79,28 +75,28 @@ public final class TaskCompletionRequest extends ActivityTask {
     public final void sendRequest() {
         switch (mode) {
             case 0:
-                String taskInfo = ServerVersion.baseUrl + "/Task/Task/GetTaskInfo";
+                String url = ServerVersion.baseUrl + "/Task/Task/GetTaskInfo";
                 TaskRequestModel infoRequest = new TaskRequestModel();
                 infoRequest.ID = taskId;
                 // This object is passed twice, as the response target and as the error target.
                 // Every mode expects a TaskResponseModel back.
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     infoRequest,
                     TaskResponseModel.class, this, this);
                 break;
             case 1:
-                taskInfo = ServerVersion.baseUrl + "/Task/Task/Complete";
+                url = ServerVersion.baseUrl + "/Task/Task/Complete";
                 CompleteTaskRequestModel completeRequest = new CompleteTaskRequestModel();
                 completeRequest.ID = taskId;
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     completeRequest,
                     TaskResponseModel.class, this, this);
                 break;
             default:
-                taskInfo = ServerVersion.baseUrl + "/Task/Task/CancelComplete";
+                url = ServerVersion.baseUrl + "/Task/Task/CancelComplete";
                 CancelCompleteTaskRequestModel cancelRequest = new CancelCompleteTaskRequestModel();
                 cancelRequest.ID = taskId;
-                ApiClient.getInstance(context).postJson(taskInfo,
+                ApiClient.getInstance(context).postJson(url,
                     cancelRequest,
                     TaskResponseModel.class, this, this);
                 break;
@@ -109,20 +105,20 @@ public final class TaskCompletionRequest extends ActivityTask {
 
     @Override
     public final void onFailure(Exception err) {
-        ErrorInfo ex;
+        ErrorInfo errorInfo;
         switch (mode) {
             case 0:
-                ex = new ErrorInfo(err);
+                errorInfo = new ErrorInfo(err);
                 // Each mode reports a distinct code so the listener can tell which call failed.
-                listener.onExceptionOccurred(0, ex);
+                listener.onExceptionOccurred(0, errorInfo);
                 break;
             case 1:
-                ex = new ErrorInfo(err);
-                listener.onExceptionOccurred(8, ex);
+                errorInfo = new ErrorInfo(err);
+                listener.onExceptionOccurred(8, errorInfo);
                 break;
             default:
-                ex = new ErrorInfo(err);
-                listener.onExceptionOccurred(9, ex);
+                errorInfo = new ErrorInfo(err);
+                listener.onExceptionOccurred(9, errorInfo);
                 break;
         }
     }

@@ -53,9 +53,9 @@ public final class TaskDetailCallback extends TaskResultListener {
     }
 
     @Override
-    public final void onCompleteSucceeded(TaskResponse resp) {
+    public final void onCompleteSucceeded(TaskResponse response) {
         if (fragment.getActivity() != null) {
-            fragment.taskItem = resp != null ? resp.task : null;
+            fragment.taskItem = response != null ? response.task : null;
             Toast.makeText(fragment.getActivity(), R.string.fragment_task_detail__task_completed_title, Toast.LENGTH_SHORT).show();
             if (fragment.getActivity() != null) {
                 ((BaseActivity) fragment.getActivity()).forceBackPressed = true;
@@ -83,8 +83,8 @@ public final class TaskDetailCallback extends TaskResultListener {
             FragmentActivity activity = fragment.getActivity();
             // taskItem is read after bindTaskResponse, so the fetch uses whatever state
             // binding left. A null detail sends a null id.
-            final TaskBriefInfo temp = fragment.taskItem;
-            final String taskId = temp != null ? temp.encGuid : null;
+            final TaskBriefInfo taskItem = fragment.taskItem;
+            final String taskId = taskItem != null ? taskItem.encGuid : null;
             InitialDataRequest workRequest = new InitialDataRequest();
             workRequest.encryptedGuid = taskId;
             new WorkApiTask(activity,
@@ -108,19 +108,19 @@ public final class TaskDetailCallback extends TaskResultListener {
     }
 
     @Override
-    public final void onTaskUpdated(TaskResponse resp) {
+    public final void onTaskUpdated(TaskResponse response) {
         if (fragment.getActivity() != null) {
-            fragment.taskItem = resp != null ? resp.task : null;
+            fragment.taskItem = response != null ? response.task : null;
             // Code 3 leaves the screen. Codes 4 and 5 rebind and then restart with true. Codes 8
             // and 9 restart without rebinding. Any other code only stores the task.
             if (currentAction == 3) {
                 ((BaseActivity) fragment.getActivity()).forceBackPressed = true;
                 fragment.getActivity().onBackPressed();
             } else if (currentAction == 4) {
-                fragment.bindTaskResponse(resp, true);
+                fragment.bindTaskResponse(response, true);
                 fragment.assignTaskToMe(true);
             } else if (currentAction == 5) {
-                fragment.bindTaskResponse(resp, true);
+                fragment.bindTaskResponse(response, true);
                 fragment.cancelAssignment(true);
             } else if (currentAction == 8) {
                 fragment.completeTask(true);
@@ -164,9 +164,9 @@ public final class TaskDetailCallback extends TaskResultListener {
     }
 
     @Override
-    public final void onExceptionOccurred(int action, ErrorInfo ex) {
+    public final void onExceptionOccurred(int action, ErrorInfo errorInfo) {
         // The action code is appended to the log context so failures from different calls can be
         // told apart.
-        fragment.errorHandler.handleException(fragment.getActivity(), ex, "TaskDetailFragment$TaskCallback.onExceptionOccurred(): " + action);
+        fragment.errorHandler.handleException(fragment.getActivity(), errorInfo, "TaskDetailFragment$TaskCallback.onExceptionOccurred(): " + action);
     }
 }
