@@ -218,7 +218,7 @@ public class MyWorksAndTasksTest {
                 load(activity, false, () -> shadowOf(activity).clickMenuItem(R.id.menu_fragment_my_tasks_filter__item_apply_filter)));
 
         filter = (MyTasksFilterFragment) openFilter(activity, R.id.menu_fragment_my_tasks__item_filter, "tag_my_tasks_filter_fragment");
-        filter.editTextTitle.setText("no such task");
+        filter.titleEditText.setText("no such task");
         assertEquals(List.of(),
                 load(activity, false, () -> shadowOf(activity).clickMenuItem(R.id.menu_fragment_my_tasks_filter__item_apply_filter)));
         assertTrue(list(activity, false).emptyView.getVisibility() == View.VISIBLE);

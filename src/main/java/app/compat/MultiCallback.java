@@ -222,10 +222,10 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             }
             break;
             default: {//MyTasksFilterFragment
-                ((MyTasksFilterFragment) target).items = selectedItems;
+                ((MyTasksFilterFragment) target).dueDateFilterTypes = selectedItems;
                 // Workers load only while the fragment is attached.
                 if (((MyTasksFilterFragment) target).getActivity() != null) {
-                    WorkerListItem.loadWorkers(((MyTasksFilterFragment) target).getActivity(), ((MyTasksFilterFragment) target).tokenCallback);
+                    WorkerListItem.loadWorkers(((MyTasksFilterFragment) target).getActivity(), ((MyTasksFilterFragment) target).workerCallback);
                 }
             }
             break;
@@ -247,7 +247,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             default: {//MyTasksFilterFragment
                 AppLogger.getInstance().logError("MyTasksFilterFragment$DueDateFilterTypeCallback.onExceptionOccurred()", errorInfo);
                 if (((MyTasksFilterFragment) target).getActivity() != null) {
-                    WorkerListItem.loadWorkers(((MyTasksFilterFragment) target).getActivity(), ((MyTasksFilterFragment) target).tokenCallback);
+                    WorkerListItem.loadWorkers(((MyTasksFilterFragment) target).getActivity(), ((MyTasksFilterFragment) target).workerCallback);
                 }
             }
             break;

@@ -58,7 +58,7 @@ public final class FilterSelectionListener implements DialogInterface.OnClickLis
             case 7: {
                 MyTasksFilterFragment fragment = (MyTasksFilterFragment) target;
                 if (fragment.getActivity() != null) {
-                    fragment.selectedItemIndex = position;
+                    fragment.dueDateFilterIndex = position;
                     fragment.dueDateFilterTypeButton.setText(items[position]);
                     dialog.dismiss();
                 }

@@ -105,10 +105,10 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 ViewUtils.hideKeyboard(this.fragment.getActivity());
                 if (this.fragment.getActivity() != null) {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
-                    // Due date has no enum here. The fragment's selectedItemIndex gives the
+                    // Due date has no enum here. The fragment's dueDateFilterIndex gives the
                     // preselection, and FilterSelectionListener handles the choice using the
                     // options passed in.
-                    dialog.setSingleChoiceItems(this.options, this.fragment.selectedItemIndex,
+                    dialog.setSingleChoiceItems(this.options, this.fragment.dueDateFilterIndex,
                             new FilterSelectionListener(7, this.fragment, this.options));
                     dialog.cancelable = true;
                     dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");

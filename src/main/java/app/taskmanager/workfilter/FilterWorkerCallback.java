@@ -36,7 +36,7 @@ public final class FilterWorkerCallback
                 break;
             default:
                 MyTasksFilterFragment myTasksFilterFragment = (MyTasksFilterFragment) this.owner;
-                myTasksFilterFragment.tokens = list;
+                myTasksFilterFragment.workers = list;
                 myTasksFilterFragment.populateFilterViews(true);
                 break;
         }

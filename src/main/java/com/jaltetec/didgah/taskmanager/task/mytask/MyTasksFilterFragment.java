@@ -77,7 +77,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     public boolean initialized;
     public View container;
     public TaskFilterState request;
-    public EditText editTextTitle;
+    public EditText titleEditText;
     public Button referenceSoftwareFilterTypeButton;
     public TextView referenceSoftwareFilterTypeLabel;
     public ReferenceSoftwareFilter referenceSoftwareFilter;
@@ -93,20 +93,20 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     public TextView dueDateFilterTypeLabel;
     public Button dueDateFilterTypeButton;
     public TokenCompleteTextView assignedToView;
-    public List<FilterTagItem> items;
+    public List<FilterTagItem> dueDateFilterTypes;
     /**
-     * 0 means "all". A value i + 1 means items.get(i), so with items [A, B] the index 2 selects B.
+     * 0 means "all". A value i + 1 means dueDateFilterTypes.get(i), so with dueDateFilterTypes [A, B] the index 2 selects B.
      */
-    public int selectedItemIndex;
-    public List<WorkerListItem> tokens;
+    public int dueDateFilterIndex;
+    public List<WorkerListItem> workers;
     public TextView orderFieldLabel;
     public Button orderFieldButton;
     public TaskOrderField orderField;
     public RadioButton ascendingRadioButton;
     public RadioButton descendingRadioButton;
     public CircularProgressIndicator progressBar;
-    public final MultiCallback referenceDataCallback = new MultiCallback(20, this);
-    public final FilterWorkerCallback tokenCallback = new FilterWorkerCallback(this, 1);
+    public final MultiCallback dueDateFilterTypeCallback = new MultiCallback(20, this);
+    public final FilterWorkerCallback workerCallback = new FilterWorkerCallback(this, 1);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -122,7 +122,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
             (
                     LayoutInflater layoutInflater,
                     ViewGroup container,
-                    Bundle SavedInstanceState
+                    Bundle savedInstanceState
             )
     {
         return layoutInflater.inflate(R.layout.fragment_my_tasks_filter, container, false);
@@ -156,7 +156,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                     request = new TaskFilterState(1);
 
                 // Trimmed, so a whitespace-only title is stored as an empty string.
-                request.searchText = editTextTitle.getText().toString().trim();
+                request.searchText = titleEditText.getText().toString().trim();
 
                 request.referenceSoftwareFilter = referenceSoftwareFilter;
 
@@ -167,8 +167,8 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                 request.sourceFilter = taskSourceFilter;
 
                 // Undoes the +1 offset: index 0 gives no project filter, and index 2 gives
-                // items.get(1).
-                request.projectFilter = selectedItemIndex == 0 ? null : items.get(selectedItemIndex - 1);
+                // dueDateFilterTypes.get(1).
+                request.projectFilter = dueDateFilterIndex == 0 ? null : dueDateFilterTypes.get(dueDateFilterIndex - 1);
 
                 // A new list replaces any previous selection. Every token must be a
                 // WorkerListItem, or the cast throws ClassCastException.
@@ -213,7 +213,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     {
         container = view.findViewById(R.id.fragment_my_tasks_filter__container);
 
-        editTextTitle = container.findViewById(R.id.fragment_my_tasks_filter__edit_text_title);
+        titleEditText = container.findViewById(R.id.fragment_my_tasks_filter__edit_text_title);
 
         Group referenceSoftwareFilterTypeGroup =
                 container.findViewById(R.id.fragment_my_tasks_filter__group_reference_software_filter_type);
@@ -253,12 +253,12 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
 
         boolean isCreating = savedInstanceState == null; // freshly created fragment (not a re-creation after rotation eg.)
         // On the first view creation, populateFilterViews is not called here; reference data is
-        // loaded with referenceDataCallback instead. initialized turns true only at the end of
+        // loaded with dueDateFilterTypeCallback instead. initialized turns true only at the end of
         // populateFilterViews, so later view creations populate right away.
         if (!initialized)
         {
             if (getActivity() != null)
-                FilterTagItem.load(0, getActivity(), referenceDataCallback);
+                FilterTagItem.load(0, getActivity(), dueDateFilterTypeCallback);
         }
         else
             populateFilterViews(isCreating);
@@ -295,7 +295,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) { }
+    public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent)
@@ -329,13 +329,13 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
 
         ViewUtils.hideKeyboard(getActivity());
 
-        editTextTitle.setText("");
+        titleEditText.setText("");
 
         referenceSoftwareFilter = ReferenceSoftwareFilter.getDefault();
         archiveFilter = ArchiveFilter.getDefault();
         taskCompletionFilter = CompletionFilter.getDefault();
         taskSourceFilter = SourceFilter.getDefault();
-        selectedItemIndex = 0; // all
+        dueDateFilterIndex = 0; // all
         orderField = TaskOrderField.getDefault();
 
         referenceSoftwareFilterTypeButton.setText(referenceSoftwareFilter.getTitle(getActivity()));
@@ -368,7 +368,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
 
         // search title
         if (isCreating && request != null)
-            editTextTitle.setText(request.searchText);
+            titleEditText.setText(request.searchText);
 
         // reference software filter type
         if (getActivity() != null)
@@ -425,39 +425,39 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // due date filter type
         if (isCreating)
         {
-            // Looks up request.projectFilter in items with equals. If it is not found, or either
+            // Looks up request.projectFilter in dueDateFilterTypes with equals. If it is not found, or either
             // list is missing, the index falls back to 0 ("all").
             int index = 0;
-            if (request != null && request.projectFilter != null && items != null)
+            if (request != null && request.projectFilter != null && dueDateFilterTypes != null)
             {
-                for (int i = 0; i < items.size(); i++)
-                    if (request.projectFilter.equals(items.get(i)))
+                for (int i = 0; i < dueDateFilterTypes.size(); i++)
+                    if (request.projectFilter.equals(dueDateFilterTypes.get(i)))
                     {
                         index = i + 1;
                         break;
                     }
             }
-            selectedItemIndex = index;
+            dueDateFilterIndex = index;
         }
-        dueDateFilterTypeButton.setText(selectedItemIndex == 0 ? getString(R.string.search_filter_item_all) :
-                items.get(selectedItemIndex - 1).title);
-        // titles[0] is "all" and titles[i] is items[i - 1]. With 2 items the array has 3 entries,
-        // matching the selectedItemIndex offset.
-        if (items != null)
+        dueDateFilterTypeButton.setText(dueDateFilterIndex == 0 ? getString(R.string.search_filter_item_all) :
+                dueDateFilterTypes.get(dueDateFilterIndex - 1).title);
+        // titles[0] is "all" and titles[i] is dueDateFilterTypes[i - 1]. With 2 types the array has 3 entries,
+        // matching the dueDateFilterIndex offset.
+        if (dueDateFilterTypes != null)
         {
-            String[] titles = new String[items.size() + 1];
+            String[] titles = new String[dueDateFilterTypes.size() + 1];
             titles[0] = getString(R.string.search_filter_item_all);
             for (int i = 1; i < titles.length; i++)
-                titles[i] = items.get(i - 1).title;
+                titles[i] = dueDateFilterTypes.get(i - 1).title;
             FilterOptionClickListener listener = new FilterOptionClickListener(this, titles, 4);
             dueDateFilterTypeLabel.setOnClickListener(listener);
             dueDateFilterTypeButton.setOnClickListener(listener);
         }
 
         // assigned to
-        if (tokens != null)
+        if (workers != null)
         {
-            assignedToView.setItems(tokens);
+            assignedToView.setItems(workers);
             assignedToView.createOnCommaChar = false;
             assignedToView.setTokenListener(new FragmentProvider(6, this));
             // Tokens from request are added only on a fresh creation, so repopulating does not add
