@@ -581,7 +581,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             default: {//TeamsPresenter
                 MyTasksFragment fragment = (MyTasksFragment) ((TeamsPresenter) target).fragment;
                 // Unlike the project branch, the fragment is not null-checked here.
-                if (fragment.getActivityRequest() != null) {
+                if (fragment.getAppConfiguration() != null) {
                     ((CustomRecyclerView) ((TeamsPresenter) target).recyclerView).setPageNumber(1);
                     ((TeamsPresenter) target).loadPage(1);
                 } else if (fragment.getActivity() != null) {

@@ -86,9 +86,9 @@ public final class TaskCallback extends TaskResultListener {
             default: {
                 TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
                 final CustomRecyclerView crv = (CustomRecyclerView) teamsPresenter.recyclerView;
-                // Only an error whose request id equals MyTasksFragment.instanceCounter is
+                // Only an error whose request id equals MyTasksFragment.requestCount is
                 // handled. Other request ids leave the list untouched.
-                if (requestId == MyTasksFragment.instanceCounter) {
+                if (requestId == MyTasksFragment.requestCount) {
                     // Loading stops, the list is emptied and refreshing ends before the error is
                     // shown.
                     crv.hideLoading();

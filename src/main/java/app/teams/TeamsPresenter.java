@@ -48,7 +48,7 @@ public final class TeamsPresenter {
                 return;
             TaskFilterState request = myTasksFragment.request;
             request.position = page;
-            new WorkDataCallback(activity, activity, request, new TaskCallback(1, this), ++MyTasksFragment.instanceCounter, 5).execute();
+            new WorkDataCallback(activity, activity, request, new TaskCallback(1, this), ++MyTasksFragment.requestCount, 5).execute();
         }
     }
 

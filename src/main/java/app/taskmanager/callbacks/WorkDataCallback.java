@@ -301,7 +301,7 @@ public final class WorkDataCallback extends ActivityTask {
                 items.add((TaskBriefInfoItem) (TaskBriefInfo) info);
         }
         CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.target).recyclerView;
-        if (requestCode == MyTasksFragment.instanceCounter) {
+        if (requestCode == MyTasksFragment.requestCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
             if (items != null) {

@@ -198,7 +198,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                         // returns early, because dataLoaded is already true after the first load.
                         myTasksFragment.request = appliedRequest;
                         myTasksFragment.refreshPending = true;
-                        myTasksFragment.reloadTasks(myTasksFragment.getActivityRequest());
+                        myTasksFragment.reloadTasks(myTasksFragment.getAppConfiguration());
                     }
                 }
             }

@@ -43,7 +43,7 @@ import page.PageState;
  */
 public class MyTasksFragment extends BaseFragment
 {
-    public static int instanceCounter;
+    public static int requestCount;
     public TaskFilterState request;
     public TeamsPresenter listController;
     public View rootView;
@@ -83,7 +83,7 @@ public class MyTasksFragment extends BaseFragment
         MenuItem item = menu.findItem(R.id.menu_fragment_my_tasks__item_filter);
         // Shows the "filtered" icon when any filter differs from its default. Defaults are
         // compared by reference. orderField and orderDirection are not checked, so a sort change
-        // alone keeps the unfiltered icon. The item is hidden while getActivityRequest() is null.
+        // alone keeps the unfiltered icon. The item is hidden while getAppConfiguration() is null.
         item.setIcon(request != null &&
                 (
                         (request.selectedItems != null && !request.selectedItems.isEmpty()) ||
@@ -96,7 +96,7 @@ public class MyTasksFragment extends BaseFragment
                 ) ?
                 R.drawable.ic_filter_filtered :
                 R.drawable.ic_filter_not_filtered)
-                .setVisible(getActivityRequest() != null);
+                .setVisible(getAppConfiguration() != null);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MyTasksFragment extends BaseFragment
         // Loading here is skipped when the arguments are null or its key_should_wait_for_init flag is true.
         // reloadTasks must then be triggered by another caller.
         if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false))
-            reloadTasks(getActivityRequest());
+            reloadTasks(getAppConfiguration());
 
         pageTracker.attach(getActivity());
         requireActivity().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
@@ -228,7 +228,7 @@ public class MyTasksFragment extends BaseFragment
         }
     }
 
-    public AppConfiguration getActivityRequest()
+    public AppConfiguration getAppConfiguration()
     {
         // Returns null when getActivity() is null; reloadTasks then clears the list instead of loading.
         if (getActivity() != null)
@@ -236,14 +236,14 @@ public class MyTasksFragment extends BaseFragment
         return null;
     }
 
-    public void reloadTasks(AppConfiguration request)
+    public void reloadTasks(AppConfiguration configuration)
     {
         // Because && binds tighter than ||, this returns when getActivity() is null, or when data is loaded
         // and no refresh is pending. Set refreshPending to force a reload.
         if (getActivity() == null || dataLoaded && !refreshPending)
             return;
 
-        if (request != null)
+        if (configuration != null)
         {
             getActivity().invalidateOptionsMenu();
             recyclerView.setPageNumber(1);
