@@ -33,7 +33,7 @@ public final class ProjectListsAdapter extends RecyclerView.Adapter<InlineCreate
     public void onBindViewHolder(InlineCreateItemHolder holder, int position) {
         boolean isList = fragment.isListIndexValid(position);
         if (isList) {
-            WorkList workList = (WorkList) ((ArrayList) fragment.workLists.lists).get(position);
+            WorkList workList = (WorkList) ((ArrayList) fragment.projectDetail.lists).get(position);
             holder.titleView.setText(workList.title);
             holder.recyclerView.setAdapter(new ProjectWorksAdapter(fragment, position, workList));
             holder.createButton.setText(R.string.fragment_project_detail__button_create_work);
@@ -43,15 +43,15 @@ public final class ProjectListsAdapter extends RecyclerView.Adapter<InlineCreate
             holder.createButton.setText(R.string.fragment_project_detail__button_create_list);
         }
         boolean creating = position == fragment.selectedListIndex;
-        boolean allowed = isList ? fragment.workLists.allowCreateWork : fragment.workLists.allowCreateList;
+        boolean allowed = isList ? fragment.projectDetail.allowCreateWork : fragment.projectDetail.allowCreateList;
         holder.inputContainer.setVisibility(creating ? View.VISIBLE : View.GONE);
         holder.createButton.setVisibility(!creating && allowed ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public int getItemCount() {
-        if (fragment.workLists == null || fragment.workLists.lists == null)
+        if (fragment.projectDetail == null || fragment.projectDetail.lists == null)
             return 0;
-        return ((ArrayList) fragment.workLists.lists).size() + (fragment.workLists.allowCreateList ? 1 : 0);
+        return ((ArrayList) fragment.projectDetail.lists).size() + (fragment.projectDetail.allowCreateList ? 1 : 0);
     }
 }

@@ -25,7 +25,7 @@ public final class WorkOperationListener extends UiState {
     @Override
     public void onProjectLoaded(ProjectDetail projectData) {
         ProjectDetailFragment fragment = (ProjectDetailFragment) target;
-        fragment.workLists = projectData;
+        fragment.projectDetail = projectData;
         fragment.setupPagerView();
         if (fragment.getActivity() != null)
             fragment.getActivity().invalidateOptionsMenu();
@@ -37,7 +37,7 @@ public final class WorkOperationListener extends UiState {
         if (projectList == null)
             return;
         // The new list goes last, before the page that creates a list.
-        ((ArrayList) fragment.workLists.lists).add(projectList);
+        ((ArrayList) fragment.projectDetail.lists).add(projectList);
         fragment.onWorkSaved(null, projectList);
     }
 

@@ -67,7 +67,7 @@ public final class FragmentCallback
                 if (workSummary != null) {
                     WorkBriefInfo work = workSummary.work;
                     if (work != null) {
-                        ((WorkList) ((ArrayList) projectDetailFragment.workLists.lists).get(projectDetailFragment.selectedListIndex)).items.add(work);
+                        ((WorkList) ((ArrayList) projectDetailFragment.projectDetail.lists).get(projectDetailFragment.selectedListIndex)).items.add(work);
                         projectDetailFragment.onWorkSaved(work, null);
                     }
                 }

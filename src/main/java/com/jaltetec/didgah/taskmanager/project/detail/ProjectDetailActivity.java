@@ -296,32 +296,32 @@ public class ProjectDetailActivity extends BaseActivity {
                     WorkBriefInfo workDetail = result.work;
 
                     // update the current work list item
-                    if (projectDetailFragment.workLists != null &&
-                            projectDetailFragment.workLists.lists != null) {
+                    if (projectDetailFragment.projectDetail != null &&
+                            projectDetailFragment.projectDetail.lists != null) {
                         // Both positions must point into the current lists. They are -1 when no
                         // work row was opened, which skips the in-place patch.
                         if (projectDetailFragment.selectedListPosition >= 0 &&
                                 projectDetailFragment.selectedListPosition < ((ArrayList<WorkList>)
-                                        projectDetailFragment.workLists.lists).size() &&
-                                ((ArrayList<WorkList>) projectDetailFragment.workLists
+                                        projectDetailFragment.projectDetail.lists).size() &&
+                                ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                         .lists).get(projectDetailFragment.selectedListPosition) != null) {
                             if (projectDetailFragment.selectedItemPosition >= 0 &&
                                     projectDetailFragment.selectedItemPosition < ((WorkList) ((ArrayList<WorkList>)
-                                            projectDetailFragment.workLists
+                                            projectDetailFragment.projectDetail
                                                     .lists).get(projectDetailFragment.selectedListPosition)).items.size()) {
                                 // A full work object replaces the row. Otherwise only the progress
                                 // and task count are copied onto the existing row.
                                 if (workDetail != null) {
-                                    ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
+                                    ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                             .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .set(projectDetailFragment.selectedItemPosition, workDetail);
                                 } else {
-                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
+                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                             .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .progress = result.priority;
 
-                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.workLists
+                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                             .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .taskCount = result.position;

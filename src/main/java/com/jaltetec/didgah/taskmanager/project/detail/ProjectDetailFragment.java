@@ -118,7 +118,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper(), new ProjectsCallback(0, this));
 
-    public ProjectDetail workLists;
+    public ProjectDetail projectDetail;
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -127,7 +127,7 @@ public class ProjectDetailFragment extends BaseFragment {
         // Filter is offered only when lists are loaded and no inline creation runs. The create
         // action is shown in exactly the opposite case.
         MenuItem filterItem = menu.findItem(R.id.menu_fragment_project__item_filter)
-                .setVisible(workLists != null && selectedListIndex == -1);
+                .setVisible(projectDetail != null && selectedListIndex == -1);
 
         int filterIcon;
         // The filtered icon appears as soon as any one of title, due date or members is set.
@@ -142,7 +142,7 @@ public class ProjectDetailFragment extends BaseFragment {
         filterItem.setIcon(filterIcon);
 
         createWorkListItem = menu.findItem(R.id.menu_fragment_project__item_create_work_list)
-                .setVisible(workLists != null && selectedListIndex != -1);
+                .setVisible(projectDetail != null && selectedListIndex != -1);
 
         boolean hasCreateWorkListTitle = !TextUtils.isEmpty(newListTitle);
 
@@ -167,9 +167,9 @@ public class ProjectDetailFragment extends BaseFragment {
             if (getActivity() == null)
                 return true;
 
-            // The filter item is only visible once workLists is set, so it is read here without a
+            // The filter item is only visible once projectDetail is set, so it is read here without a
             // null check.
-            navigateToFilter(filterRequest, (ArrayList) workLists.members);
+            navigateToFilter(filterRequest, (ArrayList) projectDetail.members);
 
             return true;
         }
@@ -256,7 +256,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * load. The adapter and indicator are set up once; later calls only post a delayed action.
      */
     public final void setupPagerView() {
-        if (getActivity() == null || workLists == null)
+        if (getActivity() == null || projectDetail == null)
             return;
 
         if (listAdapter == null) {
@@ -325,10 +325,10 @@ public class ProjectDetailFragment extends BaseFragment {
 
         containerView.setVisibility(View.VISIBLE);
 
-        ArrayList lists = (ArrayList) workLists.lists;
-        // The empty text is hidden when workLists.allowCreateList is set or at least one list exists.
+        ArrayList lists = (ArrayList) projectDetail.lists;
+        // The empty text is hidden when projectDetail.allowCreateList is set or at least one list exists.
         emptyTextView.setVisibility(
-                workLists.allowCreateList || lists != null && !lists.isEmpty()
+                projectDetail.allowCreateList || lists != null && !lists.isEmpty()
                         ? View.GONE : View.VISIBLE);
 
         progressIndicator.hide();
@@ -383,13 +383,13 @@ public class ProjectDetailFragment extends BaseFragment {
         }
 
         // A work is created inside the selected list, addressed by that list's id. Otherwise a new
-        // list is added to workLists.
+        // list is added to projectDetail.
         if (isWork) {
             FragmentActivity activity = getActivity();
             new WorkCreateTask(activity,
                     DismissMode.DISMISS_AUTOMATICALLY,
                     activity,
-                    ((WorkList) ((ArrayList) workLists.lists).get(selectedListIndex)).id,
+                    ((WorkList) ((ArrayList) projectDetail.lists).get(selectedListIndex)).id,
                     newListTitle.trim(),
                     createListListener)
                     .execute();
@@ -397,7 +397,7 @@ public class ProjectDetailFragment extends BaseFragment {
         }
 
         FragmentActivity activity = getActivity();
-        new WorkCreateTask(workLists,
+        new WorkCreateTask(projectDetail,
                 activity,
                 DismissMode.DISMISS_AUTOMATICALLY,
                 activity,
@@ -411,7 +411,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * separately.
      */
     public final boolean isListIndexValid(int listIndex) {
-        ArrayList lists = (ArrayList) workLists.lists;
+        ArrayList lists = (ArrayList) projectDetail.lists;
         return (lists != null && listIndex < lists.size());
     }
 
@@ -421,7 +421,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
         // Lists already loaded and no refresh running: no request is sent. The pager is only
         // rebound when recreated or while the fragment is added.
-        if (workLists != null && !isRefreshing) {
+        if (projectDetail != null && !isRefreshing) {
             if (isRecreated || isAdded()) {
                 setupPagerView();
             }

@@ -51,19 +51,19 @@ public class ProjectDetailTest {
                 .putExtra("key_mode", 0).putExtra("key_project_item", project);
         activity = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
         fragment = (ProjectDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_project_detail");
-        TestSupport.idleUntil(() -> fragment.workLists != null);
+        TestSupport.idleUntil(() -> fragment.projectDetail != null);
     }
 
     private List<String> lists() {
         List<String> titles = new ArrayList<>();
-        for (Object list : (ArrayList) fragment.workLists.lists)
+        for (Object list : (ArrayList) fragment.projectDetail.lists)
             titles.add(((WorkList) list).title);
         return titles;
     }
 
     private List<String> works(int list) {
         List<String> titles = new ArrayList<>();
-        for (Object work : ((WorkList) ((ArrayList) fragment.workLists.lists).get(list)).items)
+        for (Object work : ((WorkList) ((ArrayList) fragment.projectDetail.lists).get(list)).items)
             titles.add(((WorkBriefInfo) work).title);
         return titles;
     }
