@@ -44,7 +44,7 @@ public final class WorkOperationListener extends UiState {
     @Override
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
         ProjectDetailFragment fragment = (ProjectDetailFragment) target;
-        fragment.itemsCache.handleException(fragment.getActivity(), errorInfo,
+        fragment.errorHandler.handleException(fragment.getActivity(), errorInfo,
                 "ProjectDetailFragment$WorkOperationListener.onExceptionOccurred():" + requestCode);
     }
 }

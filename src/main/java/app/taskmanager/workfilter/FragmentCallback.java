@@ -51,7 +51,7 @@ public final class FragmentCallback
                 // Every non-zero kind takes this branch and casts the owner to
                 // ProjectDetailFragment.
                 ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) this.owner;
-                projectDetailFragment.itemsCache.handleException(projectDetailFragment.getActivity(), errorInfo, "ProjectDetailFragmentWorkCallback.onExceptionOccurred():" + instanceCount);
+                projectDetailFragment.errorHandler.handleException(projectDetailFragment.getActivity(), errorInfo, "ProjectDetailFragmentWorkCallback.onExceptionOccurred():" + instanceCount);
                 return;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.l_2;
@@ -57,7 +58,7 @@ import project.WorkOperationListener;
 public class ProjectDetailFragment extends BaseFragment {
 
     /**
-     * Inflated once and kept. O reuses it rather than inflating again.
+     * Inflated once and kept. onCreateView reuses it rather than inflating again.
      */
     public View rootView;
 
@@ -77,7 +78,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public ProjectItem projectItem;
 
-    public final PageState itemsCache = new PageState();
+    public final PageState errorHandler = new PageState();
 
     public WorkSummary createdWork;
 
@@ -169,7 +170,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
             // The filter item is only visible once projectDetail is set, so it is read here without a
             // null check.
-            navigateToFilter(filterRequest, (ArrayList) projectDetail.members);
+            navigateToFilter(filterRequest, projectDetail.members);
 
             return true;
         }
@@ -325,7 +326,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
         containerView.setVisibility(View.VISIBLE);
 
-        ArrayList lists = (ArrayList) projectDetail.lists;
+        ArrayList lists = projectDetail.lists;
         // The empty text is hidden when projectDetail.allowCreateList is set or at least one list exists.
         emptyTextView.setVisibility(
                 projectDetail.allowCreateList || lists != null && !lists.isEmpty()
@@ -351,7 +352,7 @@ public class ProjectDetailFragment extends BaseFragment {
         FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction =
+        FragmentTransaction fragmentTransaction =
                 fragmentManager.beginTransaction();
 
         fragmentTransaction.replace(R.id.activity_project_detail__fragment_container,
@@ -389,7 +390,7 @@ public class ProjectDetailFragment extends BaseFragment {
             new WorkCreateTask(activity,
                     DismissMode.DISMISS_AUTOMATICALLY,
                     activity,
-                    ((WorkList) ((ArrayList) projectDetail.lists).get(selectedListIndex)).id,
+                    ((WorkList) projectDetail.lists.get(selectedListIndex)).id,
                     newListTitle.trim(),
                     createListListener)
                     .execute();
@@ -411,7 +412,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * separately.
      */
     public final boolean isListIndexValid(int listIndex) {
-        ArrayList lists = (ArrayList) projectDetail.lists;
+        ArrayList lists = projectDetail.lists;
         return (lists != null && listIndex < lists.size());
     }
 
