@@ -24,16 +24,16 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         // The insets are returned unchanged, so they still reach the children.
         switch (this.kind) {
             case 0:
-                Insets padding = insets.getInsets(143);
+                Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
                 v.setPaddingRelative(padding.left, 0, padding.right, padding.bottom);
                 return insets;
             // Kind 6 requests a different inset type mask than the other kinds.
             case 6:
-                Insets systemBarsPadding = insets.getInsets(7);
+                Insets systemBarsPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPaddingRelative(systemBarsPadding.left, 0, systemBarsPadding.right, systemBarsPadding.bottom);
                 return insets;
             default:
-                Insets otherKindPadding = insets.getInsets(143);
+                Insets otherKindPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
                 v.setPaddingRelative(otherKindPadding.left, 0, otherKindPadding.right, otherKindPadding.bottom);
                 return insets;
         }
