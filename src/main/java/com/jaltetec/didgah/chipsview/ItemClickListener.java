@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.chipsview;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
@@ -135,10 +136,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 final int selectedItemsCount = holder.adapter.selectedItems.size();
 
-                // Nothing is reported when fragment or getActivity() is null. Choice mode 1 reports at once.
+                // Nothing is reported when fragment or getActivity() is null. Single choice reports at once.
                 // Otherwise the count is stored and the options menu is invalidated.
                 if (holder.adapter.fragment != null && holder.adapter.fragment.getActivity() != null) {
-                    if (holder.adapter.fragment.choiceMode == 1) {
+                    if (holder.adapter.fragment.choiceMode == AbsListView.CHOICE_MODE_SINGLE) {
                         holder.adapter.fragment.onSingleItemSelected();
                     } else {
                         holder.adapter.fragment.selectedCount = selectedItemsCount;

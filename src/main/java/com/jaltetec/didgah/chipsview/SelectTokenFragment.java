@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -54,7 +55,7 @@ public class SelectTokenFragment extends Fragment {
         firstTabTitle = args.getString("single_tab_title");
         secondTabTitle = args.getString("group_tab_title");
         selectMode = (SelectMode) args.getSerializable("select_mode");
-        choiceMode = args.getInt("token_limit", -1) == 1 ? 1 : 2;
+        choiceMode = args.getInt("token_limit", -1) == 1 ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_MULTIPLE;
         List all = (List) args.getSerializable("all_tokens");
         if (all != null) {
             for (Object token : all) {
@@ -110,7 +111,7 @@ public class SelectTokenFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (choiceMode != 1) {
+        if (choiceMode != AbsListView.CHOICE_MODE_SINGLE) {
             inflater.inflate(MenuIds.multi_select_token_menu, menu);
         }
     }
