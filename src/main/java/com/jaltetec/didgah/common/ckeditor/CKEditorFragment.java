@@ -29,7 +29,7 @@ import app.ckeditor.ContentSaveCallback;
 import app.ckeditor.ContentValueCallback;
 import app.ckeditor.EditorViewModel;
 import app.ckeditor.EmptyContentCallback;
-import app.ckeditor.MultiTask;
+import app.ckeditor.EditorResultObserver;
 
 import core.DismissMode;
 
@@ -107,7 +107,7 @@ public class CKEditorFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.result.observe(getViewLifecycleOwner(), new MultiTask(0, this, savedInstanceState));
+        viewModel.result.observe(getViewLifecycleOwner(), new EditorResultObserver(0, this, savedInstanceState));
     }
 
     @Override

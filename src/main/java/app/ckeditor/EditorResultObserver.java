@@ -5,12 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.q_2;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
-import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
 import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 
 import errors.ErrorInfo;
@@ -19,30 +16,26 @@ import listeners.CheckedChangeListener;
 
 
 /**
- * Observes the editor's loaded content; primary is the fragment and secondary its saved state.
+ * Observes the editor's loaded content for the fragment, created with its saved state.
  */
-public final class MultiTask implements Observer {
+public final class EditorResultObserver implements Observer {
 
-    public final Object primary;
-    public final Object secondary;
+    public final CKEditorFragment fragment;
+    public final Bundle savedInstanceState;
     public final int kind;
 
-    public MultiTask(
+    public EditorResultObserver(
             int kind,
-            Object primary,
-            Object secondary
+            CKEditorFragment fragment,
+            Bundle savedInstanceState
     ) {
         this.kind = kind;
-        this.primary = primary;
-        this.secondary = secondary;
+        this.fragment = fragment;
+        this.savedInstanceState = savedInstanceState;
     }
 
     @Override
     public void onChanged(Object data) {
-        CKEditorFragment fragment = (CKEditorFragment) primary;
-
-        Bundle savedInstanceState = (Bundle) secondary;
-
         final EditorResult result = (EditorResult) data;
         // A null result returns early, so the action-mode switch and help button are left unset.
         if (result == null) {
@@ -60,10 +53,10 @@ public final class MultiTask implements Observer {
                     savedInstanceState == null ? 0L : 500L);
         }
 
-        ((CKEditorWebView) fragment.binding.webView).setShowActionModeMenu(result.showActionModeMenu);
-        ((SwitchCompat) fragment.binding.actionModeSwitch).setChecked(result.showActionModeMenu);
-        ((SwitchCompat) fragment.binding.actionModeSwitch).setOnCheckedChangeListener(new CheckedChangeListener(1, fragment));
+        fragment.binding.webView.setShowActionModeMenu(result.showActionModeMenu);
+        fragment.binding.actionModeSwitch.setChecked(result.showActionModeMenu);
+        fragment.binding.actionModeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(1, fragment));
 
-        ((AppCompatImageButton) fragment.binding.helpButton).setOnClickListener(new SharedClickListener(9, fragment));
+        fragment.binding.helpButton.setOnClickListener(new SharedClickListener(9, fragment));
     }
 }

@@ -36,10 +36,10 @@ import work.k_2;
 import work.o_2;
 
 /**
- * Library-only kinds of MultiTask (future-adapter and component-factory roles that only library code
+ * Library-only kinds of EditorResultObserver (future-adapter and component-factory roles that only library code
  * creates), moved here word for word; the pom leaves this file out.
  */
-final class MultiTaskDead {
+final class EditorResultObserverLibraryCases {
 
     public final Object primary = null;
     public final Object secondary = null;
