@@ -33,22 +33,22 @@ public final class ResultCallback extends y3_2 {
     }
 
     @Override
-    public void M(ArrayList _result, String key) {
+    public void M(ArrayList result, String key) {
         switch (mode) {
             case 1:
-                ((DirectWorksFilterFragment) owner).assigneesTokenView.onItemsLoaded(key, _result);
+                ((DirectWorksFilterFragment) owner).assigneesTokenView.onItemsLoaded(key, result);
                 break;
             case 2:
-                ((RenneNiaWorkFragment) owner).assigneeTokenView.onItemsLoaded(key, _result);
+                ((RenneNiaWorkFragment) owner).assigneeTokenView.onItemsLoaded(key, result);
                 break;
         }
     }
 
     @Override
-    public final void onExceptionOccurred(int _requestCode, @NonNull ErrorInfo errorInfo) {
+    public final void onExceptionOccurred(int requestCode, @NonNull ErrorInfo errorInfo) {
         switch (mode) {
             case 0:
-                handleDirectWorksError(((TeamsPresenter) owner), _requestCode, errorInfo);
+                handleDirectWorksError(((TeamsPresenter) owner), requestCode, errorInfo);
                 break;
             case 1:
                 handleFilterError(((DirectWorksFilterFragment) owner), errorInfo);
@@ -60,24 +60,24 @@ public final class ResultCallback extends y3_2 {
         }
     }
 
-    private void handleDirectWorksError(TeamsPresenter presenter, int _requestCode, @NonNull ErrorInfo errorInfo) {
-        CustomRecyclerView mRecyclerView = (CustomRecyclerView) presenter.recyclerView;
+    private void handleDirectWorksError(TeamsPresenter presenter, int requestCode, @NonNull ErrorInfo errorInfo) {
+        CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
         // Errors whose requestCode differs from the current count are dropped. Unlike the success
         // path, addItems gets true here.
-        if (_requestCode == DirectWorksFragment.requestCount) {
-            mRecyclerView.hideLoading();
-            mRecyclerView.addItems(null, true);
-            mRecyclerView.setRefreshing(false);
+        if (requestCode == DirectWorksFragment.requestCount) {
+            recyclerView.hideLoading();
+            recyclerView.addItems(null, true);
+            recyclerView.setRefreshing(false);
             ((PageState) presenter.pageState).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
         }
     }
 
-    private void handleFilterError(DirectWorksFilterFragment f, @NonNull ErrorInfo errorInfo) {
-        f.stateHelper.handleException(f.getActivity(), errorInfo, "DirectWorksFilterFragmentDirectWorkCallback.onExceptionOccurred()");
+    private void handleFilterError(DirectWorksFilterFragment fragment, @NonNull ErrorInfo errorInfo) {
+        fragment.stateHelper.handleException(fragment.getActivity(), errorInfo, "DirectWorksFilterFragmentDirectWorkCallback.onExceptionOccurred()");
     }
 
-    private void handleAssignError(RenneNiaWorkFragment f, @NonNull ErrorInfo errorInfo) {
-        f.progressHelper.handleException(f.getActivity(), errorInfo, "RenneNiaWorkFragmentDirectWorkCallback.onExceptionOccurred()");
+    private void handleAssignError(RenneNiaWorkFragment fragment, @NonNull ErrorInfo errorInfo) {
+        fragment.progressHelper.handleException(fragment.getActivity(), errorInfo, "RenneNiaWorkFragmentDirectWorkCallback.onExceptionOccurred()");
     }
 
     @Override
@@ -89,11 +89,11 @@ public final class ResultCallback extends y3_2 {
         }
     }
 
-    private void onAssignFinished(RenneNiaWorkFragment f) {
+    private void onAssignFinished(RenneNiaWorkFragment fragment) {
         // With no activity attached, neither the toast nor finish runs.
-        if (f.getActivity() != null) {
-            Toast.makeText(f.getActivity(), R.string.fragment_assign_direct_work__message_successful, Toast.LENGTH_SHORT).show();
-            f.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.fragment_assign_direct_work__message_successful, Toast.LENGTH_SHORT).show();
+            fragment.getActivity().finish();
         }
     }
 }

@@ -19,7 +19,6 @@ import com.jaltetec.didgah.taskmanager.project.model.ProjectItemRequestModel;
 import com.jaltetec.didgah.taskmanager.task.model.MyTaskModel;
 import com.jaltetec.didgah.taskmanager.task.model.MyTasksRequestModel;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
-import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
 import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
 import com.jaltetec.didgah.taskmanager.work.model.DirectWorkModel;
 import com.jaltetec.didgah.taskmanager.work.model.DirectWorkReceiverModel;
@@ -48,7 +47,6 @@ import projects.TeamItem;
 import app.task.filter.TaskBriefInfoItem;
 import app.task.filter.TaskFilterState;
 import app.task.filter.TaskOrderField;
-import taskmanager.TaskBriefInfo;
 import app.taskui.TaskCallback;
 import app.teams.TeamsPresenter;
 import config.ApiConstants;
@@ -70,7 +68,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * One request class whose mode picks the endpoint in load() and the handler in onSuccess and
+ * One request class whose mode picks the endpoint in sendRequest() and the handler in onSuccess and
  * onFailure: 0 staff lookup, 1 direct-work search, 2 update check, 3 my works, 4 projects, and any
  * other value my tasks. Each branch casts target and payload without a check, so their types must
  * match the mode or a ClassCastException is thrown.
@@ -114,10 +112,10 @@ public final class WorkDataCallback extends ActivityTask {
 
     @Override
     public final void onSuccess(Object data) {
-        // The mode numbers here must stay in step with load() and onFailure.
+        // The mode numbers here must stay in step with sendRequest() and onFailure.
         switch (mode) {
             case 0:
-                // The payload string is the same text sent as FullTitle in load(), and it is
+                // The payload string is the same text sent as FullTitle in sendRequest(), and it is
                 // handed back as the key for these results.
                 DirectWorkReceiverModel[] model = (DirectWorkReceiverModel[]) data;
                 ((y3_2) target).M(ViewUtils.convertModels(model), (String) payload);
@@ -144,7 +142,7 @@ public final class WorkDataCallback extends ActivityTask {
      * The check time is stored first, so a reply with a null result still counts as a check.
      * onFailure stores it too. A null result reaches the listener as null.
      */
-    private void onUpdateInfoLoaded(@Nullable AppUpdateModel _result) {
+    private void onUpdateInfoLoaded(@Nullable AppUpdateModel result) {
         AppUpdateListener listener = (AppUpdateListener) payload;
         Context context = (Application) this.context;
         if (context != null) {
@@ -153,11 +151,11 @@ public final class WorkDataCallback extends ActivityTask {
                     : context.getSharedPreferences("client_config", 0)).edit()
                     .putLong("last_check_update", currentTimeMillis).commit();
         }
-        if (_result != null) {
+        if (result != null) {
             try {
                 // A missing package info goes to the listener as an error with code 0, and the
                 // latest-version key is then left unchanged.
-                AppUpdateInfo info = new AppUpdateInfo(_result, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+                AppUpdateInfo info = new AppUpdateInfo(result, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
                 if (info.forceUpdate) {
                     // a forced update is checked again on the next run
                     (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
@@ -188,14 +186,14 @@ public final class WorkDataCallback extends ActivityTask {
      * Results are shown only if requestCode still equals MyWorksFragment.instanceCount. Otherwise
      * they are dropped.
      */
-    private void onMyWorksLoaded(MyWorkModel[] _result) {
+    private void onMyWorksLoaded(MyWorkModel[] result) {
         FragmentCallback callback = (FragmentCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(_result);
+        ArrayList resultList = ViewUtils.convertModels(result);
         ArrayList<app.taskmanager.workfilter.WorkListItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
             for (Object info : resultList)
-                items.add((app.taskmanager.workfilter.WorkListItem) (WorkBriefInfo) info);
+                items.add((app.taskmanager.workfilter.WorkListItem) info);
         }
         // The target's owner must be a TeamsPresenter. The cast runs even when the response is
         // then dropped.
@@ -209,7 +207,7 @@ public final class WorkDataCallback extends ActivityTask {
                     listItems.add(item);
             }
             // More pages are offered only when a full page of 20 came back, matching PageSize in
-            // load(). For example, 20 items means more to load and 13 means the end. A null list
+            // sendRequest(). For example, 20 items means more to load and 13 means the end. A null list
             // adds nothing and offers no more.
             recyclerView.addItems(listItems, items != null && items.size() >= 20);
             recyclerView.setRefreshing(false);
@@ -221,9 +219,9 @@ public final class WorkDataCallback extends ActivityTask {
         ArrayList resultList = ViewUtils.convertModels(data);
         ArrayList items = null;
         ProjectsLoader loader = (ProjectsLoader) callback.target;
-        CustomRecyclerView mProjectList = (CustomRecyclerView) loader.recyclerView;
+        CustomRecyclerView projectList = loader.recyclerView;
         if (requestCode == ProjectsFragment.requestCounter) {
-            mProjectList.hideLoading();
+            projectList.hideLoading();
 
             // The loader keeps this set across pages, so a team header shown on an earlier page is
             // not added again. The contains check relies on how TeamItem defines equality.
@@ -253,8 +251,8 @@ public final class WorkDataCallback extends ActivityTask {
             // Only the projects count here, not the inserted headers. So 20 projects plus 3 team
             // headers still means more to load.
             boolean canLoadMore = resultList != null && resultList.size() >= 20;
-            mProjectList.addItems(items, canLoadMore);
-            mProjectList.setRefreshing(false);
+            projectList.addItems(items, canLoadMore);
+            projectList.setRefreshing(false);
         }
     }
 
@@ -262,14 +260,14 @@ public final class WorkDataCallback extends ActivityTask {
      * Direct-work search sends no page number, so addItems is always told there is nothing more to
      * load.
      */
-    private void onDirectWorksLoaded(DirectWorkModel[] _result) {
+    private void onDirectWorksLoaded(DirectWorkModel[] result) {
         ResultCallback callback = (ResultCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(_result);
+        ArrayList resultList = ViewUtils.convertModels(result);
         ArrayList<WorkListItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
             for (Object info : resultList)
-                items.add((WorkListItem) (WorkBriefInfo) info);
+                items.add((WorkListItem) info);
         }
         // The target must be a ResultCallback whose owner is a TeamsPresenter, which is its mode
         // 0.
@@ -291,14 +289,14 @@ public final class WorkDataCallback extends ActivityTask {
      * Same flow as onMyWorksLoaded: stale request codes are dropped, and a full page of 20 means
      * more to load.
      */
-    private void onMyTasksLoaded(MyTaskModel[] _result) {
+    private void onMyTasksLoaded(MyTaskModel[] result) {
         TaskCallback callback = (TaskCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(_result);
+        ArrayList resultList = ViewUtils.convertModels(result);
         ArrayList<TaskBriefInfoItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
             for (Object info : resultList)
-                items.add((TaskBriefInfoItem) (TaskBriefInfo) info);
+                items.add((TaskBriefInfoItem) info);
         }
         CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.target).recyclerView;
         if (requestCode == MyTasksFragment.requestCount) {
@@ -362,17 +360,17 @@ public final class WorkDataCallback extends ActivityTask {
             // instead.
             case 2: {
                 Context appContext = (Application) context;
-                String android_id = null;
+                String androidId = null;
                 if (appContext != null) {
                     try {
-                        android_id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                        androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                     } catch (Exception ignored) {
                     }
                 }
 
                 UpdateType identifier = (UpdateType) target;
                 int sdkVersion = Build.VERSION.SDK_INT;
-                String deviceId = android_id == null ? "" : android_id;
+                String deviceId = androidId == null ? "" : androidId;
                 String deviceModelName = ApiClient.deviceModelName;
                 // the value itself is not used
                 String versionName = VersionConfig.versionName;

@@ -25,8 +25,7 @@ public final class FilterSelectListener
                 MyWorksFilterFragment fragment = this.owner;
                 // If the fragment is detached, nothing is stored and the dialog stays open.
                 if (fragment.getActivity() != null) {
-                    int position2 = position;
-                    fragment.archiveFilter = ArchiveFilter.values()[position2];
+                    fragment.archiveFilter = ArchiveFilter.values()[position];
                     // The button shows the chosen constant's title, looked up by ordinal, so the
                     // label and the stored filter always agree.
                     fragment.archiveTypeButton.setText(fragment.archiveFilter.getTitle(fragment.getActivity()));
@@ -37,8 +36,7 @@ public final class FilterSelectListener
             case 1: {
                 MyWorksFilterFragment fragment = this.owner;
                 if (fragment.getActivity() != null) {
-                    int position3 = position;
-                    fragment.referenceFilter = ReferenceSoftwareFilter.values()[position3];
+                    fragment.referenceFilter = ReferenceSoftwareFilter.values()[position];
                     fragment.referenceTypeButton.setText(fragment.referenceFilter.getTitle(fragment.getActivity()));
                     dialog.dismiss();
                 }
@@ -47,8 +45,7 @@ public final class FilterSelectListener
             case 2: {
                 MyWorksFilterFragment fragment = this.owner;
                 if (fragment.getActivity() != null) {
-                    int position4 = position;
-                    fragment.orderField = OrderField.values()[position4];
+                    fragment.orderField = OrderField.values()[position];
                     fragment.orderFieldButton.setText(fragment.orderField.getTitle(fragment.getActivity()));
                     dialog.dismiss();
                 }
@@ -57,8 +54,7 @@ public final class FilterSelectListener
             case 3: {
                 MyWorksFilterFragment fragment = this.owner;
                 if (fragment.getActivity() != null) {
-                    int position5 = position;
-                    fragment.attachmentFilter = AttachmentFilter.values()[position5];
+                    fragment.attachmentFilter = AttachmentFilter.values()[position];
                     fragment.attachmentTypeButton.setText(fragment.attachmentFilter.getTitle(fragment.getActivity()));
                     dialog.dismiss();
                 }
@@ -67,8 +63,7 @@ public final class FilterSelectListener
             case 4: {
                 MyWorksFilterFragment fragment = this.owner;
                 if (fragment.getActivity() != null) {
-                    int position6 = position;
-                    fragment.sourceFilter = SourceFilter.values()[position6];
+                    fragment.sourceFilter = SourceFilter.values()[position];
                     fragment.sourceTypeButton.setText(fragment.sourceFilter.getTitle(fragment.getActivity()));
                     dialog.dismiss();
                 }
@@ -77,8 +72,7 @@ public final class FilterSelectListener
             default: {
                 MyWorksFilterFragment fragment = this.owner;
                 if (fragment.getActivity() != null) {
-                    int position7 = position;
-                    fragment.completionFilter = CompletionFilter.values()[position7];
+                    fragment.completionFilter = CompletionFilter.values()[position];
                     fragment.completionTypeButton.setText(fragment.completionFilter.getTitle(fragment.getActivity()));
                     dialog.dismiss();
                 }
