@@ -67,7 +67,7 @@ public final class FileCallback extends UiState {
                 } catch (Exception e) {
                 }
                 // The uploaded list is stored before submitting, so the submit carries it.
-                wdf.workData.assignees = result;
+                wdf.workData.uploadedFilesInfo = result;
                 wdf.submitWorkChanges();
                 break;
             case 2:

@@ -45,7 +45,7 @@ public final class WorkCallback extends y3_2 {
         if (wdf.getActivity() == null)
             return;
         // Queued new files are uploaded first; the changes are sent after the upload.
-        if (wdf.workData.subtasks != null && !wdf.workData.subtasks.isEmpty()) {
+        if (wdf.workData.filesToUpload != null && !wdf.workData.filesToUpload.isEmpty()) {
             wdf.uploadAttachments();
             return;
         }

@@ -7,14 +7,14 @@ import java.util.List;
  * Plain data holder for a work; every field is public and may be left null.
  */
 public final class WorkDataModel {
-    public long id;
-    public String name;
+    public long dueDate;
+    public String id;
+    public String title;
     public String description;
-    public String startDate;
-    public Integer priority;
-    public List tags;
-    public ArrayList subtasks;
-    public List assignees;
-    public ArrayList files;
-    public ArrayList attachments;
+    public Integer weight;
+    public List attachments;
+    public ArrayList filesToUpload;
+    public List uploadedFilesInfo;
+    public ArrayList members;
+    public ArrayList labels;
 }

@@ -44,7 +44,7 @@ public final class q_2 implements Runnable {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity == null)
                     return;
-                ArrayList files = fragment.workData.subtasks;
+                ArrayList files = fragment.workData.filesToUpload;
                 ApiClient.getInstance(activity).uploadFilesAsync(0, activity, (String) second, files, fragment.fileCallback, UploadRequestBase.forFiles(files));
                 break;
             }

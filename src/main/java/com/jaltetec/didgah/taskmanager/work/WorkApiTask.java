@@ -218,16 +218,16 @@ public final class WorkApiTask extends ActivityTask {
                 client = ApiClient.getInstance(this.context);
                 WorkDataModel workUpdate = (WorkDataModel) this.payload;
                 UpdateWorkRequestModel updateModel = new UpdateWorkRequestModel();
-                updateModel.ID = workUpdate.name;
-                updateModel.Title = workUpdate.description;
-                updateModel.Description = workUpdate.startDate;
-                updateModel.Weight = workUpdate.priority;
-                updateModel.DueDate = ViewUtils.formatDate(workUpdate.id);
+                updateModel.ID = workUpdate.id;
+                updateModel.Title = workUpdate.title;
+                updateModel.Description = workUpdate.description;
+                updateModel.Weight = workUpdate.weight;
+                updateModel.DueDate = ViewUtils.formatDate(workUpdate.dueDate);
                 // A null label list leaves Labels null instead of an empty list. Only each label's
                 // labelId is sent, in list order, and duplicates are kept.
-                if (workUpdate.attachments != null) {
-                    updateModel.Labels = new ArrayList<>(workUpdate.attachments.size());
-                    ArrayList labels = workUpdate.attachments;
+                if (workUpdate.labels != null) {
+                    updateModel.Labels = new ArrayList<>(workUpdate.labels.size());
+                    ArrayList labels = workUpdate.labels;
                     int labelCount = labels.size();
                     int labelIndex = 0;
                     while (labelIndex < labelCount) {
@@ -239,9 +239,9 @@ public final class WorkApiTask extends ActivityTask {
                 }
                 // Members follow the same rule as labels: a null list stays null, and only member
                 // IDs are copied.
-                if (workUpdate.files != null) {
-                    updateModel.Members = new ArrayList<>(workUpdate.files.size());
-                    ArrayList members = workUpdate.files;
+                if (workUpdate.members != null) {
+                    updateModel.Members = new ArrayList<>(workUpdate.members.size());
+                    ArrayList members = workUpdate.members;
                     int memberCount = members.size();
                     int memberIndex = 0;
                     while (memberIndex < memberCount) {
@@ -251,10 +251,10 @@ public final class WorkApiTask extends ActivityTask {
                         updateModel.Members.add(member.id);
                     }
                 }
-                updateModel.UploadedFilesInfo = workUpdate.assignees;
+                updateModel.UploadedFilesInfo = workUpdate.uploadedFilesInfo;
                 // Attachments are always converted as removable in an update, whatever their state
                 // elsewhere.
-                updateModel.Attachments = ViewUtils.exchangeList(workUpdate.tags, AttachmentType.ATTACHMENT_REMOVABLE);
+                updateModel.Attachments = ViewUtils.exchangeList(workUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
                 client.postJson(s, updateModel, UpdateWorkResponseModel.class, this, this);
                 return;
             case 2:

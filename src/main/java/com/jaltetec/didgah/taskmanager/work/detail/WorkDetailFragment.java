@@ -726,26 +726,26 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        workData.name = workDetail.id;
+        workData.id = workDetail.id;
 
         // The token view is the member source only when membersEditable is set. Otherwise the loaded
         // members are sent unchanged.
         if (workDetail.membersEditable) {
             List<ChipItem> tokens = membersTokenView.getTokens();
             if (tokens != null) {
-                workData.files = new ArrayList<>(tokens.size());
+                workData.members = new ArrayList<>(tokens.size());
                 for (Object item : tokens) {
-                    workData.files.add((MemberItem) item);
+                    workData.members.add((MemberItem) item);
                 }
             }
         } else {
-            workData.files = workDetail.members;
+            workData.members = workDetail.members;
         }
 
-        workData.tags = attachmentsRecyclerView.getFileAdapter().files;
-        workData.subtasks = new ArrayList<>();
+        workData.attachments = attachmentsRecyclerView.getFileAdapter().files;
+        workData.filesToUpload = new ArrayList<>();
 
-        if (workData.tags != null && !workData.tags.isEmpty()) {
+        if (workData.attachments != null && !workData.attachments.isEmpty()) {
             String fileId = null;
 
             if (workLink != null) {
@@ -754,14 +754,14 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                     fileId = settings.id;
                 }
             }
-            // Only FileAttachment entries are queued as subtasks, each stamped with the ATTACHMENT
-            // delegate's id, or null without one. Other entries stay in tags only.
-            for (AttachmentEntry item : (List<AttachmentEntry>) workData.tags) {
+            // Only FileAttachment entries are queued in filesToUpload, each stamped with the ATTACHMENT
+            // delegate's id, or null without one. Other entries stay in attachments only.
+            for (AttachmentEntry item : (List<AttachmentEntry>) workData.attachments) {
                 if (item instanceof FileAttachment) {
                     FileAttachment fileAttachment = ((FileAttachment) item);
                     FileItem fileItem = fileAttachment.item;
                     fileItem.token = fileId;
-                    workData.subtasks.add(fileItem);
+                    workData.filesToUpload.add(fileItem);
                 }
             }
         }
@@ -769,10 +769,10 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // submit.
         workCallback.pendingAction = pendingAction;
 
-        // A work with id 0 or less goes straight to upload or save. A positive id first sends the
-        // name and id as request 0, and workCallback continues from there.
-        if (workData.id <= 0) {
-            if (!workData.subtasks.isEmpty()) {
+        // A work with a due date of 0 or less goes straight to upload or save. A positive one first sends the
+        // work id and due date as request 0, and workCallback continues from there.
+        if (workData.dueDate <= 0) {
+            if (!workData.filesToUpload.isEmpty()) {
                 uploadAttachments();
             } else {
                 submitWorkChanges();
@@ -784,13 +784,13 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        String workId = workData.name;
-        long deadline = workData.id;
+        String workId = workData.id;
+        long deadline = workData.dueDate;
         com.jaltetec.didgah.taskmanager.work.DueDateCheck request = new com.jaltetec.didgah.taskmanager.work.DueDateCheck();
         request.workId = workId;
         request.dueDate = deadline;
 
-        ArrayList entries = workData.subtasks;
+        ArrayList entries = workData.filesToUpload;
         final boolean isEntryEmpty = entries == null || entries.isEmpty();
         new WorkApiTask(getActivity(),
                 isEntryEmpty
@@ -807,15 +807,15 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        ArrayList entries = workData.subtasks;
+        ArrayList entries = workData.filesToUpload;
         boolean isEntryEmpty = entries == null || entries.isEmpty();
 
         // After this line the flag is false only when no new files are queued and the work has a
-        // positive id. In that case the earlier request in submitWork already showed a dialog, so
-        // this one runs without showing. Example: id 0 with no files gives true and a visible
-        // dialog; id 12 with no files gives false and a hidden one.
+        // positive due date. In that case the earlier request in submitWork already showed a dialog, so
+        // this one runs without showing. Example: due date 0 with no files gives true and a visible
+        // dialog; due date 12 with no files gives false and a hidden one.
         isEntryEmpty =
-                isEntryEmpty ? workData.id <= 0 : true;
+                isEntryEmpty ? workData.dueDate <= 0 : true;
         // Only action 5, the plain save from the done item, dismisses automatically. Any other
         // action, such as 6 from the members dialog or 8 and 9 from the status menu, keeps the
         // dialog until an error occurs.

@@ -81,16 +81,16 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
             Toast.makeText(getActivity(), getString(R.string.fragment_work_update__error_long_title, ViewUtils.formatNumber(256L)), Toast.LENGTH_LONG).show();
             return null;
         }
-        // The trimmed title is stored in request.description.
-        request.description = title;
+        // The trimmed title is stored in request.title.
+        request.title = title;
 
-        // The description field's text is stored in request.startDate, trimmed and possibly empty.
-        request.startDate = descriptionInput.getText().toString().trim();
+        // The description field's text is stored in request.description, trimmed and possibly empty.
+        request.description = descriptionInput.getText().toString().trim();
 
-        // An empty weight means no priority rather than zero.
+        // An empty weight field gives a null weight rather than zero.
         if (weightInput.getText().toString().isEmpty())
         {
-            request.priority = null;
+            request.weight = null;
         }
         else
         {
@@ -98,7 +98,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
             {
                 // Neither trimmed nor range-checked here; non-numeric text or a value beyond int
                 // range lands in the catch.
-                request.priority = Integer.parseInt(weightInput.getText().toString());
+                request.weight = Integer.parseInt(weightInput.getText().toString());
             }
             catch (Exception ex)
             {
@@ -107,18 +107,18 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
             }
         }
 
-        request.id = workDetail.dueDate; // put dueDate in the request.id
+        request.dueDate = workDetail.dueDate; // put dueDate in the request.dueDate
 
         // If getTokens returns null, request.attachments is left unset rather than set to an empty
         // list.
         List<ChipItem> chipItems = labelsInput.getTokens();
         if (chipItems != null)
         {
-            request.attachments = new ArrayList<>(chipItems.size());
+            request.labels = new ArrayList<>(chipItems.size());
             for (ChipItem m : chipItems)
             {
                 // Each token is expected to be a LabelChip.
-                request.attachments.add((LabelChip) m);
+                request.labels.add((LabelChip) m);
             }
         }
 

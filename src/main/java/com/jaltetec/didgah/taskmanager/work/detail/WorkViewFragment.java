@@ -40,11 +40,11 @@ public class WorkViewFragment extends WorkDetailFragment
     public final WorkDataModel createSaveRequest()
     {
         WorkDataModel workData = new WorkDataModel();
-        workData.description = workDetail.title; // put description in request.description
-        workData.startDate = workDetail.description; // put subject in request.startDate
-        workData.priority = workDetail.weight; // put progress in request.priority
-        workData.id = workDetail.dueDate; // put dueDate in the request.id
-        workData.attachments = workDetail.assignedLabels;
+        workData.title = workDetail.title; // put title in request.title
+        workData.description = workDetail.description; // put description in request.description
+        workData.weight = workDetail.weight; // put weight in request.weight
+        workData.dueDate = workDetail.dueDate; // put dueDate in the request.dueDate
+        workData.labels = workDetail.assignedLabels;
         return workData;
     }
 
