@@ -37,7 +37,7 @@ public final class TaskCallback extends TaskResultListener {
                 // A null page state or a null task ends the call with nothing changed.
                 if (pageState == null)
                     return;
-                int id = pageState.workProgress;
+                int workProgress = pageState.workProgress;
                 TaskBriefInfo task = pageState.task;
                 if (task == null)
                     return;
@@ -50,8 +50,8 @@ public final class TaskCallback extends TaskResultListener {
                 if (wdf.viewPager.getCurrentItem() != wdf.tasksTabPosition)
                     wdf.viewPager.setCurrentItem(wdf.tasksTabPosition);
 
-                // workProgress feeds both workDetail.progress and resultCode.priority.
-                wdf.workDetail.progress = id;
+                // workProgress feeds both workDetail.progress and resultCode.workProgress.
+                wdf.workDetail.progress = workProgress;
                 wdf.workDetail.tasks.add(task);
                 // Tell the adapter that one item was added at the end
                 wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.tasks.size() - 1, 1);
@@ -65,8 +65,8 @@ public final class TaskCallback extends TaskResultListener {
                 if (wdf.resultCode == null)
                     wdf.resultCode = new WorkProgressInfo();
 
-                wdf.resultCode.priority = id;
-                wdf.resultCode.position = pageState.workTaskCount;
+                wdf.resultCode.workProgress = workProgress;
+                wdf.resultCode.taskCount = pageState.workTaskCount;
                 wdf.resultCode.projectProgress = pageState.projectProgress;
                 break;
             }

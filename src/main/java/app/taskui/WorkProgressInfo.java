@@ -8,11 +8,11 @@ import java.io.Serializable;
 public final class WorkProgressInfo implements Serializable {
     public WorkBriefInfo work;
     public int projectProgress;
-    public int position;
-    public int priority;
+    public int taskCount;
+    public int workProgress;
 
     /**
-     * position and priority are not set here and stay 0.
+     * taskCount and workProgress are not set here and stay 0.
      */
     public WorkProgressInfo(UpdateWorkResponseModel response) {
 

@@ -319,12 +319,12 @@ public class ProjectDetailActivity extends BaseActivity {
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                             .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
-                                            .progress = result.priority;
+                                            .progress = result.workProgress;
 
                                     ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                             .lists).get(projectDetailFragment.selectedListPosition)).items
                                             .get(projectDetailFragment.selectedItemPosition))
-                                            .taskCount = result.position;
+                                            .taskCount = result.taskCount;
                                 }
                             }
                         }

@@ -182,8 +182,8 @@ public class DirectWorksFragment extends BaseFragment {
                     if (updateResponse.work != null)
                         existWork.copyFrom(updateResponse.work);
                     else {
-                        existWork.priority = updateResponse.priority;
-                        existWork.position = updateResponse.position;
+                        existWork.priority = updateResponse.workProgress;
+                        existWork.position = updateResponse.taskCount;
                     }
                     recyclerView.updateItem(existWork, index);
                 }

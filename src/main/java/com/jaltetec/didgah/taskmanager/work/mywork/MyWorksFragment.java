@@ -83,8 +83,8 @@ public class MyWorksFragment extends BaseFragment {
                         } else {
                             // A response without a work carries only priority and position, so
                             // only those fields change on the row.
-                            workListItem.progress = response.priority;
-                            workListItem.taskCount = response.position;
+                            workListItem.progress = response.workProgress;
+                            workListItem.taskCount = response.taskCount;
                             myWorksRecyclerView.updateItem(workListItem, index);
                         }
                     }
