@@ -176,8 +176,8 @@ public class MyWorksAndTasksTest {
         MainActivity activity = start();
         assertEquals(OPEN_TASKS, load(activity, false, () -> activity.showMyTasksFragment(false)));
         TaskBriefInfoItem first = (TaskBriefInfoItem) list(activity, false).getItem(0);
-        assertEquals("Prepare the budget report", first.name);
-        assertEquals("Finance", first.code);
+        assertEquals("Prepare the budget report", first.workTitle);
+        assertEquals("Finance", first.projectTitle);
         View row = row(list(activity, false));
         assertEquals("Prepare the budget report", ((TextView) row.findViewById(R.id.list_item_my_task__text_view_work)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.list_item_my_task__text_view_remaining_amount)).getText().toString());

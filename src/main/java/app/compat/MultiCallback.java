@@ -407,7 +407,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 TextView doneAmountTextView = holder.doneAmountText;
                 TextView remainingAmountTextView = holder.remainingAmountText;
 
-                String project = task.code;
+                String project = task.projectTitle;
                 long dueDate = task.dueDate;
                 String referenceSoftwareTitle = task.workReferenceSoftwareTitle;
                 boolean isCompleted = task.completed;
@@ -420,7 +420,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                                 : R.drawable.ic_title);
 
                 titleTextView.setText(task.title);
-                workTextView.setText(task.name);
+                workTextView.setText(task.workTitle);
 
                 if (TextUtils.isEmpty(project)) {
                     projectImage.setVisibility(View.GONE);

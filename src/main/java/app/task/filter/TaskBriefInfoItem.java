@@ -6,11 +6,11 @@ import taskmanager.TaskBriefInfo;
 
 public final class TaskBriefInfoItem extends TaskBriefInfo implements ListItem {
 
-    public String code;
-    public String name;
+    public String projectTitle;
+    public String workTitle;
 
     /**
-     * code (the project title) and name (the work title) are not set here and stay null until
+     * projectTitle and workTitle are not set here and stay null until
      * assigned.
      */
     public TaskBriefInfoItem(TaskBriefInfoModel model) {

@@ -18,8 +18,8 @@ public class MyTaskModel extends TaskBriefInfoModel {
     @Override
     public TaskBriefInfo exchange(Object... values) {
         TaskBriefInfoItem item = new TaskBriefInfoItem(this);
-        item.code = this.ProjectTitle;
-        item.name = this.WorkTitle;
+        item.projectTitle = this.ProjectTitle;
+        item.workTitle = this.WorkTitle;
         return item;
     }
 }
