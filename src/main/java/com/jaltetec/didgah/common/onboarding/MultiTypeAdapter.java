@@ -33,32 +33,32 @@ import java.util.List;
 
 /**
  * One adapter for three lists, chosen by the constructor: 0 for onboarding items, 1 for a
- * WorkDetailFragment's comments, and 2 for bottom sheet options. The type of source depends on
- * viewType, and every cast below relies on that pairing.
+ * WorkDetailFragment's tasks, and 2 for bottom sheet options. The type of source depends on
+ * listKind, and every cast below relies on that pairing.
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     public final Object source;
-    public final int viewType;
+    public final int listKind;
 
     public MultiTypeAdapter(List<OnboardingItem> items) {
 
-        this.viewType = 0;
+        this.listKind = 0;
         this.source = items;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Switches on the adapter's own viewType, not the parameter, so all rows of one adapter
+        // Switches on the adapter's own listKind, not the viewType parameter, so all rows of one adapter
         // share one kind of holder.
-        switch (this.viewType) {
+        switch (this.listKind) {
 
             case 0: {
 
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                ListItemOnBoardingBinding binding = (ListItemOnBoardingBinding) DataBindingUtil.inflate(
-                        inflater, com.jaltetec.didgah.taskmanager.R.layout.list_item_on_boarding, parent, false);
+                ListItemOnBoardingBinding binding = DataBindingUtil.inflate(
+                        inflater, R.layout.list_item_on_boarding, parent, false);
                 return new OnBoardingViewHolder(binding);
             }
 
@@ -79,8 +79,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater
                         .from(bottomSheet.getContext())
                         .inflate(bottomSheet.columnCount > 1
-                                ? com.jaltetec.didgah.taskmanager.R.layout.list_item_action_grid
-                                : com.jaltetec.didgah.taskmanager.R.layout.list_item_action_list, parent, false);
+                                ? R.layout.list_item_action_grid
+                                : R.layout.list_item_action_list, parent, false);
 
                 return new AttachmentOptionHolder(bottomSheet, view);
         }
@@ -89,14 +89,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        switch (this.viewType) {
+        switch (this.listKind) {
 
             case 0:
 
                 // position indexes the list given to the constructor.
                 OnboardingItem item = ((List<OnboardingItem>) source).get(position);
-                OnBoardingViewHolder siteHolder = (OnBoardingViewHolder) holder;
-                ListItemOnBoardingBinding binding = siteHolder.binding;
+                OnBoardingViewHolder onBoardingHolder = (OnBoardingViewHolder) holder;
+                ListItemOnBoardingBinding binding = onBoardingHolder.binding;
                 binding.item = item;
                 // mark the item binding as changed before rebinding
                 synchronized (binding) {
@@ -107,10 +107,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 // Links in the description are clickable only for enabled items. For disabled ones
                 // a recycled holder has the movement method cleared.
-                siteHolder.binding.description.setMovementMethod(item.enabled
+                onBoardingHolder.binding.description.setMovementMethod(item.enabled
                         ? LinkMovementMethod.getInstance()
                         : null);
-                siteHolder.binding.executePendingBindings();
+                onBoardingHolder.binding.executePendingBindings();
 
                 break;
 
@@ -118,34 +118,34 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 WorkDetailFragment fragment = (WorkDetailFragment) source;
                 // position indexes workDetail.tasks. getItemCount returns 0 when the details or
                 // the tasks are missing.
-                TaskBriefInfo comment = (TaskBriefInfo) fragment.workDetail.tasks.get(position);
+                TaskBriefInfo task = (TaskBriefInfo) fragment.workDetail.tasks.get(position);
                 WorkTaskViewHolder workHolder = (WorkTaskViewHolder) holder;
 
-                Context formatInfo = fragment.getActivity();
+                Context context = fragment.getActivity();
 
                 workHolder.imageTitle.setImageResource(
-                        comment.completed
+                        task.completed
                                 ? R.drawable.ic_task_completed
                                 : R.drawable.ic_title);
-                workHolder.textTitle.setText(comment.title);
+                workHolder.textTitle.setText(task.title);
 
                 // The assignee row is hidden when the title is null or empty.
-                if (TextUtils.isEmpty(comment.assigneeTitle)) {
+                if (TextUtils.isEmpty(task.assigneeTitle)) {
                     workHolder.imageAssignee.setVisibility(View.GONE);
                     workHolder.textAssignee.setVisibility(View.GONE);
                 } else {
                     workHolder.imageAssignee.setVisibility(View.VISIBLE);
                     workHolder.textAssignee.setVisibility(View.VISIBLE);
-                    workHolder.textAssignee.setText(comment.assigneeTitle);
+                    workHolder.textAssignee.setText(task.assigneeTitle);
                 }
 
                 // A due date of zero or less hides the due-date row.
-                if (comment.dueDate > 0) {
+                if (task.dueDate > 0) {
                     workHolder.imageDueDate.setVisibility(View.VISIBLE);
                     workHolder.textDueDate.setVisibility(View.VISIBLE);
                     try {
                         // If formatting fails, the text is cleared, not left from a recycled row.
-                        workHolder.textDueDate.setText(DueDateFormatter.getInstance(formatInfo).format(comment.dueDate));
+                        workHolder.textDueDate.setText(DueDateFormatter.getInstance(context).format(task.dueDate));
                     } catch (DueDateFormatException ignored) {
                         workHolder.textDueDate.setText(null);
                     }
@@ -156,16 +156,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 // Both amounts are shown if either one is set. A null amount is still passed to
                 // formatNumber.
-                if (comment.completedWork != null || comment.remainingWork != null) {
+                if (task.completedWork != null || task.remainingWork != null) {
                     workHolder.imageDoneAmount.setVisibility(View.VISIBLE);
                     workHolder.textDoneAmount.setVisibility(View.VISIBLE);
                     workHolder.imageRemainingAmount.setVisibility(View.VISIBLE);
                     workHolder.textRemainingAmount.setVisibility(View.VISIBLE);
 
                     workHolder.textDoneAmount.setText(
-                            ViewUtils.formatNumber(comment.completedWork, true));
+                            ViewUtils.formatNumber(task.completedWork, true));
                     workHolder.textRemainingAmount.setText(
-                            ViewUtils.formatNumber(comment.remainingWork, true));
+                            ViewUtils.formatNumber(task.remainingWork, true));
                 } else {
                     workHolder.imageDoneAmount.setVisibility(View.GONE);
                     workHolder.textDoneAmount.setVisibility(View.GONE);
@@ -180,15 +180,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
             default:
 
-                int position_ = position;
                 BottomSheetBase bottomSheet = (BottomSheetBase) this.source;
 
-                AttachmentOptionHolder holder_ = (AttachmentOptionHolder) holder;
-                AttachmentOption option = (AttachmentOption) bottomSheet.options.get(position_);
+                AttachmentOptionHolder optionHolder = (AttachmentOptionHolder) holder;
+                AttachmentOption option = bottomSheet.options.get(position);
 
-                holder_.icon.setImageResource(option.iconResId);
-                holder_.title.setText(option.title);
-                holder_.itemView.setOnClickListener(new SharedClickListener(4, holder_));
+                optionHolder.icon.setImageResource(option.iconResId);
+                optionHolder.title.setText(option.title);
+                optionHolder.itemView.setOnClickListener(new SharedClickListener(4, optionHolder));
 
                 break;
         }
@@ -197,7 +196,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
 
-        switch (this.viewType) {
+        switch (this.listKind) {
 
             case 1:
                 WorkDetailFragment fragment = (WorkDetailFragment) source;
@@ -220,17 +219,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     public MultiTypeAdapter(BottomSheetBase bottomSheet) {
 
-        // Bottom sheet options use viewType 2, which the default branches handle.
-        this.viewType = 2;
+        // Bottom sheet options use listKind 2, which the default branches handle.
+        this.listKind = 2;
         this.source = bottomSheet;
     }
 
     public MultiTypeAdapter(WorkDetailFragment fragment) {
 
-        this.viewType = 1;
+        this.listKind = 1;
         this.source = fragment;
 
-        // Only the work-detail variant creates a DataChangeObserver and passes it to j.
+        // Only the work-detail variant creates a DataChangeObserver and registers it.
         DataChangeObserver observer = new DataChangeObserver(1, this);
         registerAdapterDataObserver(observer);
     }
