@@ -39,10 +39,9 @@ public class AppUpdateDialogFragment extends DialogFragment {
 
 
     public final void onDestroyView() {
-        Dialog dialog_;
-        dialog_ = (this.getDialog());
-        if (dialog_ != null && this.getRetainInstance()) {
-            dialog_.setDismissMessage(null);
+        Dialog dialog = this.getDialog();
+        if (dialog != null && this.getRetainInstance()) {
+            dialog.setDismissMessage(null);
         }
 
         super.onDestroyView();
@@ -60,11 +59,11 @@ public class AppUpdateDialogFragment extends DialogFragment {
 
     }
 
-    public final Dialog onCreateDialog(Bundle unused) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         this.setRetainInstance(true);
         Context context = this.requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate =
+        View view =
                 View.inflate(this.getActivity(), Layouts.dialog_app_update,
                 null);
         AppUpdateInfo appUpdateInfo = null;
@@ -76,19 +75,18 @@ public class AppUpdateDialogFragment extends DialogFragment {
             appUpdateInfo = (AppUpdateInfo) arguments.getSerializable("key_app_update");
         }
 
-        TextView titleTextView = inflate.findViewById(Ids.dialog_app_update__text_view_title);
+        TextView titleTextView = view.findViewById(Ids.dialog_app_update__text_view_title);
         TextView changeSetTextView =
-                inflate.findViewById(Ids.dialog_app_update__text_view_change_set);
+                view.findViewById(Ids.dialog_app_update__text_view_change_set);
         Spinner downloadsSpinner =
-                inflate.findViewById(Ids.dialog_app_update__spinner_downloads);
+                view.findViewById(Ids.dialog_app_update__spinner_downloads);
 
-        builder.setView(inflate);
+        builder.setView(view);
         if (appUpdateInfo != null) {
-            Context context_ = this.requireActivity();
             String titleText = appUpdateInfo.title;
             // A null server title falls back to the string resource.
             if (titleText == null) {
-                titleText = context_.getString(
+                titleText = context.getString(
                         ResourceIds.dialog_app_update__title);
             }
 
@@ -119,26 +117,26 @@ public class AppUpdateDialogFragment extends DialogFragment {
             changeSetTextView.setText(changeSetText);
 
             // Spinner entries show DownloadItem.toString(), which is the item name.
-            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<DownloadItem>(this.requireActivity(), 17367043, appUpdateInfo.downloads);
+            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<DownloadItem>(this.requireActivity(), android.R.layout.simple_list_item_1, appUpdateInfo.downloads);
 
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             downloadsSpinner.setAdapter(adapter);
 
             builder.setNegativeButton(this.getString(ResourceIds
                     .dialog_app_update__button_negative_title),
-                    (DialogInterface.OnClickListener) (new NegativeClickListener(3, this)));
+                    new NegativeClickListener(3, this));
 
             builder.setPositiveButton(this.getString(ResourceIds
                     .dialog_app_update__button_positive_title),
-                    (DialogInterface.OnClickListener) (new PositiveClickListener(2, this,
-                            (downloadsSpinner))));
+                    new PositiveClickListener(2, this,
+                            downloadsSpinner));
             builder.setOnKeyListener(new DismissListener(2, this));
         }
 
-        Dialog dialog2 = builder.create();
+        Dialog dialog = builder.create();
         // Touches outside are ignored, so leaving the dialog goes through the buttons or onCancel,
         // where a forced update finishes the activity.
-        dialog2.setCanceledOnTouchOutside(false);
-        return dialog2;
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 }
