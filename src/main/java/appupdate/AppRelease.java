@@ -21,16 +21,16 @@ public final class AppRelease implements ListItem, Serializable {
     public final String getChangeLog() {
         StringBuilder sb = new StringBuilder();
         List list = this.changes;
-        if (!ViewUtils.isEmpty((List) list)) {
+        if (!ViewUtils.isEmpty(list)) {
             int size = list.size();
             Iterator it = list.iterator();
-            int i = 0;
+            int written = 0;
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String change = (String) it.next();
                 sb.append("\t- ");
-                sb.append(str);
-                i++;
-                if (i != size) {
+                sb.append(change);
+                written++;
+                if (written != size) {
                     sb.append("\n");
                 }
             }
@@ -40,15 +40,14 @@ public final class AppRelease implements ListItem, Serializable {
 
     public final String getVersionName() {
         // versionCode holds major * 10000 + minor * 100 + patch
-        int i = this.versionCode;
         StringBuilder sb = new StringBuilder();
         // 10203 gives "1.2.3". Minor and patch are not zero-padded, so 10005 gives "1.0.5" before
         // digits are localized.
-        sb.append(i / 10000);
+        sb.append(versionCode / 10000);
         sb.append(".");
-        sb.append((i % 10000) / 100);
+        sb.append((versionCode % 10000) / 100);
         sb.append(".");
-        sb.append(i % 100);
+        sb.append(versionCode % 100);
         return ViewUtils.toLocalizedDigits(sb.toString());
     }
 
@@ -58,8 +57,7 @@ public final class AppRelease implements ListItem, Serializable {
     }
 
     @Override // java.lang.Comparable
-    public final int compareTo(ListItem obj) {
-        ListItem listItem = (ListItem) obj;
+    public final int compareTo(ListItem other) {
         return 0;
     }
 }

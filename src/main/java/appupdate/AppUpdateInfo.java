@@ -28,7 +28,7 @@ public final class AppUpdateInfo implements Serializable {
     public final boolean hasNewerRelease;
     public final ArrayList releases;
 
-    public AppUpdateInfo(AppUpdateModel appUpdateModel, int i) {
+    public AppUpdateInfo(AppUpdateModel appUpdateModel, int installedVersionCode) {
         // Persian text is used only for the exact fa/IR default locale. Any other locale,
         // including plain "fa", gets the English fields.
         if (Locale.getDefault().equals(new Locale("fa", "IR"))) {
@@ -38,13 +38,13 @@ public final class AppUpdateInfo implements Serializable {
             this.title = appUpdateModel.TitleEN;
             this.description = appUpdateModel.DescriptionEN;
         }
-        // i is the installed version code. For example, i = 10203 with MinForceUpdateVersion 10300
+        // For example, installedVersionCode 10203 with MinForceUpdateVersion 10300
         // forces the update; equal values do not.
-        this.forceUpdate = i < appUpdateModel.MinForceUpdateVersion;
-        ArrayList<AppRelease> filterNewerReleases = ViewUtils.filterNewerReleases(appUpdateModel.Releases, i);
-        this.releases = filterNewerReleases;
-        // Only the first filtered entry is compared with i. An empty list means no newer release.
-        this.hasNewerRelease = !ViewUtils.isEmpty(filterNewerReleases) && ((AppRelease)filterNewerReleases.get(0)).versionCode > i;
+        this.forceUpdate = installedVersionCode < appUpdateModel.MinForceUpdateVersion;
+        ArrayList<AppRelease> newerReleases = ViewUtils.filterNewerReleases(appUpdateModel.Releases, installedVersionCode);
+        this.releases = newerReleases;
+        // Only the first filtered entry is compared with installedVersionCode. An empty list means no newer release.
+        this.hasNewerRelease = !ViewUtils.isEmpty(newerReleases) && newerReleases.get(0).versionCode > installedVersionCode;
         this.downloads = ViewUtils.copyList(appUpdateModel.Downloads);
     }
 
@@ -52,16 +52,16 @@ public final class AppUpdateInfo implements Serializable {
      * Returns false when a check was started, and true when it was skipped (null configuration or
      * interval not yet passed).
      */
-    public static boolean startUpdateCheck(Application application, AppUpdateListener taskListener, int i, boolean z) {
-        UpdateType clientConfiguration = ((BaseApplication)application).getUpdateType();
+    public static boolean startUpdateCheck(Application application, AppUpdateListener taskListener, int installedVersionCode, boolean force) {
+        UpdateType updateType = ((BaseApplication)application).getUpdateType();
         if (application != null) {
-            if (clientConfiguration != null) {
+            if (updateType != null) {
                 // Unless forced, check at most once every eight hours
-                if (z || System.currentTimeMillis() - (((TextUtils.isEmpty((CharSequence)"client_config")) ? (PreferenceManager.getDefaultSharedPreferences((Context)application)) : (((Context)application).getSharedPreferences("client_config", 0))).getLong("last_check_update", 0L)) >= 28800000L) {
-                    // Reached when z forces it, or when "last_check_update" in "client_config" is
+                if (force || System.currentTimeMillis() - ((TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(application) : application.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getLong("last_check_update", 0L)) >= 28800000L) {
+                    // Reached when force is set, or when "last_check_update" in "client_config" is
                     // at least 28800000 ms old. A missing value reads as 0, so the first call
                     // always checks.
-                    new WorkDataCallback(application, application, taskListener, i, clientConfiguration)
+                    new WorkDataCallback(application, application, taskListener, installedVersionCode, updateType)
                             .execute();
                     return false;
                 }
