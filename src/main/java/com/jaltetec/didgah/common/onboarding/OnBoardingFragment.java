@@ -26,7 +26,7 @@ public class OnBoardingFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentOnBoardingBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_on_boarding, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_on_boarding, container, false);
 
         // Without arguments the items stay null and the list gets no adapter.
         if (this.getArguments() != null)
@@ -45,7 +45,7 @@ public class OnBoardingFragment extends BaseFragment {
 
         // Null or empty items leave the list without a layout manager or adapter.
         if (getActivity() != null && !ViewUtils.isEmpty(this.items)) {
-            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             this.binding.recyclerView.setAdapter(new MultiTypeAdapter(this.items));
         }
 

@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.common.onboarding;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -21,15 +22,15 @@ import com.jaltetec.didgah.common.BaseApplication;
 import util.ViewUtils;
 
 public abstract class OnboardingLoader {
-    public static ArrayList<OnboardingItem> loadItems(Activity act, String jsonAsset) {
+    public static ArrayList<OnboardingItem> loadItems(Activity activity, String jsonAsset) {
         try {
-            InputStream is = act.getAssets().open(jsonAsset);
+            InputStream stream = activity.getAssets().open(jsonAsset);
             Type type = new TypeToken<List<OnboardingItem>>() {}.getType();
-            List<OnboardingItem> list = (List<OnboardingItem>) new Gson().fromJson(new InputStreamReader(is, StandardCharsets.UTF_8), type);
-            is.close();
+            List<OnboardingItem> list = new Gson().fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), type);
+            stream.close();
             // The localize flag is true only when the default locale equals language fa with
             // country IR exactly.
-            return ViewUtils.localizeItems(list, act, Locale.getDefault().equals(new Locale("fa", "IR")));
+            return ViewUtils.localizeItems(list, activity, Locale.getDefault().equals(new Locale("fa", "IR")));
         } catch (IOException e) {
             // A missing or unreadable asset returns null, not an empty list, so callers must check
             // for null.
@@ -41,21 +42,21 @@ public abstract class OnboardingLoader {
      * On the app's first start, opens OnBoardingActivity with the pages of the onboarding asset,
      * highest priority first, and returns true; the caller then finishes. Later starts return false.
      */
-    public static boolean showOnce(Activity act) {
-        SharedPreferences preferences = act.getSharedPreferences("client_config", 0);
+    public static boolean showOnce(Activity activity) {
+        SharedPreferences preferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
         if (preferences.getBoolean("key_on_boarding_shown", false)) {
             return false;
         }
         preferences.edit().putBoolean("key_on_boarding_shown", true).apply();
-        ArrayList<OnboardingItem> items = loadItems(act, "onboarding.json");
+        ArrayList<OnboardingItem> items = loadItems(activity, "onboarding.json");
         if (items == null) {
             return false;
         }
         Collections.sort(items, new OnboardingComparator(0));
-        Intent intent = new Intent(act, OnBoardingActivity.class);
+        Intent intent = new Intent(activity, OnBoardingActivity.class);
         intent.putExtra("key_on_boarding_items", items);
-        intent.putExtra("key_app_name", ((BaseApplication) act.getApplication()).appName);
-        act.startActivity(intent);
+        intent.putExtra("key_app_name", ((BaseApplication) activity.getApplication()).appName);
+        activity.startActivity(intent);
         return true;
     }
 }
