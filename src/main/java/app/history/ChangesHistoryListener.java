@@ -93,7 +93,7 @@ public final class ChangesHistoryListener implements CustomRecyclerViewListener,
         fragment.recyclerView.setRefreshing(false);
         fragment.recyclerView.addItems(null, false);
         if (fragment.getActivity() != null) {
-            fragment.itemHolder.handleException(fragment.getActivity(), errorInfo, "ChangesHistoryFragment.onExceptionOccurred()");
+            fragment.exceptionHandler.handleException(fragment.getActivity(), errorInfo, "ChangesHistoryFragment.onExceptionOccurred()");
         }
     }
 }

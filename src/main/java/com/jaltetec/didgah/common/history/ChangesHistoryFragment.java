@@ -34,7 +34,7 @@ public class ChangesHistoryFragment extends BaseFragment {
     public CustomRecyclerView recyclerView;
     public View rootView;
 
-    public final PageState itemHolder = new PageState();
+    public final PageState exceptionHandler = new PageState();
     public final ChangesHistoryListener recyclerListener = new ChangesHistoryListener(this);
     /**
      * Separate listener instances: one for the list view and one for the update check.
