@@ -54,12 +54,12 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
     @Override
     public void onResume() {
         super.onResume();
-        getSharedPreferences(getModuleName(), 0).registerOnSharedPreferenceChangeListener(this);
+        getSharedPreferences(getModuleName(), MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onPause() {
-        getSharedPreferences(getModuleName(), 0).unregisterOnSharedPreferenceChangeListener(this);
+        getSharedPreferences(getModuleName(), MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
 
