@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -53,7 +52,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_project_detail);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         setHomeIconResource(R.mipmap.ic_back);
 
@@ -99,9 +98,9 @@ public class ProjectDetailActivity extends BaseActivity {
                     break;
                 case 2:
                     TaskBriefInfo task = (TaskBriefInfo) getIntent().getSerializableExtra("key_task");
-                    boolean waitToInit_ = getIntent().getBooleanExtra("key_should_wat=it_for_init", false);
+                    boolean taskWaitToInit = getIntent().getBooleanExtra("key_should_wat=it_for_init", false);
 
-                    showTaskDetail(task, false, waitToInit_);
+                    showTaskDetail(task, false, taskWaitToInit);
                     break;
                 default:
                     AppLogger.getInstance().error("ProjectDetailActivity.onCreate()", "Invalid mode: " + mode);
@@ -306,23 +305,23 @@ public class ProjectDetailActivity extends BaseActivity {
                                 ((ArrayList<WorkList>) projectDetailFragment.projectDetail
                                         .lists).get(projectDetailFragment.selectedListPosition) != null) {
                             if (projectDetailFragment.selectedItemPosition >= 0 &&
-                                    projectDetailFragment.selectedItemPosition < ((WorkList) ((ArrayList<WorkList>)
+                                    projectDetailFragment.selectedItemPosition < ((ArrayList<WorkList>)
                                             projectDetailFragment.projectDetail
-                                                    .lists).get(projectDetailFragment.selectedListPosition)).items.size()) {
+                                                    .lists).get(projectDetailFragment.selectedListPosition).items.size()) {
                                 // A full work object replaces the row. Otherwise only the progress
                                 // and task count are copied onto the existing row.
                                 if (workDetail != null) {
-                                    ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
-                                            .lists).get(projectDetailFragment.selectedListPosition)).items
+                                    ((ArrayList<WorkList>) projectDetailFragment.projectDetail
+                                            .lists).get(projectDetailFragment.selectedListPosition).items
                                             .set(projectDetailFragment.selectedItemPosition, workDetail);
                                 } else {
-                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
-                                            .lists).get(projectDetailFragment.selectedListPosition)).items
+                                    ((WorkBriefInfo) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
+                                            .lists).get(projectDetailFragment.selectedListPosition).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .progress = result.workProgress;
 
-                                    ((WorkBriefInfo) ((WorkList) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
-                                            .lists).get(projectDetailFragment.selectedListPosition)).items
+                                    ((WorkBriefInfo) ((ArrayList<WorkList>) projectDetailFragment.projectDetail
+                                            .lists).get(projectDetailFragment.selectedListPosition).items
                                             .get(projectDetailFragment.selectedItemPosition))
                                             .taskCount = result.taskCount;
                                 }
