@@ -553,11 +553,9 @@ public abstract class TaskDetailFragment extends PermissionFragment {
         }
 
         FragmentActivity activity = getActivity();
-        TaskUpdateInfo request = taskUpdateRequest;
-        TaskDetailCallback callback = taskCallback;
 
         // Select operation mode
-        DismissMode currentOperationMode = callback.currentAction != 3
+        DismissMode currentOperationMode = taskCallback.currentAction != 3
                 ? DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR
                 : DismissMode.DISMISS_AUTOMATICALLY;
 
@@ -567,8 +565,8 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 activity,
                 currentOperationMode,
                 activity,
-                request,
-                callback,
+                taskUpdateRequest,
+                taskCallback,
                 6)
                 .execute();
     }

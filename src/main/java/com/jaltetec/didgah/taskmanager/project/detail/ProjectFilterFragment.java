@@ -275,14 +275,13 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                     if (getActivity() instanceof ProjectDetailActivity)
                     {
                         ProjectDetailActivity projectDetailActivity = (ProjectDetailActivity) getActivity();
-                        WorkFilter req = filterRequest;
                         // The detail fragment is looked up by tag; if none is found, the built
                         // filter is not passed on.
                         ProjectDetailFragment projectDetailFragment = (ProjectDetailFragment) projectDetailActivity.getSupportFragmentManager().findFragmentByTag("tag_fragment_project_detail");
                         if (projectDetailFragment != null)
                         {
                             projectDetailActivity.getSupportFragmentManager().popBackStack();
-                            projectDetailFragment.filterRequest = req;
+                            projectDetailFragment.filterRequest = filterRequest;
                             projectDetailFragment.isRefreshing = true;
                             projectDetailFragment.loadWorkLists();
                         }

@@ -189,14 +189,13 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
                     MainActivity activity = (MainActivity) getActivity();
                     // The same instance, not a copy, is handed to MyTasksFragment, so both
                     // fragments see later changes to it.
-                    TaskFilterState appliedRequest = request;
                     if (activity.myTasksFragment != null)
                     {
                         activity.getSupportFragmentManager().popBackStack();
                         MyTasksFragment myTasksFragment = activity.myTasksFragment;
                         // refreshPending must be set before reloadTasks. Otherwise reloadTasks
                         // returns early, because dataLoaded is already true after the first load.
-                        myTasksFragment.request = appliedRequest;
+                        myTasksFragment.request = request;
                         myTasksFragment.refreshPending = true;
                         myTasksFragment.reloadTasks(myTasksFragment.getAppConfiguration());
                     }

@@ -108,13 +108,12 @@ public class MyTasksFragment extends BaseFragment
 
             if (getActivity() != null)
             {
-                TaskFilterState currentRequest = request;
 
                 MyTasksFilterFragment filterFragment = new MyTasksFilterFragment();
 
                 Bundle bundleArgs = new Bundle();
                 // The key must match the one MyTasksFilterFragment reads in onViewCreated.
-                bundleArgs.putSerializable("key_my_tasks_request", currentRequest);
+                bundleArgs.putSerializable("key_my_tasks_request", request);
                 filterFragment.setArguments(bundleArgs);
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
