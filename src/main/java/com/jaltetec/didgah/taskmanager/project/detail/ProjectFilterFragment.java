@@ -120,7 +120,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                 if (context != null)
                 {
                     String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences((String) null, 0))
+                            : context.getSharedPreferences((String) null, Context.MODE_PRIVATE))
                             .getString(KEY_PROJECT_DUE_DATE_FILTER_TYPES, null);
                     if (json != null)
                     {
@@ -381,7 +381,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
      * Accuracy changes are not used.
      */
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i)
+    public final void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
 }

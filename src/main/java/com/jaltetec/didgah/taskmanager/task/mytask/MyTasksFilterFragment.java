@@ -68,7 +68,7 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
      * Standard gravity in m/s². Both readings start at this value so that on a device at rest the
      * first delta is about 0, not about 9.8.
      */
-    private static final float FILTER_SHAKE_ACCELERATION = 9.80665f;
+    private static final float FILTER_SHAKE_ACCELERATION = SensorManager.GRAVITY_EARTH;
 
     public SensorManager sensorManager;
     public float shakeAcceleration;
