@@ -144,8 +144,7 @@ public final class ApiClient {
     }
 
     public static void downloadFile(String url, String cookie, FileCallback fileCallback, OutputStream[] outputStreams) throws Exception {
-        FileTransfer state = (FileTransfer) fileCallback.target;
-        String agent = userAgent;
+        FileTransfer transfer = (FileTransfer) fileCallback.target;
         try {
             boolean isHttps = url.startsWith("https://");
             URLConnection connection = new URL(url).openConnection();
@@ -155,7 +154,7 @@ public final class ApiClient {
             } else if (hasCookies()) {
                 connection.setRequestProperty("Cookie", buildCookieHeader());
             }
-            connection.setRequestProperty("User-Agent", agent);
+            connection.setRequestProperty("User-Agent", userAgent);
             connection.setRequestProperty("Accept", "*/*");
             connection.connect();
             int responseCode;
@@ -170,7 +169,7 @@ public final class ApiClient {
                 if (!TextUtils.isEmpty(cookie)) {
                     connection.setRequestProperty("Cookie", cookie);
                 }
-                connection.setRequestProperty("User-Agent", agent);
+                connection.setRequestProperty("User-Agent", userAgent);
                 connection.setRequestProperty("Accept", "*/*");
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
@@ -231,7 +230,7 @@ public final class ApiClient {
                             outputStream.close();
                         }
                     }
-                    state.completed = false;
+                    transfer.completed = false;
                     throw throwable;
                 }
                 inputStream.close();
@@ -240,7 +239,7 @@ public final class ApiClient {
                         outputStream.close();
                     }
                 }
-                state.completed = completed;
+                transfer.completed = completed;
             }
         } catch (Exception exception) {
             fileCallback.reload();
@@ -276,17 +275,17 @@ public final class ApiClient {
         NetworkResponse networkResponse = response.networkResponse;
         String location = null;
         if (networkResponse != null) {
-            Map map = networkResponse.headers;
-            if (map != null) {
-                location = (String) map.get("Location");
+            Map headers = networkResponse.headers;
+            if (headers != null) {
+                location = (String) headers.get("Location");
             }
         }
         return location;
     }
 
     public static boolean hasCookies() {
-        HashMap hashMap = cookies;
-        return hashMap != null && !hashMap.isEmpty();
+        HashMap cookieMap = cookies;
+        return cookieMap != null && !cookieMap.isEmpty();
     }
 
     public static void handleResponseHeaders(NetworkResponse networkResponse) {
@@ -338,17 +337,17 @@ public final class ApiClient {
             return null;
         }
         String[] parts = header.split(";");
-        HashMap hashMap = new HashMap();
+        HashMap parsed = new HashMap();
         for (String part : parts) {
-            int indexOf = part.trim().indexOf("=");
-            if (indexOf >= 0 && indexOf < part.trim().length() - 1) {
-                String name = part.trim().substring(0, indexOf);
+            int separator = part.trim().indexOf("=");
+            if (separator >= 0 && separator < part.trim().length() - 1) {
+                String name = part.trim().substring(0, separator);
                 if (!cookieAttributes.contains(name.trim().toLowerCase())) {
-                    hashMap.put(name.trim(), part.trim().substring(indexOf + 1).trim());
+                    parsed.put(name.trim(), part.trim().substring(separator + 1).trim());
                 }
             }
         }
-        return hashMap;
+        return parsed;
     }
 
     // Uploads one file in 1 MiB chunks after asking the server for a random file name.
@@ -366,13 +365,13 @@ public final class ApiClient {
         checkStream.close();
         ApiClient client = get(context);
         String version = VersionInfo.version;
-        ApiResult sync = client.getSync(VersionInfo.baseUrl + "/file/upload/beginChunkUpload");
-        if (sync == null) {
+        ApiResult beginChunkUploadResult = client.getSync(VersionInfo.baseUrl + "/file/upload/beginChunkUpload");
+        if (beginChunkUploadResult == null) {
             Exception exception = new Exception("beginChunkUploadResult is null");
             return new UploadResult(exception);
         }
-        String randomFileName = (String) sync.value;
-        VolleyError error = (VolleyError) sync.error;
+        String randomFileName = (String) beginChunkUploadResult.value;
+        VolleyError error = (VolleyError) beginChunkUploadResult.error;
         if (error != null) {
             Exception exception = new Exception(error);
             return new UploadResult(exception);
@@ -492,9 +491,9 @@ public final class ApiClient {
                             ErrorInfo errorInfo = new ErrorInfo(responseBody, responseCode);
                             uploadResult = new UploadResult(errorInfo);
                         } else {
-                            String decode = URLDecoder.decode(responseBody, "UTF8");
+                            String decoded = URLDecoder.decode(responseBody, "UTF8");
                             uploadResult = new UploadResult();
-                            uploadResult.value = decode;
+                            uploadResult.value = decoded;
                             uploadResult.offset = offset + sent;
                         }
                     }
@@ -741,17 +740,17 @@ public final class ApiClient {
     }
 
     public final HashMap buildHeaders(boolean jsonContentType) {
-        HashMap hashMap = new HashMap();
+        HashMap headers = new HashMap();
         if (hasCookies()) {
-            hashMap.put("Cookie", buildCookieHeader());
+            headers.put("Cookie", buildCookieHeader());
         }
-        hashMap.put("User-Agent", userAgent);
-        hashMap.put("Accept", "*/*");
+        headers.put("User-Agent", userAgent);
+        headers.put("Accept", "*/*");
         if (jsonContentType) {
-            hashMap.put("Content-Type", "application/json");
+            headers.put("Content-Type", "application/json");
         }
-        hashMap.put("Accept-Encoding", "UTF-8");
-        return hashMap;
+        headers.put("Accept-Encoding", "UTF-8");
+        return headers;
     }
 
     public final void addToRequestQueue(Request request) {

@@ -485,14 +485,12 @@ public final class WorkDataCallback extends ActivityTask {
     public final void onFailure(Exception error) {
         switch (mode) {
             case 0:
-                y3_2 cb = (y3_2) target;
-                ErrorInfo errorInfo = new ErrorInfo(error);
-                cb.onExceptionOccurred(requestCode, errorInfo);
+                y3_2 staffCallback = (y3_2) target;
+                staffCallback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
             case 1:
                 ResultCallback callback = (ResultCallback) target;
-                ErrorInfo errorInfo2 = new ErrorInfo(error);
-                callback.onExceptionOccurred(requestCode, errorInfo2);
+                callback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
             case 2:
                 // Mode 2 stores the check time even on failure and reports code 0, not
@@ -508,18 +506,15 @@ public final class WorkDataCallback extends ActivityTask {
                 break;
             case 3:
                 FragmentCallback myWorksCallback = (FragmentCallback) target;
-                ErrorInfo errorInfo3 = new ErrorInfo(error);
-                myWorksCallback.onExceptionOccurred(requestCode, errorInfo3);
+                myWorksCallback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
             case 4:
                 ProjectsCallback projectsLoaderCallback = (ProjectsCallback) target;
-                ErrorInfo errorInfo4 = new ErrorInfo(error);
-                projectsLoaderCallback.onExceptionOccurred(requestCode, errorInfo4);
+                projectsLoaderCallback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
             default:
                 TaskCallback myTasksCallback = (TaskCallback) target;
-                ErrorInfo errorInfo5 = new ErrorInfo(error);
-                myTasksCallback.onExceptionOccurred(requestCode, errorInfo5);
+                myTasksCallback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
         }
     }
