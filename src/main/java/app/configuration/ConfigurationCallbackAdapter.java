@@ -26,8 +26,8 @@ public final class ConfigurationCallbackAdapter extends ConfigurationCallbackWra
     }
 
     @Override
-    public void onExceptionOccurred(int id, ErrorInfo exception) {
+    public void onExceptionOccurred(int id, ErrorInfo errorInfo) {
         // Errors are forwarded unchanged, with the same id.
-        callback.onExceptionOccurred(id, exception);
+        callback.onExceptionOccurred(id, errorInfo);
     }
 }

@@ -55,13 +55,13 @@ public final class GsonRequest extends Request<Object> {
         body = gson.toJson(requestBody);
     }
 
-    public GsonRequest(String url, Class resultClass, HashMap headers, Response.Listener taskCallback,
-                       Response.ErrorListener volleyCallback, int requestMethod) {
-        super(0, url, volleyCallback);
-        type = requestMethod;
-        clazz = resultClass;
+    public GsonRequest(String url, Class clazz, HashMap headers, Response.Listener callback,
+                       Response.ErrorListener errorListener, int type) {
+        super(0, url, errorListener);
+        this.type = type;
+        this.clazz = clazz;
         this.headers = headers;
-        callback = taskCallback;
+        this.callback = callback;
         gson = new Gson();
     }
 

@@ -84,13 +84,13 @@ public final class SignatureConfigHandler extends ActivityTask {
     public final void onSuccess(Object response) {
         switch (kind) {
             case 0: {
-                ClientCachedDataModel ccd = (ClientCachedDataModel) response;
-                ClientCachedData result = Signature.getClientCachedData(ccd);
+                ClientCachedDataModel cachedDataModel = (ClientCachedDataModel) response;
+                ClientCachedData result = Signature.getClientCachedData(cachedDataModel);
                 Application application = (Application) target;
 
                 // save all signatures
-                SignatureModel[] signatures = (ccd.Data != null)
-                        ? (SignatureModel[]) new JsonMapper().fromJson(SignatureModel[].class, new JsonMapper().toJson(ccd.Data))
+                SignatureModel[] signatures = (cachedDataModel.Data != null)
+                        ? (SignatureModel[]) new JsonMapper().fromJson(SignatureModel[].class, new JsonMapper().toJson(cachedDataModel.Data))
                         : null;
                 // The models come from turning Data into JSON and reading it back as
                 // SignatureModel[]; when Data is null, null is saved. The header is saved after

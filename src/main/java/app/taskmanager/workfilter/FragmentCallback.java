@@ -35,16 +35,16 @@ public final class FragmentCallback
     public final void onExceptionOccurred(int instanceCount, ErrorInfo errorInfo) {
         switch (this.kind) {
             case 0:
-                TeamsPresenter fragment = (TeamsPresenter) this.owner;
-                CustomRecyclerView view = (CustomRecyclerView) fragment.recyclerView;
+                TeamsPresenter presenter = (TeamsPresenter) this.owner;
+                CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
                 // The error is shown only when the request's instance count equals the current
                 // MyWorksFragment.instanceCount. Otherwise the callback is dropped without
                 // touching the list.
                 if (instanceCount == MyWorksFragment.instanceCount) {
-                    view.hideLoading();
-                    view.addItems(null, true);
-                    view.setRefreshing(false);
-                    ((PageState) fragment.pageState).handleException(((MyWorksFragment) fragment.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
+                    recyclerView.hideLoading();
+                    recyclerView.addItems(null, true);
+                    recyclerView.setRefreshing(false);
+                    ((PageState) presenter.pageState).handleException(((MyWorksFragment) presenter.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
                 }
                 return;
             default:
