@@ -19,8 +19,8 @@ import android.view.ContentInfo;
 import android.view.LayoutInflater;
 /* Used only by the library cases below, which are left out of the build:
 import android.view.MenuItem;
-import android.view.View;
 */
+import android.view.View;
 import android.view.ViewGroup;
 /* Used only by the library cases below, which are left out of the build:
 import android.widget.EditText;
@@ -436,8 +436,8 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
      * the parent here; the recycler attaches it.
      */
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyWorkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_my_work, viewGroup, false));
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyWorkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_my_work, parent, false));
     }
 
     /**
@@ -521,72 +521,72 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, int i9) {
-        int i10;
-        MyWorkViewHolder myWorkViewHolder = (MyWorkViewHolder) baseViewHolder;
-        WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) ((TeamsPresenter) this.target).recyclerView).getItems().get(i);
+    public void onBindViewHolder(BaseViewHolder holder, int position, int viewType) {
+        int dueDateIcon;
+        MyWorkViewHolder myWorkViewHolder = (MyWorkViewHolder) holder;
+        WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) ((TeamsPresenter) this.target).recyclerView).getItems().get(position);
         Context dueDateContext = ((MyWorksFragment) ((TeamsPresenter) this.target).fragment).getActivity();
-        // Each optional field below is hidden with GONE (8) when absent and shown with VISIBLE (0)
+        // Each optional field below is hidden with GONE when absent and shown with VISIBLE
         // otherwise. This resets recycled rows that showed another item.
-        int i11 = workListItem.completed ? R.drawable.ic_work_completed : R.drawable.ic_work;
-        String str = workListItem.referenceSoftwareTitle;
-        myWorkViewHolder.iconImage.setImageResource(i11);
+        int iconResource = workListItem.completed ? R.drawable.ic_work_completed : R.drawable.ic_work;
+        String referenceSoftwareTitle = workListItem.referenceSoftwareTitle;
+        myWorkViewHolder.iconImage.setImageResource(iconResource);
         myWorkViewHolder.titleText.setText(workListItem.title);
-        String str2 = workListItem.projectTitle;
-        if (TextUtils.isEmpty(str2)) {
-            myWorkViewHolder.projectImage.setVisibility(8);
-            myWorkViewHolder.projectTitleText.setVisibility(8);
+        String projectTitle = workListItem.projectTitle;
+        if (TextUtils.isEmpty(projectTitle)) {
+            myWorkViewHolder.projectImage.setVisibility(View.GONE);
+            myWorkViewHolder.projectTitleText.setVisibility(View.GONE);
         } else {
-            myWorkViewHolder.projectImage.setVisibility(0);
-            myWorkViewHolder.projectTitleText.setVisibility(0);
-            myWorkViewHolder.projectTitleText.setText(str2);
+            myWorkViewHolder.projectImage.setVisibility(View.VISIBLE);
+            myWorkViewHolder.projectTitleText.setVisibility(View.VISIBLE);
+            myWorkViewHolder.projectTitleText.setText(projectTitle);
         }
-        if (TextUtils.isEmpty(str)) {
-            myWorkViewHolder.referenceSoftwareImage.setVisibility(8);
-            myWorkViewHolder.referenceSoftwareText.setVisibility(8);
+        if (TextUtils.isEmpty(referenceSoftwareTitle)) {
+            myWorkViewHolder.referenceSoftwareImage.setVisibility(View.GONE);
+            myWorkViewHolder.referenceSoftwareText.setVisibility(View.GONE);
         } else {
-            myWorkViewHolder.referenceSoftwareImage.setVisibility(0);
-            myWorkViewHolder.referenceSoftwareText.setVisibility(0);
-            myWorkViewHolder.referenceSoftwareText.setText(str);
+            myWorkViewHolder.referenceSoftwareImage.setVisibility(View.VISIBLE);
+            myWorkViewHolder.referenceSoftwareText.setVisibility(View.VISIBLE);
+            myWorkViewHolder.referenceSoftwareText.setText(referenceSoftwareTitle);
         }
-        int i12 = workListItem.completedTaskCount;
+        int completedTaskCount = workListItem.completedTaskCount;
         // The counter hides only when both numbers are zero. 0 of 5 still shows as "0/5".
-        if (i12 == 0 && workListItem.taskCount == 0) {
-            myWorkViewHolder.countImage.setVisibility(8);
-            myWorkViewHolder.countText.setVisibility(8);
+        if (completedTaskCount == 0 && workListItem.taskCount == 0) {
+            myWorkViewHolder.countImage.setVisibility(View.GONE);
+            myWorkViewHolder.countText.setVisibility(View.GONE);
         } else {
-            myWorkViewHolder.countImage.setVisibility(0);
-            myWorkViewHolder.countText.setVisibility(0);
-            myWorkViewHolder.countText.setText(util.ViewUtils.toLocalizedDigits(i12 + "/" + workListItem.taskCount));
+            myWorkViewHolder.countImage.setVisibility(View.VISIBLE);
+            myWorkViewHolder.countText.setVisibility(View.VISIBLE);
+            myWorkViewHolder.countText.setText(util.ViewUtils.toLocalizedDigits(completedTaskCount + "/" + workListItem.taskCount));
         }
         // Only a positive due date is shown. A null status falls back to the default icon.
         if (workListItem.dueDate > 0) {
-            myWorkViewHolder.dueDateImage.setVisibility(0);
-            myWorkViewHolder.dueDateText.setVisibility(0);
+            myWorkViewHolder.dueDateImage.setVisibility(View.VISIBLE);
+            myWorkViewHolder.dueDateText.setVisibility(View.VISIBLE);
             com.jaltetec.didgah.taskmanager.work.DueDateStatus dueDateStatus = workListItem.dueDateStatus;
             if (dueDateStatus != null) {
-                i10 = dueDateStatus.getIcon();
+                dueDateIcon = dueDateStatus.getIcon();
             } else {
-                i10 = R.drawable.ic_due_date_status_default;
+                dueDateIcon = R.drawable.ic_due_date_status_default;
             }
-            myWorkViewHolder.dueDateImage.setImageResource(i10);
+            myWorkViewHolder.dueDateImage.setImageResource(dueDateIcon);
             // If formatting fails, the text view is cleared, not left from a recycled row.
             try {
                 myWorkViewHolder.dueDateText.setText(DueDateFormatter.getInstance(dueDateContext).format(workListItem.dueDate));
-            } catch (DueDateFormatException unused) {
+            } catch (DueDateFormatException e) {
                 myWorkViewHolder.dueDateText.setText(null);
             }
         } else {
-            myWorkViewHolder.dueDateImage.setVisibility(8);
-            myWorkViewHolder.dueDateText.setVisibility(8);
+            myWorkViewHolder.dueDateImage.setVisibility(View.GONE);
+            myWorkViewHolder.dueDateText.setVisibility(View.GONE);
         }
         if (workListItem.attachmentCount > 0) {
-            myWorkViewHolder.attachmentImage.setVisibility(0);
-            myWorkViewHolder.attachmentText.setVisibility(0);
+            myWorkViewHolder.attachmentImage.setVisibility(View.VISIBLE);
+            myWorkViewHolder.attachmentText.setVisibility(View.VISIBLE);
             myWorkViewHolder.attachmentText.setText(util.ViewUtils.formatNumber(workListItem.attachmentCount));
         } else {
-            myWorkViewHolder.attachmentImage.setVisibility(8);
-            myWorkViewHolder.attachmentText.setVisibility(8);
+            myWorkViewHolder.attachmentImage.setVisibility(View.GONE);
+            myWorkViewHolder.attachmentText.setVisibility(View.GONE);
         }
         myWorkViewHolder.progressBar.setProgress(workListItem.progress);
         // For example, progress 40 is shown as "40%", passed through formatDigits.
@@ -640,11 +640,11 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
     */
 
     @Override
-    public void onFilterSelected(ArrayList arrayList) {
+    public void onFilterSelected(ArrayList selectedItems) {
         MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.target;
         // The list is stored even when detached. Workers are loaded only while the fragment is
         // attached.
-        myWorksFilterFragment.references = arrayList;
+        myWorksFilterFragment.references = selectedItems;
         if (myWorksFilterFragment.getActivity() == null) {
             return;
         }
@@ -652,7 +652,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
     }
 
     @Override
-    public void onExceptionOccurred(int i, ErrorInfo errorInfo) {
+    public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
         // Kind 3 is the zip-creation error on the settings screen, shown as a long toast. Every
         // other kind treats `target` as MyWorksFilterFragment and still loads workers after
         // logging.
@@ -660,7 +660,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
             case 3:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;
                 ActivityTask.hideProgressDialog(fragmentActivity);
-                Toast.makeText(fragmentActivity, ResourceIds.activity_settings__message_create_zip_error, 1).show();
+                Toast.makeText(fragmentActivity, ResourceIds.activity_settings__message_create_zip_error, Toast.LENGTH_LONG).show();
                 AppLogger.getInstance().logError("sendLogFiles()", errorInfo);
                 return;
             default:
@@ -745,25 +745,25 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
     */
 
     @Override
-    public void onLoadMore(int i) {
-        ((TeamsPresenter) this.target).loadPage(i);
+    public void onLoadMore(int page) {
+        ((TeamsPresenter) this.target).loadPage(page);
     }
 
     @Override
-    public void onItemClick(int i, boolean z9) {
-        // A true flag makes the tap do nothing. Nothing happens either when the fragment is
+    public void onItemClick(int position, boolean isLongClick) {
+        // A long click does nothing. Nothing happens either when the fragment is
         // detached.
-        if (!z9) {
+        if (!isLongClick) {
             TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
-            Fragment workFilterFragment = (MyWorksFragment) teamsPresenter.fragment;
-            if (workFilterFragment.getActivity() != null) {
-                util.ViewUtils.hideKeyboard(workFilterFragment.getActivity());
-                ((MainActivity) workFilterFragment.getActivity()).backPressHandler.reset();
-                WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) teamsPresenter.recyclerView).getItems().get(i);
-                Intent putExtra = new Intent(workFilterFragment.getActivity(), ProjectDetailActivity.class).putExtra("key_mode", 1).putExtra("key_work", workListItem).putExtra("key_index", i);
+            Fragment myWorksFragment = (MyWorksFragment) teamsPresenter.fragment;
+            if (myWorksFragment.getActivity() != null) {
+                util.ViewUtils.hideKeyboard(myWorksFragment.getActivity());
+                ((MainActivity) myWorksFragment.getActivity()).backPressHandler.reset();
+                WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) teamsPresenter.recyclerView).getItems().get(position);
+                Intent intent = new Intent(myWorksFragment.getActivity(), ProjectDetailActivity.class).putExtra("key_mode", 1).putExtra("key_work", workListItem).putExtra("key_index", position);
                 // The extra keys must match what ProjectDetailActivity reads. The result comes
                 // back to the fragment under request code 2.
-                workFilterFragment.startActivityForResult(putExtra.putExtra("key_should_wat=it_for_init", true), 2);
+                myWorksFragment.startActivityForResult(intent.putExtra("key_should_wat=it_for_init", true), 2);
             }
         }
     }
