@@ -307,12 +307,12 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     */
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        // The parameter `type` is the view type; this.type selects the owner.
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is the row kind; type selects the owner.
         switch (this.type) {
             case 13: {//ProjectsLoader
                 // View type 1 is the team header; every other view type gets a project row.
-                if (type == 1) {
+                if (viewType == 1) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                     View view = layoutInflater.inflate(R.layout.list_item_header_team, parent, false);
                     return new ProjectTeamViewHolder(view);
@@ -331,54 +331,54 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder vh, int position, int type) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, int position, int viewType) {
         switch (this.type) {
             case 13: {//ProjectsLoader
                 CustomRecyclerView listView = (CustomRecyclerView) ((ProjectsLoader) target).recyclerView;
-                if (type == 3) {
-                    ProjectViewHolder holder = (ProjectViewHolder) vh;
+                if (viewType == 3) {
+                    ProjectViewHolder holder = (ProjectViewHolder) viewHolder;
                     FragmentActivity activity = ((ProjectsFragment) ((ProjectsLoader) target).fragment).getActivity();
-                    ProjectItem pi = (ProjectItem) listView.getItems().get(position);
+                    ProjectItem projectItem = (ProjectItem) listView.getItems().get(position);
 
                     TextView progressTextView = holder.progressTextView;
                     ProgressBar progressBar = holder.progressBar;
 
                     // With no activity the holder's views are left as they were.
                     if (activity != null) {
-                        holder.colorBox.setBackgroundColor(pi.color);
+                        holder.colorBox.setBackgroundColor(projectItem.color);
 
                         ImageView iconView = holder.iconView;
                         // Not a member, or with no member type, gives the not-in-project icon.
                         // PERSON gives the person icon and any other member type the staff icon.
-                        iconView.setImageResource(!pi.member || pi.workerType == null
+                        iconView.setImageResource(!projectItem.member || projectItem.workerType == null
                                 ? R.drawable.ic_project_not_in_project
-                                : pi.workerType == WorkerType.PERSON
+                                : projectItem.workerType == WorkerType.PERSON
                                 ? R.drawable.ic_project_person
                                 : R.drawable.ic_project_staff);
 
-                        holder.adminIcon.setVisibility(pi.admin ? View.VISIBLE : View.GONE);
-                        holder.favoriteIcon.setVisibility(pi.favorite ? View.VISIBLE : View.GONE);
+                        holder.adminIcon.setVisibility(projectItem.admin ? View.VISIBLE : View.GONE);
+                        holder.favoriteIcon.setVisibility(projectItem.favorite ? View.VISIBLE : View.GONE);
 
-                        holder.titleView.setText(pi.title);
+                        holder.titleView.setText(projectItem.title);
                         // Text reads "completedWorkCount/workCount", e.g. 3 and 10 give "3/10".
-                        holder.workProgressView.setText(ViewUtils.formatText(pi.completedWorkCount + "/" + pi.workCount));
+                        holder.workProgressView.setText(ViewUtils.formatText(projectItem.completedWorkCount + "/" + projectItem.workCount));
 
-                        progressBar.setProgress(pi.progress);
+                        progressBar.setProgress(projectItem.progress);
 
                         // Progress text and bar show only when the project shows its progress;
                         // progress 40 shows "40%".
-                        if (!pi.showProgress) {
+                        if (!projectItem.showProgress) {
                             progressTextView.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                         } else {
-                            progressTextView.setText(ViewUtils.formatText(pi.progress + "%"));
+                            progressTextView.setText(ViewUtils.formatText(projectItem.progress + "%"));
                             progressTextView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.VISIBLE);
                         }
                     }
 
-                } else if (type == 1) {
-                    ProjectTeamViewHolder holder = (ProjectTeamViewHolder) vh;
+                } else if (viewType == 1) {
+                    ProjectTeamViewHolder holder = (ProjectTeamViewHolder) viewHolder;
                     TeamItem teamItem = (TeamItem) listView.getItem(position);
                     holder.titleView.setText(teamItem.team.teamTitle);
                 }
@@ -387,10 +387,10 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             // Each optional field sets visibility in both branches, so a reused holder never keeps
             // a previous row's icon or text.
             default: {//TeamsPresenter
-                MyTaskViewHolder holder = (MyTaskViewHolder) vh;
+                MyTaskViewHolder holder = (MyTaskViewHolder) viewHolder;
 
                 TaskBriefInfoItem task = (TaskBriefInfoItem) ((CustomRecyclerView) ((TeamsPresenter) target).recyclerView).getItems().get(position);
-                Context dueDateCfg = ((MyTasksFragment) ((TeamsPresenter) target).fragment).getActivity();
+                Context dueDateContext = ((MyTasksFragment) ((TeamsPresenter) target).fragment).getActivity();
 
                 ImageView titleImage = holder.titleImage;
                 ImageView projectImage = holder.projectImage;
@@ -440,7 +440,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                     dueDateImage.setVisibility(View.VISIBLE);
                     dueDateTextView.setVisibility(View.VISIBLE);
                     try {
-                        DueDateFormatter dueDateFormatter = DueDateFormatter.getInstance(dueDateCfg);
+                        DueDateFormatter dueDateFormatter = DueDateFormatter.getInstance(dueDateContext);
                         dueDateTextView.setText(dueDateFormatter.format(dueDate));
                     } catch (DueDateFormatException e) {
                         dueDateTextView.setText(null);
@@ -523,19 +523,19 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 // Acts only on plain clicks, not long ones, and only while the fragment has an activity,
                 // which must be a MainActivity.
                 if (!isLongClick) {
-                    ProjectsLoader projectsManager = (ProjectsLoader) target;
-                    ProjectsFragment fragment = (ProjectsFragment) projectsManager.fragment;
+                    ProjectsLoader projectsLoader = (ProjectsLoader) target;
+                    ProjectsFragment fragment = (ProjectsFragment) projectsLoader.fragment;
                     if (fragment.getActivity() != null) {
                         ViewUtils.hideKeyboard(fragment.getActivity());
                         ((MainActivity) fragment.getActivity()).backPressHandler.reset();
-                        CustomRecyclerView listView = (CustomRecyclerView) projectsManager.recyclerView;
-                        ProjectItem pi = (ProjectItem) listView.getItems().get(position);
+                        CustomRecyclerView listView = (CustomRecyclerView) projectsLoader.recyclerView;
+                        ProjectItem projectItem = (ProjectItem) listView.getItems().get(position);
 
                         // Started from the fragment, so the result comes back to it with request
                         // code 1; the task branch uses 4.
                         fragment.startActivityForResult(new Intent(fragment.getActivity(), ProjectDetailActivity.class)
                                 .putExtra("key_mode", 0)
-                                .putExtra("key_project_item", pi)
+                                .putExtra("key_project_item", projectItem)
                                 .putExtra("key_index", position), 1);
                     }
                 }
@@ -543,12 +543,12 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             }
             default: {//TeamsPresenter
                 if (!isLongClick) {
-                    TeamsPresenter taskManager = (TeamsPresenter) target;
-                    MyTasksFragment fragment = (MyTasksFragment) taskManager.fragment;
+                    TeamsPresenter presenter = (TeamsPresenter) target;
+                    MyTasksFragment fragment = (MyTasksFragment) presenter.fragment;
                     if (fragment.getActivity() != null) {
                         ViewUtils.hideKeyboard(fragment.getActivity());
                         ((MainActivity) fragment.getActivity()).backPressHandler.reset();
-                        CustomRecyclerView listView = (CustomRecyclerView) taskManager.recyclerView;
+                        CustomRecyclerView listView = (CustomRecyclerView) presenter.recyclerView;
                         TaskBriefInfoItem task = (TaskBriefInfoItem) listView.getItems().get(position);
 
                         fragment.startActivityForResult(new Intent(fragment.getActivity(), ProjectDetailActivity.class)
@@ -599,10 +599,10 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     @Override
     public boolean onQueryTextChange(String query) {
         ProjectsFragment fragment = (ProjectsFragment) target;
-        Message m = new Message();
-        m.obj = query;
-        m.what = 2;
-        fragment.handler.sendMessageDelayed(m, 500L);
+        Message message = new Message();
+        message.obj = query;
+        message.what = 2;
+        fragment.handler.sendMessageDelayed(message, 500L);
         return true;
     }
 
@@ -615,10 +615,10 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         // submitted one.
         fragment.handler.removeMessages(2);
 
-        Message m = new Message();
-        m.obj = query;
-        m.what = 2;
-        fragment.handler.sendMessage(m);
+        Message message = new Message();
+        message.obj = query;
+        message.what = 2;
+        fragment.handler.sendMessage(message);
 
         return true;
     }
@@ -699,7 +699,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     /**
      * Leaves target null until set elsewhere.
      */
-    public MultiCallback(int type, boolean b) {
+    public MultiCallback(int type, boolean withoutTarget) {
         this.type = type;
     }
     /* A member that only library code reaches: kept word for word, out of the compilation.
