@@ -12,7 +12,7 @@ import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 
 import app.taskui.EditorActionListener;
-import app.taskui.SearchTextWatcher;
+import app.taskui.TitleTextWatcher;
 
 /**
  * One page of the project screen: a list's title and works, and the inline field that creates a
@@ -39,7 +39,7 @@ public final class InlineCreateItemHolder extends RecyclerView.ViewHolder {
         this.titleEditText = view.findViewById(R.id.list_item_project_list__edit_text_title);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         createButton.setOnClickListener(new SharedClickListener(10, this));
-        titleEditText.addTextChangedListener(new SearchTextWatcher(1, this));
+        titleEditText.addTextChangedListener(new TitleTextWatcher(1, this));
         titleEditText.setOnEditorActionListener(new EditorActionListener(1, this));
     }
 }

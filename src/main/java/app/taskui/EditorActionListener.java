@@ -10,22 +10,22 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import project.InlineCreateItemHolder;
 
 /**
- * Handles the keyboard action of two inline title fields. Key 0 means fragment is a
+ * Handles the keyboard action of two inline title fields. Key 0 means target is a
  * WorkDetailFragment; any other key means it is an InlineCreateItemHolder.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-    public final Object fragment;
-    public final int keyForFragment;
-    public EditorActionListener(int key, Object fragment){
-        this.keyForFragment = key;
-        this.fragment = fragment;
+    public final Object target;
+    public final int kind;
+    public EditorActionListener(int kind, Object target){
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        switch (keyForFragment){
+        switch (kind){
             case WORK_DETAIL_FRAGMENT: {
-                WorkDetailFragment workDetailFragment = (WorkDetailFragment) fragment;
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) target;
                 // Only Done is consumed; returning false leaves every other action to its default
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -35,7 +35,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             default: {
-                InlineCreateItemHolder holder = (InlineCreateItemHolder) fragment;
+                InlineCreateItemHolder holder = (InlineCreateItemHolder) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ProjectDetailFragment projectDetailFragment = holder.fragment;
                     // A page within the loaded lists creates a work in it; the last page creates a list.

@@ -26,13 +26,13 @@ public final class FragmentProvider extends SearchProvider {
      * The key given to the constructor; it must match the actual type of fragment, or the casts
      * below throw.
      */
-    public final int status;
+    public final int kind;
     /**
-     * @param key decides which kind of fragment {@code fragment} is
+     * @param kind decides which kind of fragment {@code fragment} is
      * @param fragment fragment returned by {@link #getFragment()}
      */
-    public FragmentProvider(int key, Fragment fragment){
-        this.status = key;
+    public FragmentProvider(int kind, Fragment fragment){
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -40,7 +40,7 @@ public final class FragmentProvider extends SearchProvider {
     public Fragment getFragment() {
         // Each cast only checks the type; the same object is returned. The assign direct key and
         // unknown keys fall back to the base provider.
-        switch (status){
+        switch (kind){
             case MY_TASKS_FILTER_FRAGMENT:
                 return ((MyTasksFilterFragment)fragment);
             case WORK_DETAIL_FRAGMENT:
@@ -62,7 +62,7 @@ public final class FragmentProvider extends SearchProvider {
     @Override
     public void onSearch(CharSequence search) {
         // Only the assign direct key searches; every other key ignores the text.
-        switch (status){
+        switch (kind){
             case ASSIGN_DIRECT_FRAGMENT:
                 RenneNiaWorkFragment f = (RenneNiaWorkFragment)fragment;
                 // The search is skipped while f.getActivity() is null.

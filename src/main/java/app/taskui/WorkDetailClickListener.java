@@ -20,21 +20,21 @@ import ui.attachment.AddFileBottomSheet;
 import ui.attachment.AlertDialogFragment;
 
 /**
- * One listener for three work detail buttons. keyClick 0 opens the organizer, 1 starts inline task
+ * One listener for three work detail buttons. kind 0 opens the organizer, 1 starts inline task
  * creation, and any other value opens the attachment sheet.
  */
 public final class WorkDetailClickListener implements View.OnClickListener {
     public final WorkDetailFragment fragment;
-    public final int keyClick;
-    public WorkDetailClickListener(WorkDetailFragment fragment, int keyClick){
+    public final int kind;
+    public WorkDetailClickListener(WorkDetailFragment fragment, int kind){
         this.fragment = fragment;
-        this.keyClick = keyClick;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        switch(keyClick) {
-            case CO: {
+        switch(kind) {
+            case ORGANIZER: {
                 // The click does nothing while fragment.getActivity() is null.
                 if (fragment.getActivity() != null) {
                     ViewUtils.hideKeyboard(fragment.getActivity());
@@ -80,7 +80,7 @@ public final class WorkDetailClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case CREATE: {
+            case CREATE_TASK: {
                 if (fragment.getActivity() != null) {
                     // This puts the screen in task-creation mode: the flag is set, the button
                     // hides and the title field takes its place and focus.
@@ -136,6 +136,6 @@ public final class WorkDetailClickListener implements View.OnClickListener {
     /**
      * Any key other than these two falls to the attachment button.
      */
-    private final static int CO = 0x00;
-    private final static int CREATE = 0x01;
+    private final static int ORGANIZER = 0x00;
+    private final static int CREATE_TASK = 0x01;
 }

@@ -12,15 +12,15 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
  */
 public final class WorkDetailDialogListener implements DialogInterface.OnClickListener {
     public final WorkDetailFragment fragment;
-    public final int keyListener;
-    public WorkDetailDialogListener(WorkDetailFragment fragment, int key){
+    public final int kind;
+    public WorkDetailDialogListener(WorkDetailFragment fragment, int kind){
         this.fragment = fragment;
-        this.keyListener = key;
+        this.kind = kind;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (keyListener){
-            case DISCARD:
+        switch (kind){
+            case SUBMIT_CHANGES:
                 fragment.submitWorkChanges();
                 break;
             default:
@@ -32,6 +32,6 @@ public final class WorkDetailDialogListener implements DialogInterface.OnClickLi
                 break;
         }
     }
-    private static final int DISCARD=0;
+    private static final int SUBMIT_CHANGES=0;
 
 }

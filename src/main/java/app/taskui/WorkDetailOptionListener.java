@@ -5,28 +5,28 @@ import android.content.DialogInterface;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
 /**
- * Key 0 submits the work with the chosen position. Otherwise position 8 requests completion, 9
- * requests an update, and any other position does nothing.
+ * Key 0 submits the work with the chosen actionType. Otherwise actionType 8 requests completion, 9
+ * requests an update, and any other actionType does nothing.
  */
 public final class WorkDetailOptionListener implements android.content.DialogInterface.OnClickListener {
     public final WorkDetailFragment fragment;
-    public final int position;
+    public final int actionType;
 
-    public WorkDetailOptionListener(WorkDetailFragment fragment, int position, int keyListener) {
+    public WorkDetailOptionListener(WorkDetailFragment fragment, int actionType, int kind) {
         this.fragment = fragment;
-        this.position = position;
-        this.keyListener = keyListener;
+        this.actionType = actionType;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (keyListener) {
-            case DURATION_DIALOG:
-                fragment.submitWork(position);
+        switch (kind) {
+            case CONFIRM_UPDATE_CHANGE:
+                fragment.submitWork(actionType);
                 break;
             default:
                 // Both requests are made with false.
-                switch (position) {
+                switch (actionType) {
                     case 8:
                         fragment.requestWorkComplete(false);
                         break;
@@ -37,7 +37,7 @@ public final class WorkDetailOptionListener implements android.content.DialogInt
                 break;
         }
     }
-    public final int keyListener;
-    private static final int DURATION_DIALOG = 0;
+    public final int kind;
+    private static final int CONFIRM_UPDATE_CHANGE = 0;
 
 }

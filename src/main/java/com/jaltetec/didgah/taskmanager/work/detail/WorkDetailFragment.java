@@ -89,7 +89,7 @@ import app.taskui.FileCallback;
 import app.taskui.FileInterfaceAdapter;
 import app.taskui.FragmentProvider;
 import app.taskui.PermissionCallbackAdapter;
-import app.taskui.SearchTextWatcher;
+import app.taskui.TitleTextWatcher;
 import app.taskui.ServerErrorDialogs;
 import app.taskui.TaskCallback;
 import app.taskui.WorkCallback;
@@ -301,7 +301,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             if (workDetail.allowCreateTask) {
                 createTaskButton.setVisibility(View.VISIBLE);
                 createTaskButton.setOnClickListener(new WorkDetailClickListener(this, 1));
-                taskTitleEditText.addTextChangedListener(new SearchTextWatcher(0, this));
+                taskTitleEditText.addTextChangedListener(new TitleTextWatcher(0, this));
                 // Matches the 256-character limit that createTask checks after trimming.
                 taskTitleEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(256)});
                 taskTitleEditText.setOnEditorActionListener(new EditorActionListener(0, this));

@@ -13,12 +13,12 @@ import project.InlineCreateItemHolder;
  * Shared by two fields. Key 0 refreshes the done menu for the task title; any other key tracks a
  * new list title in an inline create holder.
  */
-public final class SearchTextWatcher implements TextWatcher {
-    public final Object fragment;
-    public final int searchType;
-    public SearchTextWatcher(int key, Object fragment){
-        this.searchType = key;
-        this.fragment = fragment;
+public final class TitleTextWatcher implements TextWatcher {
+    public final Object target;
+    public final int kind;
+    public TitleTextWatcher(int kind, Object target){
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void onTextChanging(CharSequence s, int start, int count, int after) {
@@ -27,9 +27,9 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        switch (searchType){
+        switch (kind){
             case LIST_TITLE_CHANGED:
-                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)fragment;
+                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)target;
                 // Before an edit to the selected list, the pending message 1000 is removed. After
                 // the edit a new one is posted with a 500 ms delay, so typing faster than that
                 // sends only one.
@@ -48,12 +48,12 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        switch (searchType){
+        switch (kind){
             case TASK_TITLE_CHANGED:
-                ((WorkDetailFragment)fragment).updateDoneMenu();
+                ((WorkDetailFragment)target).updateDoneMenu();
                 break;
             default:
-                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)fragment;
+                InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)target;
                 // Edits in any holder other than the selected list are ignored.
                 if (inlineCreateItemHolder.getBindingAdapterPosition() == inlineCreateItemHolder.fragment.selectedListIndex) {
                     inlineCreateItemHolder.fragment.newListTitle = s.toString();
