@@ -5,7 +5,7 @@ import app.network.ApiClient;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jaltetec.didgah.common.configuration.ConfigurationListener;
+import com.jaltetec.didgah.common.configuration.ConfigurationLoader;
 
 import redirect.RedirectHandler;
 
@@ -36,7 +36,7 @@ public final class StringRequestRedirectListener implements Response.ErrorListen
     public void accept(String location) {
         switch (kind) {
             case 2:
-                apiClient.fetchConfiguration(location, (ConfigurationListener) successCallback, (ConfigurationListener) errorCallback);
+                apiClient.fetchConfiguration(location, (ConfigurationLoader) successCallback, (ConfigurationLoader) errorCallback);
                 return;
             default:
                 apiClient.getWithCallback(location, successCallback, errorCallback);

@@ -16,7 +16,7 @@ import app.taskui.FileCallback;
 
 import callbacks.StringRequestRedirectListener;
 
-import com.jaltetec.didgah.common.configuration.ConfigurationListener;
+import com.jaltetec.didgah.common.configuration.ConfigurationLoader;
 import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
 import com.jaltetec.didgah.common.version.VersionInfo;
 
@@ -685,7 +685,7 @@ public final class ApiClient {
         sendGetRequest(url, responseType, listener, callback, true, 60000);
     }
 
-    public final void fetchConfiguration(String url, ConfigurationListener successCallback, ConfigurationListener errorCallback) {
+    public final void fetchConfiguration(String url, ConfigurationLoader successCallback, ConfigurationLoader errorCallback) {
         if (!isNetworkAvailable()) {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             errorCallback.onErrorResponse(new VolleyError(networkResponse));

@@ -3,7 +3,7 @@ package app.network;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import com.jaltetec.didgah.common.configuration.ConfigurationListener;
+import com.jaltetec.didgah.common.configuration.ConfigurationLoader;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
- * Behaviour is picked by mode: 0 comes from the constructor taking a ConfigurationListener, 1 from
+ * Behaviour is picked by mode: 0 comes from the constructor taking a ConfigurationLoader, 1 from
  * the one taking an ActivityTask. The same number also goes to the superclass as the method.
  */
 public final class StringRequest extends Request<Object> {
@@ -30,7 +30,7 @@ public final class StringRequest extends Request<Object> {
         this.listener = listener;
     }
 
-    public StringRequest(ApiClient apiClient, String url, ConfigurationListener listener, Response.ErrorListener errorListener) {
+    public StringRequest(ApiClient apiClient, String url, ConfigurationLoader listener, Response.ErrorListener errorListener) {
         this(0, url, listener, errorListener);
         mode = 0;
         this.apiClient = apiClient;

@@ -50,7 +50,7 @@ public class Configuration implements Serializable {
             callback.onConfigurationFetched(id, current);
             return;
         }
-        new ConfigurationListener(context, application, id, callback, requests).execute();
+        new ConfigurationLoader(context, application, id, callback, requests).execute();
     }
 
     /** Receives a loaded configuration, fetched staff groups, or the error of either. */

@@ -21,7 +21,7 @@ import json.JsonMapper;
  * of codes), then the actor info (the user's staffs). The result is kept in Configuration.current
  * and handed to the callback.
  */
-public final class ConfigurationListener extends ActivityTask {
+public final class ConfigurationLoader extends ActivityTask {
 
     public final Application application;
     public final int id;
@@ -30,7 +30,7 @@ public final class ConfigurationListener extends ActivityTask {
     public final Configuration configuration = new Configuration();
     public int index;
 
-    public ConfigurationListener(Context context, Application application, int id, Configuration.ConfigurationCallback callback,
+    public ConfigurationLoader(Context context, Application application, int id, Configuration.ConfigurationCallback callback,
                                  AccessCode.AccessCodeRequest[] requests) {
         super(context);
         this.application = application;
