@@ -28,7 +28,6 @@ public final class LogFormatter extends Formatter {
     public LogFormatter(AppLogger deviceInfo, Date date) {
         super();
         this.deviceInfo = deviceInfo;
-        new Date();
         this.date = date;
     }
 
