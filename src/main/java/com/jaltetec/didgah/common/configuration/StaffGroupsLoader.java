@@ -46,12 +46,12 @@ public final class StaffGroupsLoader extends ActivityTask {
     @Override
     public final void onSuccess(Object result) {
 
-        ClientCachedDataModel clientCachedData = (ClientCachedDataModel) result;
+        ClientCachedDataModel model = (ClientCachedDataModel) result;
 
         // A null result still reaches the callback, as a null list, so callers must handle null.
-        if (clientCachedData != null) {
+        if (model != null) {
 
-            ClientCachedData data = StaffGroup.getClientCachedData(clientCachedData);
+            ClientCachedData data = StaffGroup.getClientCachedData(model);
             // The header is cached before the callback runs, so it is stored by the time listeners
             // react.
             PreferenceStore.saveHeader(this.application, "header_key_staff_groups", data.header);
