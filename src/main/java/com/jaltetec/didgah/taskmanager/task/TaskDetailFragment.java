@@ -478,22 +478,22 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             // Fetch files that are uploadable
             List attachments = taskUpdateRequest.attachments;
             if (attachments != null && !attachments.isEmpty()) {
-                // Use the work code only when the assigned work is an attachment
-                String workCode = null;
+                // Use the upload token only when the work's file token is for attachments
+                String uploadToken = null;
                 WorkHolder workItem = assignedWorkItem;
                 if (workItem != null) {
-                    FileToken delegate = workItem.delegate;
-                    if (delegate != null && delegate.type == SettingType.ATTACHMENT) {
-                        workCode = delegate.id;
+                    FileToken fileToken = workItem.delegate;
+                    if (fileToken != null && fileToken.type == SettingType.ATTACHMENT) {
+                        uploadToken = fileToken.id;
                     }
                 }
 
                 for (AttachmentEntry fileItem : (List<AttachmentEntry>) taskUpdateRequest.attachments) {
                     if (fileItem instanceof FileAttachment) {
                         FileItem transferItem = ((FileAttachment) fileItem).item;
-                        // Every new file gets the work code, or null when the assigned work is not
-                        // an attachment, replacing any code it carried.
-                        transferItem.token = workCode;
+                        // Every new file gets the upload token, or null when the work's file token is
+                        // not for attachments, replacing any token it carried.
+                        transferItem.token = uploadToken;
 
                         uploadList.add(transferItem);
                     }
@@ -586,20 +586,20 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 || requestCode == 502
                 || requestCode == 503)) {
 
-            ArrayList items =
+            ArrayList pickedFiles =
                     attachmentHelper.getPickedFiles(requestCode, data, pendingPhotoUri);
 
             WorkHolder workItem = assignedWorkItem;
-            FileToken delegate;
-            int index;
-            // New files are limited to the attachment work delegate's size (its maxSizeKb)
+            FileToken fileToken;
+            int maxSizeKb;
+            // New files are limited to the attachment file token's size (its maxSizeKb)
             // when one exists, otherwise not limited (0).
-            if (workItem != null && (delegate = workItem.delegate) != null && delegate.type == SettingType.ATTACHMENT) {
-                index = delegate.maxSizeKb;
+            if (workItem != null && (fileToken = workItem.delegate) != null && fileToken.type == SettingType.ATTACHMENT) {
+                maxSizeKb = fileToken.maxSizeKb;
             } else {
-                index = 0;
+                maxSizeKb = 0;
             }
-            attachmentRecyclerView.addFiles(index, items);
+            attachmentRecyclerView.addFiles(maxSizeKb, pickedFiles);
         }
     }
 
