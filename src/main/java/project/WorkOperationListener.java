@@ -38,7 +38,7 @@ public final class WorkOperationListener extends UiState {
             return;
         // The new list goes last, before the page that creates a list.
         ((ArrayList) fragment.projectDetail.lists).add(projectList);
-        fragment.onWorkSaved(null, projectList);
+        fragment.endInlineCreation(null, projectList);
     }
 
     @Override

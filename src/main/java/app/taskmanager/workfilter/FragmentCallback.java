@@ -68,7 +68,7 @@ public final class FragmentCallback
                     WorkBriefInfo work = workSummary.work;
                     if (work != null) {
                         ((WorkList) ((ArrayList) projectDetailFragment.projectDetail.lists).get(projectDetailFragment.selectedListIndex)).items.add(work);
-                        projectDetailFragment.onWorkSaved(work, null);
+                        projectDetailFragment.endInlineCreation(work, null);
                     }
                 }
                 break;

@@ -374,7 +374,7 @@ public class ProjectDetailActivity extends BaseActivity {
         if (projectDetailFragment != null) {
             // Passing nulls ends any inline creation. A true result means back was consumed and
             // the screen stays open.
-            if (projectDetailFragment.onWorkSaved(null, null))
+            if (projectDetailFragment.endInlineCreation(null, null))
                 return;
         }
 

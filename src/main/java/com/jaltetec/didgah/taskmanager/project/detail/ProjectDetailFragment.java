@@ -462,7 +462,7 @@ public class ProjectDetailFragment extends BaseFragment {
      * Ends inline creation. Returns false when nothing is being created, so back continues. A null
      * work means the creation was cancelled, and the project title and back icon are restored.
      */
-    public final boolean onWorkSaved(WorkBriefInfo work, WorkList workList) {
+    public final boolean endInlineCreation(WorkBriefInfo work, WorkList workList) {
         if (getActivity() == null)
             return false;
 
