@@ -10,7 +10,7 @@ import com.jaltetec.didgah.taskmanager.work.WorkApiTask;
 import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
 import com.jaltetec.didgah.taskmanager.work.WorkHolder;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
-import com.google.android.gms.internal.measurement.y3_2;
+import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
 import startup.AppInitializer;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Receives work results for one WorkDetailFragment. pendingAction picks the follow-up step in T.
  */
-public final class WorkCallback extends y3_2 {
+public final class WorkCallback extends WorkRequestListener {
 
     public int pendingAction;
     public final WorkDetailFragment workDetail;
@@ -40,7 +40,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void K() {
+    public final void onDueDateValidated() {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
@@ -53,7 +53,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void O(WorkProgressInfo result) {
+    public final void onCompletionCancelled(WorkProgressInfo result) {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
@@ -62,7 +62,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void P(WorkProgressInfo result) {
+    public final void onWorkCompleted(WorkProgressInfo result) {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
@@ -71,7 +71,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void R(WorkCompleteInfo result) {
+    public final void onWorkInfoLoaded(WorkCompleteInfo result) {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;
@@ -98,7 +98,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void S(WorkHolder result) {
+    public final void onInitialDataLoaded(WorkHolder result) {
         WorkDetailFragment wdf = this.workDetail;
         wdf.workLink = result;
         wdf.bindWorkDetail();
@@ -106,7 +106,7 @@ public final class WorkCallback extends y3_2 {
     }
 
     @Override
-    public final void T(WorkProgressInfo result) {
+    public final void onWorkUpdated(WorkProgressInfo result) {
         WorkDetailFragment wdf = this.workDetail;
         if (wdf.getActivity() == null)
             return;

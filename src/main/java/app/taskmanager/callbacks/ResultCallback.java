@@ -8,7 +8,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
-import com.google.android.gms.internal.measurement.y3_2;
+import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
 import rennenia.RenneNiaWorkFragment;
 import errors.ErrorInfo;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * DirectWorksFilterFragment, 2 RenneNiaWorkFragment. The owner's type must match the mode,
  * since every branch casts it.
  */
-public final class ResultCallback extends y3_2 {
+public final class ResultCallback extends WorkRequestListener {
 
     public final int mode;
     public final Object owner;
@@ -33,7 +33,7 @@ public final class ResultCallback extends y3_2 {
     }
 
     @Override
-    public void M(ArrayList result, String key) {
+    public void onItemsLoaded(ArrayList result, String key) {
         switch (mode) {
             case 1:
                 ((DirectWorksFilterFragment) owner).assigneesTokenView.onItemsLoaded(key, result);
@@ -81,7 +81,7 @@ public final class ResultCallback extends y3_2 {
     }
 
     @Override
-    public void J() {
+    public void onDirectWorkCreated() {
         switch (mode) {
             case 2:
                 onAssignFinished(((RenneNiaWorkFragment) owner));

@@ -26,7 +26,7 @@ import com.jaltetec.didgah.taskmanager.work.model.DirectWorksRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.MyWorkModel;
 import com.jaltetec.didgah.taskmanager.work.model.MyWorksRequestModel;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
-import com.google.android.gms.internal.measurement.y3_2;
+import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
 import appupdate.AppRelease;
 import appupdate.AppUpdateInfo;
@@ -118,7 +118,7 @@ public final class WorkDataCallback extends ActivityTask {
                 // The payload string is the same text sent as FullTitle in sendRequest(), and it is
                 // handed back as the key for these results.
                 DirectWorkReceiverModel[] model = (DirectWorkReceiverModel[]) data;
-                ((y3_2) target).M(ViewUtils.convertModels(model), (String) payload);
+                ((WorkRequestListener) target).onItemsLoaded(ViewUtils.convertModels(model), (String) payload);
                 break;
             case 1:
                 onDirectWorksLoaded((DirectWorkModel[]) data);
@@ -485,7 +485,7 @@ public final class WorkDataCallback extends ActivityTask {
     public final void onFailure(Exception error) {
         switch (mode) {
             case 0:
-                y3_2 staffCallback = (y3_2) target;
+                WorkRequestListener staffCallback = (WorkRequestListener) target;
                 staffCallback.onExceptionOccurred(requestCode, new ErrorInfo(error));
                 break;
             case 1:

@@ -5,7 +5,7 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.WorkBriefInfo;
 import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
-import com.google.android.gms.internal.measurement.y3_2;
+import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import project.WorkList;
  * Callback shared by the my-works list (kind 0) and the project detail screen (kind 1).
  */
 public final class FragmentCallback
-        extends y3_2 {
+        extends WorkRequestListener {
     /**
      * 0 means the owner is a TeamsPresenter for the my-works list. Any other value means the owner
      * is a ProjectDetailFragment, and the casts below throw for any other owner type.
@@ -57,7 +57,7 @@ public final class FragmentCallback
     }
 
     @Override
-    public void Q(WorkSummary workSummary) {
+    public void onWorkCreated(WorkSummary workSummary) {
         // Only kind 1 reacts. For other kinds the summary is ignored.
         switch (this.kind) {
             case 1:

@@ -26,7 +26,6 @@ import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkResponseModel;
 import com.jaltetec.didgah.taskmanager.work.model.ValidateWorkDueDateRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataModel;
 import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataRequestModel;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import config.ApiConstants;
 
@@ -105,15 +104,15 @@ public final class WorkApiTask extends ActivityTask {
                 // The listener methods for types 0 and 3 take no arguments, so the response string
                 // is not passed on.
                 String dueDateResponse = (String) content;
-                ((y3_2) this.listener).K();
+                ((WorkRequestListener) this.listener).onDueDateValidated();
                 return;
             case 1:
                 UpdateWorkResponseModel updateResponse = (UpdateWorkResponseModel) content;
-                ((y3_2) this.listener).T(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                ((WorkRequestListener) this.listener).onWorkUpdated(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
                 return;
             case 2:
                 WorkInitialDataModel workInitialData = (WorkInitialDataModel) content;
-                y3_2 workCallback = (y3_2) this.listener;
+                WorkRequestListener workCallback = (WorkRequestListener) this.listener;
                 WorkHolder workHolder;
                 // Null initial data gives a null holder. A holder that exists may still have a
                 // null fileToken when the server sent none.
@@ -126,11 +125,11 @@ public final class WorkApiTask extends ActivityTask {
                 } else {
                     workHolder = null;
                 }
-                workCallback.S(workHolder);
+                workCallback.onInitialDataLoaded(workHolder);
                 return;
             case 3:
                 String directWorkResponse = (String) content;
-                ((y3_2) this.listener).J();
+                ((WorkRequestListener) this.listener).onDirectWorkCreated();
                 return;
             case 4:
                 ProjectModel project = (ProjectModel) content;
@@ -356,7 +355,7 @@ public final class WorkApiTask extends ActivityTask {
     }
 
     /**
-     * Codes repeat across listener types: 2, 3 and 10 are each used for both y3_2 and
+     * Codes repeat across listener types: 2, 3 and 10 are each used for both WorkRequestListener and
      * TaskCallback. A code only identifies the failed request together with the listener that
      * receives it.
      */
@@ -364,16 +363,16 @@ public final class WorkApiTask extends ActivityTask {
     public final void onFailure(Exception exception) {
         switch (this.type) {
             case 0:
-                ((y3_2) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
+                ((WorkRequestListener) this.listener).onExceptionOccurred(3, new ErrorInfo(exception));
                 return;
             case 1:
-                ((y3_2) this.listener).onExceptionOccurred(5, new ErrorInfo(exception));
+                ((WorkRequestListener) this.listener).onExceptionOccurred(5, new ErrorInfo(exception));
                 return;
             case 2:
-                ((y3_2) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
+                ((WorkRequestListener) this.listener).onExceptionOccurred(10, new ErrorInfo(exception));
                 return;
             case 3:
-                ((y3_2) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
+                ((WorkRequestListener) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
                 return;
             case 4:
                 ((UiState) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));

@@ -15,7 +15,6 @@ import com.jaltetec.didgah.taskmanager.work.model.WorkCompleteInfoModel;
 import com.jaltetec.didgah.taskmanager.work.model.WorkRequestModel;
 import com.jaltetec.didgah.taskmanagerreference.OrganizerReference;
 import com.jaltetec.didgah.taskmanagerreference.model.OrganizerReferenceModel;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import config.ApiConstants;
 
@@ -40,14 +39,14 @@ import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 public final class WorkCompletionTask extends ActivityTask {
     public final Context context;
     public final String workId;
-    public final y3_2 callback;
+    public final WorkRequestListener callback;
     public final int type;
 
     /**
      * Always a type-0 info load, built without a DismissMode through the one-argument
      * ActivityTask constructor.
      */
-    public WorkCompletionTask(FragmentActivity activity, FragmentActivity context, String workId, y3_2 callback) {
+    public WorkCompletionTask(FragmentActivity activity, FragmentActivity context, String workId, WorkRequestListener callback) {
         super(activity);
         this.type = 0;
         this.context = context;
@@ -58,7 +57,7 @@ public final class WorkCompletionTask extends ActivityTask {
     /**
      * Type is taken as given. Values other than 0 and 1 all fall through to the cancel request.
      */
-    public WorkCompletionTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String workId, y3_2 callback, int type) {
+    public WorkCompletionTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String workId, WorkRequestListener callback, int type) {
         super(activity, apiListener, 0);
         this.type = type;
         this.context = context;
@@ -69,7 +68,7 @@ public final class WorkCompletionTask extends ActivityTask {
     @Override
     public final void onSuccess(Object content) {
         WorkCompleteInfo info = null;
-        y3_2 cb = this.callback;
+        WorkRequestListener cb = this.callback;
         UpdateWorkResponseModel updateResponse;
         switch (this.type) {
             case 0:
@@ -106,17 +105,17 @@ public final class WorkCompletionTask extends ActivityTask {
                     }
                 }
 
-                cb.R(info);
+                cb.onWorkInfoLoaded(info);
                 return;
             case 1:
                 updateResponse = (UpdateWorkResponseModel) content;
                 // Complete and cancel both wrap an UpdateWorkResponseModel into WorkProgressInfo
                 // and keep null as null. They differ only in the callback method called.
-                cb.P(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                cb.onWorkCompleted(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
                 return;
             default:
                 updateResponse = (UpdateWorkResponseModel) content;
-                cb.O(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                cb.onCompletionCancelled(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
                 return;
         }
     }
@@ -156,7 +155,7 @@ public final class WorkCompletionTask extends ActivityTask {
 
     @Override
     public final void onFailure(Exception exception) {
-        y3_2 c;
+        WorkRequestListener c;
         // Failure codes 0, 8 and 9 let the callback tell an info load, a complete and a cancel
         // apart.
         switch (this.type) {

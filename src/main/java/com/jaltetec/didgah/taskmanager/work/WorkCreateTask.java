@@ -10,7 +10,6 @@ import com.jaltetec.didgah.taskmanager.project.model.CreateListRequestModel;
 import com.jaltetec.didgah.taskmanager.project.model.ProjectListModel;
 import com.jaltetec.didgah.taskmanager.work.model.CreateWorkRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.CreateWorkResponseModel;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import config.ApiConstants;
 
@@ -86,7 +85,7 @@ public final class WorkCreateTask extends ActivityTask {
         switch (this.type) {
             case 0:
                 CreateWorkResponseModel response = (CreateWorkResponseModel) content;
-                y3_2 workCallback = (y3_2) this.callback;
+                WorkRequestListener workCallback = (WorkRequestListener) this.callback;
                 WorkSummary summary;
                 // A null response reaches the callback as a null summary, not as a failure.
                 if (response != null) {
@@ -99,7 +98,7 @@ public final class WorkCreateTask extends ActivityTask {
                 } else {
                     summary = null;
                 }
-                workCallback.Q(summary);
+                workCallback.onWorkCreated(summary);
                 return;
             case 1:
                 Boolean saved = (Boolean) content;
@@ -153,7 +152,7 @@ public final class WorkCreateTask extends ActivityTask {
         // 2 for create list. The receiver uses the code to tell them apart.
         switch (this.type) {
             case 0:
-                ((y3_2) this.callback).onExceptionOccurred(1, new ErrorInfo(content));
+                ((WorkRequestListener) this.callback).onExceptionOccurred(1, new ErrorInfo(content));
                 return;
             case 1:
                 ((UiState) this.callback).onExceptionOccurred(0, new ErrorInfo(content));

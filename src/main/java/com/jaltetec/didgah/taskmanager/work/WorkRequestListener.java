@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.jaltetec.didgah.taskmanager.work;
 
 import com.jaltetec.didgah.taskmanager.work.WorkHolder;
 import com.jaltetec.didgah.taskmanager.work.WorkSummary;
@@ -14,41 +14,41 @@ import tasks.TaskListener;
  * Receives the results of the work requests. Each request calls one method; the others stay
  * empty.
  */
-public abstract class y3_2 implements TaskListener {
+public abstract class WorkRequestListener implements TaskListener {
 
     /** A direct work was created. */
-    public void J() {
+    public void onDirectWorkCreated() {
     }
 
     /** The due date was accepted. */
-    public void K() {
+    public void onDueDateValidated() {
     }
 
     /** A list of items was loaded for the given query. */
-    public void M(ArrayList result, String key) {
+    public void onItemsLoaded(ArrayList result, String key) {
     }
 
     /** The work's completion was cancelled. */
-    public void O(WorkProgressInfo result) {
+    public void onCompletionCancelled(WorkProgressInfo result) {
     }
 
     /** The work was completed. */
-    public void P(WorkProgressInfo result) {
+    public void onWorkCompleted(WorkProgressInfo result) {
     }
 
     /** A work was created. */
-    public void Q(WorkSummary result) {
+    public void onWorkCreated(WorkSummary result) {
     }
 
     /** The work's information was loaded. */
-    public void R(WorkCompleteInfo result) {
+    public void onWorkInfoLoaded(WorkCompleteInfo result) {
     }
 
     /** The work's initial data was loaded. */
-    public void S(WorkHolder result) {
+    public void onInitialDataLoaded(WorkHolder result) {
     }
 
     /** The work was updated. */
-    public void T(WorkProgressInfo result) {
+    public void onWorkUpdated(WorkProgressInfo result) {
     }
 }
