@@ -6,13 +6,13 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 import java.util.ArrayList;
 
 import errors.ErrorInfo;
-import service.remote.UiState;
+import app.network.RequestCallback;
 
 /**
  * The project screen's callback (kind 0) for loading the project's lists and works and for
  * creating a list.
  */
-public final class WorkOperationListener extends UiState {
+public final class WorkOperationListener extends RequestCallback {
 
     public final int kind;
     public final Object target;

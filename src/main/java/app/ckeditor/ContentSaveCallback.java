@@ -9,13 +9,13 @@ import errors.ErrorInfo;
 
 import res.ResourceIds;
 
-import service.remote.UiState;
+import app.network.RequestCallback;
 
 /**
  * Kind 0 expects a CKEditorFragment as target. Any other kind expects an EditorViewModel, and a
  * mismatch fails the cast.
  */
-public final class ContentSaveCallback extends UiState {
+public final class ContentSaveCallback extends RequestCallback {
 
     public final Object target;
     public final int kind;

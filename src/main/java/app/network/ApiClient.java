@@ -46,7 +46,6 @@ import redirect.RedirectHandler;
 
 import results.ApiResult;
 
-import service.remote.UiState;
 
 import upload.UploadResult;
 
@@ -647,12 +646,12 @@ public final class ApiClient {
         requestTask.result = values;
     }
 
-    public final void uploadFilesAsync(int requestId, FragmentActivity fragmentActivity, String cookie, ArrayList files, UiState uiState, RequestOptions requestOptions) {
+    public final void uploadFilesAsync(int requestId, FragmentActivity fragmentActivity, String cookie, ArrayList files, RequestCallback callback, RequestOptions requestOptions) {
         RequestTask requestTask;
         if (requestOptions.isChunked()) {
-            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, uiState, requestOptions, 1);
+            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, callback, requestOptions, 1);
         } else {
-            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, uiState, requestOptions, 0);
+            requestTask = new RequestTask(this, requestId, fragmentActivity, new Pair("Cookie", cookie), files, callback, requestOptions, 0);
         }
         requestTask.execute(new Void[0]);
     }

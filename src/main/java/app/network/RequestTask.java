@@ -10,7 +10,6 @@ import app.taskui.FileCallback;
 
 import options.RequestOptions;
 
-import service.remote.UiState;
 
 /**
  * Runs an upload on a worker thread. Mode 0 calls uploadFileList and any other mode calls
@@ -22,7 +21,7 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
     public final Context context;
     public final Pair header;
     public final List files;
-    public final UiState callback;
+    public final RequestCallback callback;
     public final int requestId;
     public Exception error;
     public List result;
@@ -30,7 +29,7 @@ public final class RequestTask extends AsyncTask<Void, Float, Void> {
     public final int mode;
 
     public RequestTask(ApiClient apiClient, int requestId, Context context, Pair header, List files,
-                       UiState callback, RequestOptions options, int mode) {
+                       RequestCallback callback, RequestOptions options, int mode) {
         this.mode = mode;
         this.requestId = requestId;
         this.context = context;

@@ -11,7 +11,7 @@ import transfer.FileTransfer;
 
 import errors.ErrorInfo;
 
-import service.remote.UiState;
+import app.network.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * RequestTask. In onProgress and canScroll, any other kind is TaskDetailFragment. onResult and
  * onFailure act only on 0, 2, 3 and 4.
  */
-public final class FileCallback extends UiState {
+public final class FileCallback extends RequestCallback {
 
     public final int kind;
     public final Object target;

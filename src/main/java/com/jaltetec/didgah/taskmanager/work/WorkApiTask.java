@@ -42,7 +42,7 @@ import core.DismissMode;
 import project.FilterTagItem;
 import project.WorkFilter;
 
-import service.remote.UiState;
+import app.network.RequestCallback;
 
 import app.taskmanager.callbacks.StaffChip;
 
@@ -133,7 +133,7 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 4:
                 ProjectModel project = (ProjectModel) content;
-                UiState projectState = (UiState) this.listener;
+                RequestCallback projectState = (RequestCallback) this.listener;
                 com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData;
                 // When TeamProject is absent, projectId, allowCreateWork and allowCreateList stay unset, while
                 // lists and members are still filled from Lists and Members.
@@ -375,7 +375,7 @@ public final class WorkApiTask extends ActivityTask {
                 ((WorkRequestListener) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));
                 return;
             case 4:
-                ((UiState) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));
+                ((RequestCallback) this.listener).onExceptionOccurred(0, new ErrorInfo(exception));
                 return;
             case 5:
                 ((TaskResultListener) this.listener).onExceptionOccurred(2, new ErrorInfo(exception));

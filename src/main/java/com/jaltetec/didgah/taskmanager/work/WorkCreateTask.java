@@ -24,7 +24,7 @@ import core.DismissMode;
 import project.WorkList;
 import project.WorkOperationListener;
 
-import service.remote.UiState;
+import app.network.RequestCallback;
 
 import app.taskmanager.workfilter.FragmentCallback;
 
@@ -102,11 +102,11 @@ public final class WorkCreateTask extends ActivityTask {
                 return;
             case 1:
                 Boolean saved = (Boolean) content;
-                ((UiState) this.callback).onContentSaved(saved);
+                ((RequestCallback) this.callback).onContentSaved(saved);
                 return;
             default:
                 ProjectListModel projectList = (ProjectListModel) content;
-                ((UiState) this.payload).onProjectListLoaded(projectList != null ? new WorkList(projectList) : null);
+                ((RequestCallback) this.payload).onProjectListLoaded(projectList != null ? new WorkList(projectList) : null);
                 return;
         }
     }
@@ -155,10 +155,10 @@ public final class WorkCreateTask extends ActivityTask {
                 ((WorkRequestListener) this.callback).onExceptionOccurred(1, new ErrorInfo(content));
                 return;
             case 1:
-                ((UiState) this.callback).onExceptionOccurred(0, new ErrorInfo(content));
+                ((RequestCallback) this.callback).onExceptionOccurred(0, new ErrorInfo(content));
                 return;
             default:
-                ((UiState) this.payload).onExceptionOccurred(2, new ErrorInfo(content));
+                ((RequestCallback) this.payload).onExceptionOccurred(2, new ErrorInfo(content));
                 return;
         }
     }

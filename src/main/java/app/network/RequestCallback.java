@@ -1,4 +1,4 @@
-package service.remote;
+package app.network;
 
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail;
 
@@ -14,7 +14,7 @@ import tasks.TaskListener;
  * Receives the outcome of a request or an upload. Each user overrides the calls it gets; the
  * others do nothing.
  */
-public abstract class UiState implements TaskListener {
+public abstract class RequestCallback implements TaskListener {
 
     @Override
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
