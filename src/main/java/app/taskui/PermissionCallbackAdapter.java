@@ -23,7 +23,7 @@ import util.FileItem;
  * Adapts permission and file callbacks to a work detail fragment (kind 0) or a task detail
  * fragment (any other kind); fragment must be of the matching type.
  */
-public final class PermissionCallbackAdapter extends android.support.v4.media.session.g_2 {
+public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHost {
     public final PermissionFragment fragment;
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
     }
 
     @Override
-    public final void A(String[] permissions) {
+    public final void requestPermissions(String[] permissions) {
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
                 ((WorkDetailFragment)fragment).requestPermissionsIfNeeded(PERMISSIONS_REQUEST_CODE, permissions);
@@ -46,7 +46,7 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
     }
 
     @Override
-    public final Fragment s() {
+    public final Fragment getFragment() {
         Fragment frg;
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
@@ -60,7 +60,7 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
     }
 
     @Override
-    public final void B(FileItem item) {
+    public final void onFilePicked(FileItem item) {
         // A null item is ignored.
         if (item != null) {
             FileRecyclerView fRV;
@@ -93,7 +93,7 @@ public final class PermissionCallbackAdapter extends android.support.v4.media.se
     }
 
     @Override
-    public final void C(Uri uri) {
+    public final void setPhotoUri(Uri uri) {
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
                 ((WorkDetailFragment)fragment).pickerUri = uri;

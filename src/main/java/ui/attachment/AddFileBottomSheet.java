@@ -38,7 +38,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
      * VoiceRecorderActivity so both sides build the same authority.
      */
     public final String authoritySuffix = ".didgahfile.fileprovider";
-    public android.support.v4.media.session.g_2 host;
+    public AttachmentHost host;
     public ArrayList allowedTypes;
     public ArrayList blockedTypes;
 
@@ -178,7 +178,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
 
     // Retries every 500 ms until the file size is known, then closes the progress dialog and hands the file over;
     // cancelling the dialog ends the retries.
-    public static void resolveFileSize(FragmentActivity activity, FileItem item, android.support.v4.media.session.g_2 host) {
+    public static void resolveFileSize(FragmentActivity activity, FileItem item, AttachmentHost host) {
         // An exception leaves calculated at 0. That schedules another attempt instead of failing.
         long calculated = 0;
         // This tag must match the one used when the progress dialog is shown in getPickedFiles.
@@ -198,12 +198,12 @@ public class AddFileBottomSheet extends BottomSheetBase {
         } else {
             if (dialog != null && dialog.isShowing()) {
                 try {
-                    // Errors while closing are ignored so the item still reaches host.B.
+                    // Errors while closing are ignored so the item still reaches host.onFilePicked.
                     dialog.dismiss();
                 } catch (Exception ex) {
                 }
             }
-            host.B(item);
+            host.onFilePicked(item);
         }
     }
 
@@ -211,13 +211,13 @@ public class AddFileBottomSheet extends BottomSheetBase {
      * Request codes: 500 is an image at path, 503 is a voice recording, and 501/502 are picked
      * documents (single or multiple). Returns null when nothing usable came back or a pick was
      * rejected. It also returns null when an image's size is still unknown; resolveFileSize then
-     * hands that item to host.B later.
+     * hands that item to host.onFilePicked later.
      */
     public final ArrayList getPickedFiles(int requestCode, Intent data, Uri path) {
-        FragmentActivity activity = host.s().getActivity();
+        FragmentActivity activity = host.getFragment().getActivity();
         ArrayList allowedFileTypes = allowedTypes;
         ArrayList blockedFileTypes = blockedTypes;
-        android.support.v4.media.session.g_2 host = this.host;
+        AttachmentHost host = this.host;
         if (activity == null)
             return null;
         ArrayList files = null;
@@ -340,23 +340,23 @@ public class AddFileBottomSheet extends BottomSheetBase {
         String suffix = ".aac";
 
         // ".aac" becomes "aac", checked with extension=false: no dot parsing and no lower-casing.
-        if (!validateFile(host.s().getActivity(), suffix.replace(".", ""), false, allowedTypes, blockedTypes)) {
-            if (host.s().getActivity() != null && host.s().getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
+        if (!validateFile(host.getFragment().getActivity(), suffix.replace(".", ""), false, allowedTypes, blockedTypes)) {
+            if (host.getFragment().getActivity() != null && host.getFragment().getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
                 boolean hasRecordPermission = false;
-                if (host.s().getActivity() != null) {
-                    hasRecordPermission = ContextCompat.checkSelfPermission(host.s().getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                if (host.getFragment().getActivity() != null) {
+                    hasRecordPermission = ContextCompat.checkSelfPermission(host.getFragment().getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                     if (!hasRecordPermission)
-                        host.A(new String[]{Manifest.permission.RECORD_AUDIO});
+                        host.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
                 }
                 if (hasRecordPermission) {
-                    if (host == null || host.s().getActivity() == null)
+                    if (host == null || host.getFragment().getActivity() == null)
                         return;
-                    Intent voiceRecorderIntent = new Intent(host.s().getActivity(), VoiceRecorderActivity.class);
+                    Intent voiceRecorderIntent = new Intent(host.getFragment().getActivity(), VoiceRecorderActivity.class);
                     voiceRecorderIntent.putExtra("key_authority_suffix", authoritySuffix);
-                    host.s().startActivityForResult(voiceRecorderIntent, 503);
+                    host.getFragment().startActivityForResult(voiceRecorderIntent, 503);
                 }
             } else {
-                Toast.makeText(host.s().getActivity(), ResourceIds.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.getFragment().getActivity(), ResourceIds.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,6 @@
 package androidx.emoji2.text;
 
-import android.support.v4.media.session.g_2;
+import ui.attachment.AttachmentHost;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,7 +36,7 @@ public final class m_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                AddFileBottomSheet.resolveFileSize((FragmentActivity) first, (FileItem) second, (g_2) third);
+                AddFileBottomSheet.resolveFileSize((FragmentActivity) first, (FileItem) second, (AttachmentHost) third);
                 break;
             case 6: {
                 TaskDetailFragment fragment = (TaskDetailFragment) first;

@@ -99,38 +99,38 @@ public final class SharedClickListener implements View.OnClickListener {
                     }
                     switch (attachmentOption.type) {
                         case 0:
-                            if (addFileBottomSheet.host.s().getActivity() != null) {
+                            if (addFileBottomSheet.host.getFragment().getActivity() != null) {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                 intent.setType("image/*");
                                 intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                if (intent.resolveActivity(addFileBottomSheet.host.s().getActivity().getPackageManager()) != null) {
+                                if (intent.resolveActivity(addFileBottomSheet.host.getFragment().getActivity().getPackageManager()) != null) {
                                     // Each picker passes its own code to startActivityForResult: 500 for the camera,
                                     // 501 for the gallery, 502 for the file picker. Code that
                                     // handles the results must use the same numbers.
-                                    addFileBottomSheet.host.s().startActivityForResult(intent, 501);
+                                    addFileBottomSheet.host.getFragment().startActivityForResult(intent, 501);
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.getFragment().getActivity(), ResourceIds.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
                         case 1:
-                            if (addFileBottomSheet.host.s().getActivity() != null) {
+                            if (addFileBottomSheet.host.getFragment().getActivity() != null) {
                                 // This yields "jpg", the extension without its dot, as
                                 // validateFile receives it.
                                 String photoType = ".jpg".replace(".", "");
-                                boolean photoTypeRejected = AddFileBottomSheet.validateFile(addFileBottomSheet.host.s().getActivity(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
+                                boolean photoTypeRejected = AddFileBottomSheet.validateFile(addFileBottomSheet.host.getFragment().getActivity(), photoType, false, addFileBottomSheet.allowedTypes, addFileBottomSheet.blockedTypes);
                                 if (photoTypeRejected) {
                                     break;
                                 }
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                ActivityInfo activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.s().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                                ActivityInfo activityInfo = intent.resolveActivityInfo(addFileBottomSheet.host.getFragment().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                                 Uri outputUri = null;
                                 if (activityInfo != null) {
                                     try {
                                         File photo = null;
-                                        Context context = addFileBottomSheet.host.s().getActivity();
+                                        Context context = addFileBottomSheet.host.getFragment().getActivity();
                                         if (context != null) {
                                             // Locale.US keeps the digits ASCII whatever the device
                                             // locale is. The prefix looks like "JPEG_" +
@@ -140,36 +140,36 @@ public final class SharedClickListener implements View.OnClickListener {
                                             String name = "JPEG_" + timeStamp + '_';
                                             photo = File.createTempFile(name, ".jpg", context.getExternalCacheDir());
                                         }
-                                        Context hostActivity = addFileBottomSheet.host.s().getActivity();
+                                        Context hostActivity = addFileBottomSheet.host.getFragment().getActivity();
                                         if (hostActivity != null)
                                             outputUri = FileProvider.getUriForFile(hostActivity, hostActivity.getPackageName() + addFileBottomSheet.authoritySuffix, photo);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                                         // The camera app writes the photo into outputUri, so its
                                         // package is granted write access as well as read access.
-                                        addFileBottomSheet.host.s().getActivity().grantUriPermission(activityInfo.packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                        addFileBottomSheet.host.s().startActivityForResult(intent, 500);
+                                        addFileBottomSheet.host.getFragment().getActivity().grantUriPermission(activityInfo.packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                        addFileBottomSheet.host.getFragment().startActivityForResult(intent, 500);
                                         // outputUri is handed to host.C after the capture intent
                                         // is sent.
-                                        addFileBottomSheet.host.C(outputUri);
+                                        addFileBottomSheet.host.setPhotoUri(outputUri);
                                     } catch (IOException e) {
-                                        Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(addFileBottomSheet.host.getFragment().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.getFragment().getActivity(), ResourceIds.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
                         case 2:
-                            if (addFileBottomSheet.host.s().getActivity() != null) {
+                            if (addFileBottomSheet.host.getFragment().getActivity() != null) {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                 intent.setType("*/*");
                                 intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                if (intent.resolveActivity(addFileBottomSheet.host.s().getActivity().getPackageManager()) != null) {
-                                    addFileBottomSheet.host.s().startActivityForResult(intent, 502);
+                                if (intent.resolveActivity(addFileBottomSheet.host.getFragment().getActivity().getPackageManager()) != null) {
+                                    addFileBottomSheet.host.getFragment().startActivityForResult(intent, 502);
                                 } else {
-                                    Toast.makeText(addFileBottomSheet.host.s().getActivity(), ResourceIds.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(addFileBottomSheet.host.getFragment().getActivity(), ResourceIds.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
                                 }
                             }
                             break;
