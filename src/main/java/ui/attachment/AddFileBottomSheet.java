@@ -194,7 +194,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
         }
         if (calculated == 0) {
             if (dialog != null && !dialog.isCancelled())
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.m_2(activity, item, host, 1), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new AttachmentAction(activity, item, host, 1), 500);
         } else {
             if (dialog != null && dialog.isShowing()) {
                 try {

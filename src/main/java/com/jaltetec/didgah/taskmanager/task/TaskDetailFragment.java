@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.m_2;
+import ui.attachment.AttachmentAction;
 import androidx.fragment.app.FragmentActivity;
 
 import startup.AppInitializer;
@@ -536,7 +536,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     // Posted to the main looper, so it runs on a later main-thread turn after the
                     // progress dialog has been queued. Without an activity, neither the upload nor
                     // the submit happens.
-                    new Handler(Looper.getMainLooper()).post(new m_2(this, cookieValue, uploadList, 6));
+                    new Handler(Looper.getMainLooper()).post(new AttachmentAction(this, cookieValue, uploadList, 6));
                 }
 
 

@@ -1,6 +1,4 @@
-package androidx.emoji2.text;
-
-import ui.attachment.AttachmentHost;
+package ui.attachment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,21 +9,19 @@ import java.util.ArrayList;
 import app.network.ApiClient;
 import app.upload.UploadRequestBase;
 
-import ui.attachment.AddFileBottomSheet;
-
 import util.FileItem;
 
 /**
  * Runnables posted to the main thread, chosen by kind: 1 tries again to read a picked file's
  * size, 6 uploads a task's new attachments.
  */
-public final class m_2 implements Runnable {
+public final class AttachmentAction implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public m_2(Object first, Object second, Object third, int kind) {
+    public AttachmentAction(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
