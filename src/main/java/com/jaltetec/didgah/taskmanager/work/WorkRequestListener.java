@@ -1,8 +1,5 @@
 package com.jaltetec.didgah.taskmanager.work;
 
-import com.jaltetec.didgah.taskmanager.work.WorkHolder;
-import com.jaltetec.didgah.taskmanager.work.WorkSummary;
-
 import java.util.ArrayList;
 
 import app.taskui.WorkProgressInfo;

@@ -261,7 +261,7 @@ public class ProjectDetailFragment extends BaseFragment {
             return;
 
         if (listAdapter == null) {
-            projectListsRecycler.setLayoutManager(new androidx.viewpager2.widget.i_2(this));
+            projectListsRecycler.setLayoutManager(new ProjectPagesLayoutManager(this));
 
             projectListsRecycler.setAdapter(listAdapter = new ProjectListsAdapter(this));
 
