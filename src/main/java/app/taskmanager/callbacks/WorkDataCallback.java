@@ -148,7 +148,7 @@ public final class WorkDataCallback extends ActivityTask {
         if (context != null) {
             long currentTimeMillis = System.currentTimeMillis();
             (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0)).edit()
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                     .putLong("last_check_update", currentTimeMillis).commit();
         }
         if (result != null) {
@@ -159,7 +159,7 @@ public final class WorkDataCallback extends ActivityTask {
                 if (info.forceUpdate) {
                     // a forced update is checked again on the next run
                     (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences("client_config", 0)).edit()
+                            : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                             .putLong("last_check_update", 0L).commit();
                 }
 
@@ -169,7 +169,7 @@ public final class WorkDataCallback extends ActivityTask {
                 int latestVersion = ViewUtils.isEmpty(releases) ? -1
                         : ((AppRelease) releases.get(0)).versionCode;
                 (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                        : context.getSharedPreferences("client_config", 0)).edit()
+                        : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                         .putInt("key_latest_version", latestVersion).commit();
                 // The listener is called only after every preference above has been written.
                 listener.onUpdateChecked(info);
@@ -377,7 +377,7 @@ public final class WorkDataCallback extends ActivityTask {
                 // The update type is sent as the enum ordinal, so reordering its constants
                 // changes the value sent. The device model name is URL-encoded.
                 // The update service's host comes from the "update_service_address" setting.
-                String updateServiceAddress = appContext.getSharedPreferences("client_config", 0).getString("update_service_address", appContext.getString(com.jaltetec.didgah.taskmanager.R.string.update_service_address));
+                String updateServiceAddress = appContext.getSharedPreferences("client_config", Context.MODE_PRIVATE).getString("update_service_address", appContext.getString(com.jaltetec.didgah.taskmanager.R.string.update_service_address));
                 final String url = updateServiceAddress + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=" + requestCode + "&ApplicationIdentifier=" + identifier.ordinal() + "&DeviceOSVersion=" + sdkVersion + "&DeviceIdentifier=" + deviceId + "&DeviceModelName=" + Uri.encode(deviceModelName);
                 // The timeout is 15 seconds (1000 * 15 ms).
                 ApiClient.getInstance(appContext).sendGetRequest(url, AppUpdateModel.class, this, this, false, 1000 * 15);
@@ -499,7 +499,7 @@ public final class WorkDataCallback extends ActivityTask {
                 if (context != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences("client_config", 0)).edit()
+                            : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                             .putLong("last_check_update", currentTimeMillis).commit();
                 }
                 ((AppUpdateListener) payload).onExceptionOccurred(0, new ErrorInfo(error));
