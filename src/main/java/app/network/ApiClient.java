@@ -673,7 +673,7 @@ public final class ApiClient {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             errorCallback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            Request request = new GsonRequest(url, body, buildHeaders(true), successCallback, new ObjectResponseListener(body, errorCallback, successCallback, this));
+            Request request = new GsonRequest(url, body, buildHeaders(true), successCallback, new ObjectRequestRedirectListener(body, errorCallback, successCallback, this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
             request.setShouldCache(false);
             instance.addToRequestQueue(request);
@@ -764,7 +764,7 @@ public final class ApiClient {
             NetworkResponse networkResponse = new NetworkResponse(offlineStatusCode, null, null, false);
             callback.onErrorResponse(new VolleyError(networkResponse));
         } else {
-            Request request = new GsonRequest(url, responseType, buildHeaders(false), listener, new GetResponseListener(timeoutMs, callback, listener, responseType, this, shouldRetry), 1);
+            Request request = new GsonRequest(url, responseType, buildHeaders(false), listener, new GetRequestRedirectListener(timeoutMs, callback, listener, responseType, this, shouldRetry), 1);
             if (shouldRetry) {
                 request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 3, 0.0F));
             } else {

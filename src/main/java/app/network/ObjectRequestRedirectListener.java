@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 import redirect.RedirectHandler;
 
 /** Error listener of postObject: a redirect posts the same body to the new location. */
-public final class ObjectResponseListener implements Response.ErrorListener, RedirectHandler {
+public final class ObjectRequestRedirectListener implements Response.ErrorListener, RedirectHandler {
 
     public final Object body;
     public final ActivityTask errorCallback;
     public final ActivityTask successCallback;
     public final ApiClient apiClient;
 
-    public ObjectResponseListener(Object body, ActivityTask errorCallback, ActivityTask successCallback, ApiClient apiClient) {
+    public ObjectRequestRedirectListener(Object body, ActivityTask errorCallback, ActivityTask successCallback, ApiClient apiClient) {
         this.body = body;
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;

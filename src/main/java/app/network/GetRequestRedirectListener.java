@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import redirect.RedirectHandler;
 
 /** Error listener of sendGetRequest: a redirect repeats the request at the new location. */
-public final class GetResponseListener implements Response.ErrorListener, RedirectHandler {
+public final class GetRequestRedirectListener implements Response.ErrorListener, RedirectHandler {
 
     public final int timeoutMs;
     public final Response.ErrorListener callback;
@@ -15,8 +15,8 @@ public final class GetResponseListener implements Response.ErrorListener, Redire
     public final ApiClient apiClient;
     public final boolean shouldRetry;
 
-    public GetResponseListener(int timeoutMs, Response.ErrorListener callback, Response.Listener listener, Class responseType,
-                               ApiClient apiClient, boolean shouldRetry) {
+    public GetRequestRedirectListener(int timeoutMs, Response.ErrorListener callback, Response.Listener listener, Class responseType,
+                                      ApiClient apiClient, boolean shouldRetry) {
         this.timeoutMs = timeoutMs;
         this.callback = callback;
         this.listener = listener;
