@@ -30,7 +30,7 @@ import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 
 import util.ViewUtils;
-import list.ListAdapterConfig;
+import list.CustomRecyclerViewAdapter;
 import sticky.StickyConfig;
 import page.PageState;
 import project.ProjectsCallback;
@@ -177,7 +177,7 @@ public class ProjectsFragment extends Fragment {
             // Group items under sticky team headers only when no single team is selected
             boolean shouldGroup = request == null || request.team == null;
             customRecyclerView.shouldGroup = shouldGroup;
-            ListAdapterConfig adapter = customRecyclerView.adapter;
+            CustomRecyclerViewAdapter adapter = customRecyclerView.adapter;
             if (adapter != null) {
                 adapter.shouldGroup = shouldGroup;
             }

@@ -28,7 +28,7 @@ import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.taskmanager.work.WorkApiTask;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import callbacks.IndexedCallback;
+import callbacks.DirectWorkConfigurationCallback;
 
 import core.DismissMode;
 
@@ -59,7 +59,7 @@ public class RenneNiaWorkFragment extends Fragment {
      * earlier choice survives another setup.
      */
     public int selectedStaffIndex = -1;
-    public final IndexedCallback configurationCallback = new IndexedCallback(4, this);
+    public final DirectWorkConfigurationCallback configurationCallback = new DirectWorkConfigurationCallback(4, this);
     public final ResultCallback resultListener = new ResultCallback(2, this);
 
     public final void onCreate(Bundle savedInstanceState) {

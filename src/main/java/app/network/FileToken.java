@@ -1,6 +1,6 @@
 package app.network;
 
-import base.SettingType;
+import base.FileTokenType;
 
 import com.jaltetec.didgah.common.network.model.FileTokenModel;
 
@@ -11,13 +11,13 @@ import com.jaltetec.didgah.common.network.model.FileTokenModel;
 public final class FileToken {
 
     public final String id;
-    public final SettingType type;
+    public final FileTokenType type;
     public final int maxSizeKb;
 
     public FileToken(FileTokenModel model) {
         id = model.ConfigurationToken;
-        type = model.TokenType >= 0 && model.TokenType < SettingType.values().length
-                ? SettingType.values()[model.TokenType] : SettingType.UNKNOWN;
+        type = model.TokenType >= 0 && model.TokenType < FileTokenType.values().length
+                ? FileTokenType.values()[model.TokenType] : FileTokenType.UNKNOWN;
         maxSizeKb = model.MaxSizeKb;
     }
 }

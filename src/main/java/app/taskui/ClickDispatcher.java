@@ -11,7 +11,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import util.ViewUtils;
 
 import list.BaseViewHolder;
-import list.ListAdapterConfig;
+import list.CustomRecyclerViewAdapter;
 
 import taskmanager.TaskBriefInfo;
 
@@ -20,7 +20,7 @@ import ui.attachment.FilterSelectionListener;
 
 /**
  * `kind` fixes the types: 0 is adapter plus row holder, 1 and 2 are dialog plus optional listener,
- * 3 is RenneNiaWorkFragment plus name array. Any other kind is ListAdapterConfig plus
+ * 3 is RenneNiaWorkFragment plus name array. Any other kind is CustomRecyclerViewAdapter plus
  * BaseViewHolder.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default: {
-                ListAdapterConfig lac = (ListAdapterConfig) this.target;
+                CustomRecyclerViewAdapter lac = (CustomRecyclerViewAdapter) this.target;
                 BaseViewHolder bvh = (BaseViewHolder) argument;
                 // In an active action mode a click toggles selection. With no selection, or a
                 // different position, the selection is cleared and a plain click is reported.

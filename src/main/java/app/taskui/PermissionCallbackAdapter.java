@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import app.network.FileToken;
 
-import base.SettingType;
+import base.FileTokenType;
 
 import util.FileItem;
 
@@ -81,7 +81,7 @@ public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHos
             int requestCode;
             // The file is held to the size limit of a pending attachment token; with no token, or
             // a token of another type, 0 sets no limit.
-            if (workHolder != null && (action = workHolder.delegate) != null && action.type == SettingType.ATTACHMENT) {
+            if (workHolder != null && (action = workHolder.delegate) != null && action.type == FileTokenType.ATTACHMENT) {
                 requestCode = action.maxSizeKb;
             } else {
                 requestCode = 0;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import list.CustomRecyclerViewListener;
-import list.ListAdapterConfig;
+import list.CustomRecyclerViewAdapter;
 
 /**
  * A paged list: a pull-to-refresh RecyclerView with a loading indicator and an empty text. Its
@@ -31,7 +31,7 @@ public class CustomRecyclerView extends FrameLayout {
     public final TextView emptyView;
     public final ProgressBar progressBar;
     public final ArrayList items = new ArrayList();
-    public ListAdapterConfig adapter;
+    public CustomRecyclerViewAdapter adapter;
     public CustomRecyclerViewListener listener;
     public boolean shouldGroup;
     public boolean reverseLayout;
@@ -82,7 +82,7 @@ public class CustomRecyclerView extends FrameLayout {
     public void setCustomRecyclerViewListener(CustomRecyclerViewListener listener, boolean shouldGroup) {
         this.listener = listener;
         this.shouldGroup = shouldGroup;
-        adapter = new ListAdapterConfig(this, listener);
+        adapter = new CustomRecyclerViewAdapter(this, listener);
     }
 
     public CustomRecyclerViewListener getCustomRecyclerViewListener() {
@@ -92,7 +92,7 @@ public class CustomRecyclerView extends FrameLayout {
     /** Puts the adapter on the list, made now unless it already is; the listener must be set first. */
     public void setup() {
         if (adapter == null)
-            adapter = new ListAdapterConfig(this, listener);
+            adapter = new CustomRecyclerViewAdapter(this, listener);
         adapter.shouldGroup = shouldGroup;
         recyclerView.setAdapter(adapter);
     }

@@ -62,7 +62,7 @@ import projects.FavoriteMode;
 import projects.ProjectRequest;
 import projects.ProjectsFragment;
 
-import listener.ActionListener;
+import listener.MainConfigurationListener;
 
 import v4.DrawerBinding;
 
@@ -374,8 +374,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public final void loadAccessCodesAndValidateCache() {
         Application application = getApplication();
-        ActionListener callback =
-            new ActionListener(
+        MainConfigurationListener callback =
+            new MainConfigurationListener(
                 5, this);
         AccessCode.AccessCodeRequest[] requestParameters =
             AppConfiguration.getAccessCodeRequests(getApplication());

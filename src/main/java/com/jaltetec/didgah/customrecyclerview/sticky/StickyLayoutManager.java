@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jaltetec.didgah.chipsview.DataChangeObserver;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
-import list.ListAdapterConfig;
+import list.CustomRecyclerViewAdapter;
 
 import sticky.StickyConfig;
 
@@ -14,11 +14,11 @@ import sticky.StickyConfig;
  */
 public class StickyLayoutManager extends LinearLayoutManager {
 
-    public final ListAdapterConfig adapter;
+    public final CustomRecyclerViewAdapter adapter;
     public final StickyConfig stickyConfig = new StickyConfig();
     public int headerElevation;
 
-    public StickyLayoutManager(ListAdapterConfig adapter) {
+    public StickyLayoutManager(CustomRecyclerViewAdapter adapter) {
         super(adapter.listView.getContext(), VERTICAL, adapter.listView.reverseLayout);
         this.adapter = adapter;
         adapter.registerAdapterDataObserver(new DataChangeObserver(3, stickyConfig));

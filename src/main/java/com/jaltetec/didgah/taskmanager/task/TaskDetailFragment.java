@@ -44,7 +44,7 @@ import app.configuration.ConfigurationCallbackAdapter;
 import app.network.ApiClient;
 import core.DismissMode;
 import app.network.FileToken;
-import base.SettingType;
+import base.FileTokenType;
 
 import ui.attachment.AddFileBottomSheet;
 import ui.attachment.AlertDialogFragment;
@@ -483,7 +483,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 WorkHolder workItem = assignedWorkItem;
                 if (workItem != null) {
                     FileToken fileToken = workItem.delegate;
-                    if (fileToken != null && fileToken.type == SettingType.ATTACHMENT) {
+                    if (fileToken != null && fileToken.type == FileTokenType.ATTACHMENT) {
                         uploadToken = fileToken.id;
                     }
                 }
@@ -594,7 +594,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             int maxSizeKb;
             // New files are limited to the attachment file token's size (its maxSizeKb)
             // when one exists, otherwise not limited (0).
-            if (workItem != null && (fileToken = workItem.delegate) != null && fileToken.type == SettingType.ATTACHMENT) {
+            if (workItem != null && (fileToken = workItem.delegate) != null && fileToken.type == FileTokenType.ATTACHMENT) {
                 maxSizeKb = fileToken.maxSizeKb;
             } else {
                 maxSizeKb = 0;

@@ -44,7 +44,7 @@ import attachment.FileAttachment;
 import base.ActivityUtils;
 import app.network.ApiClient;
 import core.DismissMode;
-import base.SettingType;
+import base.FileTokenType;
 import app.network.FileToken;
 
 import callback.ConfigurationListener;
@@ -750,7 +750,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
             if (workLink != null) {
                 FileToken settings = workLink.delegate;
-                if (settings != null && settings.type == SettingType.ATTACHMENT) {
+                if (settings != null && settings.type == FileTokenType.ATTACHMENT) {
                     fileId = settings.id;
                 }
             }
@@ -910,7 +910,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             int delegateMaxSizeKb;
             // New files are limited to the ATTACHMENT delegate's size (its maxSizeKb), or
             // not limited (0) without one.
-            if (workHasEntry && workLink.delegate != null && workLink.delegate.type == SettingType.ATTACHMENT) {
+            if (workHasEntry && workLink.delegate != null && workLink.delegate.type == FileTokenType.ATTACHMENT) {
                 delegateMaxSizeKb = workLink.delegate.maxSizeKb;
             } else {
                 delegateMaxSizeKb = 0;

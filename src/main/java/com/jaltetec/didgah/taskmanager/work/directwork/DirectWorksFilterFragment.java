@@ -41,7 +41,7 @@ import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import callbacks.IndexedCallback;
+import callbacks.DirectWorkConfigurationCallback;
 import startup.AppInitializer;
 import util.ViewUtils;
 import page.PageState;
@@ -55,7 +55,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
 
     public final PageState stateHelper = new PageState();
     public final MultiRoleDelegate filterCallback = new MultiRoleDelegate(27, this);
-    public final IndexedCallback configurationCallback = new IndexedCallback(3, this);
+    public final DirectWorkConfigurationCallback configurationCallback = new DirectWorkConfigurationCallback(3, this);
     public final ResultCallback sensorCallback = new ResultCallback(1, this);
     public int selectedStaffIndex;
     public ReferenceSoftwareFilter selectedFilterType;

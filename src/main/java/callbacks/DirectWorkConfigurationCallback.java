@@ -14,12 +14,12 @@ import rennenia.RenneNiaWorkFragment;
  * Configuration callback of a direct-work form; kind fixes the target: 3 the direct works filter
  * (it then loads the due-date filter types), 4 the assign form (it then sets up its views).
  */
-public final class IndexedCallback implements Configuration.ConfigurationCallback {
+public final class DirectWorkConfigurationCallback implements Configuration.ConfigurationCallback {
 
     public final int kind;
     public final Object target;
 
-    public IndexedCallback(int kind, Object target) {
+    public DirectWorkConfigurationCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -12,12 +12,12 @@ import errors.ErrorInfo;
  * Hears the configuration load that a screen started; kind 5 is MainActivity's, which keeps the
  * configuration and hands it to its page.
  */
-public final class ActionListener extends ConfigurationCallbackWrapper {
+public final class MainConfigurationListener extends ConfigurationCallbackWrapper {
 
     public final int kind;
     public final Object target;
 
-    public ActionListener(int kind, Object target) {
+    public MainConfigurationListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

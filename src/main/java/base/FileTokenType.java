@@ -1,7 +1,7 @@
 package base;
 
 /** What a file token allows; its ordinal is the token's TokenType. */
-public enum SettingType {
+public enum FileTokenType {
     UNKNOWN,
     ATTACHMENT
 }

@@ -12,7 +12,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
  * The adapter of a CustomRecyclerView: its rows are the list's items, made and bound by the list's
  * listener, which also hears the clicks.
  */
-public class ListAdapterConfig extends RecyclerView.Adapter<BaseViewHolder> {
+public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public final CustomRecyclerView listView;
     public final CustomRecyclerViewListener listener;
@@ -22,7 +22,7 @@ public class ListAdapterConfig extends RecyclerView.Adapter<BaseViewHolder> {
     public boolean hasSelection;
     public int selectedPosition = RecyclerView.NO_POSITION;
 
-    public ListAdapterConfig(CustomRecyclerView listView, CustomRecyclerViewListener listener) {
+    public CustomRecyclerViewAdapter(CustomRecyclerView listView, CustomRecyclerViewListener listener) {
         this.listView = listView;
         this.listener = listener;
     }
