@@ -32,7 +32,7 @@ import com.jaltetec.didgah.taskmanager.work.WorkSummary;
 import util.ViewUtils;
 import list.CustomRecyclerViewAdapter;
 import sticky.StickyConfig;
-import page.PageState;
+import page.PageErrorHandler;
 import project.ProjectsCallback;
 
 /**
@@ -41,7 +41,7 @@ import project.ProjectsCallback;
  */
 public class ProjectsFragment extends Fragment {
 
-    public final PageState errorHandler = new PageState();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
 
     public final Handler handler = new Handler(Looper.getMainLooper(), new ProjectsCallback(1, this));
 

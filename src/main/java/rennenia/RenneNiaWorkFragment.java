@@ -32,7 +32,7 @@ import callbacks.DirectWorkConfigurationCallback;
 
 import core.DismissMode;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import teams.DirectWorkAssignment;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * characters and an optional description, submitted with WorkApiTask.
  */
 public class RenneNiaWorkFragment extends Fragment {
-    public final PageState progressHelper = new PageState();
+    public final PageErrorHandler progressHelper = new PageErrorHandler();
     public TextView assignerLabel;
     public Button assignerButton;
     public TokenCompleteTextView assigneeTokenView;

@@ -12,10 +12,10 @@ import util.ViewUtils;
 
 import errors.ErrorInfo;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 // Turns particular server errors of this software into a yes/no question
-public final class ServerErrorDialogs extends PageState {
+public final class ServerErrorDialogs extends PageErrorHandler {
 
     /**
      * Kind 0 expects a WorkDetailFragment and matches reference code 12. Any other kind expects a

@@ -9,7 +9,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import java.util.ArrayList;
 
 import errors.ErrorInfo;
-import page.PageState;
+import page.PageErrorHandler;
 import taskmanager.TaskBriefInfo;
 import taskmanager.TaskCreationResult;
 import work.TaskResultListener;
@@ -94,7 +94,7 @@ public final class TaskCallback extends TaskResultListener {
                     crv.hideLoading();
                     crv.clearItems();
                     crv.setRefreshing(false);
-                    ((PageState) teamsPresenter.pageState).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                    ((PageErrorHandler) teamsPresenter.pageState).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
             }

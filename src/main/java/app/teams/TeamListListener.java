@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
@@ -68,7 +68,7 @@ public final class TeamListListener implements TaskListener,
         // On failure the list is given a null page so that loading ends before the error is shown.
         recyclerView.addItems(null, false);
         recyclerView.setRefreshing(false);
-        PageState errorHandler = (PageState) presenter.errorHandler;
+        PageErrorHandler errorHandler = (PageErrorHandler) presenter.errorHandler;
         errorHandler.handleException(((TeamsFragment) presenter.fragment)
                 .getActivity(), errorInfo, "TeamController.getTeams()");
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.MainActivity;
@@ -25,7 +25,7 @@ public class TeamsFragment extends Fragment {
 
     public CustomRecyclerView recyclerView;
 
-    public final PageState errorHandler = new PageState();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
 
     public boolean loading;
 

@@ -13,7 +13,7 @@ import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 import rennenia.RenneNiaWorkFragment;
 import errors.ErrorInfo;
 import app.teams.TeamsPresenter;
-import page.PageState;
+import page.PageErrorHandler;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class ResultCallback extends WorkRequestListener {
             recyclerView.hideLoading();
             recyclerView.addItems(null, true);
             recyclerView.setRefreshing(false);
-            ((PageState) presenter.pageState).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
+            ((PageErrorHandler) presenter.pageState).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
         }
     }
 

@@ -10,7 +10,7 @@ import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 import java.util.ArrayList;
 
 import errors.ErrorInfo;
-import page.PageState;
+import page.PageErrorHandler;
 import app.teams.TeamsPresenter;
 import project.WorkList;
 
@@ -44,7 +44,7 @@ public final class FragmentCallback
                     recyclerView.hideLoading();
                     recyclerView.addItems(null, true);
                     recyclerView.setRefreshing(false);
-                    ((PageState) presenter.pageState).handleException(((MyWorksFragment) presenter.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
+                    ((PageErrorHandler) presenter.pageState).handleException(((MyWorksFragment) presenter.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
                 }
                 return;
             default:

@@ -56,7 +56,7 @@ import handlers.AppUpdateDialogHelper;
 
 import app.configuration.AppConfiguration;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import projects.FavoriteMode;
 import projects.ProjectRequest;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static final int DEFAULT_MODE = 0;
 
-    public final PageState fragmentHelper = new PageState();
+    public final PageErrorHandler fragmentHelper = new PageErrorHandler();
     public BackPressHandler backPressHandler;
     public NavigationView navigationView;
     public TextView userTitleView;

@@ -33,7 +33,7 @@ import app.ckeditor.EditorResultObserver;
 
 import core.DismissMode;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 /**
  * Edits a smart file's HTML in the editor page. The content is fetched by the view model, handed
@@ -44,7 +44,7 @@ public class CKEditorFragment extends BaseFragment {
 
     public static final String PAGE_URL = "file:///android_asset/ckeditor/index.html";
 
-    public final PageState exceptionHandler = new PageState();
+    public final PageErrorHandler exceptionHandler = new PageErrorHandler();
     public FragmentCkeditorBinding binding;
     public EditorViewModel viewModel;
     public String encFileId;

@@ -21,7 +21,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import appupdate.AppRelease;
 import appupdate.AppUpdateInfo;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class ChangesHistoryFragment extends BaseFragment {
     public CustomRecyclerView recyclerView;
     public View rootView;
 
-    public final PageState exceptionHandler = new PageState();
+    public final PageErrorHandler exceptionHandler = new PageErrorHandler();
     public final ChangesHistoryListener recyclerListener = new ChangesHistoryListener(this);
     /**
      * Separate listener instances: one for the list view and one for the update check.

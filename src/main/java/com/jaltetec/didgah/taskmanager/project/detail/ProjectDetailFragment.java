@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import projects.ProjectItem;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 import project.DelayedActionRunnable;
 import project.InlineCreateItemHolder;
@@ -78,7 +78,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public ProjectItem projectItem;
 
-    public final PageState errorHandler = new PageState();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
 
     public WorkSummary createdWork;
 

@@ -35,7 +35,7 @@ import util.ViewUtils;
 
 import taskmanager.TaskBriefInfo;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 /**
  * My-tasks list screen. It owns the current TaskFilterState, opens MyTasksFilterFragment with it,
@@ -48,7 +48,7 @@ public class MyTasksFragment extends BaseFragment
     public TeamsPresenter listController;
     public View rootView;
     public CustomRecyclerView recyclerView;
-    public final PageState pageTracker = new PageState();
+    public final PageErrorHandler pageTracker = new PageErrorHandler();
 
     public boolean dataLoaded;
     public boolean refreshPending;

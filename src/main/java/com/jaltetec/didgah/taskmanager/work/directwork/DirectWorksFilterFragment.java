@@ -44,7 +44,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import callbacks.DirectWorkConfigurationCallback;
 import startup.AppInitializer;
 import util.ViewUtils;
-import page.PageState;
+import page.PageErrorHandler;
 import v8.MultiRoleDelegate;
 import project.FilterTagItem;
 
@@ -53,7 +53,7 @@ import java.util.List;
 
 public class DirectWorksFilterFragment extends BaseFragment implements SensorEventListener {
 
-    public final PageState stateHelper = new PageState();
+    public final PageErrorHandler stateHelper = new PageErrorHandler();
     public final MultiRoleDelegate filterCallback = new MultiRoleDelegate(27, this);
     public final DirectWorkConfigurationCallback configurationCallback = new DirectWorkConfigurationCallback(3, this);
     public final ResultCallback sensorCallback = new ResultCallback(1, this);

@@ -28,13 +28,13 @@ import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 
 import util.ViewUtils;
-import page.PageState;
+import page.PageErrorHandler;
 import v8.MultiRoleDelegate;
 
 public class DirectWorksFragment extends BaseFragment {
 
     public static int requestCount;
-    public final PageState stateHelper = new PageState();
+    public final PageErrorHandler stateHelper = new PageErrorHandler();
     public DirectWorksFilterRequest filterRequest;
     public CustomRecyclerView recyclerView;
     public View rootView;

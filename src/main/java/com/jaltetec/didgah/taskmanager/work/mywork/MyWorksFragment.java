@@ -38,7 +38,7 @@ import app.taskmanager.workfilter.WorkListItem;
 
 import util.ViewUtils;
 
-import page.PageState;
+import page.PageErrorHandler;
 
 /**
  * List of the user's works, loaded page by page through TeamsPresenter. It receives a new filter
@@ -55,7 +55,7 @@ public class MyWorksFragment extends BaseFragment {
     public boolean hasLoaded;
     public boolean needsRefresh;
     public CustomRecyclerView recyclerView;
-    public final PageState pageState = new PageState();
+    public final PageErrorHandler pageState = new PageErrorHandler();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -16,7 +16,7 @@ import logging.AppLogger;
  * Shows a page's request errors: each is logged under its tag and, while the page's activity is
  * alive, told to the user in a dialog. Subclasses change the dialog's message, button and action.
  */
-public class PageState {
+public class PageErrorHandler {
 
     public Activity activity;
 
