@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import handlers.AppUpdateDialogHelper;
 
@@ -53,8 +52,8 @@ public class AppUpdateDialogFragment extends DialogFragment {
      */
     public final void onCancel(DialogInterface dialogInterface) {
         AppUpdateDialogHelper appUpdateDialogHelper = this.dialogHelper;
-        if (appUpdateDialogHelper != null && ((AppUpdateInfo) appUpdateDialogHelper.info).forceUpdate) {
-            ((BaseActivity) appUpdateDialogHelper.activity).finish();
+        if (appUpdateDialogHelper != null && appUpdateDialogHelper.info.forceUpdate) {
+            appUpdateDialogHelper.activity.finish();
         }
 
     }

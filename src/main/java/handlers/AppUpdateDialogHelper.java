@@ -16,9 +16,9 @@ import logging.AppLogger;
  */
 public final class AppUpdateDialogHelper implements AppUpdateListener {
 
-    public final Object activity;
+    public final BaseActivity activity;
 
-    public final Object info;
+    public final AppUpdateInfo info;
 
     public AppUpdateDialogHelper(BaseActivity activity, AppUpdateInfo info) {
         this.activity = activity;
@@ -50,13 +50,12 @@ public final class AppUpdateDialogHelper implements AppUpdateListener {
 
     @Override
     public void onUpdateChecked(AppUpdateInfo updateInfo) {
-        BaseActivity baseActivity = (BaseActivity) this.activity;
-        if (baseActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        baseActivity.refreshNavigationDrawer();
+        activity.refreshNavigationDrawer();
         if (updateInfo != null && updateInfo.hasNewerRelease) {
-            show(baseActivity, updateInfo);
+            show(activity, updateInfo);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import appupdate.AppUpdateDialogFragment;
-import appupdate.AppUpdateInfo;
 
 /**
  * The update dialog's key listener: while a forced update is shown, back is consumed, so the
@@ -25,6 +24,6 @@ public final class DismissListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         AppUpdateDialogFragment fragment = (AppUpdateDialogFragment) this.target;
         return keyCode == KeyEvent.KEYCODE_BACK && fragment.dialogHelper != null
-                && ((AppUpdateInfo) fragment.dialogHelper.info).forceUpdate;
+                && fragment.dialogHelper.info.forceUpdate;
     }
 }
