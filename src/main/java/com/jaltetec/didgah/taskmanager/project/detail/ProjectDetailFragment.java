@@ -115,7 +115,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
     public final WorkOperationListener workOperationListener = new WorkOperationListener(0, this);
 
-    public final FragmentCallback createListListener = new FragmentCallback(1, this);
+    public final FragmentCallback createWorkListener = new FragmentCallback(1, this);
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper(), new ProjectsCallback(0, this));
 
@@ -392,7 +392,7 @@ public class ProjectDetailFragment extends BaseFragment {
                     activity,
                     ((WorkList) projectDetail.lists.get(selectedListIndex)).id,
                     newListTitle.trim(),
-                    createListListener)
+                    createWorkListener)
                     .execute();
             return;
         }
