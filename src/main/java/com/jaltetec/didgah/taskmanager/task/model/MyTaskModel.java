@@ -5,7 +5,7 @@ import app.task.filter.TaskBriefInfoItem;
 import taskmanager.TaskBriefInfo;
 
 /**
- * exchange copies ProjectTitle into code and WorkTitle into name. WorkID and ProjectID are not
+ * exchange copies ProjectTitle into projectTitle and WorkTitle into workTitle. WorkID and ProjectID are not
  * copied there.
  */
 public class MyTaskModel extends TaskBriefInfoModel {
