@@ -36,30 +36,30 @@ public final class FilterClickListener implements View.OnClickListener
         switch (index)
         {
             case 0:
-                switchCompletionFilter(fragment, items);
+                showCompletionFilterDialog(fragment, items);
                 break;
             case 1:
-                switchDueDateFilter(fragment, items);
+                showDueDateFilterDialog(fragment, items);
                 break;
             case 2:
-                switchArchiveFilter(fragment, items);
+                showArchiveFilterDialog(fragment, items);
                 break;
             case 3:
-                switchOrderFilter(fragment, items);
+                showOrderFilterDialog(fragment, items);
                 break;
             case 4:
-                switchAttachmentFilter(fragment, items);
+                showAttachmentFilterDialog(fragment, items);
                 break;
             case 5:
-                switchSourceFilter(fragment, items);
+                showSourceFilterDialog(fragment, items);
                 break;
             default:
-                switchReferenceFilter(fragment, items);
+                showReferenceFilterDialog(fragment, items);
                 break;
         }
     }
 
-    private void switchCompletionFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showCompletionFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         // With no activity there is no fragment manager to show the dialog on, so the click does
@@ -80,7 +80,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_work_completion_filter_types");
     }
 
-    private void switchSourceFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showSourceFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
@@ -95,7 +95,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_work_source_filter_types");
     }
 
-    private void switchArchiveFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showArchiveFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
@@ -110,7 +110,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_archive_filter_types");
     }
 
-    private void switchOrderFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showOrderFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
@@ -125,7 +125,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_order_fields");
     }
 
-    private void switchAttachmentFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showAttachmentFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
@@ -140,7 +140,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_attachment_filter_types");
     }
 
-    private void switchDueDateFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showDueDateFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
@@ -156,7 +156,7 @@ public final class FilterClickListener implements View.OnClickListener
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
     }
 
-    private void switchReferenceFilter(MyWorksFilterFragment fragment, String[] items)
+    private void showReferenceFilterDialog(MyWorksFilterFragment fragment, String[] items)
     {
         ViewUtils.hideKeyboard(fragment.getActivity());
         if (fragment.getActivity() == null)
