@@ -686,7 +686,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         info.downloadId = id;
 
         // Receiver for the download-complete broadcast
-        androidx.appcompat.app.b0_2 receiver = new androidx.appcompat.app.b0_2(this, info);
+        app.network.DownloadCompleteReceiver receiver = new app.network.DownloadCompleteReceiver(this, info);
         // From here target is the receiver, not whatever the constructor stored.
         target = receiver;
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.network;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -6,17 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.compat.MultiCallback;
-import app.network.DownloadInfo;
 
 /**
  * Hears that a DownloadManager download finished, tells the user how it ended and stops
  * listening.
  */
-public final class b0_2 extends BroadcastReceiver {
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final MultiCallback callback;
     public final DownloadInfo info;
 
-    public b0_2(MultiCallback callback, DownloadInfo info) {
+    public DownloadCompleteReceiver(MultiCallback callback, DownloadInfo info) {
         this.callback = callback;
         this.info = info;
     }
