@@ -15,7 +15,7 @@ import androidx.activity.d_2;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.l_2;
+import com.jaltetec.didgah.taskmanager.project.ProjectScrollListener;
 
 import app.compat.MultiCallback;
 import app.configuration.AppConfiguration;
@@ -198,7 +198,7 @@ public class ProjectsFragment extends Fragment {
             }
             this.recyclerView.setup();
             this.recyclerView.showLoading();
-            this.recyclerView.getRecyclerView().addOnScrollListener(new l_2(2, this));
+            this.recyclerView.getRecyclerView().addOnScrollListener(new ProjectScrollListener(2, this));
         }
 
         // The search view is set up only while the container height is not yet measured.

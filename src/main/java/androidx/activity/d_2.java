@@ -678,7 +678,7 @@ public final class d_2 implements Runnable {
                 }
             case 22:
                 {
-                    ((ProjectDetailFragment)((androidx.recyclerview.widget.l_2)this.p).b).isPagerReady = true;
+                    ((ProjectDetailFragment)((com.jaltetec.didgah.taskmanager.project.ProjectScrollListener)this.p).target).isPagerReady = true;
                     return;
                 }
             /* A case that only library code creates: kept word for word, out of the compilation.

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.l_2;
+import com.jaltetec.didgah.taskmanager.project.ProjectScrollListener;
 
 import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.taskmanager.R;
@@ -291,7 +291,7 @@ public class ProjectDetailFragment extends BaseFragment {
             }
             */
 
-            projectListsRecycler.addOnScrollListener(new l_2(1, this));
+            projectListsRecycler.addOnScrollListener(new ProjectScrollListener(1, this));
         } else {
             projectListsRecycler.post(new DelayedActionRunnable(this, 0));
         }
