@@ -564,7 +564,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
                     // The chosen item is acted on 700 ms later on the main thread, while the call
                     // below runs at once.
                     new Handler(Looper.getMainLooper())
-                            .postDelayed(new androidx.appcompat.app.q_2(19, activity, item), 700L);
+                            .postDelayed(new com.jaltetec.didgah.taskmanager.PostedPairAction(19, activity, item), 700L);
                 }
                 activity.backPressHandler.g();
                 return true;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.q_2;
+import com.jaltetec.didgah.taskmanager.PostedPairAction;
 import androidx.lifecycle.Observer;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
@@ -49,7 +49,7 @@ public final class EditorResultObserver implements Observer {
         } else if (result.text != null) {
             // When a saved state bundle was given, the text is applied after 500 ms. Otherwise it
             // is posted with no delay, still running after the current main-thread message.
-            new Handler(Looper.getMainLooper()).postDelayed(new q_2(20, fragment, result),
+            new Handler(Looper.getMainLooper()).postDelayed(new PostedPairAction(20, fragment, result),
                     savedInstanceState == null ? 0L : 500L);
         }
 

@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The chosen item is acted on 700 ms later on the main thread, while the call
             // below runs at once.
             new Handler(Looper.getMainLooper())
-                    .postDelayed(new androidx.appcompat.app.q_2(19, activity, item), 700L);
+                    .postDelayed(new PostedPairAction(19, activity, item), 700L);
         }
         activity.backPressHandler.reset();
         return true;

@@ -862,7 +862,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
         // Posted to the main looper, so the upload step runs on a later pass after the dialog's
         // show has been queued.
-        new Handler(Looper.getMainLooper()).post(new androidx.appcompat.app.q_2(10, this, authCookie));
+        new Handler(Looper.getMainLooper()).post(new com.jaltetec.didgah.taskmanager.PostedPairAction(10, this, authCookie));
     }
 
     public final void requestWorkComplete(boolean isBulkRequest) {

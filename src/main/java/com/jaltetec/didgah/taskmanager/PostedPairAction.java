@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.jaltetec.didgah.taskmanager;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
-import com.jaltetec.didgah.taskmanager.MainActivity;
-import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 
 import java.util.ArrayList;
@@ -25,12 +23,12 @@ import projects.ProjectRequest;
  * opens the page of a picked drawer item, 20
  * hands loaded text to the editor page.
  */
-public final class q_2 implements Runnable {
+public final class PostedPairAction implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public q_2(int kind, Object first, Object second) {
+    public PostedPairAction(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
