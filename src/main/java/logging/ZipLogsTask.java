@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
+import com.jaltetec.didgah.taskmanager.PostedAction;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -64,7 +64,7 @@ public final class ZipLogsTask extends BackgroundTask {
         // treated like an empty folder.
         if (files == null || files.length == 0) {
             UiAction action = new ActivityAction(this.activityHolder, 0);
-            this.handler.post(new d_2(18, action));
+            this.handler.post(new PostedAction(18, action));
             this.shouldShare = false;
             return;
         }
@@ -87,11 +87,11 @@ public final class ZipLogsTask extends BackgroundTask {
         if (ViewUtils.isEmpty(logFiles)) {
             this.shouldShare = false;
             UiAction action = new ActivityAction(this.activityHolder, 0);
-            this.handler.post(new d_2(18, action));
+            this.handler.post(new PostedAction(18, action));
         }
         else {
             UiAction action = new ActivityAction(this.activityHolder, 1);
-            this.handler.post(new d_2(18, action));
+            this.handler.post(new PostedAction(18, action));
             // Pauses half a second after posting the action. An interrupt here aborts before any
             // archive is written.
             Thread.sleep(500);

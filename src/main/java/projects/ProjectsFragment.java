@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.d_2;
+import com.jaltetec.didgah.taskmanager.PostedAction;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -204,7 +204,7 @@ public class ProjectsFragment extends Fragment {
         // The search view is set up only while the container height is not yet measured.
         if (this.searchContainerHeight == 0) {
             this.searchView.setIconifiedByDefault(false);
-            searchContainer.post(new d_2(24, this));
+            searchContainer.post(new PostedAction(24, this));
             this.searchView.setOnQueryTextListener(new MultiCallback(14, this));
         }
 

@@ -140,7 +140,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         // Code 2000 is not shown to the user. A retry is posted on the main looper 10,000 ms
         // later, whatever thread reported the error.
         if (errorInfo.code == 2000) {
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(25, this), 10_000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.jaltetec.didgah.taskmanager.PostedAction(25, this), 10_000L);
             AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
         } else if (errorInfo.serverError != null && ViewUtils.isEqual(errorInfo.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000")) {
             // Codes 10 to 14 and 23 close the dialog and set status 2, code 25 closes it and sets

@@ -2,7 +2,7 @@ package app.taskui;
 
 import android.view.View;
 
-import androidx.activity.d_2;
+import com.jaltetec.didgah.taskmanager.PostedAction;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.ui.PermissionFragment;
@@ -104,13 +104,13 @@ public final class FileInterfaceAdapter extends FileInterface {
                 // Work is queued only while the list is not visible, and runs after 200 ms; a
                 // visible list makes this call do nothing.
                 if (((WorkDetailFragment) fragment).attachmentsRecyclerView.getVisibility() != View.VISIBLE)
-                    ((WorkDetailFragment) fragment).attachmentsRecyclerView.postDelayed(new d_2(
+                    ((WorkDetailFragment) fragment).attachmentsRecyclerView.postDelayed(new PostedAction(
                             11, this
                     ), 200L);
                 break;
             default:
                 if (((TaskDetailFragment) fragment).attachmentRecyclerView.getVisibility() != View.VISIBLE)
-                    ((TaskDetailFragment) fragment).attachmentRecyclerView.postDelayed(new d_2(
+                    ((TaskDetailFragment) fragment).attachmentRecyclerView.postDelayed(new PostedAction(
                             27,this
                     ),200L);
                 break;

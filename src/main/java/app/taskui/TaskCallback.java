@@ -56,7 +56,7 @@ public final class TaskCallback extends TaskResultListener {
                 // Tell the adapter that one item was added at the end
                 wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.tasks.size() - 1, 1);
 
-                wdf.tasksRecyclerView.post(new androidx.activity.d_2(10, wdf));
+                wdf.tasksRecyclerView.post(new com.jaltetec.didgah.taskmanager.PostedAction(10, wdf));
 
                 wdf.updateTaskProgress();
 

@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         avatarTextView.setText(avatarText);
-        navigationView.post(new androidx.activity.d_2(21, new DrawerBinding(this, navigationView)));
+        navigationView.post(new PostedAction(21, new DrawerBinding(this, navigationView)));
         backPressHandler.updateDrawerState();
         // A null configuration means it has not been loaded yet. The fragment only receives it
         // once it is available.

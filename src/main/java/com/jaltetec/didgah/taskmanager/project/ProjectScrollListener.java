@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.taskmanager.project;
 
-import androidx.activity.d_2;
+import com.jaltetec.didgah.taskmanager.PostedAction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
@@ -28,7 +28,7 @@ public final class ProjectScrollListener extends RecyclerView.OnScrollListener {
             case 1:
                 // The pager is ready again once a page has settled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE)
-                    recyclerView.post(new d_2(22, this));
+                    recyclerView.post(new PostedAction(22, this));
                 else
                     ((ProjectDetailFragment) target).isPagerReady = false;
                 break;

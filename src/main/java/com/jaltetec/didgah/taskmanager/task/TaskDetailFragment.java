@@ -312,7 +312,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 addAttachmentButton.setOnClickListener(new SharedClickListener(12, this));
             }
 
-            scrollView.post(new androidx.activity.d_2(26, this));
+            scrollView.post(new com.jaltetec.didgah.taskmanager.PostedAction(26, this));
 
             // Set last, after every view is filled. hasPendingChanges and loadTaskDetail depend on
             // this order.

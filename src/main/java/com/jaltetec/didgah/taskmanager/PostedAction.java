@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.jaltetec.didgah.taskmanager;
 
 import account.AccountHelper;
 
@@ -21,6 +21,8 @@ import android.view.View;
 */
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
 
 /*
 import androidx.lifecycle.d0_2;
@@ -47,7 +49,6 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerFragment;
 */
-import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailFragment;
 import com.jaltetec.didgah.taskmanager.task.TaskDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
@@ -93,31 +94,31 @@ import java.util.ArrayList;
 */
 
 /**
- * Runs one of several deferred actions, chosen by {@code o}, on the object held in {@code p}.
+ * Runs one of several deferred actions, chosen by {@code kind}, on the object held in {@code payload}.
  */
-public final class d_2 implements Runnable {
-    public final int o;
-    public final Object p;
+public final class PostedAction implements Runnable {
+    public final int kind;
+    public final Object payload;
 
-    public d_2(int kind, Object payload) {
-        this.o = kind;
-        this.p = payload;
+    public PostedAction(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
         // The payload must be of the type each kind casts to; a mismatch throws ClassCastException
         // when the action runs, not when it is built.
-        switch(this.o) {
+        switch(this.kind) {
             case 0:
                 {
-                    ((ComponentActivity)this.p).invalidateOptionsMenu();
+                    ((ComponentActivity)this.payload).invalidateOptionsMenu();
                     return;
                 }
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 1:
                 {
-                    n_2 holder = (n_2)this.p;
+                    n_2 holder = (n_2)this.payload;
                     Runnable pending = holder.p;
                     // The pending runnable runs once and is then cleared. If it throws, the field
                     // keeps its value.
@@ -132,14 +133,14 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 2:
                 {
-                    p_2.a(((p_2)this.p));
+                    p_2.a(((p_2)this.payload));
                     return;
                 }
             */
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 3:
                 {
-                    androidx.emoji2.text.u_2 loader = (androidx.emoji2.text.u_2)this.p;
+                    androidx.emoji2.text.u_2 loader = (androidx.emoji2.text.u_2)this.payload;
                     // h is checked under the lock on d. When it is null the font load is skipped
                     // entirely.
                     synchronized(loader.d) {
@@ -228,7 +229,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 4:
                 {
-                    d0_2 owner = (d0_2)this.p;
+                    d0_2 owner = (d0_2)this.payload;
                     androidx.lifecycle.u_2 registry = owner.t;
                     // ON_PAUSE is dispatched only when p is zero, and q records that it was.
                     // ON_STOP also needs o to be zero and q to be set, so stop never comes before
@@ -249,28 +250,28 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 5:
                 {
-                    MaterialButton.a(((MaterialButton)this.p));
+                    MaterialButton.a(((MaterialButton)this.payload));
                     return;
                 }
             */
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 6:
                 {
-                    ((AppLogger)this.p).refresh(true);
+                    ((AppLogger)this.payload).refresh(true);
                     return;
                 }
             */
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 7:
                 {
-                    ((com.google.android.material.textfield.c_2)this.p).s(true);
+                    ((com.google.android.material.textfield.c_2)this.payload).s(true);
                     return;
                 }
             */
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 8:
                 {
-                    com.google.android.material.textfield.i_2 endIconDelegate = (com.google.android.material.textfield.i_2)this.p;
+                    com.google.android.material.textfield.i_2 endIconDelegate = (com.google.android.material.textfield.i_2)this.payload;
                     boolean popupShowing = endIconDelegate.h.isPopupShowing();
                     endIconDelegate.s(popupShowing);
                     endIconDelegate.m = popupShowing;
@@ -280,20 +281,20 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 9:
                 {
-                    ((TextInputLayout)this.p).s.requestLayout();
+                    ((TextInputLayout)this.payload).s.requestLayout();
                     return;
                 }
             */
             case 10:
                 {
-                    WorkDetailFragment fragment = (WorkDetailFragment)this.p;
+                    WorkDetailFragment fragment = (WorkDetailFragment)this.payload;
                     // Scrolls to the last entry. An empty list gives index -1.
                     fragment.tasksRecyclerView.smoothScrollToPosition(fragment.workDetail.tasks.size() - 1);
                     return;
                 }
             case 11:
                 {
-                    WorkDetailFragment fragment = (WorkDetailFragment)((FileInterfaceAdapter)this.p).fragment;
+                    WorkDetailFragment fragment = (WorkDetailFragment)((FileInterfaceAdapter)this.payload).fragment;
                     fragment.attachmentsRecyclerView.setVisibility(0);
                     // The adapter is installed only the first time, guarded by hasAttachments.
                     // Later runs only make the list visible.
@@ -307,7 +308,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 12:
                 {
-                    Activity activity = (Activity)this.p;
+                    Activity activity = (Activity)this.payload;
                     // A finishing activity is left alone.
                     if(!activity.isFinishing()) {
                         Handler mainHandler = ActivityRestarter.mainHandler;
@@ -384,7 +385,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 13:
                 {
-                    CustomRecyclerView list = (CustomRecyclerView)this.p;
+                    CustomRecyclerView list = (CustomRecyclerView)this.payload;
                     // A null or empty item list shows the empty view. Otherwise the sticky header
                     // for position 0 is refreshed, which assumes a StickyLayoutManager is
                     // attached.
@@ -402,7 +403,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 14:
                 {
-                    ListAdapterConfig adapter = (ListAdapterConfig)this.p;
+                    ListAdapterConfig adapter = (ListAdapterConfig)this.payload;
                     // Scrolls to the last item, at index b() - 1.
                     adapter.listView.getRecyclerView().k0(adapter.b() - 1);
                     return;
@@ -411,7 +412,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 15:
                 {
-                    FrameScheduler scheduler = (FrameScheduler)((FrameScheduler)this.p).callbackHolder.p;
+                    FrameScheduler scheduler = (FrameScheduler)((FrameScheduler)this.payload).callbackHolder.p;
                     long frameTime = SystemClock.uptimeMillis();
                     ArrayList callbacks = scheduler.callbacks;
                     long currentTime = SystemClock.uptimeMillis();
@@ -577,7 +578,7 @@ public final class d_2 implements Runnable {
                     // by itself once every animation has finished.
                     if(callbacks.size() > 0) {
                         ValueHolder choreographerHolder = scheduler.choreographerHolder;
-                        d_2 frameCallback = scheduler.frameCallback;
+                        PostedAction frameCallback = scheduler.frameCallback;
                         ((Choreographer)choreographerHolder.value).postFrameCallback(new FrameCallbackAdapter(frameCallback));
                     }
 
@@ -587,7 +588,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 16:
                 {
-                    ElevationController controller = (ElevationController)this.p;
+                    ElevationController controller = (ElevationController)this.payload;
                     // An elevation of -1 skips all changes.
                     if(controller.elevation != -1.0F) {
                         View target = controller.targetView;
@@ -615,7 +616,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 17:
                 {
-                    RadialPickerLayout pickerLayout = (RadialPickerLayout)this.p;
+                    RadialPickerLayout pickerLayout = (RadialPickerLayout)this.payload;
                     AmPmCirclesView circlesView = pickerLayout.amPmCirclesView;
                     circlesView.setAmOrPmPressed(pickerLayout.amOrPmPressed);
                     circlesView.invalidate();
@@ -624,13 +625,13 @@ public final class d_2 implements Runnable {
             */
             case 18:
                 {
-                    ((UiAction)this.p).perform();
+                    ((UiAction)this.payload).perform();
                     return;
                 }
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 19:
                 {
-                    PDFViewerFragment fragment = (PDFViewerFragment)this.p;
+                    PDFViewerFragment fragment = (PDFViewerFragment)this.payload;
                     ArrayList fileList = PDFViewerFragment.fileList;
                     fragment.loadFile();
                     return;
@@ -639,7 +640,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 20:
                 {
-                    SettleTracker tracker = (SettleTracker)this.p;
+                    SettleTracker tracker = (SettleTracker)this.payload;
                     // The flag is cleared first so that settleTo can schedule this tracker again.
                     tracker.scheduled = false;
                     SideSheetBehavior behavior = (SideSheetBehavior)tracker.behavior;
@@ -656,7 +657,7 @@ public final class d_2 implements Runnable {
             */
             case 21:
                 {
-                    DrawerBinding binding = (DrawerBinding)this.p;
+                    DrawerBinding binding = (DrawerBinding)this.payload;
                     MainActivity activity = (MainActivity)binding.activity;
                     // Title alpha drops to 0 only when the drawer is collapsed.
                     if(!((CollapsingNavigationDrawer)binding.drawer).isExpanded()) {
@@ -678,13 +679,13 @@ public final class d_2 implements Runnable {
                 }
             case 22:
                 {
-                    ((ProjectDetailFragment)((com.jaltetec.didgah.taskmanager.project.ProjectScrollListener)this.p).target).isPagerReady = true;
+                    ((ProjectDetailFragment)((com.jaltetec.didgah.taskmanager.project.ProjectScrollListener)this.payload).target).isPagerReady = true;
                     return;
                 }
             /* A case that only library code creates: kept word for word, out of the compilation.
             case 23:
                 {
-                    Subscription subscription = (Subscription)this.p;
+                    Subscription subscription = (Subscription)this.payload;
                     // A null subscription is ignored.
                     if(subscription != null) {
                         subscription.cancel(null);
@@ -695,7 +696,7 @@ public final class d_2 implements Runnable {
             */
             case 24:
                 {
-                    ProjectsFragment fragment = (ProjectsFragment)this.p;
+                    ProjectsFragment fragment = (ProjectsFragment)this.payload;
                     // The search container must already be laid out, or its height, and with it
                     // the list's top margin, is 0.
                     int height = fragment.searchContainerHeight = fragment.searchContainer.getHeight();
@@ -707,7 +708,7 @@ public final class d_2 implements Runnable {
                 }
             case 25:
                 {
-                    ActivityTask task = (ActivityTask)((MultiCallback)this.p).target;
+                    ActivityTask task = (ActivityTask)((MultiCallback)this.payload).target;
                     Context context = (Context)task.context;
                     // Initialization is skipped when there is no context, but the task runs again either way.
                     if(context != null) {
@@ -719,7 +720,7 @@ public final class d_2 implements Runnable {
                 }
             case 26:
                 {
-                    TaskDetailFragment fragment = (TaskDetailFragment)this.p;
+                    TaskDetailFragment fragment = (TaskDetailFragment)this.payload;
                     fragment.scrollView.setVisibility(0);
                     fragment.progressBar.hide();
                     // The content is revealed and scrolled back to the top each time this runs.
@@ -728,7 +729,7 @@ public final class d_2 implements Runnable {
                 }
             case 27:
                 {
-                    TaskDetailFragment fragment = (TaskDetailFragment)((FileInterfaceAdapter)this.p).fragment;
+                    TaskDetailFragment fragment = (TaskDetailFragment)((FileInterfaceAdapter)this.payload).fragment;
                     fragment.attachmentRecyclerView.setVisibility(0);
                     // Same one-time adapter setup as for the work detail, using the task's
                     // attachments.
@@ -742,7 +743,7 @@ public final class d_2 implements Runnable {
             /* A case that only library code creates: kept word for word, out of the compilation.
             default:
                 {
-                    ((CarouselLayoutManager)this.p).Z0();
+                    ((CarouselLayoutManager)this.payload).Z0();
                     return;
                 }
             */
