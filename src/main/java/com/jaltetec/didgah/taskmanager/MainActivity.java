@@ -64,7 +64,6 @@ import projects.ProjectsFragment;
 
 import listener.MainConfigurationListener;
 
-import v4.DrawerBinding;
 
 import cache.CacheValidationCallback;
 import cache.CacheValidationErrorHandler;

@@ -85,7 +85,6 @@ import app.network.ActivityTask;
 import tracing.TraceSupport;
 import typeface.TypefaceSupport;
 */
-import v4.DrawerBinding;
 
 /*
 import java.lang.reflect.Method;

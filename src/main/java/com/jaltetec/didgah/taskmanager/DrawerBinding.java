@@ -1,4 +1,4 @@
-package v4;
+package com.jaltetec.didgah.taskmanager;
 
 import android.app.Activity;
 import android.view.View;
