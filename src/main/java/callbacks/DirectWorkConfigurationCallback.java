@@ -8,7 +8,7 @@ import java.util.List;
 import app.configuration.AppConfiguration;
 import errors.ErrorInfo;
 import project.FilterTagItem;
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 
 /**
  * Configuration callback of a direct-work form; kind fixes the target: 3 the direct works filter

@@ -3,7 +3,7 @@ package app.taskui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 
 import com.jaltetec.didgah.common.onboarding.MultiTypeAdapter;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;

@@ -10,7 +10,7 @@ import com.jaltetec.didgah.taskmanager.work.detail.WorkDetailFragment;
 import com.jaltetec.didgah.taskmanager.work.detail.WorkUpdateFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 
 import app.taskmanager.callbacks.ResultCallback;
 import app.taskmanager.callbacks.WorkDataCallback;

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.taskmanager.project.detail.ProjectFilterFragment;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFilterFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFilterFragment;
 
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 
 /**
  * The choice listener of a chooser dialog whose rows are the given items. kind picks the screen

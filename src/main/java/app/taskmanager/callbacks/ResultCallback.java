@@ -10,7 +10,7 @@ import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFilterFragment
 import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
 import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 import errors.ErrorInfo;
 import app.teams.TeamsPresenter;
 import page.PageErrorHandler;

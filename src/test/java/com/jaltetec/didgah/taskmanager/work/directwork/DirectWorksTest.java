@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.taskmanager.callbacks.WorkListItem;
-import rennenia.RenneNiaWorkFragment;
+import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 import stub.StubServer;
 import stub.StubState;
 import testsupport.TestSupport;

@@ -10,9 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import rennenia.RenneNiaWorkFragment;
 
-import c4.ConfirmCallback;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;

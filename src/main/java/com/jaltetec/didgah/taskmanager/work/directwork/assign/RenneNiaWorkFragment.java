@@ -1,4 +1,4 @@
-package rennenia;
+package com.jaltetec.didgah.taskmanager.work.directwork.assign;
 
 import android.content.Context;
 import android.os.Bundle;

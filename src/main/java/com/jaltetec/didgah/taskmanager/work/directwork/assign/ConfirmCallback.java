@@ -1,4 +1,4 @@
-package c4;
+package com.jaltetec.didgah.taskmanager.work.directwork.assign;
 
 import android.app.Activity;
 import android.content.DialogInterface;
