@@ -1,6 +1,5 @@
 package com.jaltetec.didgah.taskmanager.work.directwork.assign;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -86,19 +85,18 @@ public class RenneNiaWorkFragment extends Fragment {
                 return true;
             } else {
                 ViewUtils.hideKeyboard(this.getActivity());
-                // Checks run in this order and stop at the first failure; a toast duration of 1 is
-                // LENGTH_LONG.
+                // Checks run in this order and stop at the first failure.
                 if (this.selectedStaffIndex < 0) {
-                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_staff, 1).show();
+                    Toast.makeText(this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_staff, Toast.LENGTH_LONG).show();
                     return true;
                 } else if (this.assigneeTokenView.getTokens().isEmpty()) {
-                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_receiver, 1).show();
+                    Toast.makeText(this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_receiver, Toast.LENGTH_LONG).show();
                     return true;
                 } else if (this.titleEditText.getText().toString().isEmpty()) {
-                    Toast.makeText((Context)this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_title, 1).show();
+                    Toast.makeText(this.getActivity(), com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_empty_title, Toast.LENGTH_LONG).show();
                     return true;
                 } else if (this.titleEditText.getText().length() > 256) {
-                    Toast.makeText((Context)this.getActivity(), (CharSequence)this.getString(com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_long_title, ViewUtils.formatNumber(256L)), 1).show();
+                    Toast.makeText(this.getActivity(), this.getString(com.jaltetec.didgah.taskmanager.R.string.fragment_assign_direct_work__error_long_title, ViewUtils.formatNumber(256L)), Toast.LENGTH_LONG).show();
                     return true;
                 } else {
                     DirectWorkAssignment argument = new DirectWorkAssignment();
@@ -135,11 +133,11 @@ public class RenneNiaWorkFragment extends Fragment {
      */
     public final void setupViews() {
         if (this.configuration != null && this.configuration.staffs != null && !this.configuration.staffs.isEmpty()) {
-            int i = this.configuration.staffs.size();
-            String[] array = new String[i];
+            int staffCount = this.configuration.staffs.size();
+            String[] staffTitles = new String[staffCount];
 
-            for(int j = 0; j < i; ++j) {
-                array[j] = this.configuration.staffs.get(j).title;
+            for(int j = 0; j < staffCount; ++j) {
+                staffTitles[j] = this.configuration.staffs.get(j).title;
                 // Only the first default staff is taken; later defaults are ignored.
                 if (this.selectedStaffIndex < 0 && this.configuration.staffs.get(j).isDefaultStaff) {
                     this.selectedStaffIndex = j;
@@ -148,12 +146,12 @@ public class RenneNiaWorkFragment extends Fragment {
 
             // Without a default staff, the button keeps its layout text until one is picked.
             if (this.selectedStaffIndex >= 0) {
-                this.assignerButton.setText(array[this.selectedStaffIndex]);
+                this.assignerButton.setText(staffTitles[this.selectedStaffIndex]);
             }
 
             // Label and button share one listener holding the staff titles, in the same order as
             // configuration.staffs.
-            ClickDispatcher onClickListener = new ClickDispatcher(3, this, array);
+            ClickDispatcher onClickListener = new ClickDispatcher(3, this, staffTitles);
             this.assignerLabel.setOnClickListener(onClickListener);
             this.assignerButton.setOnClickListener(onClickListener);
         }
