@@ -19,9 +19,9 @@ import projects.ProjectsFragment;
  */
 public final class ProjectsLoader {
 
-    public final Object fragment;
+    public final ProjectsFragment fragment;
     public final CustomRecyclerView recyclerView;
-    public final HashSet selectedTeams = new HashSet();
+    public final HashSet shownTeamHeaders = new HashSet();
     public final MultiCallback callback;
 
     public ProjectsLoader(ProjectsFragment fragment) {
@@ -31,14 +31,13 @@ public final class ProjectsLoader {
     }
 
     public final void loadPage(int page) {
-        ProjectsFragment projectsFragment = (ProjectsFragment) fragment;
-        FragmentActivity activity = projectsFragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null)
             return;
         // A first page starts the list anew, headers included.
         if (page == 1)
-            selectedTeams.clear();
-        ProjectRequest request = projectsFragment.projectRequest;
+            shownTeamHeaders.clear();
+        ProjectRequest request = fragment.projectRequest;
         request.pageNumber = page;
         new WorkDataCallback(activity, activity, request, new ProjectsCallback(2, this), ++ProjectsFragment.requestCounter, 4).execute();
     }

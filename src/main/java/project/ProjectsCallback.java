@@ -57,7 +57,7 @@ public final class ProjectsCallback implements Handler.Callback, TaskListener {
         recyclerView.hideLoading();
         recyclerView.addItems(null, false);
         recyclerView.setRefreshing(false);
-        ProjectsFragment fragment = (ProjectsFragment) loader.fragment;
+        ProjectsFragment fragment = loader.fragment;
         fragment.errorHandler.handleException(fragment.getActivity(), errorInfo, "ProjectsController.getProjects()");
     }
 }

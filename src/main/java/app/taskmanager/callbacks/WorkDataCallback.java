@@ -225,7 +225,7 @@ public final class WorkDataCallback extends ActivityTask {
 
             // The loader keeps this set across pages, so a team header shown on an earlier page is
             // not added again. The contains check relies on how TeamItem defines equality.
-            HashSet<TeamItem> selectedTeams = (HashSet<TeamItem>) loader.selectedTeams;
+            HashSet<TeamItem> selectedTeams = (HashSet<TeamItem>) loader.shownTeamHeaders;
 
             ProjectsFragment f = (ProjectsFragment) loader.fragment;
             // With no results or no fragment, items stays null and nothing is added.
