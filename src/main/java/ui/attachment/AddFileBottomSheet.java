@@ -127,9 +127,9 @@ public class AddFileBottomSheet extends BottomSheetBase {
             }
             validType = validType.substring(lastDot + 1).toLowerCase();
         }
-        boolean includes = !ViewUtils.isNullOrEmpty(blockedFileTypes) && blockedFileTypes.contains(validType);
-        boolean notIncludes = !ViewUtils.isNullOrEmpty(allowedFileTypes) && !allowedFileTypes.contains(validType);
-        if (includes || notIncludes) {
+        boolean blocked = !ViewUtils.isNullOrEmpty(blockedFileTypes) && blockedFileTypes.contains(validType);
+        boolean notAllowed = !ViewUtils.isNullOrEmpty(allowedFileTypes) && !allowedFileTypes.contains(validType);
+        if (blocked || notAllowed) {
             // The extension flag is reused as isFile, which chooses between the two error texts.
             showInvalidFileDialog(activity, item, extension, allowedFileTypes, blockedFileTypes);
             return true;
@@ -145,16 +145,16 @@ public class AddFileBottomSheet extends BottomSheetBase {
     public static void showInvalidFileDialog(FragmentActivity activity, String item, boolean isFile, List allowedFileTypes, List blockedFileTypes) {
         if (activity == null)
             return;
-        String str = activity.getResources().getString(isFile ? ResourceIds.bottom_sheet_dialog_add_item__error_file_type : ResourceIds.bottom_sheet_dialog_add_item__error_file_type_extension, TextUtils.isEmpty(item) ? "" : item);
+        String message = activity.getResources().getString(isFile ? ResourceIds.bottom_sheet_dialog_add_item__error_file_type : ResourceIds.bottom_sheet_dialog_add_item__error_file_type_extension, TextUtils.isEmpty(item) ? "" : item);
 
         if (!ViewUtils.isNullOrEmpty(allowedFileTypes))
-            str += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_valid_file_type, allowedFileTypes.toString().replace("[", "").replace("]", ""));
+            message += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_valid_file_type, allowedFileTypes.toString().replace("[", "").replace("]", ""));
 
         if (!ViewUtils.isNullOrEmpty(blockedFileTypes))
-            str += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_invalid_file_type, blockedFileTypes.toString().replace("[", "").replace("]", ""));
+            message += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_invalid_file_type, blockedFileTypes.toString().replace("[", "").replace("]", ""));
 
         AlertDialogFragment dialog = new AlertDialogFragment();
-        dialog.message = str;
+        dialog.message = message;
         dialog.messageResId = 0;
         dialog.positiveText = activity.getResources().getString(ResourceIds.ok);
         dialog.positiveListener = null;
@@ -169,11 +169,11 @@ public class AddFileBottomSheet extends BottomSheetBase {
     public static ArrayList lowerCaseAll(List list) {
         if (ViewUtils.isNullOrEmpty(list))
             return null;
-        ArrayList arr = new ArrayList();
-        for (String s : (List<String>)list) {
-            arr.add(s.toLowerCase());
+        ArrayList lowerCased = new ArrayList();
+        for (String type : (List<String>)list) {
+            lowerCased.add(type.toLowerCase());
         }
-        return arr;
+        return lowerCased;
     }
 
     // Retries every 500 ms until the file size is known, then closes the progress dialog and hands the file over;
@@ -217,7 +217,6 @@ public class AddFileBottomSheet extends BottomSheetBase {
         FragmentActivity activity = host.getFragment().getActivity();
         ArrayList allowedFileTypes = allowedTypes;
         ArrayList blockedFileTypes = blockedTypes;
-        AttachmentHost host = this.host;
         if (activity == null)
             return null;
         ArrayList files = null;

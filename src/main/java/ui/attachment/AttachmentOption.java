@@ -7,11 +7,11 @@ package ui.attachment;
 public final class AttachmentOption {
     public final int type;
     public final int iconResId;
-    public final int title;
+    public final int titleResId;
 
-    public AttachmentOption(int type, int iconResId, int title) {
+    public AttachmentOption(int type, int iconResId, int titleResId) {
         this.type = type;
         this.iconResId = iconResId;
-        this.title = title;
+        this.titleResId = titleResId;
     }
 }

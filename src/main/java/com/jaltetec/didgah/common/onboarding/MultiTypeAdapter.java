@@ -186,7 +186,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 AttachmentOption option = bottomSheet.options.get(position);
 
                 optionHolder.icon.setImageResource(option.iconResId);
-                optionHolder.title.setText(option.title);
+                optionHolder.title.setText(option.titleResId);
                 optionHolder.itemView.setOnClickListener(new SharedClickListener(4, optionHolder));
 
                 break;
