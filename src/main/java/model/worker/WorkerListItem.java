@@ -35,7 +35,7 @@ public final class WorkerListItem extends ChipItem {
     public static void loadWorkers(FragmentActivity fragmentActivity, final WorkersCallback callback) {
         List<WorkerListItem> workers = null;
 
-        final Context context = fragmentActivity != null ? fragmentActivity : null;
+        final Context context = fragmentActivity;
         String jsonString = null;
         if (context != null) {
             SharedPreferences sharedPreferences;
@@ -45,16 +45,14 @@ public final class WorkerListItem extends ChipItem {
             } else {
                 sharedPreferences = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             }
-            final String key = "key_workers";
             // Null when nothing has been cached yet.
-            jsonString = sharedPreferences.getString(key, null);
+            jsonString = sharedPreferences.getString("key_workers", null);
         }
 
         WorkerListItem[] workerListItems = null;
         if (jsonString != null) {
             try {
-                final Gson gson = new Gson();
-                workerListItems = gson.fromJson(jsonString, WorkerListItem[].class);
+                workerListItems = new Gson().fromJson(jsonString, WorkerListItem[].class);
             } catch (JsonParseException ignored) {
             }
         }
