@@ -67,7 +67,7 @@ public final class TaskDetailCallback extends TaskResultListener {
     @Override
     public final void onTaskInitialDataLoaded(WorkHolder result) {
         // Unlike the other handlers, this one does not check fragment.getActivity().
-        fragment.assignedWorkItem = result;
+        fragment.taskInitialData = result;
         fragment.updateViews();
     }
 

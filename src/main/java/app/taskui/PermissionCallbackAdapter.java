@@ -72,7 +72,7 @@ public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHos
                     break;
                 default:
                     fRV = ((TaskDetailFragment)fragment).attachmentRecyclerView;
-                    workHolder = ((TaskDetailFragment)fragment).assignedWorkItem;
+                    workHolder = ((TaskDetailFragment)fragment).taskInitialData;
                     break;
             }
 

@@ -105,7 +105,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
     public boolean hasAttachments;
     public boolean isLoaded;
     public TaskSplittingResponse taskSplittingResponse;
-    public WorkHolder assignedWorkItem;
+    public WorkHolder taskInitialData;
     public ArrayList<MemberItem> workMembers;
     public TaskUpdateInfo taskUpdateRequest;
     public TaskBriefInfo taskItem;
@@ -478,11 +478,11 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             // Fetch files that are uploadable
             List attachments = taskUpdateRequest.attachments;
             if (attachments != null && !attachments.isEmpty()) {
-                // Use the upload token only when the work's file token is for attachments
+                // Use the upload token only when the task's file token is for attachments
                 String uploadToken = null;
-                WorkHolder workItem = assignedWorkItem;
-                if (workItem != null) {
-                    FileToken fileToken = workItem.delegate;
+                WorkHolder initialData = taskInitialData;
+                if (initialData != null) {
+                    FileToken fileToken = initialData.delegate;
                     if (fileToken != null && fileToken.type == FileTokenType.ATTACHMENT) {
                         uploadToken = fileToken.id;
                     }
@@ -491,7 +491,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 for (AttachmentEntry fileItem : (List<AttachmentEntry>) taskUpdateRequest.attachments) {
                     if (fileItem instanceof FileAttachment) {
                         FileItem transferItem = ((FileAttachment) fileItem).item;
-                        // Every new file gets the upload token, or null when the work's file token is
+                        // Every new file gets the upload token, or null when the task's file token is
                         // not for attachments, replacing any token it carried.
                         transferItem.token = uploadToken;
 
@@ -589,12 +589,12 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             ArrayList pickedFiles =
                     attachmentHelper.getPickedFiles(requestCode, data, pendingPhotoUri);
 
-            WorkHolder workItem = assignedWorkItem;
+            WorkHolder initialData = taskInitialData;
             FileToken fileToken;
             int maxSizeKb;
             // New files are limited to the attachment file token's size (its maxSizeKb)
             // when one exists, otherwise not limited (0).
-            if (workItem != null && (fileToken = workItem.delegate) != null && fileToken.type == FileTokenType.ATTACHMENT) {
+            if (initialData != null && (fileToken = initialData.delegate) != null && fileToken.type == FileTokenType.ATTACHMENT) {
                 maxSizeKb = fileToken.maxSizeKb;
             } else {
                 maxSizeKb = 0;
