@@ -56,10 +56,10 @@ public final class TitleTextWatcher implements TextWatcher {
                 InlineCreateItemHolder inlineCreateItemHolder = (InlineCreateItemHolder)target;
                 // Edits in any holder other than the selected list are ignored.
                 if (inlineCreateItemHolder.getBindingAdapterPosition() == inlineCreateItemHolder.fragment.selectedListIndex) {
-                    inlineCreateItemHolder.fragment.newListTitle = s.toString();
+                    inlineCreateItemHolder.fragment.newTitle = s.toString();
                     // An empty title disables the create item; the item may not exist yet, so a
                     // null item is skipped.
-                    boolean enable = !TextUtils.isEmpty(inlineCreateItemHolder.fragment.newListTitle);
+                    boolean enable = !TextUtils.isEmpty(inlineCreateItemHolder.fragment.newTitle);
                     if (inlineCreateItemHolder.fragment.createWorkListItem != null)
                         inlineCreateItemHolder.fragment.createWorkListItem.setEnabled(enable);
                     Message msg = new Message();

@@ -96,7 +96,7 @@ public class ProjectDetailFragment extends BaseFragment {
      */
     public int selectedListIndex = -1;
 
-    public String newListTitle;
+    public String newTitle;
 
     /**
      * Set until the lists are bound, so that the first view loads them.
@@ -145,7 +145,7 @@ public class ProjectDetailFragment extends BaseFragment {
         createWorkListItem = menu.findItem(R.id.menu_fragment_project__item_create_work_list)
                 .setVisible(projectDetail != null && selectedListIndex != -1);
 
-        boolean hasCreateWorkListTitle = !TextUtils.isEmpty(newListTitle);
+        boolean hasCreateWorkListTitle = !TextUtils.isEmpty(newTitle);
 
         // The create action is enabled only once a title has been typed.
         if (createWorkListItem == null)
@@ -369,13 +369,13 @@ public class ProjectDetailFragment extends BaseFragment {
 
         // The title is checked after trimming. An empty title, or one longer than 256 characters,
         // shows a toast and sends nothing.
-        if (newListTitle.trim().isEmpty()) {
+        if (newTitle.trim().isEmpty()) {
             Toast.makeText(getActivity(), R.string.fragment_project_detail__error_empty_title, Toast.LENGTH_LONG)
                     .show();
             return;
         }
 
-        if (newListTitle.trim().length() > 256) {
+        if (newTitle.trim().length() > 256) {
             Toast.makeText(getActivity(),
                     getString(R.string.fragment_project_detail__error_long_title, ViewUtils.formatNumber(256L)),
                     Toast.LENGTH_LONG)
@@ -391,7 +391,7 @@ public class ProjectDetailFragment extends BaseFragment {
                     DismissMode.DISMISS_AUTOMATICALLY,
                     activity,
                     ((WorkList) projectDetail.lists.get(selectedListIndex)).id,
-                    newListTitle.trim(),
+                    newTitle.trim(),
                     createWorkListener)
                     .execute();
             return;
@@ -402,7 +402,7 @@ public class ProjectDetailFragment extends BaseFragment {
                 activity,
                 DismissMode.DISMISS_AUTOMATICALLY,
                 activity,
-                newListTitle.trim(),
+                newTitle.trim(),
                 workOperationListener)
                 .execute();
     }
@@ -472,7 +472,7 @@ public class ProjectDetailFragment extends BaseFragment {
 
         updateWorkListItem(listIndex, work, workList);
 
-        newListTitle = "";
+        newTitle = "";
 
         if (work == null) {
             // cancel create work
