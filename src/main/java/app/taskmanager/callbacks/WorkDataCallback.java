@@ -338,13 +338,13 @@ public final class WorkDataCallback extends ActivityTask {
                 // A null list leaves the field unset. An empty list sends an empty list.
                 if (request.assignees != null) {
                     model.AssigneeStaffGuids = new ArrayList<>(request.assignees.size());
-                    for (Object assignee : request.assignees)
-                        model.AssigneeStaffGuids.add(((StaffChip) assignee).staffGuid);
+                    for (StaffChip assignee : request.assignees)
+                        model.AssigneeStaffGuids.add(assignee.staffGuid);
                 }
                 if (request.assigners != null) {
                     model.AssignerStaffGuids = new ArrayList<>(request.assigners.size());
-                    for (Object assigner : request.assigners)
-                        model.AssignerStaffGuids.add(((AssignerToken) assigner).staff.encId);
+                    for (AssignerToken assigner : request.assigners)
+                        model.AssignerStaffGuids.add(assigner.staff.encId);
                 }
                 model.Title = request.title;
                 ReferenceSoftwareFilter software = request.referenceSoftware;
@@ -415,8 +415,8 @@ public final class WorkDataCallback extends ActivityTask {
                 model.PageSize = 20;
                 if (state.assignees != null) {
                     model.Workers = new ArrayList<>(state.assignees.size());
-                    for (Object worker : state.assignees)
-                        model.Workers.add(((WorkerListItem) worker).workerId);
+                    for (WorkerListItem worker : state.assignees)
+                        model.Workers.add(worker.workerId);
                 }
                 client.postJson(url, model, MyWorkModel[].class, this, this);
                 break;
@@ -472,8 +472,8 @@ public final class WorkDataCallback extends ActivityTask {
                 model.PageSize = 20;
                 if (state.selectedItems != null) {
                     model.Workers = new ArrayList<>(state.selectedItems.size());
-                    for (Object worker : state.selectedItems)
-                        model.Workers.add(((WorkerListItem) worker).workerId);
+                    for (WorkerListItem worker : state.selectedItems)
+                        model.Workers.add(worker.workerId);
                 }
                 client.postJson(url, model, MyTaskModel[].class, this, this);
                 break;
