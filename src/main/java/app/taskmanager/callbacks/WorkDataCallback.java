@@ -227,10 +227,10 @@ public final class WorkDataCallback extends ActivityTask {
             // not added again. The contains check relies on how TeamItem defines equality.
             HashSet<TeamItem> selectedTeams = (HashSet<TeamItem>) loader.shownTeamHeaders;
 
-            ProjectsFragment f = (ProjectsFragment) loader.fragment;
+            ProjectsFragment fragment = (ProjectsFragment) loader.fragment;
             // With no results or no fragment, items stays null and nothing is added.
-            if (resultList != null && f != null) {
-                ProjectRequest request = f.projectRequest;
+            if (resultList != null && fragment != null) {
+                ProjectRequest request = fragment.projectRequest;
                 items = new ArrayList<>();
                 for (Object result : resultList) {
                     ProjectItem item = (ProjectItem) result;
