@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import v8.MultiRoleDelegate;
+import com.jaltetec.didgah.taskmanager.work.directwork.MultiRoleDelegate;
 
 /**
  * The picker page of {@link SelectTokenActivity}: the tokens in a searchable list, single items on

@@ -45,7 +45,6 @@ import callbacks.DirectWorkConfigurationCallback;
 import startup.AppInitializer;
 import util.ViewUtils;
 import page.PageErrorHandler;
-import v8.MultiRoleDelegate;
 import project.FilterTagItem;
 
 import java.util.ArrayList;

@@ -29,7 +29,6 @@ import com.jaltetec.didgah.taskmanager.R;
 
 import util.ViewUtils;
 import page.PageErrorHandler;
-import v8.MultiRoleDelegate;
 
 public class DirectWorksFragment extends BaseFragment {
 

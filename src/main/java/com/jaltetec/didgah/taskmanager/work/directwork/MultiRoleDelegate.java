@@ -1,4 +1,4 @@
-package v8;
+package com.jaltetec.didgah.taskmanager.work.directwork;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -63,8 +63,6 @@ import com.jaltetec.didgah.taskmanager.MainActivity;
 import com.jaltetec.didgah.taskmanager.R;
 import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetailActivity;
 import com.jaltetec.didgah.taskmanager.work.DueDateStatus;
-import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFilterFragment;
-import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
 /*
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
