@@ -32,8 +32,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 /*
 import android.view.MenuItem;
-import android.view.View;
 */
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -320,29 +320,29 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         holder.titleView.setText(item.title);
         holder.assigneeView.setText(item.assigneeTitle);
         String software = item.referenceSoftwareTitle;
-        // 8 is View.GONE and 0 is View.VISIBLE. Each optional field hides or shows its icon and
-        // text together. Both branches set visibility because holders are reused.
+        // Each optional field hides or shows its icon and text together. Both branches set
+        // visibility because holders are reused.
         if (TextUtils.isEmpty(software)) {
-            softwareIconView.setVisibility(8);
-            softwareView.setVisibility(8);
+            softwareIconView.setVisibility(View.GONE);
+            softwareView.setVisibility(View.GONE);
         } else {
-            softwareIconView.setVisibility(0);
-            softwareView.setVisibility(0);
+            softwareIconView.setVisibility(View.VISIBLE);
+            softwareView.setVisibility(View.VISIBLE);
             softwareView.setText(software);
         }
         // The counts are hidden only when both are zero. For example, 0/5 is still shown.
         if (item.completedTaskCount == 0 && item.taskCount == 0) {
-            countIconView.setVisibility(8);
-            countView.setVisibility(8);
+            countIconView.setVisibility(View.GONE);
+            countView.setVisibility(View.GONE);
         } else {
-            countIconView.setVisibility(0);
-            countView.setVisibility(0);
+            countIconView.setVisibility(View.VISIBLE);
+            countView.setVisibility(View.VISIBLE);
             countView.setText(ViewUtils.formatNumbers(item.completedTaskCount + "/" + item.taskCount));
         }
         // A due date of zero or below counts as unset.
         if (item.dueDate > 0L) {
-            dueDateIconView.setVisibility(0);
-            dueDateView.setVisibility(0);
+            dueDateIconView.setVisibility(View.VISIBLE);
+            dueDateView.setVisibility(View.VISIBLE);
             DueDateStatus dueDateStatus = item.dueDateStatus;
             // A null status falls back to the default icon.
             dueDateIconView.setImageResource(
@@ -353,16 +353,16 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
                 dueDateView.setText(null);
             }
         } else {
-            dueDateIconView.setVisibility(8);
-            dueDateView.setVisibility(8);
+            dueDateIconView.setVisibility(View.GONE);
+            dueDateView.setVisibility(View.GONE);
         }
         if (item.attachmentCount > 0) {
-            attachmentIconView.setVisibility(0);
-            attachmentView.setVisibility(0);
+            attachmentIconView.setVisibility(View.VISIBLE);
+            attachmentView.setVisibility(View.VISIBLE);
             attachmentView.setText(ViewUtils.formatCount(item.attachmentCount));
         } else {
-            attachmentIconView.setVisibility(8);
-            attachmentView.setVisibility(8);
+            attachmentIconView.setVisibility(View.GONE);
+            attachmentView.setVisibility(View.GONE);
         }
         holder.progressBar.setProgress(item.progress);
         holder.progressView.setText(ViewUtils.formatNumbers(item.progress + "%"));
