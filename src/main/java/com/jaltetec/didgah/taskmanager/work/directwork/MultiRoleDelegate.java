@@ -307,7 +307,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         TeamsPresenter presenter = (TeamsPresenter) target;
         // position indexes the recycler's item list directly, so it must be within getItems().
         WorkListItem item = (WorkListItem) ((CustomRecyclerView) presenter.recyclerView).getItems().get(position);
-        Context dateSettings = ((DirectWorksFragment) presenter.fragment).requireContext();
+        Context context = ((DirectWorksFragment) presenter.fragment).requireContext();
         ImageView attachmentIconView = holder.attachmentIconView;
         ImageView countIconView = holder.countIconView;
         ImageView softwareIconView = holder.softwareIconView;
@@ -348,7 +348,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
             dueDateIconView.setImageResource(
                     dueDateStatus != null ? dueDateStatus.getIcon() : R.drawable.ic_due_date_status_default);
             try {
-                dueDateView.setText(DueDateFormatter.getInstance(dateSettings).format(item.dueDate));
+                dueDateView.setText(DueDateFormatter.getInstance(context).format(item.dueDate));
             } catch (DueDateFormatException e) {
                 dueDateView.setText(null);
             }
