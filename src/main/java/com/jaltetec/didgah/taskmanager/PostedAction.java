@@ -17,8 +17,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.view.Choreographer;
-import android.view.View;
 */
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -294,7 +294,7 @@ public final class PostedAction implements Runnable {
             case 11:
                 {
                     WorkDetailFragment fragment = (WorkDetailFragment)((FileInterfaceAdapter)this.payload).fragment;
-                    fragment.attachmentsRecyclerView.setVisibility(0);
+                    fragment.attachmentsRecyclerView.setVisibility(View.VISIBLE);
                     // The adapter is installed only the first time, guarded by hasAttachments.
                     // Later runs only make the list visible.
                     if(!fragment.hasAttachments) {
@@ -669,7 +669,7 @@ public final class PostedAction implements Runnable {
                     String accountName = AccountHelper.getAccountName(activity);
                     // With no stored account name the title is set to null, which clears the text.
                     if(accountName != null) {
-                        Account account = new Account(accountName, "ir.jaltetec.didgah");
+                        Account account = new Account(accountName, AccountHelper.ACCOUNT_TYPE);
                         displayName = AccountManager.get(activity).getUserData(account, "displayName");
                     }
 
@@ -720,7 +720,7 @@ public final class PostedAction implements Runnable {
             case 26:
                 {
                     TaskDetailFragment fragment = (TaskDetailFragment)this.payload;
-                    fragment.scrollView.setVisibility(0);
+                    fragment.scrollView.setVisibility(View.VISIBLE);
                     fragment.progressBar.hide();
                     // The content is revealed and scrolled back to the top each time this runs.
                     fragment.scrollView.scrollTo(0, 0);
@@ -729,7 +729,7 @@ public final class PostedAction implements Runnable {
             case 27:
                 {
                     TaskDetailFragment fragment = (TaskDetailFragment)((FileInterfaceAdapter)this.payload).fragment;
-                    fragment.attachmentRecyclerView.setVisibility(0);
+                    fragment.attachmentRecyclerView.setVisibility(View.VISIBLE);
                     // Same one-time adapter setup as for the work detail, using the task's
                     // attachments.
                     if(!fragment.hasAttachments) {
