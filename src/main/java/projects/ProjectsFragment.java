@@ -209,21 +209,21 @@ public class ProjectsFragment extends Fragment {
         }
 
         // No initial load happens without arguments or when key_should_wait_for_init is true. In
-        // those cases a later applyTeamFilter call starts it.
+        // those cases a later loadProjects call starts it.
         if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false)) {
-            this.applyTeamFilter(this.getSelectedTeam());
+            this.loadProjects(this.getConfiguration());
         }
 
         this.errorHandler.attach(this.getActivity());
         this.updateTitle();
     }
 
-    public final AppConfiguration getSelectedTeam() {
+    public final AppConfiguration getConfiguration() {
         // Returns null when detached. The host must be a MainActivity, or the cast throws.
         return this.getActivity() != null ? ((MainActivity) this.getActivity()).configuration : null;
     }
 
-    public final void applyTeamFilter(AppConfiguration team) {
+    public final void loadProjects(AppConfiguration configuration) {
         if (this.getActivity() == null) {
             return;
         }
@@ -234,9 +234,9 @@ public class ProjectsFragment extends Fragment {
             return;
         }
 
-        // With no team, the list is emptied and loading ends without a request. requestPending
-        // stays false, so a later team still triggers a load.
-        if (team == null) {
+        // With no configuration, the list is emptied and loading ends without a request.
+        // requestPending stays false, so a later configuration still triggers a load.
+        if (configuration == null) {
             this.recyclerView.clearItems();
             this.recyclerView.addItems(null, true);
             this.recyclerView.setRefreshing(false);
@@ -260,13 +260,13 @@ public class ProjectsFragment extends Fragment {
         // Only the favorite mode is carried over.
         this.projectRequest = new ProjectRequest(1);
         this.projectRequest.favoriteMode = favorite ? FavoriteMode.FAVORITE : FavoriteMode.BOTH;
-        // Cleared first, or applyTeamFilter would return without loading.
+        // Cleared first, or loadProjects would return without loading.
         this.requestPending = false;
         this.updateRoleFilterIcon();
         // Clears the query without submitting it.
         this.searchView.setQuery("", false);
         this.searchView.clearFocus();
-        this.applyTeamFilter(this.getSelectedTeam());
+        this.loadProjects(this.getConfiguration());
     }
 
     public final void updateTitle() {

@@ -570,7 +570,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 ProjectsFragment fragment = (ProjectsFragment) ((ProjectsLoader) target).fragment;
                 // With a selected team, the list resets to page 1 and reloads. Without one, access
                 // codes are reloaded if the fragment is attached.
-                if (fragment != null && fragment.getSelectedTeam() != null) {
+                if (fragment != null && fragment.getConfiguration() != null) {
                     ((CustomRecyclerView) ((ProjectsLoader) target).recyclerView).setPageNumber(1);
                     ((ProjectsLoader) target).loadPage(1);
                 } else if (fragment != null && fragment.getActivity() != null) {

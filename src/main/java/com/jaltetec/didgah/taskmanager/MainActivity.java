@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case 0:
             case 2:
                 if (projectsFragment != null)
-                    projectsFragment.applyTeamFilter(configuration);
+                    projectsFragment.loadProjects(configuration);
                 break;
             case 1:
                 if (teamsFragment != null)
