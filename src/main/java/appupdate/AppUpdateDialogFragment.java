@@ -21,7 +21,7 @@ import res.Ids;
 import res.Layouts;
 import res.ResourceIds;
 
-import ui.attachment.DismissListener;
+import ui.attachment.UpdateDialogKeyListener;
 import ui.attachment.PositiveClickListener;
 
 import util.ViewUtils;
@@ -129,7 +129,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
                     .dialog_app_update__button_positive_title),
                     new PositiveClickListener(2, this,
                             downloadsSpinner));
-            builder.setOnKeyListener(new DismissListener(2, this));
+            builder.setOnKeyListener(new UpdateDialogKeyListener(2, this));
         }
 
         Dialog dialog = builder.create();

@@ -9,13 +9,13 @@ import appupdate.AppUpdateDialogFragment;
  * The update dialog's key listener: while a forced update is shown, back is consumed, so the
  * dialog cannot be dismissed.
  */
-public final class DismissListener implements DialogInterface.OnKeyListener {
+public final class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
 
     public final int kind;
 
     public final Object target;
 
-    public DismissListener(int kind, Object target) {
+    public UpdateDialogKeyListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
