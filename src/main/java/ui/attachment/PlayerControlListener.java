@@ -10,8 +10,8 @@ public final class PlayerControlListener implements View.OnClickListener {
     public final int action;
     public final AudioPlayerDialog player;
 
-    public PlayerControlListener(AudioPlayerDialog audioPlayer, int which) {
-        this.action = which;
+    public PlayerControlListener(AudioPlayerDialog audioPlayer, int action) {
+        this.action = action;
         this.player = audioPlayer;
     }
 
