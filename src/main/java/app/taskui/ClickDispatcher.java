@@ -39,22 +39,22 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                MultiTypeAdapter mta = (MultiTypeAdapter) this.target;
-                WorkTaskViewHolder wtvh = (WorkTaskViewHolder) argument;
-                WorkDetailFragment wdf = (WorkDetailFragment) mta.source;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.target;
+                WorkTaskViewHolder holder = (WorkTaskViewHolder) argument;
+                WorkDetailFragment fragment = (WorkDetailFragment) adapter.source;
                 // One holder position is used both to save the index and to look up the task.
-                wdf.replaceIndex = wtvh.getAdapterPosition();
-                wdf.openProject((TaskBriefInfo) wdf.workDetail.tasks.get(wtvh.getAdapterPosition()), true);
+                fragment.replaceIndex = holder.getAdapterPosition();
+                fragment.openProject((TaskBriefInfo) fragment.workDetail.tasks.get(holder.getAdapterPosition()), true);
                 break;
             }
             case 1: {
-                AlertDialogFragment adf = (AlertDialogFragment) this.target;
+                AlertDialogFragment dialogFragment = (AlertDialogFragment) this.target;
                 DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) argument;
                 // The listener is optional and is called with button index 0. The dialog is
                 // dismissed either way, after the listener runs.
                 if (listener != null)
-                    listener.onClick(adf.dialog, 0);
-                adf.dialog.dismiss();
+                    listener.onClick(dialogFragment.dialog, 0);
+                dialogFragment.dialog.dismiss();
                 break;
             }
             case 2: {
@@ -66,36 +66,36 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                RenneNiaWorkFragment ht = (RenneNiaWorkFragment) this.target;
+                RenneNiaWorkFragment workFragment = (RenneNiaWorkFragment) this.target;
                 String[] staffNameList = (String[]) argument;
                 // A detached fragment shows nothing.
-                if (ht.getActivity() == null)
+                if (workFragment.getActivity() == null)
                     return;
-                ViewUtils.hideKeyboard(ht.getActivity());
+                ViewUtils.hideKeyboard(workFragment.getActivity());
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 // The current staff index is preselected.
-                dialog.setSingleChoiceItems(staffNameList, ht.selectedStaffIndex, new FilterSelectionListener(3, ht, staffNameList));
+                dialog.setSingleChoiceItems(staffNameList, workFragment.selectedStaffIndex, new FilterSelectionListener(3, workFragment, staffNameList));
                 dialog.cancelable = true;
-                dialog.show(ht.getActivity().getSupportFragmentManager(), "tag_dialog_staff");
+                dialog.show(workFragment.getActivity().getSupportFragmentManager(), "tag_dialog_staff");
                 break;
             }
             default: {
-                CustomRecyclerViewAdapter lac = (CustomRecyclerViewAdapter) this.target;
-                BaseViewHolder bvh = (BaseViewHolder) argument;
+                CustomRecyclerViewAdapter adapter = (CustomRecyclerViewAdapter) this.target;
+                BaseViewHolder holder = (BaseViewHolder) argument;
                 // In an active action mode a click toggles selection. With no selection, or a
                 // different position, the selection is cleared and a plain click is reported.
                 // Clicking the already selected item does nothing.
-                if (lac.actionMode != null && lac.actionMode.active) {
-                    lac.toggleSelection(bvh.getAdapterPosition());
-                    lac.listener.onItemClick(bvh.getAdapterPosition(), true);
+                if (adapter.actionMode != null && adapter.actionMode.active) {
+                    adapter.toggleSelection(holder.getAdapterPosition());
+                    adapter.listener.onItemClick(holder.getAdapterPosition(), true);
                     break;
-                } else if (!lac.hasSelection) {
-                    lac.clearSelection();
-                    lac.listener.onItemClick(bvh.getAdapterPosition(), false);
+                } else if (!adapter.hasSelection) {
+                    adapter.clearSelection();
+                    adapter.listener.onItemClick(holder.getAdapterPosition(), false);
                     break;
-                } else if (lac.selectedPosition != bvh.getAdapterPosition()) {
-                    lac.clearSelection();
-                    lac.listener.onItemClick(bvh.getAdapterPosition(), false);
+                } else if (adapter.selectedPosition != holder.getAdapterPosition()) {
+                    adapter.clearSelection();
+                    adapter.listener.onItemClick(holder.getAdapterPosition(), false);
                     break;
                 } else {
                     break;

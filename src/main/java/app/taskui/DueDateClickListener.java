@@ -30,29 +30,27 @@ public final class DueDateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                WorkUpdateFragment wuf = this.fragment;
-                if (wuf.getActivity() == null)
+                if (fragment.getActivity() == null)
                     return;
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                long dueDate = wuf.workDetail.dueDate;
+                long dueDate = fragment.workDetail.dueDate;
                 // A due date of 0 or less counts as unset, and the picker then opens on today in
                 // the default time zone.
                 if (dueDate > 0)
                     calendar.setTimeInMillis(dueDate);
                 // Calendar.MONTH is zero-based (January is 0) and is passed as is.
-                DatePickerFragment dpf = DatePickerFragment.newInstance(wuf, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), wuf.calendarType == CalendarType.JALALI ? new JalaliCalendarSystem() : new GregorianCalendarSystem());
-                dpf.show(wuf.getActivity().getSupportFragmentManager(), "DatePickerDialog");
+                DatePickerFragment datePicker = DatePickerFragment.newInstance(fragment, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), fragment.calendarType == CalendarType.JALALI ? new JalaliCalendarSystem() : new GregorianCalendarSystem());
+                datePicker.show(fragment.getActivity().getSupportFragmentManager(), "DatePickerDialog");
                 // The button texts are assigned after show has been called.
-                dpf.positiveButtonText = wuf.getString(R.string.dialog_date_picker__button_positive);
-                dpf.negativeButtonText = wuf.getString(R.string.dialog_date_picker__button_negative);
+                datePicker.positiveButtonText = fragment.getString(R.string.dialog_date_picker__button_positive);
+                datePicker.negativeButtonText = fragment.getString(R.string.dialog_date_picker__button_negative);
                 break;
             }
             default:
                 // Clears the due date
-                WorkUpdateFragment wuf = this.fragment;
                 // -1 marks a cleared date, which later makes the picker start on today.
-                wuf.workDetail.dueDate = -1;
-                wuf.updateDueDateView(false);
+                fragment.workDetail.dueDate = -1;
+                fragment.updateDueDateView(false);
                 break;
         }
     }

@@ -56,19 +56,19 @@ public final class FileCallback extends RequestCallback {
     public void onResult(List result) {
         switch (kind) {
             case 0:
-                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) this.target;
                 // A detached fragment or a missing save request drops the result.
-                if (wdf.getActivity() == null || wdf.workData == null)
+                if (workDetailFragment.getActivity() == null || workDetailFragment.workData == null)
                     return;
                 // An exception from closing the dialog is swallowed, so the result is still
                 // applied.
                 try {
-                    wdf.uploadDialog.dismiss();
+                    workDetailFragment.uploadDialog.dismiss();
                 } catch (Exception e) {
                 }
                 // The uploaded list is stored before submitting, so the submit carries it.
-                wdf.workData.uploadedFilesInfo = result;
-                wdf.submitWorkChanges();
+                workDetailFragment.workData.uploadedFilesInfo = result;
+                workDetailFragment.submitWorkChanges();
                 break;
             case 2:
                 ((RequestTask) this.target).result = result;
@@ -77,16 +77,16 @@ public final class FileCallback extends RequestCallback {
                 ((RequestTask) this.target).result = result;
                 break;
             case 4:
-                TaskDetailFragment tdf = (TaskDetailFragment) this.target;
-                if (tdf.getActivity() == null || tdf.taskUpdateRequest == null)
+                TaskDetailFragment taskDetailFragment = (TaskDetailFragment) this.target;
+                if (taskDetailFragment.getActivity() == null || taskDetailFragment.taskUpdateRequest == null)
                     return;
                 try {
-                    tdf.uploadDialogFragment.dismiss();
+                    taskDetailFragment.uploadDialogFragment.dismiss();
                 } catch (Exception e) {
                 }
                 // The uploaded files' ids are set before sendTaskUpdate so that it sends them.
-                tdf.taskUpdateRequest.uploadedFilesInfo = (ArrayList) result;
-                tdf.sendTaskUpdate();
+                taskDetailFragment.taskUpdateRequest.uploadedFilesInfo = (ArrayList) result;
+                taskDetailFragment.sendTaskUpdate();
                 break;
             default:
                 break;
@@ -97,14 +97,14 @@ public final class FileCallback extends RequestCallback {
     public void onFailure(Exception e) {
         switch (kind) {
             case 0:
-                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) this.target;
                 try {
-                    wdf.uploadDialog.dismiss();
+                    workDetailFragment.uploadDialog.dismiss();
                 } catch (Exception e2) {
                 }
                 // The raw exception is wrapped for the error handler.
                 ErrorInfo errorInfo = new ErrorInfo(e);
-                wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment$FileCallback.onException()");
+                workDetailFragment.errorHandler.handleException(workDetailFragment.getActivity(), errorInfo, "WorkDetailFragment$FileCallback.onException()");
                 break;
             case 2:
                 ((RequestTask) this.target).error = e;
@@ -113,13 +113,13 @@ public final class FileCallback extends RequestCallback {
                 ((RequestTask) this.target).error = e;
                 break;
             case 4:
-                TaskDetailFragment tdf = (TaskDetailFragment) this.target;
+                TaskDetailFragment taskDetailFragment = (TaskDetailFragment) this.target;
                 try {
-                    tdf.uploadDialogFragment.dismiss();
+                    taskDetailFragment.uploadDialogFragment.dismiss();
                 } catch (Exception e2) {
                 }
                 ErrorInfo errorInfo2 = new ErrorInfo(e);
-                tdf.errorHandler.handleException(tdf.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
+                taskDetailFragment.errorHandler.handleException(taskDetailFragment.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
                 break;
             default:
                 break;
@@ -138,9 +138,9 @@ public final class FileCallback extends RequestCallback {
     public final boolean canScroll(int directionType) {
         switch (kind) {
             case 0: {
-                ProgressDialogFragment pdf = ((WorkDetailFragment) this.target).uploadDialog;
+                ProgressDialogFragment uploadDialog = ((WorkDetailFragment) this.target).uploadDialog;
                 // True once the user has cancelled the upload dialog, which stops the upload.
-                return pdf != null && pdf.isCancelled();
+                return uploadDialog != null && uploadDialog.isCancelled();
             }
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
@@ -149,8 +149,8 @@ public final class FileCallback extends RequestCallback {
             case 3:
                 return ((RequestTask) this.target).callback.canScroll(directionType);
             default: {
-                ProgressDialogFragment pdf = ((TaskDetailFragment) this.target).uploadDialogFragment;
-                return pdf != null && pdf.isCancelled();
+                ProgressDialogFragment uploadDialog = ((TaskDetailFragment) this.target).uploadDialogFragment;
+                return uploadDialog != null && uploadDialog.isCancelled();
             }
         }
     }

@@ -34,16 +34,16 @@ public final class FileInterfaceAdapter extends FileInterface {
 
     @Override
     public final FragmentActivity getActivity() {
-        FragmentActivity act;
+        FragmentActivity activity;
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                act = ((WorkDetailFragment)fragment).getActivity();
+                activity = ((WorkDetailFragment)fragment).getActivity();
                 break;
             default:
-                act = ((TaskDetailFragment)fragment).getActivity();
+                activity = ((TaskDetailFragment)fragment).getActivity();
                 break;
         }
-        return act;
+        return activity;
     }
 
     @Override

@@ -47,48 +47,48 @@ public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHos
 
     @Override
     public final Fragment getFragment() {
-        Fragment frg;
+        Fragment hostFragment;
         switch (kind){
             case WORK_DETAIL_FRAGMENT:
-                frg = ((WorkDetailFragment)fragment);
+                hostFragment = ((WorkDetailFragment)fragment);
                 break;
             default:
-                frg = ((TaskDetailFragment)fragment);
+                hostFragment = ((TaskDetailFragment)fragment);
                 break;
         }
-        return frg;
+        return hostFragment;
     }
 
     @Override
     public final void onFilePicked(FileItem item) {
         // A null item is ignored.
         if (item != null) {
-            FileRecyclerView fRV;
+            FileRecyclerView fileRecyclerView;
             WorkHolder workHolder;
             switch (kind){
                 case WORK_DETAIL_FRAGMENT:
-                    fRV = ((WorkDetailFragment)fragment).attachmentsRecyclerView;
+                    fileRecyclerView = ((WorkDetailFragment)fragment).attachmentsRecyclerView;
                     workHolder = ((WorkDetailFragment)fragment).workLink;
                     break;
                 default:
-                    fRV = ((TaskDetailFragment)fragment).attachmentRecyclerView;
+                    fileRecyclerView = ((TaskDetailFragment)fragment).attachmentRecyclerView;
                     workHolder = ((TaskDetailFragment)fragment).taskInitialData;
                     break;
             }
 
             // only a pending attachment token limits the picked file's size
-            FileToken action;
-            int requestCode;
+            FileToken token;
+            int maxSizeKb;
             // The file is held to the size limit of a pending attachment token; with no token, or
             // a token of another type, 0 sets no limit.
-            if (workHolder != null && (action = workHolder.delegate) != null && action.type == FileTokenType.ATTACHMENT) {
-                requestCode = action.maxSizeKb;
+            if (workHolder != null && (token = workHolder.delegate) != null && token.type == FileTokenType.ATTACHMENT) {
+                maxSizeKb = token.maxSizeKb;
             } else {
-                requestCode = 0;
+                maxSizeKb = 0;
             }
 
             // addFiles gets a new, modifiable list that holds only this item.
-            fRV.addFiles(requestCode, new ArrayList<>(Collections.singletonList(item)));
+            fileRecyclerView.addFiles(maxSizeKb, new ArrayList<>(Collections.singletonList(item)));
         }
     }
 

@@ -33,7 +33,7 @@ public final class TaskCallback extends TaskResultListener {
     public void onTaskCreated(TaskCreationResult pageState) {
         switch (kind) {
             case 0: {
-                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) this.target;
                 // A null page state or a null task ends the call with nothing changed.
                 if (pageState == null)
                     return;
@@ -43,31 +43,31 @@ public final class TaskCallback extends TaskResultListener {
                     return;
 
                 // The list is created on first use, so the add below never meets null.
-                if (wdf.workDetail.tasks == null)
-                    wdf.workDetail.tasks = new ArrayList<>();
+                if (workDetailFragment.workDetail.tasks == null)
+                    workDetailFragment.workDetail.tasks = new ArrayList<>();
 
                 // The pager moves to the tasks page only when it is not already showing it.
-                if (wdf.viewPager.getCurrentItem() != wdf.tasksTabPosition)
-                    wdf.viewPager.setCurrentItem(wdf.tasksTabPosition);
+                if (workDetailFragment.viewPager.getCurrentItem() != workDetailFragment.tasksTabPosition)
+                    workDetailFragment.viewPager.setCurrentItem(workDetailFragment.tasksTabPosition);
 
                 // workProgress feeds both workDetail.progress and resultCode.workProgress.
-                wdf.workDetail.progress = workProgress;
-                wdf.workDetail.tasks.add(task);
+                workDetailFragment.workDetail.progress = workProgress;
+                workDetailFragment.workDetail.tasks.add(task);
                 // Tell the adapter that one item was added at the end
-                wdf.tasksAdapter.notifyItemRangeInserted(wdf.workDetail.tasks.size() - 1, 1);
+                workDetailFragment.tasksAdapter.notifyItemRangeInserted(workDetailFragment.workDetail.tasks.size() - 1, 1);
 
-                wdf.tasksRecyclerView.post(new com.jaltetec.didgah.taskmanager.PostedAction(10, wdf));
+                workDetailFragment.tasksRecyclerView.post(new com.jaltetec.didgah.taskmanager.PostedAction(10, workDetailFragment));
 
-                wdf.updateTaskProgress();
+                workDetailFragment.updateTaskProgress();
 
                 // The title input is cleared only after the task has been added.
-                wdf.taskTitleEditText.setText("");
-                if (wdf.resultCode == null)
-                    wdf.resultCode = new WorkProgressInfo();
+                workDetailFragment.taskTitleEditText.setText("");
+                if (workDetailFragment.resultCode == null)
+                    workDetailFragment.resultCode = new WorkProgressInfo();
 
-                wdf.resultCode.workProgress = workProgress;
-                wdf.resultCode.taskCount = pageState.workTaskCount;
-                wdf.resultCode.projectProgress = pageState.projectProgress;
+                workDetailFragment.resultCode.workProgress = workProgress;
+                workDetailFragment.resultCode.taskCount = pageState.workTaskCount;
+                workDetailFragment.resultCode.projectProgress = pageState.projectProgress;
                 break;
             }
             default:
@@ -79,21 +79,21 @@ public final class TaskCallback extends TaskResultListener {
     public final void onExceptionOccurred(int requestId, ErrorInfo errorInfo) {
         switch (kind) {
             case 0: {
-                WorkDetailFragment wdf = (WorkDetailFragment) this.target;
-                wdf.errorHandler.handleException(wdf.getActivity(), errorInfo, "WorkDetailFragment$TaskCallback.onExceptionOccurred()");
+                WorkDetailFragment workDetailFragment = (WorkDetailFragment) this.target;
+                workDetailFragment.errorHandler.handleException(workDetailFragment.getActivity(), errorInfo, "WorkDetailFragment$TaskCallback.onExceptionOccurred()");
                 break;
             }
             default: {
                 TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
-                final CustomRecyclerView crv = (CustomRecyclerView) teamsPresenter.recyclerView;
+                final CustomRecyclerView listView = (CustomRecyclerView) teamsPresenter.recyclerView;
                 // Only an error whose request id equals MyTasksFragment.requestCount is
                 // handled. Other request ids leave the list untouched.
                 if (requestId == MyTasksFragment.requestCount) {
                     // Loading stops, the list is emptied and refreshing ends before the error is
                     // shown.
-                    crv.hideLoading();
-                    crv.clearItems();
-                    crv.setRefreshing(false);
+                    listView.hideLoading();
+                    listView.clearItems();
+                    listView.setRefreshing(false);
                     ((PageErrorHandler) teamsPresenter.pageState).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
