@@ -5,6 +5,7 @@ import app.teams.TeamsFragment;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,13 +25,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.chipsview.ItemLongClickListener;
 import com.jaltetec.didgah.common.configuration.AccessCode;
-import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.onboarding.SharedClickListener;
 import com.jaltetec.didgah.common.onboarding.OnboardingLoader;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.KeyboardListenerFrameLayout;
-import com.jaltetec.didgah.common.ui.NavigationDrawerBackgroundLayout;
 import com.jaltetec.didgah.common.version.VersionType;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
 import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
@@ -76,7 +75,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static final int DEFAULT_MODE = 0;
 
-    public final PageErrorHandler fragmentHelper = new PageErrorHandler();
+    public final PageErrorHandler pageState = new PageErrorHandler();
     public BackPressHandler backPressHandler;
     public NavigationView navigationView;
     public TextView userTitleView;
@@ -86,7 +85,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public ProjectsFragment projectsFragment;
     public TeamsFragment teamsFragment;
     public DirectWorksFragment directWorksFragment;
-    public FloatingActionButton renneNiaWorkFab;
+    public FloatingActionButton assignDirectWorkFab;
     public MyWorksFragment myWorksFragment;
     public MyTasksFragment myTasksFragment;
     public AppConfiguration configuration;
@@ -101,7 +100,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         setContentView(R.layout.activity_main);
 
-        renneNiaWorkFab = findViewById(R.id.activity_main__assign_direct_work_fab);
+        assignDirectWorkFab = findViewById(R.id.activity_main__assign_direct_work_fab);
 
         KeyboardListenerFrameLayout container = findViewById(R.id.activity_main__content);
         container.setOnKeyboardVisibilityChangeListener(this);
@@ -153,7 +152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Header setup: the staff title is hidden and the user title's top padding is replaced,
         // keeping its start, end and bottom padding.
         View headerView =
-            (NavigationDrawerBackgroundLayout) navigationView.getHeaderView(0);
+            navigationView.getHeaderView(0);
         headerView.findViewById(
             NavigationIds.navigation_drawer_header__text_view_staff_title).setVisibility(View.GONE);
         View userTitle = headerView.findViewById(
@@ -176,9 +175,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         userTitleView.setOnLongClickListener(
             new ItemLongClickListener(1, this));
 
-        if (renneNiaWorkFab != null) {
+        if (assignDirectWorkFab != null) {
             updateAssignFabVisibility();
-            renneNiaWorkFab.setOnClickListener(
+            assignDirectWorkFab.setOnClickListener(
                 new SharedClickListener(8, MainActivity.this));
         }
 
@@ -244,7 +243,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        MainActivity activity = this;
         // Reselecting an already checked item schedules nothing, except for the teams
         // item, which is always run again.
         if (!item.isChecked() || item.getItemId() == R.id.menu_navigation_drawer__item_teams) {
@@ -254,9 +252,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The chosen item is acted on 700 ms later on the main thread, while the call
             // below runs at once.
             new Handler(Looper.getMainLooper())
-                    .postDelayed(new PostedPairAction(19, activity, item), 700L);
+                    .postDelayed(new PostedPairAction(19, this, item), 700L);
         }
-        activity.backPressHandler.reset();
+        backPressHandler.reset();
         return true;
     }
 
@@ -296,7 +294,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // preferences. A missing key reads as 0.
                 int version = (TextUtils.isEmpty("client_config")
                     ? PreferenceManager.getDefaultSharedPreferences(this)
-                    : getSharedPreferences("client_config", 0)).getInt("key_latest_version", 0);
+                    : getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_latest_version", 0);
                 boolean buildNumberChanged = false;
 
                 try {
@@ -321,7 +319,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         }
-        TextView avatarTextView = avatarView;
         String accountName = AccountHelper.getAccountName(this);
         String displayName;
         if (accountName == null) {
@@ -355,7 +352,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         }
-        avatarTextView.setText(avatarText);
+        avatarView.setText(avatarText);
         navigationView.post(new PostedAction(21, new DrawerBinding(this, navigationView)));
         backPressHandler.updateDrawerState();
         // A null configuration means it has not been loaded yet. The fragment only receives it
@@ -551,11 +548,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * the three filter fragments is attached. Before the configuration loads it stays hidden.
      */
     public final void updateAssignFabVisibility() {
-        if (renneNiaWorkFab == null)
+        if (assignDirectWorkFab == null)
             return;
-        Configuration currentConfiguration = configuration;
-        if (currentConfiguration != null
-            && currentConfiguration.hasAccess(VersionType.TASK_MANAGER, 1)
+        if (configuration != null
+            && configuration.hasAccess(VersionType.TASK_MANAGER, 1)
             && getSupportFragmentManager().findFragmentByTag(
             "tag_direct_works_filter_fragment") == null
             && getSupportFragmentManager().findFragmentByTag(
@@ -564,12 +560,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             "tag_my_tasks_filter_fragment") == null) {
             // Checking the pending state first avoids restarting a show or hide animation that is
             // already running.
-            if (renneNiaWorkFab.isOrWillBeHidden()) {
-                renneNiaWorkFab.show();
+            if (assignDirectWorkFab.isOrWillBeHidden()) {
+                assignDirectWorkFab.show();
             }
         } else {
-            if (renneNiaWorkFab.isOrWillBeShown()) {
-                renneNiaWorkFab.hide();
+            if (assignDirectWorkFab.isOrWillBeShown()) {
+                assignDirectWorkFab.hide();
             }
         }
     }

@@ -2,17 +2,12 @@ package com.jaltetec.didgah.taskmanager;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.Versions;
-import com.jaltetec.didgah.common.version.VersionType;
 
 import appupdate.UpdateType;
 
 import app.network.ApiClient;
 
-import flags.BuildFlags;
-
 import core.AppType;
-
-import java.util.ArrayList;
 
 /**
  * Application entry point. It declares the task manager versions and connects the API client
@@ -23,10 +18,7 @@ public class TaskManagerApplication extends BaseApplication {
     static {
         // Runs once at class load, before any instance exists, so BaseApplication.versions already
         // holds these values when getVersions() is called.
-        ArrayList<VersionType> supportedVersions = new ArrayList<>();
-        String[] taskManagerVersions = {"V20210505", "V20230610", "V20260606"};
-        BaseApplication.versions.taskManagerVersions = taskManagerVersions;
-        supportedVersions.add(VersionType.TASK_MANAGER);
+        BaseApplication.versions.taskManagerVersions = new String[]{"V20210505", "V20230610", "V20260606"};
     }
 
     @Override
@@ -39,8 +31,6 @@ public class TaskManagerApplication extends BaseApplication {
         // The base initialization runs first, so the API client below is set up on an initialized
         // application.
         initialize(true, isMainProcess);
-        boolean debug = BuildFlags.debug;
-        ArrayList registry = ApiClient.registry;
         // Holding the class lock serializes this initialize call with any other code that
         // synchronizes on ApiClient.class.
         synchronized (ApiClient.class) {

@@ -58,7 +58,7 @@ public class MainActivityTest {
         assertTrue(menu.findItem(R.id.menu_navigation_drawer__item_projects).isChecked());
         assertEquals("J.D", activity.avatarView.getText().toString());
         assertEquals(0, activity.mode);
-        assertTrue(activity.renneNiaWorkFab.isOrWillBeShown());
+        assertTrue(activity.assignDirectWorkFab.isOrWillBeShown());
 
         // Back with the drawer open only closes the drawer; with it closed, back leaves.
         DrawerLayout drawer = activity.findViewById(R.id.activity_main__drawer_layout);

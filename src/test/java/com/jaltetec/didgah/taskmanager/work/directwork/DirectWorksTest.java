@@ -85,7 +85,7 @@ public class DirectWorksTest {
     public void fabAssignsADirectWorkThatThenShowsAndRefusesOneWithoutTitle() throws Exception {
         TestSupport.setUp();
         MainActivity main = openDirectWorks();
-        main.renneNiaWorkFab.performClick();
+        main.assignDirectWorkFab.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         RenneNiaWorkActivity activity = Robolectric.buildActivity(RenneNiaWorkActivity.class, started).setup().get();
         RenneNiaWorkFragment form = activity.fragment;
