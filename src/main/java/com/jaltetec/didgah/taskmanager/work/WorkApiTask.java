@@ -27,8 +27,6 @@ import com.jaltetec.didgah.taskmanager.work.model.ValidateWorkDueDateRequestMode
 import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataModel;
 import com.jaltetec.didgah.taskmanager.work.model.WorkInitialDataRequestModel;
 
-import config.ApiConstants;
-
 import errors.ErrorInfo;
 import tasks.TaskListener;
 
@@ -103,7 +101,6 @@ public final class WorkApiTask extends ActivityTask {
             case 0:
                 // The listener methods for types 0 and 3 take no arguments, so the response string
                 // is not passed on.
-                String dueDateResponse = (String) content;
                 ((WorkRequestListener) this.listener).onDueDateValidated();
                 return;
             case 1:
@@ -128,7 +125,6 @@ public final class WorkApiTask extends ActivityTask {
                 workCallback.onInitialDataLoaded(workHolder);
                 return;
             case 3:
-                String directWorkResponse = (String) content;
                 ((WorkRequestListener) this.listener).onDirectWorkCreated();
                 return;
             case 4:
@@ -195,13 +191,11 @@ public final class WorkApiTask extends ActivityTask {
 
     @Override
     public final void sendRequest() {
-        int apiVersion;
-        String s;
+        String url;
         ApiClient client;
         switch (this.type) {
             case 0:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/ValidateDueDate");
                 client = ApiClient.getInstance(this.context);
                 DueDateCheck dueDateData = (DueDateCheck) this.payload;
                 ValidateWorkDueDateRequestModel validateModel = new ValidateWorkDueDateRequestModel();
@@ -209,11 +203,10 @@ public final class WorkApiTask extends ActivityTask {
                 // the due date value.
                 validateModel.ID = (String) dueDateData.workId;
                 validateModel.Value = ViewUtils.formatDate(dueDateData.dueDate);
-                client.postObject(s, validateModel, this, this);
+                client.postObject(url, validateModel, this, this);
                 return;
             case 1:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/UpdateWork");
                 client = ApiClient.getInstance(this.context);
                 WorkDataModel workUpdate = (WorkDataModel) this.payload;
                 UpdateWorkRequestModel updateModel = new UpdateWorkRequestModel();
@@ -254,37 +247,34 @@ public final class WorkApiTask extends ActivityTask {
                 // Attachments are always converted as removable in an update, whatever their state
                 // elsewhere.
                 updateModel.Attachments = ViewUtils.exchangeList(workUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
-                client.postJson(s, updateModel, UpdateWorkResponseModel.class, this, this);
+                client.postJson(url, updateModel, UpdateWorkResponseModel.class, this, this);
                 return;
             case 2:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/GetInitialData");
                 client = ApiClient.getInstance(this.context);
                 InitialDataRequest workInitialRequest = (InitialDataRequest) this.payload;
                 WorkInitialDataRequestModel workInitialModel = new WorkInitialDataRequestModel();
                 workInitialModel.EncGuid = workInitialRequest.encryptedGuid;
-                client.postJson(s, workInitialModel, WorkInitialDataModel.class, this, this);
+                client.postJson(url, workInitialModel, WorkInitialDataModel.class, this, this);
                 return;
             case 3:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
                 client = ApiClient.getInstance(this.context);
                 DirectWorkAssignment assignment = (DirectWorkAssignment) this.payload;
                 RenneNiaWorkRequestModel assignModel = new RenneNiaWorkRequestModel();
-                Staff assigner = (Staff) assignment.assigner;
+                Staff assigner = assignment.assigner;
                 // A missing assigner or assignee yields a null GUID instead of throwing.
                 assignModel.AssignerStaffGuid = assigner != null ? assigner.encId : null;
-                StaffChip assignee = (StaffChip) assignment.assignee;
+                StaffChip assignee = assignment.assignee;
                 assignModel.AssigneeStaffGuid = assignee != null ? assignee.staffGuid : null;
-                assignModel.Title = (String) assignment.title;
-                assignModel.Description = (String) assignment.description;
-                client.postObject(s, assignModel, this, this);
+                assignModel.Title = assignment.title;
+                assignModel.Description = assignment.description;
+                client.postObject(url, assignModel, this, this);
                 return;
             case 4:
                 // This index must start at 0 because the member loop below reads it directly.
                 int filterMemberIndex = 0;
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/TeamProject/Project/Works");
                 client = ApiClient.getInstance(this.context);
                 WorkFilter filter = (WorkFilter) this.payload;
                 ProjectRequestModel projectModel = new ProjectRequestModel();
@@ -308,21 +298,19 @@ public final class WorkApiTask extends ActivityTask {
                         projectModel.MemberIDs.add(selectedMember.id);
                     }
                 }
-                client.postJson(s, projectModel, ProjectModel.class, this, this);
+                client.postJson(url, projectModel, ProjectModel.class, this, this);
                 return;
             case 5:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Create");
                 client = ApiClient.getInstance(this.context);
                 TaskCreateRequest createData = (TaskCreateRequest) this.payload;
                 CreateTaskRequestModel createModel = new CreateTaskRequestModel();
-                createModel.WorkID = (String) createData.workId;
-                createModel.Title = (String) createData.title;
-                client.postJson(s, createModel, CreateTaskResponseModel.class, this, this);
+                createModel.WorkID = createData.workId;
+                createModel.Title = createData.title;
+                client.postJson(url, createModel, CreateTaskResponseModel.class, this, this);
                 return;
             case 6:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/Update");
                 client = ApiClient.getInstance(this.context);
                 TaskUpdateInfo taskUpdate = (TaskUpdateInfo) this.payload;
                 UpdateTaskRequestModel taskModel = new UpdateTaskRequestModel();
@@ -339,17 +327,16 @@ public final class WorkApiTask extends ActivityTask {
                 taskModel.AchievedDescription = taskUpdate.achievedDescription;
                 taskModel.UploadedFilesInfo = taskUpdate.uploadedFilesInfo;
                 taskModel.Attachments = ViewUtils.exchangeList(taskUpdate.attachments, AttachmentType.ATTACHMENT_REMOVABLE);
-                client.postJson(s, taskModel, TaskResponseModel.class, this, this);
+                client.postJson(url, taskModel, TaskResponseModel.class, this, this);
                 return;
             // Any type above 6, or below 0, lands here.
             default:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Task/Task/GetInitialData");
                 client = ApiClient.getInstance(this.context);
                 InitialDataRequest taskInitialRequest = (InitialDataRequest) this.payload;
                 TaskInitialDataRequestModel taskInitialModel = new TaskInitialDataRequestModel();
                 taskInitialModel.EncGuid = taskInitialRequest.encryptedGuid;
-                client.postJson(s, taskInitialModel, TaskInitialDataModel.class, this, this);
+                client.postJson(url, taskInitialModel, TaskInitialDataModel.class, this, this);
                 return;
         }
     }

@@ -16,8 +16,6 @@ import com.jaltetec.didgah.taskmanager.work.model.WorkRequestModel;
 import com.jaltetec.didgah.taskmanagerreference.OrganizerReference;
 import com.jaltetec.didgah.taskmanagerreference.model.OrganizerReferenceModel;
 
-import config.ApiConstants;
-
 import errors.ErrorInfo;
 
 import app.network.ActivityTask;
@@ -122,57 +120,46 @@ public final class WorkCompletionTask extends ActivityTask {
 
     @Override
     public final void sendRequest() {
-        int apiVersion;
-        String s;
+        String url;
         ApiClient client;
         switch (this.type) {
             case 0:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/GetWorkInfo");
                 client = ApiClient.getInstance(this.context);
                 WorkRequestModel workRequest = new WorkRequestModel();
                 workRequest.ID = this.workId;
-                client.postJson(s, workRequest, WorkCompleteInfoModel.class, this, this);
+                client.postJson(url, workRequest, WorkCompleteInfoModel.class, this, this);
                 return;
             case 1:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/Complete");
                 client = ApiClient.getInstance(this.context);
                 CompleteWorkRequestModel completeRequest = new CompleteWorkRequestModel();
                 completeRequest.ID = this.workId;
-                client.postJson(s, completeRequest, UpdateWorkResponseModel.class, this, this);
+                client.postJson(url, completeRequest, UpdateWorkResponseModel.class, this, this);
                 return;
             default:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/Work/CancelComplete");
                 client = ApiClient.getInstance(this.context);
                 CancelCompleteWorkRequestModel cancelRequest = new CancelCompleteWorkRequestModel();
                 cancelRequest.ID = this.workId;
-                client.postJson(s, cancelRequest, UpdateWorkResponseModel.class, this, this);
+                client.postJson(url, cancelRequest, UpdateWorkResponseModel.class, this, this);
                 return;
         }
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        WorkRequestListener c;
         // Failure codes 0, 8 and 9 let the callback tell an info load, a complete and a cancel
         // apart.
         switch (this.type) {
             case 0:
-                c = this.callback;
-                ErrorInfo infoError = new ErrorInfo(exception);
-                c.onExceptionOccurred(0, infoError);
+                this.callback.onExceptionOccurred(0, new ErrorInfo(exception));
                 return;
             case 1:
-                c = this.callback;
-                ErrorInfo completeError = new ErrorInfo(exception);
-                c.onExceptionOccurred(8, completeError);
+                this.callback.onExceptionOccurred(8, new ErrorInfo(exception));
                 return;
             default:
-                c = this.callback;
-                ErrorInfo cancelError = new ErrorInfo(exception);
-                c.onExceptionOccurred(9, cancelError);
+                this.callback.onExceptionOccurred(9, new ErrorInfo(exception));
                 return;
         }
     }

@@ -11,8 +11,6 @@ import com.jaltetec.didgah.taskmanager.project.model.ProjectListModel;
 import com.jaltetec.didgah.taskmanager.work.model.CreateWorkRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.CreateWorkResponseModel;
 
-import config.ApiConstants;
-
 import app.ckeditor.ContentSaveCallback;
 
 import errors.ErrorInfo;
@@ -113,35 +111,31 @@ public final class WorkCreateTask extends ActivityTask {
 
     @Override
     public final void sendRequest() {
-        int apiVersion;
-        String s;
+        String url;
         ApiClient client;
         switch (this.type) {
             case 0:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/CreateWork");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/ProjectWork/CreateWork");
                 client = ApiClient.getInstance(this.context);
                 String title = (String) this.payload;
                 CreateWorkRequestModel createWork = new CreateWorkRequestModel();
                 createWork.ListID = this.key;
                 createWork.Title = title;
-                client.postJson(s, createWork, CreateWorkResponseModel.class, this, this);
+                client.postJson(url, createWork, CreateWorkResponseModel.class, this, this);
                 return;
             case 1:
-                String serverAddress = VersionConfig.serverAddress;
-                s = VersionConfig.fileServiceUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + this.key;
-                ApiClient.getInstance(this.context).postJson(s, (String) this.payload, Boolean.class, this, this);
+                url = VersionConfig.fileServiceUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + this.key;
+                ApiClient.getInstance(this.context).postJson(url, (String) this.payload, Boolean.class, this, this);
                 return;
             default:
-                apiVersion = ApiConstants.apiVersion;
-                s = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
+                url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
                 client = ApiClient.getInstance(this.context);
                 // The project ID comes from the ProjectDetail given to the type-2 constructor, not from key.
-                String projectId = (String) ((com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail) this.callback).projectId;
+                String projectId = ((com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail) this.callback).projectId;
                 CreateListRequestModel createList = new CreateListRequestModel();
                 createList.ProjectID = projectId;
                 createList.Title = this.key;
-                client.postJson(s, createList, ProjectListModel.class, this, this);
+                client.postJson(url, createList, ProjectListModel.class, this, this);
                 return;
         }
     }
