@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WorkDetailFragment fragment = (WorkDetailFragment) adapter.source;
                 // One holder position is used both to save the index and to look up the task.
                 fragment.replaceIndex = holder.getAdapterPosition();
-                fragment.openProject((TaskBriefInfo) fragment.workDetail.tasks.get(holder.getAdapterPosition()), true);
+                fragment.openTask((TaskBriefInfo) fragment.workDetail.tasks.get(holder.getAdapterPosition()), true);
                 break;
             }
             case 1: {

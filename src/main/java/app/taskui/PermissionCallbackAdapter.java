@@ -68,7 +68,7 @@ public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHos
             switch (kind){
                 case WORK_DETAIL_FRAGMENT:
                     fileRecyclerView = ((WorkDetailFragment)fragment).attachmentsRecyclerView;
-                    workHolder = ((WorkDetailFragment)fragment).workLink;
+                    workHolder = ((WorkDetailFragment)fragment).initialData;
                     break;
                 default:
                     fileRecyclerView = ((TaskDetailFragment)fragment).attachmentRecyclerView;
@@ -81,7 +81,7 @@ public final class PermissionCallbackAdapter extends ui.attachment.AttachmentHos
             int maxSizeKb;
             // The file is held to the size limit of a pending attachment token; with no token, or
             // a token of another type, 0 sets no limit.
-            if (workHolder != null && (token = workHolder.delegate) != null && token.type == FileTokenType.ATTACHMENT) {
+            if (workHolder != null && (token = workHolder.fileToken) != null && token.type == FileTokenType.ATTACHMENT) {
                 maxSizeKb = token.maxSizeKb;
             } else {
                 maxSizeKb = 0;

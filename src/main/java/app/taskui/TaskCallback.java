@@ -62,12 +62,12 @@ public final class TaskCallback extends TaskResultListener {
 
                 // The title input is cleared only after the task has been added.
                 workDetailFragment.taskTitleEditText.setText("");
-                if (workDetailFragment.resultCode == null)
-                    workDetailFragment.resultCode = new WorkProgressInfo();
+                if (workDetailFragment.updateResult == null)
+                    workDetailFragment.updateResult = new WorkProgressInfo();
 
-                workDetailFragment.resultCode.workProgress = workProgress;
-                workDetailFragment.resultCode.taskCount = pageState.workTaskCount;
-                workDetailFragment.resultCode.projectProgress = pageState.projectProgress;
+                workDetailFragment.updateResult.workProgress = workProgress;
+                workDetailFragment.updateResult.taskCount = pageState.workTaskCount;
+                workDetailFragment.updateResult.projectProgress = pageState.projectProgress;
                 break;
             }
             default:

@@ -77,7 +77,7 @@ public final class WorkCallback extends WorkRequestListener {
         // Private work under an AppInitializer starts a further request of mode 2 and returns
         // before the detail is shown.
         if (fragment.workDetail != null && fragment.workDetail.attachmentEditable) {
-            AppInitializer appInitializer = fragment.accountManager;
+            AppInitializer appInitializer = fragment.appInitializer;
             if (appInitializer instanceof AppInitializer) {
                 FragmentActivity activity = fragment.getActivity();
                 WorkBriefInfo workItem = fragment.workItem;
@@ -95,7 +95,7 @@ public final class WorkCallback extends WorkRequestListener {
 
     @Override
     public final void onInitialDataLoaded(WorkHolder result) {
-        fragment.workLink = result;
+        fragment.initialData = result;
         fragment.bindWorkDetail();
         fragment.updateDoneMenu();
     }
@@ -125,11 +125,11 @@ public final class WorkCallback extends WorkRequestListener {
             }
             // The index is bounds-checked before reopening.
             if (fragment.workDetail != null && fragment.workDetail.tasks != null && fragment.replaceIndex >= 0 && fragment.replaceIndex < fragment.workDetail.tasks.size())
-                fragment.openProject((TaskBriefInfo) fragment.workDetail.tasks.get(fragment.replaceIndex), false);
+                fragment.openTask((TaskBriefInfo) fragment.workDetail.tasks.get(fragment.replaceIndex), false);
         } else if (this.pendingAction == 8) {
             fragment.requestWorkComplete(true);
         } else if (this.pendingAction == 9) {
-            fragment.requestWorkUpdate(true);
+            fragment.requestCancelWorkComplete(true);
         }
     }
 

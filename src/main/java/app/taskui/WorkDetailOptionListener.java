@@ -31,7 +31,7 @@ public final class WorkDetailOptionListener implements android.content.DialogInt
                         fragment.requestWorkComplete(false);
                         break;
                     case 9:
-                        fragment.requestWorkUpdate(false);
+                        fragment.requestCancelWorkComplete(false);
                         break;
                 }
                 break;

@@ -482,7 +482,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                 String uploadToken = null;
                 WorkHolder initialData = taskInitialData;
                 if (initialData != null) {
-                    FileToken fileToken = initialData.delegate;
+                    FileToken fileToken = initialData.fileToken;
                     if (fileToken != null && fileToken.type == FileTokenType.ATTACHMENT) {
                         uploadToken = fileToken.id;
                     }
@@ -594,7 +594,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
             int maxSizeKb;
             // New files are limited to the attachment file token's size (its maxSizeKb)
             // when one exists, otherwise not limited (0).
-            if (initialData != null && (fileToken = initialData.delegate) != null && fileToken.type == FileTokenType.ATTACHMENT) {
+            if (initialData != null && (fileToken = initialData.fileToken) != null && fileToken.type == FileTokenType.ATTACHMENT) {
                 maxSizeKb = fileToken.maxSizeKb;
             } else {
                 maxSizeKb = 0;

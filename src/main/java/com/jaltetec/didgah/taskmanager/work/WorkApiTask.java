@@ -117,7 +117,7 @@ public final class WorkApiTask extends ActivityTask {
                     workHolder = new WorkHolder();
                     FileTokenModel workFileToken = workInitialData.FileToken;
                     if (workFileToken != null) {
-                        workHolder.delegate = new FileToken(workFileToken);
+                        workHolder.fileToken = new FileToken(workFileToken);
                     }
                 } else {
                     workHolder = null;
@@ -179,7 +179,7 @@ public final class WorkApiTask extends ActivityTask {
                     taskHolder = new WorkHolder();
                     FileTokenModel taskFileToken = taskInitialData.FileToken;
                     if (taskFileToken != null) {
-                        taskHolder.delegate = new FileToken(taskFileToken);
+                        taskHolder.fileToken = new FileToken(taskFileToken);
                     }
                 } else {
                     taskHolder = null;

@@ -7,5 +7,5 @@ import app.network.FileToken;
  */
 public final class WorkHolder
 {
-    public FileToken delegate;
+    public FileToken fileToken;
 }

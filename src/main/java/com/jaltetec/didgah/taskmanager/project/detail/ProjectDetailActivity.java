@@ -284,7 +284,7 @@ public class ProjectDetailActivity extends BaseActivity {
             }
 
             // A null result means the work screen reported no change.
-            WorkProgressInfo result = workDetailFragment.resultCode;
+            WorkProgressInfo result = workDetailFragment.updateResult;
 
             if (projectDetailFragment != null) { // update the original project details
                 // Set even without a result, so the project screen reloads its lists when shown

@@ -3,6 +3,7 @@ package com.jaltetec.didgah.taskmanager.work.detail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public CircularProgressIndicator progressIndicator;
     public View rootView;
     public ViewPager viewPager;
-    public AppInitializer accountManager;
+    public AppInitializer appInitializer;
     public int detailsTabPosition;
     public int tasksTabPosition;
     public TextView membersLabelView;
@@ -156,8 +157,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
     public boolean isCreateTaskMode;
     public boolean tasksChanged;
     public int replaceIndex = -1;
-    public WorkHolder workLink;
-    public WorkProgressInfo resultCode;
+    public WorkHolder initialData;
+    public WorkProgressInfo updateResult;
 
     /**
      * The result is stored before the back press, so it is already in place when the activity
@@ -168,7 +169,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             return;
         }
 
-        workDetailFragment.resultCode = value;
+        workDetailFragment.updateResult = value;
 
         BaseActivity activity = (BaseActivity) workDetailFragment.getActivity();
         activity.forceBackPressed = true;
@@ -224,7 +225,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // non-null.
         getActivity().invalidateOptionsMenu();
 
-        resetTasksState();
+        bindDetails();
 
         if (workDetail.membersEditable) {
             membersLabelView.setVisibility(View.GONE);
@@ -439,11 +440,11 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             MenuItem completeWorkItem = menu.findItem(R.id.menu_fragment_work_detail__item_complete_work);
             // Complete and cancel-complete need the same permission but exclude each other on
             // completed.
-            completeWorkItem.setVisible(accountManager.hasWorkPermission() && !workDetail.completed &&
+            completeWorkItem.setVisible(appInitializer.hasWorkPermission() && !workDetail.completed &&
                     workDetail.canComplete);
 
             MenuItem cancelCompleteWorkItem = menu.findItem(R.id.menu_fragment_work_detail__item_cancel_complete_work);
-            cancelCompleteWorkItem.setVisible(accountManager.hasWorkPermission() && workDetail.completed &&
+            cancelCompleteWorkItem.setVisible(appInitializer.hasWorkPermission() && workDetail.completed &&
                     workDetail.canCancelComplete);
         }
         updateDoneMenu();
@@ -532,7 +533,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // bound state survives. The arguments are still read on every call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_work_detail, container, false);
-            detailsTabView = createTasksTab(inflater, container);
+            detailsTabView = createDetailsTab(inflater, container);
             tasksTabView = inflater.inflate(R.layout.fragment_work_detail_tab_tasks, container, false);
         }
         Bundle arguments = getArguments();
@@ -592,7 +593,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         emptyTasksTextView = tasksTabView.findViewById(
                 R.id.fragment_work_detail_tab_tasks__text_view_empty);
 
-        accountManager = AppInitializer.getInstance(requireActivity().getApplication());
+        appInitializer = AppInitializer.getInstance(requireActivity().getApplication());
 
         if (getActivity() != null) {
             // The two indices are always complementary: 1 and 0 in a right-to-left locale, 0 and 1
@@ -645,9 +646,9 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
     }
 
-    public abstract View createTasksTab(LayoutInflater inflater, ViewGroup container);
+    public abstract View createDetailsTab(LayoutInflater inflater, ViewGroup container);
 
-    public abstract void resetTasksState();
+    public abstract void bindDetails();
 
     public abstract void bindViews(View view);
 
@@ -698,9 +699,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         taskTitleEditText.setVisibility(View.GONE);
         View focusedView = taskTitleEditText;
         if (focusedView != null) {
-            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
             InputMethodManager inputMethodManager =
-                    (InputMethodManager) focusedView.getContext().getSystemService("input_method");
+                    (InputMethodManager) focusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
@@ -748,8 +748,8 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         if (workData.attachments != null && !workData.attachments.isEmpty()) {
             String fileId = null;
 
-            if (workLink != null) {
-                FileToken settings = workLink.delegate;
+            if (initialData != null) {
+                FileToken settings = initialData.fileToken;
                 if (settings != null && settings.type == FileTokenType.ATTACHMENT) {
                     fileId = settings.id;
                 }
@@ -865,14 +865,14 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         new Handler(Looper.getMainLooper()).post(new com.jaltetec.didgah.taskmanager.PostedPairAction(10, this, authCookie));
     }
 
-    public final void requestWorkComplete(boolean isBulkRequest) {
+    public final void requestWorkComplete(boolean afterSave) {
         if (getActivity() == null) {
             return;
         }
 
-        // Task code 1 completes the work; a bulk request runs without showing a dialog.
+        // Task code 1 completes the work; a request that follows a save runs without showing a dialog.
         new WorkCompletionTask(getActivity(),
-                isBulkRequest
+                afterSave
                         ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
                         : DismissMode.DISMISS_AUTOMATICALLY,
                 getActivity(),
@@ -881,14 +881,14 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 1).execute();
     }
 
-    public final void requestWorkUpdate(boolean isBulkRequest) {
+    public final void requestCancelWorkComplete(boolean afterSave) {
         if (getActivity() == null) {
             return;
         }
 
         // Same as requestWorkComplete but with task code 2, which cancels the completion.
         new WorkCompletionTask(getActivity(),
-                isBulkRequest
+                afterSave
                         ? DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING
                         : DismissMode.DISMISS_AUTOMATICALLY,
                 getActivity(),
@@ -904,18 +904,17 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         if (getActivity() != null && resultCode == Activity.RESULT_OK
                 && (requestCode == 500 || requestCode == 501 || requestCode == 502 || requestCode == 503)) {
             ArrayList pickedFiles = addFileSheet.getPickedFiles(requestCode, data, pickerUri);
-            FileRecyclerView recyclerView = attachmentsRecyclerView;
 
-            final boolean workHasEntry = workLink != null;
-            int delegateMaxSizeKb;
+            final boolean workHasEntry = initialData != null;
+            int maxSizeKb;
             // New files are limited to the ATTACHMENT delegate's size (its maxSizeKb), or
             // not limited (0) without one.
-            if (workHasEntry && workLink.delegate != null && workLink.delegate.type == FileTokenType.ATTACHMENT) {
-                delegateMaxSizeKb = workLink.delegate.maxSizeKb;
+            if (workHasEntry && initialData.fileToken != null && initialData.fileToken.type == FileTokenType.ATTACHMENT) {
+                maxSizeKb = initialData.fileToken.maxSizeKb;
             } else {
-                delegateMaxSizeKb = 0;
+                maxSizeKb = 0;
             }
-            recyclerView.addFiles(delegateMaxSizeKb, pickedFiles);
+            attachmentsRecyclerView.addFiles(maxSizeKb, pickedFiles);
         }
     }
 
@@ -945,7 +944,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         }
     }
 
-    public final void openProject(TaskBriefInfo model, boolean checkMembers) {
+    public final void openTask(TaskBriefInfo model, boolean checkMembers) {
         if (getActivity() == null) {
             return;
         }
@@ -973,7 +972,7 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
 
                 fragment.show(getActivity().getSupportFragmentManager(), "tag_dialog_members_changed");
             } else {
-                openProject(model, false);
+                openTask(model, false);
             }
         }
     }

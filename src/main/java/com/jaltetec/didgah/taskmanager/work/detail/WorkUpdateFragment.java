@@ -49,7 +49,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
     public CalendarType calendarType;
 
     @Override
-    public final View createTasksTab(LayoutInflater inflater, ViewGroup container)
+    public final View createDetailsTab(LayoutInflater inflater, ViewGroup container)
     {
         return inflater.inflate(R.layout.fragment_work_update_tab_details, container, false);
     }
@@ -181,7 +181,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
     }
 
     @Override
-    public final void resetTasksState()
+    public final void bindDetails()
     {
         if (getActivity() == null || workDetail == null)
         {

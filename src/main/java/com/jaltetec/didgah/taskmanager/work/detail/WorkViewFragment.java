@@ -27,7 +27,7 @@ public class WorkViewFragment extends WorkDetailFragment
     public TextView labelsView;
 
     @Override
-    public final View createTasksTab(LayoutInflater inflater, ViewGroup container)
+    public final View createDetailsTab(LayoutInflater inflater, ViewGroup container)
     {
         return inflater.inflate(R.layout.fragment_work_view_tab_details, container, false);
     }
@@ -91,7 +91,7 @@ public class WorkViewFragment extends WorkDetailFragment
     }
 
     @Override
-    public final void resetTasksState()
+    public final void bindDetails()
     {
         if (getActivity() == null || workDetail == null)
         {
