@@ -47,7 +47,7 @@ public final class TeamsPresenter {
             if (activity == null)
                 return;
             TaskFilterState request = myTasksFragment.request;
-            request.position = page;
+            request.pageNumber = page;
             new WorkDataCallback(activity, activity, request, new TaskCallback(1, this), ++MyTasksFragment.requestCount, 5).execute();
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class TaskFilterState implements Serializable {
 
-    public int position;
+    public int pageNumber;
 
     public SourceFilter sourceFilter;
     public TaskOrderField orderField;
@@ -32,10 +32,10 @@ public final class TaskFilterState implements Serializable {
      * Every enum filter starts at its getDefault(). projectFilter, searchText and selectedItems
      * start null.
      */
-    public TaskFilterState(int position) {
+    public TaskFilterState(int pageNumber) {
         super();
 
-        this.position = position;
+        this.pageNumber = pageNumber;
         referenceSoftwareFilter = ReferenceSoftwareFilter.getDefault();
         this.completionFilter = CompletionFilter.getDefault();
         this.archiveFilter = ArchiveFilter.getDefault();

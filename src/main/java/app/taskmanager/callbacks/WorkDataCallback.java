@@ -467,7 +467,7 @@ public final class WorkDataCallback extends ActivityTask {
                 model.OrderField = (orderField == null ? TaskOrderField.getDefault() : orderField).getValue();
                 app.task.filter.SortDirection orderType = state.orderDirection;
                 model.OrderType = (orderType == null ? app.task.filter.SortDirection.getDefault() : orderType).getValue();
-                model.PageNo = state.position;
+                model.PageNo = state.pageNumber;
                 // Must match the threshold of 20 in onMyTasksLoaded.
                 model.PageSize = 20;
                 if (state.selectedItems != null) {
