@@ -145,7 +145,7 @@ public final class DataRequestCallback extends ActivityTask {
 
     @Override
     public final void sendRequest() {
-        String requestUrl, fileID;
+        String requestUrl, fileId;
         ApiClient client;
         switch (this.type) {
             case 0:
@@ -168,10 +168,10 @@ public final class DataRequestCallback extends ActivityTask {
                 break;
             case 2:
                 // The file id is appended to the query string exactly as given.
-                fileID = (String) this.arg;
+                fileId = (String) this.arg;
                 String endpointsPrefix = ServerInfo.baseUrl;
                 String docApi = "/File/SmartFile/GetSmartHtmlContent?encFileID=";
-                requestUrl = ServerInfo.fileServiceUrl + docApi + fileID;
+                requestUrl = ServerInfo.fileServiceUrl + docApi + fileId;
                 // The argument holds the file id here, so the task's own context is used
                 client = ApiClient.getInstance((Context) context);
                 client.getAsync(requestUrl, String.class, this, this);

@@ -41,8 +41,8 @@ public final class TeamListListener implements TaskListener,
         // The list must hold only TeamItem entries, or this cast fails.
         final TeamItem teamItem = (TeamItem) ((CustomRecyclerView)
                 presenter.recyclerView).getItems().get(position);
-        TeamViewHolder configuration = (TeamViewHolder) holder;
-        configuration.titleView.setText(teamItem.teamTitle);
+        TeamViewHolder teamHolder = (TeamViewHolder) holder;
+        teamHolder.titleView.setText(teamItem.teamTitle);
     }
 
     @Override
@@ -62,7 +62,6 @@ public final class TeamListListener implements TaskListener,
 
     @Override
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
-        final TeamsPresenter presenter = this.presenter;
         CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
         recyclerView.hideLoading();
         // On failure the list is given a null page so that loading ends before the error is shown.
@@ -83,32 +82,30 @@ public final class TeamListListener implements TaskListener,
     public void onItemClick(int position, boolean isLongClick) {
         // Long clicks are ignored.
         if (isLongClick) return;
-        TeamsPresenter presenter = this.presenter;
-        TeamsFragment view = (TeamsFragment) presenter.fragment;
-        if (view.getActivity() == null) return;
-        ((MainActivity) view.getActivity()).backPressHandler.reset();
+        TeamsFragment fragment = (TeamsFragment) presenter.fragment;
+        if (fragment.getActivity() == null) return;
+        ((MainActivity) fragment.getActivity()).backPressHandler.reset();
         // The clicked team goes into the request for the projects fragment.
-        ProjectRequest args = new ProjectRequest(1);
-        args.team = (TeamItem) ((CustomRecyclerView)
+        ProjectRequest request = new ProjectRequest(1);
+        request.team = (TeamItem) ((CustomRecyclerView)
                 presenter.recyclerView).getItems().get(position);
-        ((MainActivity) view.getActivity()).showProjectsFragment(false, args);
-        view.getActivity().invalidateOptionsMenu();
+        ((MainActivity) fragment.getActivity()).showProjectsFragment(false, request);
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onRefresh() {
-        TeamsPresenter presenter = this.presenter;
-        TeamsFragment view = (TeamsFragment) presenter.fragment;
+        TeamsFragment fragment = (TeamsFragment) presenter.fragment;
         // A refresh restarts from page 1 only when the activity has its configuration. Otherwise
         // it asks the activity to load access codes.
-        boolean configurationAvailable = (view.getActivity() != null ? ((MainActivity) view.getActivity()).configuration :
+        boolean configurationAvailable = (fragment.getActivity() != null ? ((MainActivity) fragment.getActivity()).configuration :
                 null) != null;
         if (configurationAvailable) {
             ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
             presenter.loadTeams();
         } else {
-            if (view.getActivity() != null)
-                ((MainActivity) view.getActivity()).loadAccessCodesAndValidateCache();
+            if (fragment.getActivity() != null)
+                ((MainActivity) fragment.getActivity()).loadAccessCodesAndValidateCache();
         }
     }
 }
