@@ -60,33 +60,17 @@ public final class ViewUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideSoftKeyboard(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     public static boolean isEmpty(Collection collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    public static boolean isNullOrEmpty(Collection collection) {
-        return isEmpty(collection);
     }
 
     public static boolean areEqual(String first, String second) {
         return TextUtils.equals(first, second);
     }
 
-    public static boolean isEqual(String first, String second) {
-        return TextUtils.equals(first, second);
-    }
-
     /** Text comparison for unsaved-change checks: null and "" count as the same text. */
     public static boolean textEquals(String first, String second) {
         return TextUtils.equals(first == null ? "" : first, second == null ? "" : second);
-    }
-
-    public static boolean isEqualText(String first, String second) {
-        return textEquals(first, second);
     }
 
     public static boolean objectEquals(Object first, Object second) {
@@ -113,20 +97,8 @@ public final class ViewUtils {
         return toLocalizedDigits(String.valueOf(value));
     }
 
-    public static String formatNumbers(String text) {
-        return toLocalizedDigits(text);
-    }
-
-    public static String formatText(String text) {
-        return toLocalizedDigits(text);
-    }
-
     public static String formatNumber(long number) {
         return toLocalizedDigits(String.valueOf(number));
-    }
-
-    public static String formatCount(int count) {
-        return toLocalizedDigits(String.valueOf(count));
     }
 
     /** At most two decimals, without trailing zeros; localize also localizes the digits. */
@@ -140,10 +112,7 @@ public final class ViewUtils {
         return number == null ? "" : formatNumber(number.doubleValue(), localize);
     }
 
-    public static String formatDecimal(double number, boolean localize) {
-        return formatNumber(number, localize);
-    }
-
+    /** Unboxes its argument, so a missing amount throws (unlike formatNumber(Double, boolean)). */
     public static String formatWork(double number, boolean localize) {
         return formatNumber(number, localize);
     }
@@ -167,14 +136,6 @@ public final class ViewUtils {
         }
     }
 
-    public static long parseDate(String date, String tag) {
-        return toMillis(date, tag);
-    }
-
-    public static long parseDateTime(String date, String tag) {
-        return toMillis(date, tag);
-    }
-
     /**
      * Each wire model of an array or a collection, exchanged with the arguments; null gives null.
      */
@@ -185,14 +146,6 @@ public final class ViewUtils {
         for (Object model : toArrayList(models))
             result.add(((Exchangeable) model).exchange(arguments));
         return result;
-    }
-
-    public static ArrayList convertModels(Object[] models) {
-        return exchangeList(models);
-    }
-
-    public static ArrayList toList(Object[] models) {
-        return exchangeList(models);
     }
 
     public static ArrayList copyList(Collection items) {

@@ -142,7 +142,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
         if (errorInfo.code == 2000) {
             new Handler(Looper.getMainLooper()).postDelayed(new com.jaltetec.didgah.taskmanager.PostedAction(25, this), 10_000L);
             AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
-        } else if (errorInfo.serverError != null && ViewUtils.isEqual(errorInfo.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000")) {
+        } else if (errorInfo.serverError != null && ViewUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000")) {
             // Codes 10 to 14 and 23 close the dialog and set status 2, code 25 closes it and sets
             // status 0, and any other code is shown as an error.
             switch (errorInfo.serverError.referenceCode) {
@@ -361,7 +361,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
 
                         holder.titleView.setText(projectItem.title);
                         // Text reads "completedWorkCount/workCount", e.g. 3 and 10 give "3/10".
-                        holder.workProgressView.setText(ViewUtils.formatText(projectItem.completedWorkCount + "/" + projectItem.workCount));
+                        holder.workProgressView.setText(ViewUtils.toLocalizedDigits(projectItem.completedWorkCount + "/" + projectItem.workCount));
 
                         progressBar.setProgress(projectItem.progress);
 
@@ -371,7 +371,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                             progressTextView.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                         } else {
-                            progressTextView.setText(ViewUtils.formatText(projectItem.progress + "%"));
+                            progressTextView.setText(ViewUtils.toLocalizedDigits(projectItem.progress + "%"));
                             progressTextView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.VISIBLE);
                         }

@@ -63,7 +63,7 @@ public final class DataRequestCallback extends ActivityTask {
             case 0:
                 TeamModel[] teamModels = (TeamModel[]) data;
                 TeamListListener listener = (TeamListListener) this.listener;
-                ArrayList teamItems = ViewUtils.toList(teamModels);
+                ArrayList teamItems = ViewUtils.exchangeList(teamModels);
                 // A team response drives the presenter's list view directly rather than going
                 // through a listener callback.
                 CustomRecyclerView customRecyclerView = (CustomRecyclerView) listener.presenter.recyclerView;
@@ -83,7 +83,7 @@ public final class DataRequestCallback extends ActivityTask {
                 break;
             case 1:
                 WorkerModel[] workerModels = (WorkerModel[]) data;
-                ArrayList workerItems = ViewUtils.toList(workerModels);
+                ArrayList workerItems = ViewUtils.exchangeList(workerModels);
                 Context context = (Context) this.arg;
                 // Without a context nothing is cached, but the callback below is still made.
                 if (context != null) {
@@ -119,7 +119,7 @@ public final class DataRequestCallback extends ActivityTask {
                 break;
             default:
                 DueDateFilterTypeModel[] projectFilterTypeModels = (DueDateFilterTypeModel[]) data;
-                ArrayList projectFilterTypes = ViewUtils.toList(projectFilterTypeModels);
+                ArrayList projectFilterTypes = ViewUtils.exchangeList(projectFilterTypeModels);
                 context = (Context) this.arg;
                 // The same caching as for workers, stored under its own key.
                 if (context != null) {

@@ -127,8 +127,8 @@ public class AddFileBottomSheet extends BottomSheetBase {
             }
             validType = validType.substring(lastDot + 1).toLowerCase();
         }
-        boolean blocked = !ViewUtils.isNullOrEmpty(blockedFileTypes) && blockedFileTypes.contains(validType);
-        boolean notAllowed = !ViewUtils.isNullOrEmpty(allowedFileTypes) && !allowedFileTypes.contains(validType);
+        boolean blocked = !ViewUtils.isEmpty(blockedFileTypes) && blockedFileTypes.contains(validType);
+        boolean notAllowed = !ViewUtils.isEmpty(allowedFileTypes) && !allowedFileTypes.contains(validType);
         if (blocked || notAllowed) {
             // The extension flag is reused as isFile, which chooses between the two error texts.
             showInvalidFileDialog(activity, item, extension, allowedFileTypes, blockedFileTypes);
@@ -147,10 +147,10 @@ public class AddFileBottomSheet extends BottomSheetBase {
             return;
         String message = activity.getResources().getString(isFile ? ResourceIds.bottom_sheet_dialog_add_item__error_file_type : ResourceIds.bottom_sheet_dialog_add_item__error_file_type_extension, TextUtils.isEmpty(item) ? "" : item);
 
-        if (!ViewUtils.isNullOrEmpty(allowedFileTypes))
+        if (!ViewUtils.isEmpty(allowedFileTypes))
             message += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_valid_file_type, allowedFileTypes.toString().replace("[", "").replace("]", ""));
 
-        if (!ViewUtils.isNullOrEmpty(blockedFileTypes))
+        if (!ViewUtils.isEmpty(blockedFileTypes))
             message += activity.getResources().getString(ResourceIds.bottom_sheet_dialog_add_item__error_invalid_file_type, blockedFileTypes.toString().replace("[", "").replace("]", ""));
 
         AlertDialogFragment dialog = new AlertDialogFragment();
@@ -167,7 +167,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
      * are cast to String.
      */
     public static ArrayList lowerCaseAll(List list) {
-        if (ViewUtils.isNullOrEmpty(list))
+        if (ViewUtils.isEmpty(list))
             return null;
         ArrayList lowerCased = new ArrayList();
         for (String type : (List<String>)list) {
@@ -294,7 +294,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
         if (requestCode == 503) {
             // If the resolver reports size 0, the size the recorder put in the result extra is
             // used. It defaults to 0.
-            if (!ViewUtils.isNullOrEmpty(files) && ((FileItem) files.get(0)).size == 0) {
+            if (!ViewUtils.isEmpty(files) && ((FileItem) files.get(0)).size == 0) {
                 ((FileItem) files.get(0)).size = data.getLongExtra("key_voice_recorded_file_size", 0);
             }
         }
@@ -303,7 +303,7 @@ public class AddFileBottomSheet extends BottomSheetBase {
             // Image size not yet known: a progress dialog is shown, which Back cancels, and null
             // is returned. resolveFileSize keeps retrying until then and delivers the item once
             // the size is nonzero.
-            if (!ViewUtils.isNullOrEmpty(files) && ((FileItem) files.get(0)).size <= 0) {
+            if (!ViewUtils.isEmpty(files) && ((FileItem) files.get(0)).size <= 0) {
                 ProgressDialogFragment dialog = new ProgressDialogFragment();
                 // The message and indeterminate flag are stored in fields as well as set on
                 // progressDialog, since progressDialog may not exist yet.

@@ -118,7 +118,7 @@ public final class WorkDataCallback extends ActivityTask {
                 // The payload string is the same text sent as FullTitle in sendRequest(), and it is
                 // handed back as the key for these results.
                 DirectWorkReceiverModel[] model = (DirectWorkReceiverModel[]) data;
-                ((WorkRequestListener) target).onItemsLoaded(ViewUtils.convertModels(model), (String) payload);
+                ((WorkRequestListener) target).onItemsLoaded(ViewUtils.exchangeList(model), (String) payload);
                 break;
             case 1:
                 onDirectWorksLoaded((DirectWorkModel[]) data);
@@ -188,7 +188,7 @@ public final class WorkDataCallback extends ActivityTask {
      */
     private void onMyWorksLoaded(MyWorkModel[] result) {
         FragmentCallback callback = (FragmentCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(result);
+        ArrayList resultList = ViewUtils.exchangeList(result);
         ArrayList<app.taskmanager.workfilter.WorkListItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
@@ -216,7 +216,7 @@ public final class WorkDataCallback extends ActivityTask {
 
     private void onProjectsLoaded(ProjectItemModel[] data) {
         ProjectsCallback callback = (ProjectsCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(data);
+        ArrayList resultList = ViewUtils.exchangeList(data);
         ArrayList items = null;
         ProjectsLoader loader = (ProjectsLoader) callback.target;
         CustomRecyclerView projectList = loader.recyclerView;
@@ -262,7 +262,7 @@ public final class WorkDataCallback extends ActivityTask {
      */
     private void onDirectWorksLoaded(DirectWorkModel[] result) {
         ResultCallback callback = (ResultCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(result);
+        ArrayList resultList = ViewUtils.exchangeList(result);
         ArrayList<WorkListItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());
@@ -291,7 +291,7 @@ public final class WorkDataCallback extends ActivityTask {
      */
     private void onMyTasksLoaded(MyTaskModel[] result) {
         TaskCallback callback = (TaskCallback) target;
-        ArrayList resultList = ViewUtils.convertModels(result);
+        ArrayList resultList = ViewUtils.exchangeList(result);
         ArrayList<TaskBriefInfoItem> items = null;
         if (resultList != null) {
             items = new ArrayList<>(resultList.size());

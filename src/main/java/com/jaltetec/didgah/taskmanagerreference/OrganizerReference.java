@@ -21,7 +21,7 @@ public final class OrganizerReference implements Serializable {
         id = model.ID;
         title = model.Title;
         forgatherNumber = model.ForgatherNumber;
-        startTime = model.StartTime != null ? ViewUtils.parseDate(model.StartTime, "OrganizerReference.OrganizerReference()") : null;
+        startTime = model.StartTime != null ? ViewUtils.toMillis(model.StartTime, "OrganizerReference.OrganizerReference()") : null;
         canOpenReference = model.CanOpenReference;
     }
 }

@@ -128,7 +128,7 @@ public abstract class TaskDetailFragment extends PermissionFragment {
                     || estimationEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.estimate, false))
                     && remainingWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.remainingWork, false))
                     && completedWorkEditText.getText().toString().equals(ViewUtils.formatNumber(taskDetail.completedWork, false))
-                    && ViewUtils.isEqualText(assigneeDescriptionEditText.getText().toString(), taskDetail.achievedDescription)) {
+                    && ViewUtils.textEquals(assigneeDescriptionEditText.getText().toString(), taskDetail.achievedDescription)) {
                 // A completable-only task with unchanged fields reports no change without looking
                 // at attachments. Only editable tasks compare the file list.
                 if (!isEditable) {

@@ -222,7 +222,7 @@ public class TaskUpdateFragment extends TaskDetailFragment implements OnDateSetL
     @Override
     public final boolean hasPendingChanges(boolean checkAssignee) {
         // Runs before any check, so the keyboard is hidden even when false is returned.
-        ViewUtils.hideSoftKeyboard(getActivity()); // hide soft keyboard
+        ViewUtils.hideKeyboard(getActivity()); // hide soft keyboard
 
         // Nothing counts as changed until the task has loaded.
         if (!isLoaded || taskDetail == null)

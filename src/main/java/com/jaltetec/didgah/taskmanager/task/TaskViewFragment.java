@@ -88,13 +88,13 @@ public class TaskViewFragment extends TaskDetailFragment {
             assigneeEditableView.setVisibility(View.GONE);
             assigneeView.setVisibility(View.VISIBLE);
             estimationTextView.setText(taskDetail.estimate != null
-                    ? ViewUtils.formatDecimal(taskDetail.estimate, true)
+                    ? ViewUtils.formatNumber(taskDetail.estimate, true)
                     : "");
             remainingWorkTextView.setText(taskDetail.remainingWork != null
-                    ? ViewUtils.formatDecimal(taskDetail.remainingWork, true)
+                    ? ViewUtils.formatNumber(taskDetail.remainingWork, true)
                     : "");
             completedWorkTextView.setText(taskDetail.completedWork != null
-                    ? ViewUtils.formatDecimal(taskDetail.completedWork, true)
+                    ? ViewUtils.formatNumber(taskDetail.completedWork, true)
                     : "");
             assigneeDescriptionTextView.setText(taskDetail.achievedDescription != null
                     ? taskDetail.achievedDescription

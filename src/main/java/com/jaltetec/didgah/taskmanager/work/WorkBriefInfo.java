@@ -30,7 +30,7 @@ public class WorkBriefInfo implements Serializable
         title = model.Title;
         // The due date is parsed once here into a long; the second argument is passed through as
         // given.
-        dueDate = ViewUtils.parseDateTime(model.DueDate, "WorkBriefInfo.WorkBriefInfo()");
+        dueDate = ViewUtils.toMillis(model.DueDate, "WorkBriefInfo.WorkBriefInfo()");
         // Unrecognized status codes become UNKNOWN.
         dueDateStatus = DueDateStatus.get(model.DueDateStatus);
         completed = model.Completed;

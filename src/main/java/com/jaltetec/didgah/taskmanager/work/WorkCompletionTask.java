@@ -80,7 +80,7 @@ public final class WorkCompletionTask extends ActivityTask {
                     // whether attachments are built as removable or plain.
                     info.attachments = ViewUtils.exchangeList(model.Attachments, info.attachmentEditable ? AttachmentType.ATTACHMENT_REMOVABLE : AttachmentType.ATTACHMENT);
                     info.description = model.Description;
-                    info.dueDate = ViewUtils.parseDate(model.DueDate, "WorkCompleteInfo.WorkCompleteInfo()");
+                    info.dueDate = ViewUtils.toMillis(model.DueDate, "WorkCompleteInfo.WorkCompleteInfo()");
                     info.id = model.ID;
                     info.labels = ViewUtils.exchangeList(model.Labels);
                     info.members = ViewUtils.exchangeList(model.Members);

@@ -131,7 +131,7 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
     @Override
     public final boolean hasUnsavedChanges()
     {
-        ViewUtils.hideSoftKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
 
         if (!isLoaded || workDetail == null)
         {

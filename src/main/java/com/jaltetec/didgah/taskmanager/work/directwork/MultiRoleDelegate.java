@@ -337,7 +337,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         } else {
             countIconView.setVisibility(View.VISIBLE);
             countView.setVisibility(View.VISIBLE);
-            countView.setText(ViewUtils.formatNumbers(item.completedTaskCount + "/" + item.taskCount));
+            countView.setText(ViewUtils.toLocalizedDigits(item.completedTaskCount + "/" + item.taskCount));
         }
         // A due date of zero or below counts as unset.
         if (item.dueDate > 0L) {
@@ -359,13 +359,13 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         if (item.attachmentCount > 0) {
             attachmentIconView.setVisibility(View.VISIBLE);
             attachmentView.setVisibility(View.VISIBLE);
-            attachmentView.setText(ViewUtils.formatCount(item.attachmentCount));
+            attachmentView.setText(ViewUtils.formatNumber(item.attachmentCount));
         } else {
             attachmentIconView.setVisibility(View.GONE);
             attachmentView.setVisibility(View.GONE);
         }
         holder.progressBar.setProgress(item.progress);
-        holder.progressView.setText(ViewUtils.formatNumbers(item.progress + "%"));
+        holder.progressView.setText(ViewUtils.toLocalizedDigits(item.progress + "%"));
     }
 
     /* A role that only library code creates: kept word for word, out of the compilation.
