@@ -22,7 +22,7 @@ final class DirectWorkRoutes {
         Integer DueDateType;
     }
 
-    /** The app's RenneNiaWorkRequestModel. */
+    /** The app's CreateDirectWorkRequestModel. */
     static final class CreateRequest {
         String AssigneeStaffGuid;
         String AssignerStaffGuid;

@@ -20,7 +20,7 @@ import com.jaltetec.didgah.taskmanager.task.model.TaskInitialDataModel;
 import com.jaltetec.didgah.taskmanager.task.model.TaskInitialDataRequestModel;
 import com.jaltetec.didgah.taskmanager.task.model.TaskResponseModel;
 import com.jaltetec.didgah.taskmanager.task.model.UpdateTaskRequestModel;
-import com.jaltetec.didgah.taskmanager.work.model.RenneNiaWorkRequestModel;
+import com.jaltetec.didgah.taskmanager.work.model.CreateDirectWorkRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkRequestModel;
 import com.jaltetec.didgah.taskmanager.work.model.UpdateWorkResponseModel;
 import com.jaltetec.didgah.taskmanager.work.model.ValidateWorkDueDateRequestModel;
@@ -261,7 +261,7 @@ public final class WorkApiTask extends ActivityTask {
                 url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/Work/DirectWork/CreateDirectWork");
                 client = ApiClient.getInstance(this.context);
                 DirectWorkAssignment assignment = (DirectWorkAssignment) this.payload;
-                RenneNiaWorkRequestModel assignModel = new RenneNiaWorkRequestModel();
+                CreateDirectWorkRequestModel assignModel = new CreateDirectWorkRequestModel();
                 Staff assigner = assignment.assigner;
                 // A missing assigner or assignee yields a null GUID instead of throwing.
                 assignModel.AssignerStaffGuid = assigner != null ? assigner.encId : null;

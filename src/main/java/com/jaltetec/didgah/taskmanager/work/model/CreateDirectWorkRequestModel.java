@@ -3,7 +3,7 @@ package com.jaltetec.didgah.taskmanager.work.model;
 /**
  * Plain holder; both staff are given as guid strings.
  */
-public class RenneNiaWorkRequestModel {
+public class CreateDirectWorkRequestModel {
 
     public String AssigneeStaffGuid;
     public String AssignerStaffGuid;
