@@ -64,11 +64,11 @@ public class MyWorksAndTasksTest {
 
     /** Runs action (which starts a load) and waits until the list has its answer. */
     private static List<String> load(MainActivity activity, boolean works, Runnable action) throws Exception {
-        int before = works ? MyWorksFragment.instanceCount : MyTasksFragment.requestCount;
+        int before = works ? MyWorksFragment.requestCount : MyTasksFragment.requestCount;
         action.run();
         TestSupport.idleUntil(() -> {
             CustomRecyclerView list = list(activity, works);
-            return list != null && (works ? MyWorksFragment.instanceCount : MyTasksFragment.requestCount) > before
+            return list != null && (works ? MyWorksFragment.requestCount : MyTasksFragment.requestCount) > before
                     && !list.loading;
         });
         return titles(list(activity, works));

@@ -815,7 +815,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
         MyWorksFragment myWorksFragment = (MyWorksFragment) teamsPresenter.fragment;
         // With a filter, the list returns to page 1 and reloads. Without one, the whole activity
         // content reloads, but only if the fragment is attached.
-        if (myWorksFragment.getCurrentRequest() != null) {
+        if (myWorksFragment.getConfiguration() != null) {
             ((CustomRecyclerView) teamsPresenter.recyclerView).setPageNumber(1);
             teamsPresenter.loadPage(1);
         } else if (myWorksFragment.getActivity() != null) {

@@ -40,7 +40,7 @@ public final class TeamsPresenter {
                 return;
             MyWorksFilterState request = myWorksFragment.request;
             request.pageNumber = page;
-            new WorkDataCallback(activity, activity, request, new FragmentCallback(0, this), ++MyWorksFragment.instanceCount, 3).execute();
+            new WorkDataCallback(activity, activity, request, new FragmentCallback(0, this), ++MyWorksFragment.requestCount, 3).execute();
         } else if (fragment instanceof MyTasksFragment) {
             MyTasksFragment myTasksFragment = (MyTasksFragment) fragment;
             FragmentActivity activity = myTasksFragment.getActivity();

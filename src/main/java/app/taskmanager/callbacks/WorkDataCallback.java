@@ -183,7 +183,7 @@ public final class WorkDataCallback extends ActivityTask {
     }
 
     /**
-     * Results are shown only if requestCode still equals MyWorksFragment.instanceCount. Otherwise
+     * Results are shown only if requestCode still equals MyWorksFragment.requestCount. Otherwise
      * they are dropped.
      */
     private void onMyWorksLoaded(MyWorkModel[] result) {
@@ -198,7 +198,7 @@ public final class WorkDataCallback extends ActivityTask {
         // The target's owner must be a TeamsPresenter. The cast runs even when the response is
         // then dropped.
         CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.owner).recyclerView;
-        if (requestCode == MyWorksFragment.instanceCount) {
+        if (requestCode == MyWorksFragment.requestCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
             if (items != null) {

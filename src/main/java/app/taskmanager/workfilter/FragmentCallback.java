@@ -38,9 +38,9 @@ public final class FragmentCallback
                 TeamsPresenter presenter = (TeamsPresenter) this.owner;
                 CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
                 // The error is shown only when the request's instance count equals the current
-                // MyWorksFragment.instanceCount. Otherwise the callback is dropped without
+                // MyWorksFragment.requestCount. Otherwise the callback is dropped without
                 // touching the list.
-                if (instanceCount == MyWorksFragment.instanceCount) {
+                if (instanceCount == MyWorksFragment.requestCount) {
                     recyclerView.hideLoading();
                     recyclerView.addItems(null, true);
                     recyclerView.setRefreshing(false);

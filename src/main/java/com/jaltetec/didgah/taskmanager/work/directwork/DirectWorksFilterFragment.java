@@ -200,7 +200,7 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                         // refresh is pending.
                         directWorksFragment.filterRequest = request;
                         directWorksFragment.pendingRefresh = true;
-                        directWorksFragment.refreshWorks(directWorksFragment.getFilterConfig());
+                        directWorksFragment.refreshWorks(directWorksFragment.getConfiguration());
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class DirectWorksFragment extends BaseFragment {
         // The filter item is hidden while MainActivity has no configuration, because refreshWorks
         // cannot load without one.
         item.setIcon(icon)
-                .setVisible(getFilterConfig() != null);
+                .setVisible(getConfiguration() != null);
 
     }
 
@@ -121,7 +121,7 @@ public class DirectWorksFragment extends BaseFragment {
         // A load starts here only when arguments exist and do not ask to wait for init. With no
         // arguments, no load starts.
         if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false)) {
-            AppConfiguration configuration = getFilterConfig();
+            AppConfiguration configuration = getConfiguration();
             refreshWorks(configuration);
         }
 
@@ -193,7 +193,7 @@ public class DirectWorksFragment extends BaseFragment {
     /**
      * Returns null when getActivity() is null. Otherwise returns the configuration held by MainActivity.
      */
-    public final AppConfiguration getFilterConfig() {
+    public final AppConfiguration getConfiguration() {
         if (getActivity() != null)
             return ((MainActivity) getActivity()).configuration;
 

@@ -674,7 +674,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         DirectWorksFragment fragment = (DirectWorksFragment) presenter.fragment;
         // With a filter config, loading restarts from page 1. Otherwise access codes are reloaded
         // instead, and nothing happens while fragment.getActivity() is null.
-        if (fragment.getFilterConfig() != null) {
+        if (fragment.getConfiguration() != null) {
             ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
             presenter.reload();
             return;

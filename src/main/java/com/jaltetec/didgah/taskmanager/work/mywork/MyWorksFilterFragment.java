@@ -197,7 +197,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
                         // Needed because loadWorks returns early once it has loaded. This flag
                         // forces a reload with the new filter.
                         myWorksFragment.needsRefresh = true;
-                        myWorksFragment.loadWorks(myWorksFragment.getCurrentRequest());
+                        myWorksFragment.loadWorks(myWorksFragment.getConfiguration());
                     }
                 }
             }

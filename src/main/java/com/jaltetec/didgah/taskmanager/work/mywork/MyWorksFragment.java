@@ -50,7 +50,7 @@ public class MyWorksFragment extends BaseFragment {
 
     public MyWorksFilterState request;
 
-    public static int instanceCount;
+    public static int requestCount;
     public TeamsPresenter presenter;
     public boolean hasLoaded;
     public boolean needsRefresh;
@@ -119,7 +119,7 @@ public class MyWorksFragment extends BaseFragment {
                         request.referenceSoftware != ReferenceSoftwareFilter.getDefault()))
             filterIconResId = R.drawable.ic_filter_filtered;
         // Filtering is hidden until MainActivity has a configuration.
-        filterItem.setIcon(filterIconResId).setVisible(getCurrentRequest() != null);
+        filterItem.setIcon(filterIconResId).setVisible(getConfiguration() != null);
     }
 
     @Override
@@ -137,21 +137,20 @@ public class MyWorksFragment extends BaseFragment {
             ViewUtils.hideKeyboard(getActivity());
             if (getActivity() != null) {
                 FragmentActivity activity = getActivity();
-                MyWorksFilterState r = request;
                 Fragment fragment = new MyWorksFilterFragment();
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("key_my_works_request", r);
+                bundle.putSerializable("key_my_works_request", request);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction c =
+                androidx.fragment.app.FragmentTransaction transaction =
                         activity.getSupportFragmentManager().beginTransaction();
-                c.replace(
+                transaction.replace(
                             R.id.activity_main__content,
                             fragment,
                             "tag_my_works_filter_fragment"
                         );
-                c.addToBackStack(null);
-                c.commit();
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
             return true;
         }
@@ -181,7 +180,7 @@ public class MyWorksFragment extends BaseFragment {
 
         // A load happens here only when arguments exist and do not ask to wait for initialization.
         if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false))
-            loadWorks(getCurrentRequest());
+            loadWorks(getConfiguration());
 
         pageState.attach(getActivity());
         requireActivity().setTitle(R.string.menu_navigation_drawer__item_my_works_title);
@@ -215,7 +214,7 @@ public class MyWorksFragment extends BaseFragment {
         needsRefresh = false;
     }
 
-    public final AppConfiguration getCurrentRequest() {
+    public final AppConfiguration getConfiguration() {
         // Null while detached. Otherwise this is the host MainActivity's configuration.
         return getActivity() != null ? ((MainActivity) getActivity()).configuration : null;
     }
