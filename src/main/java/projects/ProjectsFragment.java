@@ -74,12 +74,12 @@ public class ProjectsFragment extends Fragment {
             return;
         }
 
-        ProjectsLoader manager = this.projectsLoader;
-        if (manager == null) {
+        ProjectsLoader loader = this.projectsLoader;
+        if (loader == null) {
             return;
         }
 
-        CustomRecyclerView recyclerView = manager.recyclerView;
+        CustomRecyclerView recyclerView = loader.recyclerView;
 
         if (intent == null) {
             return;
