@@ -31,7 +31,7 @@ public final class DirectWorkConfigurationCallback implements Configuration.Conf
                 DirectWorksFilterFragment fragment = (DirectWorksFilterFragment) target;
                 fragment.configuration = (AppConfiguration) configuration;
                 if (fragment.getActivity() != null) {
-                    FilterTagItem.load(0, fragment.getActivity(), fragment.filterCallback);
+                    FilterTagItem.load(0, fragment.getActivity(), fragment.dueDateFiltersCallback);
                 }
                 break;
             }

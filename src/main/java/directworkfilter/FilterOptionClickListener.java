@@ -34,8 +34,8 @@ public final class FilterOptionClickListener implements View.OnClickListener, Di
         }
         AlertDialogFragment dialog = new AlertDialogFragment();
         int selectedIndex = mode == 0
-                ? (fragment.selectedFilterType != null ? fragment.selectedFilterType.ordinal() : 0)
-                : fragment.selectedStaffIndex;
+                ? (fragment.selectedReferenceSoftware != null ? fragment.selectedReferenceSoftware.ordinal() : 0)
+                : fragment.selectedDueDateFilterIndex;
         dialog.setSingleChoiceItems(options, selectedIndex, this);
         dialog.cancelable = true;
         dialog.show(fragment.getActivity().getSupportFragmentManager(),
@@ -48,10 +48,10 @@ public final class FilterOptionClickListener implements View.OnClickListener, Di
             return;
         }
         if (mode == 0) {
-            fragment.selectedFilterType = ReferenceSoftwareFilter.values()[which];
+            fragment.selectedReferenceSoftware = ReferenceSoftwareFilter.values()[which];
             fragment.referenceTypeButton.setText(options[which]);
         } else {
-            fragment.selectedStaffIndex = which;
+            fragment.selectedDueDateFilterIndex = which;
             fragment.dueDateFilterButton.setText(options[which]);
         }
         dialog.dismiss();

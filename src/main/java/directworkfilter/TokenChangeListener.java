@@ -31,7 +31,7 @@ public final class TokenChangeListener extends SearchProvider {
     public void onSearch(CharSequence search) {
         if (kind == 0 && fragment.getActivity() != null) {
             FragmentActivity activity = fragment.getActivity();
-            new WorkDataCallback(activity, activity, search.toString(), fragment.sensorCallback, 1, 0).execute();
+            new WorkDataCallback(activity, activity, search.toString(), fragment.assigneeSearchCallback, 1, 0).execute();
         }
     }
 }

@@ -644,11 +644,11 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
         MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.target;
         // The list is stored even when detached. Workers are loaded only while the fragment is
         // attached.
-        myWorksFilterFragment.references = selectedItems;
+        myWorksFilterFragment.dueDateFilters = selectedItems;
         if (myWorksFilterFragment.getActivity() == null) {
             return;
         }
-        WorkerListItem.loadWorkers(myWorksFilterFragment.getActivity(), myWorksFilterFragment.pendingAction);
+        WorkerListItem.loadWorkers(myWorksFilterFragment.getActivity(), myWorksFilterFragment.workersCallback);
     }
 
     @Override
@@ -669,7 +669,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
                 if (myWorksFilterFragment.getActivity() == null) {
                     return;
                 }
-                WorkerListItem.loadWorkers(myWorksFilterFragment.getActivity(), myWorksFilterFragment.pendingAction);
+                WorkerListItem.loadWorkers(myWorksFilterFragment.getActivity(), myWorksFilterFragment.workersCallback);
                 return;
         }
     }

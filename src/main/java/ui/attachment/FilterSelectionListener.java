@@ -40,7 +40,7 @@ public final class FilterSelectionListener implements DialogInterface.OnClickLis
             case 4: {
                 MyWorksFilterFragment fragment = (MyWorksFilterFragment) target;
                 if (fragment.getActivity() != null) {
-                    fragment.selectedReferenceIndex = position;
+                    fragment.selectedDueDateFilterIndex = position;
                     fragment.dueDateTypeButton.setText(items[position]);
                     dialog.dismiss();
                 }

@@ -151,7 +151,7 @@ public final class FilterClickListener implements View.OnClickListener
         // The due-date dialog uses FilterSelectionListener and preselects selectedReferenceIndex
         // rather than an enum ordinal.
         FilterSelectionListener choiceListener = new FilterSelectionListener(4, fragment, items);
-        dialog.setSingleChoiceItems(items, fragment.selectedReferenceIndex, choiceListener);
+        dialog.setSingleChoiceItems(items, fragment.selectedDueDateFilterIndex, choiceListener);
         dialog.cancelable = true;
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_due_date_filter_types");
     }

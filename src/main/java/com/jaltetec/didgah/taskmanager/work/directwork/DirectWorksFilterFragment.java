@@ -53,12 +53,12 @@ import java.util.List;
 public class DirectWorksFilterFragment extends BaseFragment implements SensorEventListener {
 
     public final PageErrorHandler stateHelper = new PageErrorHandler();
-    public final MultiRoleDelegate filterCallback = new MultiRoleDelegate(27, this);
+    public final MultiRoleDelegate dueDateFiltersCallback = new MultiRoleDelegate(27, this);
     public final DirectWorkConfigurationCallback configurationCallback = new DirectWorkConfigurationCallback(3, this);
-    public final ResultCallback sensorCallback = new ResultCallback(1, this);
-    public int selectedStaffIndex;
-    public ReferenceSoftwareFilter selectedFilterType;
-    public List filterTypes;
+    public final ResultCallback assigneeSearchCallback = new ResultCallback(1, this);
+    public int selectedDueDateFilterIndex;
+    public ReferenceSoftwareFilter selectedReferenceSoftware;
+    public List dueDateFilters;
     public SensorManager sensorManager;
     public float shakeAcceleration;
     public float currentAcceleration;
@@ -170,12 +170,12 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                 // string.
                 directWorksRequest.title = titleEditText.getText().toString().trim();
 
-                directWorksRequest.referenceSoftware = selectedFilterType;
+                directWorksRequest.referenceSoftware = selectedReferenceSoftware;
 
                 // Index 0 means "all" and becomes null. Any other index is shifted down by one
-                // into filterTypes, so index 2 picks filterTypes.get(1).
+                // into dueDateFilters, so index 2 picks dueDateFilters.get(1).
                 directWorksRequest.dueDateFilter =
-                        selectedStaffIndex == 0 ? null : (FilterTagItem) filterTypes.get(selectedStaffIndex - 1);
+                        selectedDueDateFilterIndex == 0 ? null : (FilterTagItem) dueDateFilters.get(selectedDueDateFilterIndex - 1);
 
                 // Fresh lists are built from the current tokens, so removed chips do not survive
                 // from an earlier request.
@@ -248,10 +248,10 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             if (getActivity() != null) {
 
                 if (isFreshInstance && directWorksRequest != null)
-                    selectedFilterType = directWorksRequest.referenceSoftware;
+                    selectedReferenceSoftware = directWorksRequest.referenceSoftware;
                 // An unset filter type shows an empty button. clearFilter, in contrast, always
                 // installs the default type.
-                referenceTypeButton.setText(selectedFilterType != null ? selectedFilterType.getTitle(getActivity()) : "");
+                referenceTypeButton.setText(selectedReferenceSoftware != null ? selectedReferenceSoftware.getTitle(getActivity()) : "");
 
                 String[] filterTitles =
                         this.getResources().getStringArray(ReferenceSoftwareFilter.getTitlesResourceId());
@@ -273,31 +273,31 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
             if (isFreshInstance) {
                 int selectedIndex = 0;
 
-                if (directWorksRequest != null && directWorksRequest.dueDateFilter != null && filterTypes != null) {
-                    for (int index = 0; index < filterTypes.size(); index++) {
-                        if (directWorksRequest.dueDateFilter.equals(filterTypes.get(index))) {
+                if (directWorksRequest != null && directWorksRequest.dueDateFilter != null && dueDateFilters != null) {
+                    for (int index = 0; index < dueDateFilters.size(); index++) {
+                        if (directWorksRequest.dueDateFilter.equals(dueDateFilters.get(index))) {
                             selectedIndex = index + 1;
                             break;
                         }
                     }
                 }
 
-                selectedStaffIndex = selectedIndex;
+                selectedDueDateFilterIndex = selectedIndex;
             }
 
             dueDateFilterButton.setText(
-                    selectedStaffIndex == 0
+                    selectedDueDateFilterIndex == 0
                             ? getString(R.string.search_filter_item_all)
-                            : ((FilterTagItem) filterTypes.get(selectedStaffIndex - 1)).title);
+                            : ((FilterTagItem) dueDateFilters.get(selectedDueDateFilterIndex - 1)).title);
 
-            if (filterTypes != null) {
-                // The titles array is one longer than filterTypes, with "all" at position 0. That
-                // keeps each title position equal to selectedStaffIndex. Example: 3 filter types
-                // give 4 titles, and title 2 is filterTypes.get(1).
-                String[] filterTitles = new String[filterTypes.size() + 1];
+            if (dueDateFilters != null) {
+                // The titles array is one longer than dueDateFilters, with "all" at position 0. That
+                // keeps each title position equal to selectedDueDateFilterIndex. Example: 3 filter types
+                // give 4 titles, and title 2 is dueDateFilters.get(1).
+                String[] filterTitles = new String[dueDateFilters.size() + 1];
                 filterTitles[0] = getString(R.string.search_filter_item_all);
                 for (int i = 1; i < filterTitles.length; i++) {
-                    filterTitles[i] = ((FilterTagItem) filterTypes.get(i - 1)).title;
+                    filterTitles[i] = ((FilterTagItem) dueDateFilters.get(i - 1)).title;
                 }
 
                 FilterOptionClickListener onAction = new FilterOptionClickListener(this, filterTitles, 1);
@@ -373,9 +373,9 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
         }
         ViewUtils.hideKeyboard(getActivity());
         titleEditText.setText("");
-        selectedStaffIndex = 0;
-        selectedFilterType = ReferenceSoftwareFilter.getDefault();
-        referenceTypeButton.setText(selectedFilterType.getTitle(getActivity()));
+        selectedDueDateFilterIndex = 0;
+        selectedReferenceSoftware = ReferenceSoftwareFilter.getDefault();
+        referenceTypeButton.setText(selectedReferenceSoftware.getTitle(getActivity()));
         dueDateFilterButton.setText(R.string.search_filter_item_all);
         assigneesTokenView.clearTokens();
         assignersTokenView.clearTokens();

@@ -479,7 +479,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
     public void onFilterSelected(ArrayList filterTypes) {
         DirectWorksFilterFragment fragment = (DirectWorksFilterFragment) target;
         // The new types are stored before bindFilter runs, so the refresh uses them.
-        fragment.filterTypes = filterTypes;
+        fragment.dueDateFilters = filterTypes;
         fragment.bindFilter(true);
     }
 

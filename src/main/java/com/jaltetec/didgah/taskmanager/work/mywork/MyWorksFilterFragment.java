@@ -61,8 +61,8 @@ import java.util.List;
  */
 public class MyWorksFilterFragment extends BaseFragment implements SensorEventListener {
 
-    public final DelegateHolder filterCallback = new DelegateHolder(5, this);
-    public final FilterWorkerCallback pendingAction = new FilterWorkerCallback(this, 0);
+    public final DelegateHolder dueDateFiltersCallback = new DelegateHolder(5, this);
+    public final FilterWorkerCallback workersCallback = new FilterWorkerCallback(this, 0);
 
     public MyWorksFilterState request;
     public EditText titleEditText;
@@ -89,10 +89,10 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
     public AttachmentFilter attachmentFilter;
     public CompletionFilter completionFilter;
     public SourceFilter sourceFilter;
-    public int selectedReferenceIndex;
+    public int selectedDueDateFilterIndex;
     public OrderField orderField;
     public List<WorkerListItem> assignees;
-    public List<FilterTagItem> references;
+    public List<FilterTagItem> dueDateFilters;
 
     public SensorManager sensorManager;
     public float currentAcceleration;
@@ -165,9 +165,9 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
                 request.attachment = attachmentFilter;
                 request.completion = completionFilter;
                 request.source = sourceFilter;
-                // Index 0 is the "All" entry, so it maps to no tag. Index i maps to references[i -
-                // 1]; for example, index 2 with references [A, B] picks B.
-                request.dueDateFilter = selectedReferenceIndex == 0 ? null : references.get(selectedReferenceIndex - 1);
+                // Index 0 is the "All" entry, so it maps to no tag. Index i maps to dueDateFilters[i -
+                // 1]; for example, index 2 with dueDateFilters [A, B] picks B.
+                request.dueDateFilter = selectedDueDateFilterIndex == 0 ? null : dueDateFilters.get(selectedDueDateFilterIndex - 1);
 
                 request.assignees = new ArrayList<>();
 
@@ -272,7 +272,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
         // creations rebind at once.
         if (!filtersLoaded) {
             if (getActivity() != null)
-                FilterTagItem.load(0, getActivity(), filterCallback);
+                FilterTagItem.load(0, getActivity(), dueDateFiltersCallback);
         } else {
             bindFilters(shouldLoadFromPreviousState);
         }
@@ -320,7 +320,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
             attachmentFilter = AttachmentFilter.getDefault();
             completionFilter = CompletionFilter.getDefault();
             sourceFilter = SourceFilter.getDefault();
-            selectedReferenceIndex = 0;
+            selectedDueDateFilterIndex = 0;
             orderField = OrderField.getDefault();
 
             referenceTypeButton.setText(referenceFilter.getTitle(getActivity()));
@@ -328,7 +328,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
             attachmentTypeButton.setText(attachmentFilter.getTitle(getActivity()));
             completionTypeButton.setText(completionFilter.getTitle(getActivity()));
             sourceTypeButton.setText(sourceFilter.getTitle(getActivity()));
-            // selectedReferenceIndex 0 is the "All" entry, so the button shows that label.
+            // selectedDueDateFilterIndex 0 is the "All" entry, so the button shows that label.
             dueDateTypeButton.setText(R.string.search_filter_item_all);
             assignedToView.clearTokens();
 
@@ -426,28 +426,28 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
             sourceTypeButton.setOnClickListener(dialogClickListener);
         }
 
-        // Finds the request's tag in references by equals. Position i is stored as i + 1 because
+        // Finds the request's tag in dueDateFilters by equals. Position i is stored as i + 1 because
         // slot 0 is "All". If the tag is not found, the index stays 0.
         if (shouldLoadFromPreviousState) {
-            selectedReferenceIndex = 0;
-            if (request != null && request.dueDateFilter != null && this.references != null) {
-                for (int i = 0; i < references.size(); i++) {
-                    if (request.dueDateFilter.equals(references.get(i))) {
-                        selectedReferenceIndex = i + 1;
+            selectedDueDateFilterIndex = 0;
+            if (request != null && request.dueDateFilter != null && this.dueDateFilters != null) {
+                for (int i = 0; i < dueDateFilters.size(); i++) {
+                    if (request.dueDateFilter.equals(dueDateFilters.get(i))) {
+                        selectedDueDateFilterIndex = i + 1;
                         break;
                     }
                 }
             }
         }
 
-        dueDateTypeButton.setText(selectedReferenceIndex == 0 ? getString(R.string.search_filter_item_all) : references.get(selectedReferenceIndex - 1).title);
-        if (references != null) {
-            // The chooser list is "All" followed by each reference title. For references [A, B] it
+        dueDateTypeButton.setText(selectedDueDateFilterIndex == 0 ? getString(R.string.search_filter_item_all) : dueDateFilters.get(selectedDueDateFilterIndex - 1).title);
+        if (dueDateFilters != null) {
+            // The chooser list is "All" followed by each due date filter title. For dueDateFilters [A, B] it
             // becomes ["All", A, B], matching the index offset above.
-            String[] referenceItems = new String[references.size() + 1];
+            String[] referenceItems = new String[dueDateFilters.size() + 1];
             referenceItems[0] = getString(R.string.search_filter_item_all);
             for (int i = 1; i < referenceItems.length; i++) {
-                referenceItems[i] = references.get(i - 1).title;
+                referenceItems[i] = dueDateFilters.get(i - 1).title;
             }
 
             FilterClickListener dialogClickListener = new FilterClickListener(this, referenceItems, 1);
