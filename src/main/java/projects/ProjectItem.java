@@ -38,7 +38,7 @@ public final class ProjectItem implements ListItem, Serializable {
 
     @Override
     public final int getItemType() {
-        // Type 3 marks project rows; projects.TeamItem reports 1.
+        // Type 3 marks project rows; projects.TeamHeaderItem reports 1.
         return 3;
     }
 

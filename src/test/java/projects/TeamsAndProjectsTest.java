@@ -35,7 +35,7 @@ public class TeamsAndProjectsTest {
     private static List<String> titles(CustomRecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (Object item : list.getItems())
-            titles.add(item instanceof projects.TeamItem ? "[" + ((projects.TeamItem) item).team.teamTitle + "]"
+            titles.add(item instanceof projects.TeamHeaderItem ? "[" + ((projects.TeamHeaderItem) item).team.teamTitle + "]"
                     : item instanceof ProjectItem ? ((ProjectItem) item).title : ((TeamItem) item).teamTitle);
         return titles;
     }

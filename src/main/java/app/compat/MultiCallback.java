@@ -62,7 +62,7 @@ import projects.ProjectItem;
 import projects.ProjectTeamViewHolder;
 import projects.ProjectViewHolder;
 import projects.ProjectsFragment;
-import projects.TeamItem;
+import projects.TeamHeaderItem;
 
 import java.util.ArrayList;
 import java.lang.reflect.Constructor;
@@ -379,7 +379,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
 
                 } else if (viewType == 1) {
                     ProjectTeamViewHolder holder = (ProjectTeamViewHolder) viewHolder;
-                    TeamItem teamItem = (TeamItem) listView.getItem(position);
+                    TeamHeaderItem teamItem = (TeamHeaderItem) listView.getItem(position);
                     holder.titleView.setText(teamItem.team.teamTitle);
                 }
                 return;

@@ -43,7 +43,7 @@ import projects.ProjectRequest;
 import projects.ProjectsFragment;
 import project.ProjectsCallback;
 import loader.ProjectsLoader;
-import projects.TeamItem;
+import projects.TeamHeaderItem;
 import app.task.filter.TaskBriefInfoItem;
 import app.task.filter.TaskFilterState;
 import app.task.filter.TaskOrderField;
@@ -224,8 +224,8 @@ public final class WorkDataCallback extends ActivityTask {
             projectList.hideLoading();
 
             // The loader keeps this set across pages, so a team header shown on an earlier page is
-            // not added again. The contains check relies on how TeamItem defines equality.
-            HashSet<TeamItem> selectedTeams = (HashSet<TeamItem>) loader.shownTeamHeaders;
+            // not added again. The contains check relies on how TeamHeaderItem defines equality.
+            HashSet<TeamHeaderItem> selectedTeams = (HashSet<TeamHeaderItem>) loader.shownTeamHeaders;
 
             ProjectsFragment fragment = (ProjectsFragment) loader.fragment;
             // With no results or no fragment, items stays null and nothing is added.
@@ -237,7 +237,7 @@ public final class WorkDataCallback extends ActivityTask {
                     app.teams.TeamItem team = item.team;
                     // a team header goes before the first project of each team unless a team is filtered
                     if (team != null && (request == null || request.team == null)) {
-                        TeamItem teamItem = new TeamItem();
+                        TeamHeaderItem teamItem = new TeamHeaderItem();
                         teamItem.team = team;
                         if (!selectedTeams.contains(teamItem)) {
                             selectedTeams.add(teamItem);

@@ -2,9 +2,9 @@ package projects;
 
 import list.ListItem;
 
-public final class TeamItem implements ListItem {
+public final class TeamHeaderItem implements ListItem {
 
-    public TeamItem() {}
+    public TeamHeaderItem() {}
 
     public app.teams.TeamItem team;
 
@@ -25,9 +25,9 @@ public final class TeamItem implements ListItem {
     public final boolean equals(Object object) {
         // Equal only when this team is non-null and equals the other item's team. The constant
         // hashCode stays consistent with this.
-        return object instanceof TeamItem &&
+        return object instanceof TeamHeaderItem &&
                 this.team != null &&
-                this.team.equals(((TeamItem) object).team);
+                this.team.equals(((TeamHeaderItem) object).team);
     }
 
     @Override
