@@ -225,7 +225,7 @@ public final class WorkDataCallback extends ActivityTask {
 
             // The loader keeps this set across pages, so a team header shown on an earlier page is
             // not added again. The contains check relies on how TeamHeaderItem defines equality.
-            HashSet<TeamHeaderItem> selectedTeams = (HashSet<TeamHeaderItem>) loader.shownTeamHeaders;
+            HashSet<TeamHeaderItem> shownTeamHeaders = (HashSet<TeamHeaderItem>) loader.shownTeamHeaders;
 
             ProjectsFragment fragment = (ProjectsFragment) loader.fragment;
             // With no results or no fragment, items stays null and nothing is added.
@@ -239,8 +239,8 @@ public final class WorkDataCallback extends ActivityTask {
                     if (team != null && (request == null || request.team == null)) {
                         TeamHeaderItem teamItem = new TeamHeaderItem();
                         teamItem.team = team;
-                        if (!selectedTeams.contains(teamItem)) {
-                            selectedTeams.add(teamItem);
+                        if (!shownTeamHeaders.contains(teamItem)) {
+                            shownTeamHeaders.add(teamItem);
                             items.add(teamItem);
                         }
                     }
