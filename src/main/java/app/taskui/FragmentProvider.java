@@ -64,11 +64,11 @@ public final class FragmentProvider extends SearchProvider {
         // Only the assign direct key searches; every other key ignores the text.
         switch (kind){
             case ASSIGN_DIRECT_FRAGMENT:
-                RenneNiaWorkFragment f = (RenneNiaWorkFragment)fragment;
-                // The search is skipped while f.getActivity() is null.
-                if (f.getActivity() != null) {
-                    FragmentActivity activity = f.getActivity();
-                    ResultCallback resultListener = f.resultListener;
+                RenneNiaWorkFragment workFragment = (RenneNiaWorkFragment)fragment;
+                // The search is skipped while workFragment.getActivity() is null.
+                if (workFragment.getActivity() != null) {
+                    FragmentActivity activity = workFragment.getActivity();
+                    ResultCallback resultListener = workFragment.resultListener;
                     String query = search.toString();
                     // Every call starts a new WorkDataCallback with the whole query, and results
                     // go to the fragment's result listener.

@@ -62,9 +62,9 @@ public final class TitleTextWatcher implements TextWatcher {
                     boolean enable = !TextUtils.isEmpty(inlineCreateItemHolder.fragment.newTitle);
                     if (inlineCreateItemHolder.fragment.createWorkListItem != null)
                         inlineCreateItemHolder.fragment.createWorkListItem.setEnabled(enable);
-                    Message msg = new Message();
-                    msg.what = 1000;
-                    inlineCreateItemHolder.fragment.uiHandler.sendMessageDelayed(msg, 500L);
+                    Message message = new Message();
+                    message.what = 1000;
+                    inlineCreateItemHolder.fragment.uiHandler.sendMessageDelayed(message, 500L);
                 }
                 break;
         }

@@ -91,14 +91,14 @@ public final class DataRequestCallback extends ActivityTask {
                     String json = workerItems != null ? new com.google.gson.Gson().toJson(workerItems) : null;
                     // With no preferences name set, the default shared preferences receive the
                     // list. commit writes synchronously before the callback runs.
-                    String sp = null;
-                    if (TextUtils.isEmpty(sp)) {
+                    String preferencesName = null;
+                    if (TextUtils.isEmpty(preferencesName)) {
                         PreferenceManager.getDefaultSharedPreferences(context)
                                 .edit()
                                 .putString("key_workers", json)
                                 .commit();
                     } else {
-                        context.getSharedPreferences(sp, Context.MODE_PRIVATE)
+                        context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                                 .edit()
                                 .putString("key_workers", json)
                                 .commit();
@@ -125,14 +125,14 @@ public final class DataRequestCallback extends ActivityTask {
                 if (context != null) {
                     // Cache the list as JSON
                     String json = projectFilterTypes != null ? new com.google.gson.Gson().toJson(projectFilterTypes) : null;
-                    String sp = null;
-                    if (TextUtils.isEmpty(sp)) {
+                    String preferencesName = null;
+                    if (TextUtils.isEmpty(preferencesName)) {
                         PreferenceManager.getDefaultSharedPreferences(context)
                                 .edit()
                                 .putString("key_project_due_date_filter_types", json)
                                 .commit();
                     } else {
-                        context.getSharedPreferences(sp, Context.MODE_PRIVATE)
+                        context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                                 .edit()
                                 .putString("key_project_due_date_filter_types", json)
                                 .commit();
