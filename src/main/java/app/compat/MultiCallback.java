@@ -40,7 +40,7 @@ import loader.ProjectsLoader;
 import app.network.ActivityTask;
 import app.network.ApiClient;
 import app.network.DownloadInfo;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import app.task.filter.MyTaskViewHolder;
 import app.task.filter.TaskBriefInfoItem;
 import util.ViewUtils;
@@ -87,7 +87,7 @@ import app.ui.PlatformBinderLegacy;
  * One object serves many callback interfaces. `type` picks the branch and `target` must be of the
  * class that branch casts to; a mismatch throws ClassCastException. Type 11 expects
  * ProjectFilterFragment and type 13 ProjectsLoader; most defaults expect MyTasksFilterFragment or
- * TeamsPresenter.
+ * ListScreenPresenter.
  */
 public class MultiCallback implements InitCallback, CustomRecyclerViewListener, SearchView.OnQueryTextListener, FilterCallback {
 
@@ -322,7 +322,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                     return new ProjectViewHolder(view);
                 }
             }
-            default: {//TeamsPresenter
+            default: {//ListScreenPresenter
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 View view = layoutInflater.inflate(R.layout.list_item_my_task, parent, false);
                 return new MyTaskViewHolder(view);
@@ -386,11 +386,11 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
             }
             // Each optional field sets visibility in both branches, so a reused holder never keeps
             // a previous row's icon or text.
-            default: {//TeamsPresenter
+            default: {//ListScreenPresenter
                 MyTaskViewHolder holder = (MyTaskViewHolder) viewHolder;
 
-                TaskBriefInfoItem task = (TaskBriefInfoItem) ((CustomRecyclerView) ((TeamsPresenter) target).recyclerView).getItems().get(position);
-                Context dueDateContext = ((MyTasksFragment) ((TeamsPresenter) target).fragment).getActivity();
+                TaskBriefInfoItem task = (TaskBriefInfoItem) ((CustomRecyclerView) ((ListScreenPresenter) target).recyclerView).getItems().get(position);
+                Context dueDateContext = ((MyTasksFragment) ((ListScreenPresenter) target).fragment).getActivity();
 
                 ImageView titleImage = holder.titleImage;
                 ImageView projectImage = holder.projectImage;
@@ -501,8 +501,8 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 // string.
                 return fragment.getActivity() != null ? fragment.getString(R.string.fragment_projects__empty_title) : "";
             }
-            default: {//TeamsPresenter
-                MyTasksFragment fragment = (MyTasksFragment) ((TeamsPresenter) target).fragment;
+            default: {//ListScreenPresenter
+                MyTasksFragment fragment = (MyTasksFragment) ((ListScreenPresenter) target).fragment;
                 return fragment.getActivity() != null ? fragment.getString(R.string.fragment_my_tasks__empty_title) : "";
             }
         }
@@ -512,7 +512,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     public void onLoadMore(int page) {
         switch (type) {
             case 13: ((ProjectsLoader) target).loadPage(page); break;
-            default: ((TeamsPresenter) target).loadPage(page); break;
+            default: ((ListScreenPresenter) target).loadPage(page); break;
         }
     }
 
@@ -541,9 +541,9 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 }
                 return;
             }
-            default: {//TeamsPresenter
+            default: {//ListScreenPresenter
                 if (!isLongClick) {
-                    TeamsPresenter presenter = (TeamsPresenter) target;
+                    ListScreenPresenter presenter = (ListScreenPresenter) target;
                     MyTasksFragment fragment = (MyTasksFragment) presenter.fragment;
                     if (fragment.getActivity() != null) {
                         ViewUtils.hideKeyboard(fragment.getActivity());
@@ -578,12 +578,12 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
                 }
             }
             break;
-            default: {//TeamsPresenter
-                MyTasksFragment fragment = (MyTasksFragment) ((TeamsPresenter) target).fragment;
+            default: {//ListScreenPresenter
+                MyTasksFragment fragment = (MyTasksFragment) ((ListScreenPresenter) target).fragment;
                 // Unlike the project branch, the fragment is not null-checked here.
                 if (fragment.getAppConfiguration() != null) {
-                    ((CustomRecyclerView) ((TeamsPresenter) target).recyclerView).setPageNumber(1);
-                    ((TeamsPresenter) target).loadPage(1);
+                    ((CustomRecyclerView) ((ListScreenPresenter) target).recyclerView).setPageNumber(1);
+                    ((ListScreenPresenter) target).loadPage(1);
                 } else if (fragment.getActivity() != null) {
                     ((MainActivity) fragment.getActivity()).loadAccessCodesAndValidateCache();
                 }
@@ -634,7 +634,7 @@ public class MultiCallback implements InitCallback, CustomRecyclerViewListener, 
     public AppCompatActivity getActivity() {
         switch (type) {
             case 13: return (AppCompatActivity) ((ProjectsFragment) ((ProjectsLoader) target).fragment).getActivity();
-            default: return (AppCompatActivity) ((MyTasksFragment) ((TeamsPresenter) target).fragment).getActivity();
+            default: return (AppCompatActivity) ((MyTasksFragment) ((ListScreenPresenter) target).fragment).getActivity();
         }
     }
 

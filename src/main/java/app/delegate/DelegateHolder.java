@@ -97,7 +97,7 @@ import logging.AppLogger;
 /* Used only by the library cases below, which are left out of the build:
 import paging.PageChangeListener;
 */
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import list.BaseViewHolder;
 import list.CustomRecyclerViewListener;
 import res.ResourceIds;
@@ -517,15 +517,15 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
     public AppCompatActivity getActivity() {
         // Returns null when the fragment is detached. The cast throws if the host activity is not
         // an AppCompatActivity.
-        return (AppCompatActivity) ((MyWorksFragment) ((TeamsPresenter) this.target).fragment).getActivity();
+        return (AppCompatActivity) ((MyWorksFragment) ((ListScreenPresenter) this.target).fragment).getActivity();
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, int viewType) {
         int dueDateIcon;
         MyWorkViewHolder myWorkViewHolder = (MyWorkViewHolder) holder;
-        WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) ((TeamsPresenter) this.target).recyclerView).getItems().get(position);
-        Context dueDateContext = ((MyWorksFragment) ((TeamsPresenter) this.target).fragment).getActivity();
+        WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) ((ListScreenPresenter) this.target).recyclerView).getItems().get(position);
+        Context dueDateContext = ((MyWorksFragment) ((ListScreenPresenter) this.target).fragment).getActivity();
         // Each optional field below is hidden with GONE when absent and shown with VISIBLE
         // otherwise. This resets recycled rows that showed another item.
         int iconResource = workListItem.completed ? R.drawable.ic_work_completed : R.drawable.ic_work;
@@ -623,7 +623,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
 
     @Override
     public String getEmptyText() {
-        MyWorksFragment myWorksFragment = (MyWorksFragment) ((TeamsPresenter) this.target).fragment;
+        MyWorksFragment myWorksFragment = (MyWorksFragment) ((ListScreenPresenter) this.target).fragment;
         // Fragment.getString needs an attached context, so a detached fragment returns "" rather
         // than throwing.
         if (myWorksFragment.getActivity() == null) {
@@ -746,7 +746,7 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
 
     @Override
     public void onLoadMore(int page) {
-        ((TeamsPresenter) this.target).loadPage(page);
+        ((ListScreenPresenter) this.target).loadPage(page);
     }
 
     @Override
@@ -754,12 +754,12 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
         // A long click does nothing. Nothing happens either when the fragment is
         // detached.
         if (!isLongClick) {
-            TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
-            Fragment myWorksFragment = (MyWorksFragment) teamsPresenter.fragment;
+            ListScreenPresenter presenter = (ListScreenPresenter) this.target;
+            Fragment myWorksFragment = (MyWorksFragment) presenter.fragment;
             if (myWorksFragment.getActivity() != null) {
                 util.ViewUtils.hideKeyboard(myWorksFragment.getActivity());
                 ((MainActivity) myWorksFragment.getActivity()).backPressHandler.reset();
-                WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) teamsPresenter.recyclerView).getItems().get(position);
+                WorkListItem workListItem = (WorkListItem) ((CustomRecyclerView) presenter.recyclerView).getItems().get(position);
                 Intent intent = new Intent(myWorksFragment.getActivity(), ProjectDetailActivity.class).putExtra("key_mode", 1).putExtra("key_work", workListItem).putExtra("key_index", position);
                 // The extra keys must match what ProjectDetailActivity reads. The result comes
                 // back to the fragment under request code 2.
@@ -811,13 +811,13 @@ public final class DelegateHolder implements FilterCallback, CustomRecyclerViewL
 
     @Override
     public void onRefresh() {
-        TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
-        MyWorksFragment myWorksFragment = (MyWorksFragment) teamsPresenter.fragment;
+        ListScreenPresenter presenter = (ListScreenPresenter) this.target;
+        MyWorksFragment myWorksFragment = (MyWorksFragment) presenter.fragment;
         // With a filter, the list returns to page 1 and reloads. Without one, the whole activity
         // content reloads, but only if the fragment is attached.
         if (myWorksFragment.getConfiguration() != null) {
-            ((CustomRecyclerView) teamsPresenter.recyclerView).setPageNumber(1);
-            teamsPresenter.loadPage(1);
+            ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
+            presenter.loadPage(1);
         } else if (myWorksFragment.getActivity() != null) {
             ((MainActivity) myWorksFragment.getActivity()).loadAccessCodesAndValidateCache();
         }

@@ -1,6 +1,6 @@
 package app.taskui;
 
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.taskmanager.task.mytask.MyTasksFragment;
@@ -17,7 +17,7 @@ import work.TaskResultListener;
 /**
  * One callback shared by several screens. `kind` decides the branch and the type `target` must
  * have. Kind 0 expects a WorkDetailFragment. In onExceptionOccurred, every other kind expects a
- * TeamsPresenter.
+ * ListScreenPresenter.
  */
 public final class TaskCallback extends TaskResultListener {
 
@@ -84,8 +84,8 @@ public final class TaskCallback extends TaskResultListener {
                 break;
             }
             default: {
-                TeamsPresenter teamsPresenter = (TeamsPresenter) this.target;
-                final CustomRecyclerView listView = (CustomRecyclerView) teamsPresenter.recyclerView;
+                ListScreenPresenter presenter = (ListScreenPresenter) this.target;
+                final CustomRecyclerView listView = (CustomRecyclerView) presenter.recyclerView;
                 // Only an error whose request id equals MyTasksFragment.requestCount is
                 // handled. Other request ids leave the list untouched.
                 if (requestId == MyTasksFragment.requestCount) {
@@ -94,7 +94,7 @@ public final class TaskCallback extends TaskResultListener {
                     listView.hideLoading();
                     listView.clearItems();
                     listView.setRefreshing(false);
-                    ((PageErrorHandler) teamsPresenter.pageState).handleException(((MyTasksFragment) teamsPresenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                    ((PageErrorHandler) presenter.pageState).handleException(((MyTasksFragment) presenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
             }

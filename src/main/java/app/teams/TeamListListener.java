@@ -24,9 +24,9 @@ import tasks.TaskListener;
  */
 public final class TeamListListener implements TaskListener,
         CustomRecyclerViewListener {
-    public final TeamsPresenter presenter;
+    public final ListScreenPresenter presenter;
 
-    public TeamListListener(TeamsPresenter presenter) {
+    public TeamListListener(ListScreenPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -20,7 +20,7 @@ import app.configuration.AppConfiguration;
  */
 public class TeamsFragment extends Fragment {
 
-    public TeamsPresenter presenter;
+    public ListScreenPresenter presenter;
     public View rootView;
 
     public CustomRecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class TeamsFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = view.findViewById(R.id.fragment_teams__custom_recycler_view_teams);
-        final TeamsPresenter presenter = new TeamsPresenter();
+        final ListScreenPresenter presenter = new ListScreenPresenter();
         presenter.errorHandler = errorHandler;
         presenter.listener = new TeamListListener(presenter);
         presenter.fragment = this;

@@ -1,6 +1,6 @@
 package util.async;
 
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -29,11 +29,11 @@ public final class DispatchingExecutor implements Executor {
 
     @Override
     public final void execute(final Runnable runnable) {
-        // 0: TeamsPresenter with a Handler; 1: Handler; 2: HolderOwner wrapping a
+        // 0: ListScreenPresenter with a Handler; 1: Handler; 2: HolderOwner wrapping a
         // DispatcherHolder.
         switch (kind) {
             case 0:
-                ((Handler) ((TeamsPresenter) target).handler).post(runnable);
+                ((Handler) ((ListScreenPresenter) target).handler).post(runnable);
                 break;
             case 1:
                 ((Handler) target).post(runnable);

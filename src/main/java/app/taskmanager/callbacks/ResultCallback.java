@@ -12,13 +12,13 @@ import com.jaltetec.didgah.taskmanager.work.WorkRequestListener;
 
 import com.jaltetec.didgah.taskmanager.work.directwork.assign.RenneNiaWorkFragment;
 import errors.ErrorInfo;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import page.PageErrorHandler;
 
 import java.util.ArrayList;
 
 /**
- * One callback for three owners chosen by mode: 0 a TeamsPresenter for the direct-work list, 1
+ * One callback for three owners chosen by mode: 0 a ListScreenPresenter for the direct-work list, 1
  * DirectWorksFilterFragment, 2 RenneNiaWorkFragment. The owner's type must match the mode,
  * since every branch casts it.
  */
@@ -48,7 +48,7 @@ public final class ResultCallback extends WorkRequestListener {
     public final void onExceptionOccurred(int requestCode, @NonNull ErrorInfo errorInfo) {
         switch (mode) {
             case 0:
-                handleDirectWorksError(((TeamsPresenter) owner), requestCode, errorInfo);
+                handleDirectWorksError(((ListScreenPresenter) owner), requestCode, errorInfo);
                 break;
             case 1:
                 handleFilterError(((DirectWorksFilterFragment) owner), errorInfo);
@@ -60,7 +60,7 @@ public final class ResultCallback extends WorkRequestListener {
         }
     }
 
-    private void handleDirectWorksError(TeamsPresenter presenter, int requestCode, @NonNull ErrorInfo errorInfo) {
+    private void handleDirectWorksError(ListScreenPresenter presenter, int requestCode, @NonNull ErrorInfo errorInfo) {
         CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
         // Errors whose requestCode differs from the current count are dropped. Unlike the success
         // path, addItems gets true here.

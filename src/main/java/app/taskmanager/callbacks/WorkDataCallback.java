@@ -48,7 +48,7 @@ import app.task.filter.TaskBriefInfoItem;
 import app.task.filter.TaskFilterState;
 import app.task.filter.TaskOrderField;
 import app.taskui.TaskCallback;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import config.ApiConstants;
 import util.ViewUtils;
 import model.worker.WorkerListItem;
@@ -195,9 +195,9 @@ public final class WorkDataCallback extends ActivityTask {
             for (Object info : resultList)
                 items.add((app.taskmanager.workfilter.WorkListItem) info);
         }
-        // The target's owner must be a TeamsPresenter. The cast runs even when the response is
+        // The target's owner must be a ListScreenPresenter. The cast runs even when the response is
         // then dropped.
-        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.owner).recyclerView;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) ((ListScreenPresenter) callback.owner).recyclerView;
         if (requestCode == MyWorksFragment.requestCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
@@ -269,9 +269,9 @@ public final class WorkDataCallback extends ActivityTask {
             for (Object info : resultList)
                 items.add((WorkListItem) info);
         }
-        // The target must be a ResultCallback whose owner is a TeamsPresenter, which is its mode
+        // The target must be a ResultCallback whose owner is a ListScreenPresenter, which is its mode
         // 0.
-        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.owner).recyclerView;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) ((ListScreenPresenter) callback.owner).recyclerView;
         if (requestCode == DirectWorksFragment.requestCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;
@@ -298,7 +298,7 @@ public final class WorkDataCallback extends ActivityTask {
             for (Object info : resultList)
                 items.add((TaskBriefInfoItem) info);
         }
-        CustomRecyclerView recyclerView = (CustomRecyclerView) ((TeamsPresenter) callback.target).recyclerView;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) ((ListScreenPresenter) callback.target).recyclerView;
         if (requestCode == MyTasksFragment.requestCount) {
             recyclerView.hideLoading();
             ArrayList listItems = null;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import errors.ErrorInfo;
 import page.PageErrorHandler;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import project.WorkList;
 
 /**
@@ -20,7 +20,7 @@ import project.WorkList;
 public final class FragmentCallback
         extends WorkRequestListener {
     /**
-     * 0 means the owner is a TeamsPresenter for the my-works list. Any other value means the owner
+     * 0 means the owner is a ListScreenPresenter for the my-works list. Any other value means the owner
      * is a ProjectDetailFragment, and the casts below throw for any other owner type.
      */
     public final int kind;
@@ -35,7 +35,7 @@ public final class FragmentCallback
     public final void onExceptionOccurred(int instanceCount, ErrorInfo errorInfo) {
         switch (this.kind) {
             case 0:
-                TeamsPresenter presenter = (TeamsPresenter) this.owner;
+                ListScreenPresenter presenter = (ListScreenPresenter) this.owner;
                 CustomRecyclerView recyclerView = (CustomRecyclerView) presenter.recyclerView;
                 // The error is shown only when the request's instance count equals the current
                 // MyWorksFragment.requestCount. Otherwise the callback is dropped without

@@ -23,7 +23,7 @@ import app.task.filter.SourceFilter;
 import app.task.filter.TaskBriefInfoItem;
 import app.task.filter.TaskFilterState;
 import app.teams.LastItemSpacingDecoration;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 
 import com.jaltetec.didgah.common.ui.BaseFragment;
@@ -45,7 +45,7 @@ public class MyTasksFragment extends BaseFragment
 {
     public static int requestCount;
     public TaskFilterState request;
-    public TeamsPresenter listController;
+    public ListScreenPresenter listController;
     public View rootView;
     public CustomRecyclerView recyclerView;
     public final PageErrorHandler pageTracker = new PageErrorHandler();
@@ -142,7 +142,7 @@ public class MyTasksFragment extends BaseFragment
             request = new TaskFilterState(1);
 
         recyclerView = view.findViewById(R.id.fragment_my_tasks__custom_recycler_view_my_tasks);
-        TeamsPresenter presenter = new TeamsPresenter();
+        ListScreenPresenter presenter = new ListScreenPresenter();
         presenter.pageState = pageTracker;
         presenter.callback = new MultiCallback(19, presenter);
         presenter.fragment = this;

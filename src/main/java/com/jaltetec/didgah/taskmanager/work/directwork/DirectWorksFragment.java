@@ -6,7 +6,7 @@ import app.taskmanager.callbacks.WorkListItem;
 import app.taskmanager.workfilter.ReferenceSoftwareFilter;
 import app.taskui.WorkProgressInfo;
 import app.teams.LastItemSpacingDecoration;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class DirectWorksFragment extends BaseFragment {
     public DirectWorksFilterRequest filterRequest;
     public CustomRecyclerView recyclerView;
     public View rootView;
-    public TeamsPresenter listController;
+    public ListScreenPresenter listController;
     public boolean pendingRefresh;
     public boolean loaded;
 
@@ -103,7 +103,7 @@ public class DirectWorksFragment extends BaseFragment {
             filterRequest = new DirectWorksFilterRequest();
 
         recyclerView = view.findViewById(R.id.fragment_direct_works__custom_recycler_view_direct_works);
-        TeamsPresenter presenter = new TeamsPresenter();
+        ListScreenPresenter presenter = new ListScreenPresenter();
         presenter.pageState = stateHelper;
         presenter.delegate = new MultiRoleDelegate(26, presenter);
         presenter.fragment = this;

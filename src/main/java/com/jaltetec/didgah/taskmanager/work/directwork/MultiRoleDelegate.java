@@ -75,7 +75,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigation.q_2;
 */
 
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 
 import app.taskmanager.callbacks.DirectWorkViewHolder;
 import app.taskmanager.callbacks.WorkListItem;
@@ -298,13 +298,13 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
     */
     @Override
     public AppCompatActivity getActivity() {
-        return (AppCompatActivity) ((DirectWorksFragment) ((TeamsPresenter) target).fragment).getActivity();
+        return (AppCompatActivity) ((DirectWorksFragment) ((ListScreenPresenter) target).fragment).getActivity();
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int position, int viewType) {
         DirectWorkViewHolder holder = (DirectWorkViewHolder) viewHolder;
-        TeamsPresenter presenter = (TeamsPresenter) target;
+        ListScreenPresenter presenter = (ListScreenPresenter) target;
         // position indexes the recycler's item list directly, so it must be within getItems().
         WorkListItem item = (WorkListItem) ((CustomRecyclerView) presenter.recyclerView).getItems().get(position);
         Context context = ((DirectWorksFragment) presenter.fragment).requireContext();
@@ -457,7 +457,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
     */
     @Override
     public String getEmptyText() {
-        Fragment fragment = (DirectWorksFragment) ((TeamsPresenter) target).fragment;
+        Fragment fragment = (DirectWorksFragment) ((ListScreenPresenter) target).fragment;
         // Returns an empty string without resolving the resource while fragment.getActivity() is null.
         if (fragment.getActivity() == null) {
             return "";
@@ -630,14 +630,14 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
     */
     @Override
     public void onLoadMore(int pageNumber) {
-        ((TeamsPresenter) target).reload();
+        ((ListScreenPresenter) target).reload();
     }
 
     @Override
     public void onItemClick(int position, boolean longClick) {
         // Long clicks are ignored.
         if (!longClick) {
-            TeamsPresenter presenter = (TeamsPresenter) target;
+            ListScreenPresenter presenter = (ListScreenPresenter) target;
             Fragment fragment = (DirectWorksFragment) presenter.fragment;
             // The whole open is skipped while fragment.getActivity() is null, because hiding the keyboard,
             // the back handler and the intent all use it.
@@ -670,7 +670,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
 
     @Override
     public void onRefresh() {
-        TeamsPresenter presenter = (TeamsPresenter) target;
+        ListScreenPresenter presenter = (ListScreenPresenter) target;
         DirectWorksFragment fragment = (DirectWorksFragment) presenter.fragment;
         // With a filter config, loading restarts from page 1. Otherwise access codes are reloaded
         // instead, and nothing happens while fragment.getActivity() is null.

@@ -1,7 +1,7 @@
 package com.jaltetec.didgah.taskmanager.work.mywork;
 
 import app.teams.LastItemSpacingDecoration;
-import app.teams.TeamsPresenter;
+import app.teams.ListScreenPresenter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import util.ViewUtils;
 import page.PageErrorHandler;
 
 /**
- * List of the user's works, loaded page by page through TeamsPresenter. It receives a new filter
+ * List of the user's works, loaded page by page through ListScreenPresenter. It receives a new filter
  * state from MyWorksFilterFragment.
  */
 public class MyWorksFragment extends BaseFragment {
@@ -51,7 +51,7 @@ public class MyWorksFragment extends BaseFragment {
     public MyWorksFilterState request;
 
     public static int requestCount;
-    public TeamsPresenter presenter;
+    public ListScreenPresenter presenter;
     public boolean hasLoaded;
     public boolean needsRefresh;
     public CustomRecyclerView recyclerView;
@@ -163,7 +163,7 @@ public class MyWorksFragment extends BaseFragment {
             request = new MyWorksFilterState(1);
         recyclerView = view.findViewById(R.id.fragment_my_works__custom_recycler_view_my_works);
 
-        presenter = new TeamsPresenter();
+        presenter = new ListScreenPresenter();
         presenter.pageState = pageState;
         presenter.listener = new DelegateHolder(4, presenter);
         presenter.fragment = this;

@@ -17,7 +17,7 @@ import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
  * Holds a list screen's parts (fragment, recycler view, page state, list listener) and loads its
  * pages. The screen is told apart by the fragment it holds.
  */
-public final class TeamsPresenter {
+public final class ListScreenPresenter {
 
     public Object fragment;
     public Object recyclerView;
