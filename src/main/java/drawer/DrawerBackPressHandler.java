@@ -1,6 +1,7 @@
 package drawer;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -33,7 +34,7 @@ public class DrawerBackPressHandler extends BackPressHandler {
         drawerLayout = activity.findViewById(R.id.activity_main__drawer_layout);
         if (kind == 1) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-            drawerLayout.setScrimColor(0);
+            drawerLayout.setScrimColor(Color.TRANSPARENT);
             return;
         }
         drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar,
