@@ -55,7 +55,7 @@ public final class DirectWorkConfigurationCallback implements Configuration.Conf
         switch (kind) {
             case 3: {
                 DirectWorksFilterFragment fragment = (DirectWorksFilterFragment) target;
-                fragment.stateHelper.handleException(fragment.getActivity(), errorInfo, "DirectWorksFilterFragment.ConfigurationCallback.onExceptionOccurred()");
+                fragment.errorHandler.handleException(fragment.getActivity(), errorInfo, "DirectWorksFilterFragment.ConfigurationCallback.onExceptionOccurred()");
                 break;
             }
             default: {

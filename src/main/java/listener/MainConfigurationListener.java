@@ -33,6 +33,6 @@ public final class MainConfigurationListener extends ConfigurationCallbackWrappe
     @Override
     public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo) {
         MainActivity activity = (MainActivity) target;
-        activity.pageState.handleException(activity, errorInfo, "MainActivity.loadAccessCodesAndValidateCache()");
+        activity.errorHandler.handleException(activity, errorInfo, "MainActivity.loadAccessCodesAndValidateCache()");
     }
 }

@@ -73,7 +73,7 @@ public final class ResultCallback extends WorkRequestListener {
     }
 
     private void handleFilterError(DirectWorksFilterFragment fragment, @NonNull ErrorInfo errorInfo) {
-        fragment.stateHelper.handleException(fragment.getActivity(), errorInfo, "DirectWorksFilterFragmentDirectWorkCallback.onExceptionOccurred()");
+        fragment.errorHandler.handleException(fragment.getActivity(), errorInfo, "DirectWorksFilterFragmentDirectWorkCallback.onExceptionOccurred()");
     }
 
     private void handleAssignError(RenneNiaWorkFragment fragment, @NonNull ErrorInfo errorInfo) {

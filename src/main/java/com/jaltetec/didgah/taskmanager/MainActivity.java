@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static final int DEFAULT_MODE = 0;
 
-    public final PageErrorHandler pageState = new PageErrorHandler();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
     public BackPressHandler backPressHandler;
     public NavigationView navigationView;
     public TextView userTitleView;

@@ -52,7 +52,7 @@ import java.util.List;
 
 public class DirectWorksFilterFragment extends BaseFragment implements SensorEventListener {
 
-    public final PageErrorHandler stateHelper = new PageErrorHandler();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
     public final MultiRoleDelegate dueDateFiltersCallback = new MultiRoleDelegate(27, this);
     public final DirectWorkConfigurationCallback configurationCallback = new DirectWorkConfigurationCallback(3, this);
     public final ResultCallback assigneeSearchCallback = new ResultCallback(1, this);

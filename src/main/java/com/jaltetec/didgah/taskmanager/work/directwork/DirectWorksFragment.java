@@ -33,7 +33,7 @@ import page.PageErrorHandler;
 public class DirectWorksFragment extends BaseFragment {
 
     public static int requestCount;
-    public final PageErrorHandler stateHelper = new PageErrorHandler();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
     public DirectWorksFilterRequest filterRequest;
     public CustomRecyclerView recyclerView;
     public View rootView;
@@ -104,7 +104,7 @@ public class DirectWorksFragment extends BaseFragment {
 
         recyclerView = view.findViewById(R.id.fragment_direct_works__custom_recycler_view_direct_works);
         ListScreenPresenter presenter = new ListScreenPresenter();
-        presenter.pageState = stateHelper;
+        presenter.pageState = errorHandler;
         presenter.delegate = new MultiRoleDelegate(26, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;
@@ -125,7 +125,7 @@ public class DirectWorksFragment extends BaseFragment {
             refreshWorks(configuration);
         }
 
-        stateHelper.attach(getActivity());
+        errorHandler.attach(getActivity());
         requireActivity().setTitle(R.string.menu_navigation_drawer__item_direct_works_title);
         ((MainActivity) requireActivity()).updateAssignFabVisibility();
     }

@@ -55,7 +55,7 @@ public class MyWorksFragment extends BaseFragment {
     public boolean hasLoaded;
     public boolean needsRefresh;
     public CustomRecyclerView recyclerView;
-    public final PageErrorHandler pageState = new PageErrorHandler();
+    public final PageErrorHandler errorHandler = new PageErrorHandler();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -164,7 +164,7 @@ public class MyWorksFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.fragment_my_works__custom_recycler_view_my_works);
 
         presenter = new ListScreenPresenter();
-        presenter.pageState = pageState;
+        presenter.pageState = errorHandler;
         presenter.listener = new DelegateHolder(4, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;
@@ -182,7 +182,7 @@ public class MyWorksFragment extends BaseFragment {
         if (getArguments() != null && !getArguments().getBoolean("key_should_wait_for_init", false))
             loadWorks(getConfiguration());
 
-        pageState.attach(getActivity());
+        errorHandler.attach(getActivity());
         requireActivity().setTitle(R.string.menu_navigation_drawer__item_my_works_title);
         ((MainActivity) requireActivity()).updateAssignFabVisibility();
     }
