@@ -66,7 +66,6 @@ public final class WorkCompletionTask extends ActivityTask {
     @Override
     public final void onSuccess(Object content) {
         WorkCompleteInfo info = null;
-        WorkRequestListener cb = this.callback;
         UpdateWorkResponseModel updateResponse;
         switch (this.type) {
             case 0:
@@ -103,17 +102,17 @@ public final class WorkCompletionTask extends ActivityTask {
                     }
                 }
 
-                cb.onWorkInfoLoaded(info);
+                this.callback.onWorkInfoLoaded(info);
                 return;
             case 1:
                 updateResponse = (UpdateWorkResponseModel) content;
                 // Complete and cancel both wrap an UpdateWorkResponseModel into WorkProgressInfo
                 // and keep null as null. They differ only in the callback method called.
-                cb.onWorkCompleted(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                this.callback.onWorkCompleted(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
                 return;
             default:
                 updateResponse = (UpdateWorkResponseModel) content;
-                cb.onCompletionCancelled(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
+                this.callback.onCompletionCancelled(updateResponse != null ? new WorkProgressInfo(updateResponse) : null);
                 return;
         }
     }

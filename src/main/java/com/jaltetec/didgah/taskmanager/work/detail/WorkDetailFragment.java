@@ -267,14 +267,14 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
             // An empty or null member list leaves membersTextView unchanged. Names are joined with
             // comma_space, e.g. "A" + comma_space + "B".
             if (tasks != null && !tasks.isEmpty()) {
-                StringBuilder sb = new StringBuilder(((MemberItem) tasks.get(0)).title);
+                StringBuilder memberNames = new StringBuilder(((MemberItem) tasks.get(0)).title);
                 final String comma = getString(R.string.comma_space);
                 for (int i = 1; i < tasks.size(); i++) {
-                    sb.append(comma);
-                    sb.append(((MemberItem) tasks.get(i)).title);
+                    memberNames.append(comma);
+                    memberNames.append(((MemberItem) tasks.get(i)).title);
                 }
 
-                membersTextView.setText(sb.toString());
+                membersTextView.setText(memberNames.toString());
             }
         }
 

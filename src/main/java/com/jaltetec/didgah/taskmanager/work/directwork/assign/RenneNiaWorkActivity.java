@@ -87,11 +87,11 @@ public class RenneNiaWorkActivity extends BaseActivity {
         if (savedInstanceState == null) {
             this.fragment = new RenneNiaWorkFragment();
 
-            final FragmentManager fm = this.getSupportFragmentManager();
-            final FragmentTransaction ft = fm.beginTransaction();
+            final FragmentManager fragmentManager = this.getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            ft.replace(R.id.activity_assign_direct_work__fragment_container, this.fragment, "tag_fragment_assign_direct_work");
-            ft.commit();
+            transaction.replace(R.id.activity_assign_direct_work__fragment_container, this.fragment, "tag_fragment_assign_direct_work");
+            transaction.commit();
         } else
             this.fragment = (RenneNiaWorkFragment) this.getSupportFragmentManager().findFragmentByTag("tag_fragment_assign_direct_work");
     }
