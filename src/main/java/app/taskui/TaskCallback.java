@@ -94,7 +94,7 @@ public final class TaskCallback extends TaskResultListener {
                     listView.hideLoading();
                     listView.clearItems();
                     listView.setRefreshing(false);
-                    ((PageErrorHandler) presenter.pageState).handleException(((MyTasksFragment) presenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
+                    ((PageErrorHandler) presenter.pageErrorHandler).handleException(((MyTasksFragment) presenter.fragment).getActivity(), errorInfo, "MyTasksController.getMyTasks()");
                 }
                 break;
             }

@@ -14,14 +14,14 @@ import com.jaltetec.didgah.taskmanager.work.directwork.DirectWorksFragment;
 import com.jaltetec.didgah.taskmanager.work.mywork.MyWorksFragment;
 
 /**
- * Holds a list screen's parts (fragment, recycler view, page state, list listener) and loads its
+ * Holds a list screen's parts (fragment, recycler view, error handler, list listener) and loads its
  * pages. The screen is told apart by the fragment it holds.
  */
 public final class ListScreenPresenter {
 
     public Object fragment;
     public Object recyclerView;
-    public Object pageState;
+    public Object pageErrorHandler;
     public Object errorHandler;
     public Object listener;
     public Object delegate;

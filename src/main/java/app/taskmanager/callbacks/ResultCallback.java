@@ -68,7 +68,7 @@ public final class ResultCallback extends WorkRequestListener {
             recyclerView.hideLoading();
             recyclerView.addItems(null, true);
             recyclerView.setRefreshing(false);
-            ((PageErrorHandler) presenter.pageState).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
+            ((PageErrorHandler) presenter.pageErrorHandler).handleException(((DirectWorksFragment) presenter.fragment).getActivity(), errorInfo, "DirectWorksController.getDirectWorks()");
         }
     }
 

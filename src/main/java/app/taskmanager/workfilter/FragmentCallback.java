@@ -44,7 +44,7 @@ public final class FragmentCallback
                     recyclerView.hideLoading();
                     recyclerView.addItems(null, true);
                     recyclerView.setRefreshing(false);
-                    ((PageErrorHandler) presenter.pageState).handleException(((MyWorksFragment) presenter.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
+                    ((PageErrorHandler) presenter.pageErrorHandler).handleException(((MyWorksFragment) presenter.fragment).getActivity(), errorInfo, "MyWorksController.getMyWorks()");
                 }
                 return;
             default:

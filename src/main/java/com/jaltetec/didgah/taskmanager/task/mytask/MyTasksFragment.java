@@ -143,7 +143,7 @@ public class MyTasksFragment extends BaseFragment
 
         recyclerView = view.findViewById(R.id.fragment_my_tasks__custom_recycler_view_my_tasks);
         ListScreenPresenter presenter = new ListScreenPresenter();
-        presenter.pageState = pageTracker;
+        presenter.pageErrorHandler = pageTracker;
         presenter.callback = new MultiCallback(19, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;

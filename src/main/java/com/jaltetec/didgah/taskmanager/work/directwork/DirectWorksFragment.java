@@ -104,7 +104,7 @@ public class DirectWorksFragment extends BaseFragment {
 
         recyclerView = view.findViewById(R.id.fragment_direct_works__custom_recycler_view_direct_works);
         ListScreenPresenter presenter = new ListScreenPresenter();
-        presenter.pageState = errorHandler;
+        presenter.pageErrorHandler = errorHandler;
         presenter.delegate = new MultiRoleDelegate(26, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;

@@ -164,7 +164,7 @@ public class MyWorksFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.fragment_my_works__custom_recycler_view_my_works);
 
         presenter = new ListScreenPresenter();
-        presenter.pageState = errorHandler;
+        presenter.pageErrorHandler = errorHandler;
         presenter.listener = new DelegateHolder(4, presenter);
         presenter.fragment = this;
         presenter.recyclerView = recyclerView;
