@@ -75,8 +75,8 @@ public final class WorkApiTask extends ActivityTask {
     public final TaskListener listener;
     public final int type;
 
-    public WorkApiTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, Object payload, TaskListener listener, int type) {
-        super(activity, apiListener, 0);
+    public WorkApiTask(FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, Object payload, TaskListener listener, int type) {
+        super(activity, dismissMode, 0);
         this.type = type;
         this.context = context;
         this.payload = payload;

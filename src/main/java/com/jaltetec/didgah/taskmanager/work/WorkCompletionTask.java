@@ -55,8 +55,8 @@ public final class WorkCompletionTask extends ActivityTask {
     /**
      * Type is taken as given. Values other than 0 and 1 all fall through to the cancel request.
      */
-    public WorkCompletionTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String workId, WorkRequestListener callback, int type) {
-        super(activity, apiListener, 0);
+    public WorkCompletionTask(FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, String workId, WorkRequestListener callback, int type) {
+        super(activity, dismissMode, 0);
         this.type = type;
         this.context = context;
         this.workId = workId;

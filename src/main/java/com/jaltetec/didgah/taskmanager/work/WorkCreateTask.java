@@ -43,8 +43,8 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 2. The callback field holds the ProjectDetail whose projectId is read as the project ID, key holds the
      * new list's title, and payload receives the result and any error.
      */
-    public WorkCreateTask(com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData, FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String title, WorkOperationListener projectCallback) {
-        super(activity, apiListener, 0);
+    public WorkCreateTask(com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData, FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, String title, WorkOperationListener projectCallback) {
+        super(activity, dismissMode, 0);
         this.type = 2;
         this.callback = projectData;
         this.context = context;
@@ -56,8 +56,8 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 0. Key is the list ID, payload is the work title, and callback receives the summary or
      * the error.
      */
-    public WorkCreateTask(FragmentActivity activity, DismissMode apiListener, FragmentActivity context, String listId, String title, FragmentCallback workCallback) {
-        super(activity, apiListener, 0);
+    public WorkCreateTask(FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, String listId, String title, FragmentCallback workCallback) {
+        super(activity, dismissMode, 0);
         this.type = 0;
         this.context = context;
         this.key = listId;
@@ -69,8 +69,8 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 1. Key is the encrypted file ID put into the query string, payload is the HTML sent as
      * the body, and callback receives the saved flag.
      */
-    public WorkCreateTask(FragmentActivity activity, DismissMode apiListener, String encFileId, FragmentActivity context, String htmlContent, ContentSaveCallback saveCallback) {
-        super(activity, apiListener, 0);
+    public WorkCreateTask(FragmentActivity activity, DismissMode dismissMode, String encFileId, FragmentActivity context, String htmlContent, ContentSaveCallback saveCallback) {
+        super(activity, dismissMode, 0);
         this.type = 1;
         this.key = encFileId;
         this.context = context;

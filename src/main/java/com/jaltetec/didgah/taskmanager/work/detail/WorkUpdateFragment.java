@@ -115,10 +115,10 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
         if (chipItems != null)
         {
             request.labels = new ArrayList<>(chipItems.size());
-            for (ChipItem m : chipItems)
+            for (ChipItem chipItem : chipItems)
             {
                 // Each token is expected to be a LabelChip.
-                request.labels.add((LabelChip) m);
+                request.labels.add((LabelChip) chipItem);
             }
         }
 
@@ -204,9 +204,9 @@ public class WorkUpdateFragment extends WorkDetailFragment implements OnDateSetL
 
         if (workDetail.assignedLabels != null)
         {
-            for (Object m : workDetail.assignedLabels)
+            for (Object label : workDetail.assignedLabels)
             {
-                labelsInput.addToken((LabelChip) m);
+                labelsInput.addToken((LabelChip) label);
             }
         }
 

@@ -177,14 +177,14 @@ public class DirectWorksFragment extends BaseFragment {
 
                 WorkProgressInfo updateResponse = (WorkProgressInfo) data.getSerializableExtra("key_update_work_response");
                 if (index >= 0 && index < recyclerView.getItems().size() && updateResponse != null) {
-                    WorkListItem existWork = (WorkListItem) recyclerView.getItem(index);
+                    WorkListItem existingWork = (WorkListItem) recyclerView.getItem(index);
                     if (updateResponse.work != null)
-                        existWork.copyFrom(updateResponse.work);
+                        existingWork.copyFrom(updateResponse.work);
                     else {
-                        existWork.priority = updateResponse.workProgress;
-                        existWork.position = updateResponse.taskCount;
+                        existingWork.priority = updateResponse.workProgress;
+                        existingWork.position = updateResponse.taskCount;
                     }
-                    recyclerView.updateItem(existWork, index);
+                    recyclerView.updateItem(existingWork, index);
                 }
             }
         }

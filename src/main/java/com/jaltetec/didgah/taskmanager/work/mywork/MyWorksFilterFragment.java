@@ -302,7 +302,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
