@@ -292,18 +292,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (navigationMenu != null) {
                 // The literal is never empty, so this always reads the "client_config"
                 // preferences. A missing key reads as 0.
-                int version = (TextUtils.isEmpty("client_config")
+                int latestVersion = (TextUtils.isEmpty("client_config")
                     ? PreferenceManager.getDefaultSharedPreferences(this)
                     : getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_latest_version", 0);
-                boolean buildNumberChanged = false;
+                boolean newVersionAvailable = false;
 
                 try {
                     int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                     // The badge is visible only when a stored latest version exists and exceeds
                     // the installed version code. For example, stored 120 with installed 118 shows
                     // it, while stored 0 hides it.
-                    if (version > 0 && version > versionCode) {
-                        buildNumberChanged = true;
+                    if (latestVersion > 0 && latestVersion > versionCode) {
+                        newVersionAvailable = true;
                     }
                     MenuItem versionMenuItem =
                         navigationMenu.findItem(NavigationIds.menu_navigation_drawer__item_changes_history);
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (versionMenuItemView != null) {
                             versionMenuItemView.setImageResource(DrawableIds.ic_new_version_available);
                             versionMenuItemView.setVisibility(
-                                (buildNumberChanged) ? View.VISIBLE : View.INVISIBLE);
+                                (newVersionAvailable) ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {

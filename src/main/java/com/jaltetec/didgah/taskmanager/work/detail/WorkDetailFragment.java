@@ -819,11 +819,11 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
         // Only action 5, the plain save from the done item, dismisses automatically. Any other
         // action, such as 6 from the members dialog or 8 and 9 from the status menu, keeps the
         // dialog until an error occurs.
-        boolean pendingTransmitAction = workCallback.pendingAction != 5;
+        boolean dismissOnlyOnError = workCallback.pendingAction != 5;
         new WorkApiTask(getActivity(),
-                isEntryEmpty ? (pendingTransmitAction
+                isEntryEmpty ? (dismissOnlyOnError
                         ? DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR
-                        : DismissMode.DISMISS_AUTOMATICALLY) : (pendingTransmitAction
+                        : DismissMode.DISMISS_AUTOMATICALLY) : (dismissOnlyOnError
                         ? DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR_WITHOUT_SHOWING
                         : DismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING),
                 getActivity(),
@@ -905,11 +905,11 @@ public abstract class WorkDetailFragment extends PermissionFragment implements D
                 && (requestCode == 500 || requestCode == 501 || requestCode == 502 || requestCode == 503)) {
             ArrayList pickedFiles = addFileSheet.getPickedFiles(requestCode, data, pickerUri);
 
-            final boolean workHasEntry = initialData != null;
+            final boolean hasInitialData = initialData != null;
             int maxSizeKb;
             // New files are limited to the ATTACHMENT delegate's size (its maxSizeKb), or
             // not limited (0) without one.
-            if (workHasEntry && initialData.fileToken != null && initialData.fileToken.type == FileTokenType.ATTACHMENT) {
+            if (hasInitialData && initialData.fileToken != null && initialData.fileToken.type == FileTokenType.ATTACHMENT) {
                 maxSizeKb = initialData.fileToken.maxSizeKb;
             } else {
                 maxSizeKb = 0;
