@@ -191,7 +191,7 @@ public final class ApiClient {
                 }
                 throw new Exception("Status code is: " + responseCode);
             } else if (fileCallback.canScroll(0)) {
-                fileCallback.reload();
+                fileCallback.onTransferStopped();
             } else {
                 InputStream inputStream = null;
                 boolean completed;
@@ -208,7 +208,7 @@ public final class ApiClient {
                             break;
                         }
                         if (fileCallback.canScroll(0)) {
-                            fileCallback.reload();
+                            fileCallback.onTransferStopped();
                             completed = false;
                             break;
                         }
@@ -241,7 +241,7 @@ public final class ApiClient {
                 transfer.completed = completed;
             }
         } catch (Exception exception) {
-            fileCallback.reload();
+            fileCallback.onTransferStopped();
             throw exception;
         }
     }

@@ -129,7 +129,7 @@ public final class FileCallback extends RequestCallback {
     /**
      * Valid only when `target` is a FileTransfer; any other target fails the cast.
      */
-    public void reload() {
+    public void onTransferStopped() {
         FileTransfer transfer = (FileTransfer) this.target;
         transfer.loader.load(transfer.request);
     }
