@@ -20,16 +20,16 @@ public final class TaskFilterState implements Serializable {
     public CompletionFilter completionFilter;
     public ArchiveFilter archiveFilter;
     public ReferenceSoftwareFilter referenceSoftwareFilter;
-    public FilterTagItem projectFilter;
+    public FilterTagItem dueDateFilter;
     public String searchText;
 
     /**
      * Serializing the state needs its elements to be Serializable.
      */
-    public ArrayList<WorkerListItem> selectedItems;
+    public ArrayList<WorkerListItem> workers;
 
     /**
-     * Every enum filter starts at its getDefault(). projectFilter, searchText and selectedItems
+     * Every enum filter starts at its getDefault(). dueDateFilter, searchText and workers
      * start null.
      */
     public TaskFilterState(int pageNumber) {

@@ -455,7 +455,7 @@ public final class WorkDataCallback extends ActivityTask {
                 model.Title = state.searchText;
                 ReferenceSoftwareFilter software = state.referenceSoftwareFilter;
                 model.SearchSoftware = software != null ? Integer.valueOf(software.getValue()) : null;
-                FilterTagItem dueDate = state.projectFilter;
+                FilterTagItem dueDate = state.dueDateFilter;
                 model.DueDateType = dueDate != null ? Integer.valueOf(dueDate.id) : null;
                 app.task.filter.CompletionFilter completion = state.completionFilter;
                 model.IncludeCompletedTasks = (completion == null ? app.task.filter.CompletionFilter.getDefault() : completion).getValue();
@@ -470,9 +470,9 @@ public final class WorkDataCallback extends ActivityTask {
                 model.PageNo = state.pageNumber;
                 // Must match the threshold of 20 in onMyTasksLoaded.
                 model.PageSize = 20;
-                if (state.selectedItems != null) {
-                    model.Workers = new ArrayList<>(state.selectedItems.size());
-                    for (WorkerListItem worker : state.selectedItems)
+                if (state.workers != null) {
+                    model.Workers = new ArrayList<>(state.workers.size());
+                    for (WorkerListItem worker : state.workers)
                         model.Workers.add(worker.workerId);
                 }
                 client.postJson(url, model, MyTaskModel[].class, this, this);

@@ -168,13 +168,13 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
 
                 // Undoes the +1 offset: index 0 gives no project filter, and index 2 gives
                 // dueDateFilterTypes.get(1).
-                request.projectFilter = dueDateFilterIndex == 0 ? null : dueDateFilterTypes.get(dueDateFilterIndex - 1);
+                request.dueDateFilter = dueDateFilterIndex == 0 ? null : dueDateFilterTypes.get(dueDateFilterIndex - 1);
 
                 // A new list replaces any previous selection. Every token must be a
                 // WorkerListItem, or the cast throws ClassCastException.
-                request.selectedItems = new ArrayList<>();
+                request.workers = new ArrayList<>();
                 for (ChipItem token : assignedToView.getTokens())
-                    request.selectedItems.add((WorkerListItem) token);
+                    request.workers.add((WorkerListItem) token);
 
                 request.orderField = orderField;
 
@@ -424,13 +424,13 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
         // due date filter type
         if (isCreating)
         {
-            // Looks up request.projectFilter in dueDateFilterTypes with equals. If it is not found, or either
+            // Looks up request.dueDateFilter in dueDateFilterTypes with equals. If it is not found, or either
             // list is missing, the index falls back to 0 ("all").
             int index = 0;
-            if (request != null && request.projectFilter != null && dueDateFilterTypes != null)
+            if (request != null && request.dueDateFilter != null && dueDateFilterTypes != null)
             {
                 for (int i = 0; i < dueDateFilterTypes.size(); i++)
-                    if (request.projectFilter.equals(dueDateFilterTypes.get(i)))
+                    if (request.dueDateFilter.equals(dueDateFilterTypes.get(i)))
                     {
                         index = i + 1;
                         break;
@@ -461,8 +461,8 @@ public class MyTasksFilterFragment extends BaseFragment implements SensorEventLi
             assignedToView.setTokenListener(new FragmentProvider(6, this));
             // Tokens from request are added only on a fresh creation, so repopulating does not add
             // them a second time.
-            if (isCreating && request != null && request.selectedItems != null)
-                for (WorkerListItem workerListItem : request.selectedItems)
+            if (isCreating && request != null && request.workers != null)
+                for (WorkerListItem workerListItem : request.workers)
                     assignedToView.addToken(workerListItem);
         }
 

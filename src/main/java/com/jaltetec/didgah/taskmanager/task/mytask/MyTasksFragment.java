@@ -86,12 +86,12 @@ public class MyTasksFragment extends BaseFragment
         // alone keeps the unfiltered icon. The item is hidden while getAppConfiguration() is null.
         item.setIcon(request != null &&
                 (
-                        (request.selectedItems != null && !request.selectedItems.isEmpty()) ||
+                        (request.workers != null && !request.workers.isEmpty()) ||
                                 !TextUtils.isEmpty(request.searchText) ||
                                 request.completionFilter != CompletionFilter.getDefault() ||
                                 request.archiveFilter != ArchiveFilter.getDefault() ||
                                 request.sourceFilter != SourceFilter.getDefault() ||
-                                request.projectFilter != null ||
+                                request.dueDateFilter != null ||
                                 request.referenceSoftwareFilter != ReferenceSoftwareFilter.getDefault()
                 ) ?
                 R.drawable.ic_filter_filtered :
