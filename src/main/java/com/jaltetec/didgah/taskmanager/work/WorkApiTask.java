@@ -10,6 +10,7 @@ import attachment.AttachmentType;
 import com.jaltetec.didgah.common.configuration.Staff;
 import com.jaltetec.didgah.common.network.model.FileTokenModel;
 import com.jaltetec.didgah.common.version.VersionConfig;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail;
 import com.jaltetec.didgah.taskmanager.project.model.ProjectModel;
 import com.jaltetec.didgah.taskmanager.project.model.ProjectRequestModel;
 import com.jaltetec.didgah.taskmanager.project.model.TeamProjectModel;
@@ -129,12 +130,12 @@ public final class WorkApiTask extends ActivityTask {
                 return;
             case 4:
                 ProjectModel project = (ProjectModel) content;
-                RequestCallback projectState = (RequestCallback) this.listener;
-                com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData;
+                RequestCallback projectCallback = (RequestCallback) this.listener;
+                ProjectDetail projectData;
                 // When TeamProject is absent, projectId, allowCreateWork and allowCreateList stay unset, while
                 // lists and members are still filled from Lists and Members.
                 if (project != null) {
-                    projectData = new com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail();
+                    projectData = new ProjectDetail();
                     TeamProjectModel teamProject = project.TeamProject;
                     if (teamProject != null) {
                         projectData.projectId = teamProject.ProjectID;
@@ -146,7 +147,7 @@ public final class WorkApiTask extends ActivityTask {
                 } else {
                     projectData = null;
                 }
-                projectState.onProjectLoaded(projectData);
+                projectCallback.onProjectLoaded(projectData);
                 return;
             case 5:
                 CreateTaskResponseModel createResponse = (CreateTaskResponseModel) content;
@@ -343,7 +344,7 @@ public final class WorkApiTask extends ActivityTask {
 
     /**
      * Codes repeat across listener types: 2, 3 and 10 are each used for both WorkRequestListener and
-     * TaskCallback. A code only identifies the failed request together with the listener that
+     * TaskResultListener. A code only identifies the failed request together with the listener that
      * receives it.
      */
     @Override

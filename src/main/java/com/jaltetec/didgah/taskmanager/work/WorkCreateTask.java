@@ -6,6 +6,7 @@ import util.Strings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.version.VersionConfig;
+import com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail;
 import com.jaltetec.didgah.taskmanager.project.model.CreateListRequestModel;
 import com.jaltetec.didgah.taskmanager.project.model.ProjectListModel;
 import com.jaltetec.didgah.taskmanager.work.model.CreateWorkRequestModel;
@@ -43,7 +44,7 @@ public final class WorkCreateTask extends ActivityTask {
      * Type 2. The callback field holds the ProjectDetail whose projectId is read as the project ID, key holds the
      * new list's title, and payload receives the result and any error.
      */
-    public WorkCreateTask(com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail projectData, FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, String title, WorkOperationListener projectCallback) {
+    public WorkCreateTask(ProjectDetail projectData, FragmentActivity activity, DismissMode dismissMode, FragmentActivity context, String title, WorkOperationListener projectCallback) {
         super(activity, dismissMode, 0);
         this.type = 2;
         this.callback = projectData;
@@ -131,7 +132,7 @@ public final class WorkCreateTask extends ActivityTask {
                 url = Strings.concat(new StringBuilder(), VersionConfig.taskManagerUrl, "/List/List/CreateList");
                 client = ApiClient.getInstance(this.context);
                 // The project ID comes from the ProjectDetail given to the type-2 constructor, not from key.
-                String projectId = ((com.jaltetec.didgah.taskmanager.project.detail.ProjectDetail) this.callback).projectId;
+                String projectId = ((ProjectDetail) this.callback).projectId;
                 CreateListRequestModel createList = new CreateListRequestModel();
                 createList.ProjectID = projectId;
                 createList.Title = this.key;
