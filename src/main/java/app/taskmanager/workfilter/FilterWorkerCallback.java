@@ -31,7 +31,7 @@ public final class FilterWorkerCallback
                 MyWorksFilterFragment myWorksFilterFragment = (MyWorksFilterFragment) this.owner;
                 // The loaded list is stored before bindFilters runs, so binding sees the new
                 // assignees.
-                myWorksFilterFragment.assignees = list;
+                myWorksFilterFragment.workers = list;
                 myWorksFilterFragment.bindFilters(true);
                 break;
             default:

@@ -258,9 +258,9 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
 
                 // The label and the button share one listener. Mode 0 marks the reference software
                 // filter list, and mode 1 below marks the due date list.
-                FilterOptionClickListener onAction = new FilterOptionClickListener(this, filterTitles, 0);
-                referenceTypeLabel.setOnClickListener(onAction);
-                referenceTypeButton.setOnClickListener(onAction);
+                FilterOptionClickListener optionClickListener = new FilterOptionClickListener(this, filterTitles, 0);
+                referenceTypeLabel.setOnClickListener(optionClickListener);
+                referenceTypeButton.setOnClickListener(optionClickListener);
             }
         }
 
@@ -300,9 +300,9 @@ public class DirectWorksFilterFragment extends BaseFragment implements SensorEve
                     filterTitles[i] = ((FilterTagItem) dueDateFilters.get(i - 1)).title;
                 }
 
-                FilterOptionClickListener onAction = new FilterOptionClickListener(this, filterTitles, 1);
-                dueDateTypeLabel.setOnClickListener(onAction);
-                dueDateFilterButton.setOnClickListener(onAction);
+                FilterOptionClickListener optionClickListener = new FilterOptionClickListener(this, filterTitles, 1);
+                dueDateTypeLabel.setOnClickListener(optionClickListener);
+                dueDateFilterButton.setOnClickListener(optionClickListener);
             }
         }
 

@@ -91,7 +91,7 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
     public SourceFilter sourceFilter;
     public int selectedDueDateFilterIndex;
     public OrderField orderField;
-    public List<WorkerListItem> assignees;
+    public List<WorkerListItem> workers;
     public List<FilterTagItem> dueDateFilters;
 
     public SensorManager sensorManager;
@@ -457,8 +457,8 @@ public class MyWorksFilterFragment extends BaseFragment implements SensorEventLi
 
         // Without an assignee list, the token view gets no items, no token listener and no
         // restored tokens.
-        if (assignees != null) {
-            assignedToView.setItems(assignees);
+        if (workers != null) {
+            assignedToView.setItems(workers);
             // Only listed workers can be chosen. This keeps the cast to WorkerListItem on apply
             // valid.
             assignedToView.freeTextAllowed = false;
