@@ -41,8 +41,8 @@ public final class ServerErrorDialogs extends PageErrorHandler {
                 return super.getNegativeButtonText(fragmentActivity, errorInfo);
             }
             default: {
-                AsyncOperationException.ServerError serverError2 = errorInfo.serverError;
-                if (serverError2 != null && ViewUtils.areEqual(serverError2.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
+                AsyncOperationException.ServerError serverError = errorInfo.serverError;
+                if (serverError != null && ViewUtils.areEqual(serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
                     return ((TaskDetailFragment) this.fragment).getString(R.string.dialog__negative_button_title_no);
                 }
                 return super.getNegativeButtonText(fragmentActivity, errorInfo);
@@ -61,8 +61,8 @@ public final class ServerErrorDialogs extends PageErrorHandler {
                 return super.getErrorListener(fragmentActivity, errorInfo);
             }
             default: {
-                AsyncOperationException.ServerError serverError2 = errorInfo.serverError;
-                if (serverError2 != null && ViewUtils.areEqual(serverError2.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
+                AsyncOperationException.ServerError serverError = errorInfo.serverError;
+                if (serverError != null && ViewUtils.areEqual(serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
                     return ((TaskDetailFragment) this.fragment).cancelWithSplittingListener;
                 }
                 return super.getErrorListener(fragmentActivity, errorInfo);
@@ -81,8 +81,8 @@ public final class ServerErrorDialogs extends PageErrorHandler {
                 return super.getPositiveButtonText(fragmentActivity, errorInfo);
             }
             default: {
-                AsyncOperationException.ServerError serverError2 = errorInfo.serverError;
-                if (serverError2 != null && ViewUtils.areEqual(serverError2.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
+                AsyncOperationException.ServerError serverError = errorInfo.serverError;
+                if (serverError != null && ViewUtils.areEqual(serverError.referenceSoftwareGuid, "31E03183-D746-4B59-908A-F7229B81E0BA") && errorInfo.serverError.referenceCode == 25) {
                     return ((TaskDetailFragment) this.fragment).getString(R.string.dialog__positive_button_title_yes);
                 }
                 return super.getPositiveButtonText(fragmentActivity, errorInfo);
