@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import config.ApiConstants;
-
 import app.ckeditor.ContentSaveCallback;
 import app.ckeditor.EditorResult;
 import app.ckeditor.EditorViewModel;
@@ -152,14 +150,12 @@ public final class DataRequestCallback extends ActivityTask {
                 // Example: serviceUrl plus "/TeamProject/Team/Teams". The task itself is passed
                 // for both the response and the error handling.
                 requestUrl = ServerInfo.serviceUrl;
-                int count = ApiConstants.apiVersion;
                 String teamsApi = "/TeamProject/Team/Teams";
                 requestUrl = requestUrl + teamsApi;
                 client = ApiClient.getInstance((Context) this.arg);
                 client.getAsync(requestUrl, TeamModel[].class, this, this);
                 break;
             case 1:
-                count = ApiConstants.apiVersion;
                 requestUrl = ServerInfo.serviceUrl;
                 String workerApi = "/configuration/configuration/ActorInfo";
                 requestUrl = requestUrl + workerApi;
@@ -169,7 +165,6 @@ public final class DataRequestCallback extends ActivityTask {
             case 2:
                 // The file id is appended to the query string exactly as given.
                 fileId = (String) this.arg;
-                String endpointsPrefix = ServerInfo.baseUrl;
                 String docApi = "/File/SmartFile/GetSmartHtmlContent?encFileID=";
                 requestUrl = ServerInfo.fileServiceUrl + docApi + fileId;
                 // The argument holds the file id here, so the task's own context is used
@@ -177,7 +172,6 @@ public final class DataRequestCallback extends ActivityTask {
                 client.getAsync(requestUrl, String.class, this, this);
                 break;
             default:
-                count = ApiConstants.apiVersion;
                 requestUrl = ServerInfo.serviceUrl;
                 final String projectFilterTypesApi = "/TeamProject/Permanent/ProjectDueDateFilterTypes";
                 requestUrl = requestUrl + projectFilterTypesApi;
