@@ -32,7 +32,7 @@ public final class FileCallback extends RequestCallback {
     }
 
     @Override
-    public final void onProgress(int totalSize, float progress) {
+    public final void onProgress(int requestId, float progress) {
         switch (kind) {
             case 0:
                 ((WorkDetailFragment) this.target).uploadDialog.setProgress((int) (100.0f * progress));
@@ -100,7 +100,7 @@ public final class FileCallback extends RequestCallback {
                 WorkDetailFragment workDetailFragment = (WorkDetailFragment) this.target;
                 try {
                     workDetailFragment.uploadDialog.dismiss();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 // The raw exception is wrapped for the error handler.
                 ErrorInfo errorInfo = new ErrorInfo(e);
@@ -116,7 +116,7 @@ public final class FileCallback extends RequestCallback {
                 TaskDetailFragment taskDetailFragment = (TaskDetailFragment) this.target;
                 try {
                     taskDetailFragment.uploadDialogFragment.dismiss();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 ErrorInfo errorInfo2 = new ErrorInfo(e);
                 taskDetailFragment.errorHandler.handleException(taskDetailFragment.getActivity(), errorInfo2, "TaskDetailFragment$FileCallback.onException()");
@@ -135,7 +135,7 @@ public final class FileCallback extends RequestCallback {
     }
 
     @Override
-    public final boolean canScroll(int directionType) {
+    public final boolean canScroll(int requestId) {
         switch (kind) {
             case 0: {
                 ProgressDialogFragment uploadDialog = ((WorkDetailFragment) this.target).uploadDialog;
@@ -145,9 +145,9 @@ public final class FileCallback extends RequestCallback {
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
             case 2:
-                return ((RequestTask) this.target).callback.canScroll(directionType);
+                return ((RequestTask) this.target).callback.canScroll(requestId);
             case 3:
-                return ((RequestTask) this.target).callback.canScroll(directionType);
+                return ((RequestTask) this.target).callback.canScroll(requestId);
             default: {
                 ProgressDialogFragment uploadDialog = ((TaskDetailFragment) this.target).uploadDialogFragment;
                 return uploadDialog != null && uploadDialog.isCancelled();
