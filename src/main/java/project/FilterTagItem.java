@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.filter.FilterCallback;
-import app.teams.DataRequestCallback;
+import app.teams.DataRequestTask;
 
 /**
  * One choice of a filter list, such as a due-date filter type: its server id and its title.
@@ -39,7 +39,7 @@ public class FilterTagItem implements Serializable {
 
     /**
      * Hands the due-date filter types to the callback: the cached ones at once, else those the
-     * server answers (DataRequestCallback caches them). kind is not used.
+     * server answers (DataRequestTask caches them). kind is not used.
      */
     public static void load(int kind, FragmentActivity activity, FilterCallback callback) {
         FilterTagItem[] types = null;
@@ -53,6 +53,6 @@ public class FilterTagItem implements Serializable {
         if (types != null)
             callback.onFilterSelected(new ArrayList<>(Arrays.asList(types)));
         else
-            new DataRequestCallback((Context) activity, activity, callback, 3).execute();
+            new DataRequestTask((Context) activity, activity, callback, 3).execute();
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.teams.DataRequestCallback;
+import app.teams.DataRequestTask;
 
 public final class EditorViewModel extends ViewModel {
     public final MutableLiveData<EditorResult> result;
@@ -18,7 +18,7 @@ public final class EditorViewModel extends ViewModel {
      * ContentSaveCallback kind 1.
      */
     public EditorViewModel(FragmentActivity activity, String text) {
-        new DataRequestCallback(
+        new DataRequestTask(
                 activity,
                 text,
                 new ContentSaveCallback(1, this),

@@ -53,13 +53,13 @@ public final class ListScreenPresenter {
     }
 
     /**
-     * Loads the user's teams; the answer fills the list directly (DataRequestCallback kind 0).
+     * Loads the user's teams; the answer fills the list directly (DataRequestTask kind 0).
      */
     public final void loadTeams() {
         FragmentActivity activity = ((TeamsFragment) fragment).getActivity();
         if (activity == null)
             return;
-        new DataRequestCallback(activity, activity, (TeamListListener) listener, 0).execute();
+        new DataRequestTask(activity, activity, (TeamListListener) listener, 0).execute();
     }
 
     /**

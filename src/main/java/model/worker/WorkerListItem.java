@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.teams.DataRequestCallback;
+import app.teams.DataRequestTask;
 
 import com.jaltetec.didgah.chipsview.ChipItem;
 import com.jaltetec.didgah.chipsview.SelectMode;
@@ -65,7 +65,7 @@ public final class WorkerListItem extends ChipItem {
         if (workers != null) {
             callback.onWorkersLoaded(workers);
         } else {
-            new DataRequestCallback(fragmentActivity, context, callback, 1).execute();
+            new DataRequestTask(fragmentActivity, context, callback, 1).execute();
         }
     }
 

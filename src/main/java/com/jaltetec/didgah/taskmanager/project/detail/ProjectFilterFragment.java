@@ -2,7 +2,7 @@ package com.jaltetec.didgah.taskmanager.project.detail;
 
 import app.compat.MultiCallback;
 import app.taskui.FragmentProvider;
-import app.teams.DataRequestCallback;
+import app.teams.DataRequestTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -146,7 +146,7 @@ public class ProjectFilterFragment extends BaseFragment implements SensorEventLi
                 if (list != null)
                     dueDateFilterTypeCallback.onFilterSelected(list);
                 else
-                    new DataRequestCallback(context, context, dueDateFilterTypeCallback, 3).execute();
+                    new DataRequestTask(context, context, dueDateFilterTypeCallback, 3).execute();
             }
         }
         else

@@ -35,7 +35,7 @@ import workers.WorkersCallback;
  * other value due-date filter types. The classes of listener and arg must match the type, because
  * every callback casts them without checking.
  */
-public final class DataRequestCallback extends ActivityTask {
+public final class DataRequestTask extends ActivityTask {
 
     /**
      * Cast to TeamListListener, WorkersCallback, ContentSaveCallback or
@@ -48,7 +48,7 @@ public final class DataRequestCallback extends ActivityTask {
     public final Object arg;
     public final int type;
 
-    public DataRequestCallback(Context context, Object arg, TaskListener listener, int type) {
+    public DataRequestTask(Context context, Object arg, TaskListener listener, int type) {
         super(context);
         this.type = type;
         this.arg = arg;
