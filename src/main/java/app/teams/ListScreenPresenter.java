@@ -66,7 +66,7 @@ public final class ListScreenPresenter {
      * Searches the direct works with the fragment's current filter. Each search takes a new
      * request count, so an answer to an older one is dropped.
      */
-    public final void reload() {
+    public final void loadDirectWorks() {
         DirectWorksFragment directWorksFragment = (DirectWorksFragment) fragment;
         FragmentActivity activity = directWorksFragment.getActivity();
         if (activity == null)

@@ -220,7 +220,7 @@ public class DirectWorksFragment extends BaseFragment {
             getActivity().invalidateOptionsMenu();
             recyclerView.setPageNumber(1);
             recyclerView.showLoading();
-            listController.reload();
+            listController.loadDirectWorks();
 
             loaded = true;
             pendingRefresh = false;

@@ -630,7 +630,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
     */
     @Override
     public void onLoadMore(int pageNumber) {
-        ((ListScreenPresenter) target).reload();
+        ((ListScreenPresenter) target).loadDirectWorks();
     }
 
     @Override
@@ -676,7 +676,7 @@ public class MultiRoleDelegate implements CustomRecyclerViewListener, FilterCall
         // instead, and nothing happens while fragment.getActivity() is null.
         if (fragment.getConfiguration() != null) {
             ((CustomRecyclerView) presenter.recyclerView).setPageNumber(1);
-            presenter.reload();
+            presenter.loadDirectWorks();
             return;
         }
         if (fragment.getActivity() != null) {
