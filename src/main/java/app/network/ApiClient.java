@@ -190,7 +190,7 @@ public final class ApiClient {
                     }
                 }
                 throw new Exception("Status code is: " + responseCode);
-            } else if (fileCallback.canScroll(0)) {
+            } else if (fileCallback.isCancelled(0)) {
                 fileCallback.onTransferStopped();
             } else {
                 InputStream inputStream = null;
@@ -207,7 +207,7 @@ public final class ApiClient {
                             completed = true;
                             break;
                         }
-                        if (fileCallback.canScroll(0)) {
+                        if (fileCallback.isCancelled(0)) {
                             fileCallback.onTransferStopped();
                             completed = false;
                             break;
@@ -433,7 +433,7 @@ public final class ApiClient {
                 long sent = 0;
                 int read = 1;
                 while (read > 0 && sent < 1048576) {
-                    if (fileCallback.canScroll(requestId)) {
+                    if (fileCallback.isCancelled(requestId)) {
                         openStream.close();
                         httpConnection.disconnect();
                         throw new SuppressedException();
@@ -564,7 +564,7 @@ public final class ApiClient {
         connection.setRequestProperty("Connection", "Keep-Alive");
         connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
-        if (fileCallback.canScroll(requestId)) {
+        if (fileCallback.isCancelled(requestId)) {
             return;
         }
         DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
@@ -586,7 +586,7 @@ public final class ApiClient {
                 long sentSize = uploadedSize;
                 int read = 1;
                 while (read > 0) {
-                    if (fileCallback.canScroll(requestId)) {
+                    if (fileCallback.isCancelled(requestId)) {
                         openStream.close();
                         httpConnection.disconnect();
                         throw new SuppressedException();

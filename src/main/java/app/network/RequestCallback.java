@@ -38,7 +38,7 @@ public abstract class RequestCallback implements TaskListener {
     public void onFailure(Exception e) {
     }
 
-    public boolean canScroll(int directionType) {
+    public boolean isCancelled(int requestId) {
         return false;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * `kind` maps to the type of `target`: 0 is WorkDetailFragment, 1 is FileTransfer, 2 and 3 are
- * RequestTask. In onProgress and canScroll, any other kind is TaskDetailFragment. onResult and
+ * RequestTask. In onProgress and isCancelled, any other kind is TaskDetailFragment. onResult and
  * onFailure act only on 0, 2, 3 and 4.
  */
 public final class FileCallback extends RequestCallback {
@@ -135,7 +135,7 @@ public final class FileCallback extends RequestCallback {
     }
 
     @Override
-    public final boolean canScroll(int requestId) {
+    public final boolean isCancelled(int requestId) {
         switch (kind) {
             case 0: {
                 ProgressDialogFragment uploadDialog = ((WorkDetailFragment) this.target).uploadDialog;
@@ -145,9 +145,9 @@ public final class FileCallback extends RequestCallback {
             case 1:
                 return ((FileTransfer) this.target).progressListener.isCancelled();
             case 2:
-                return ((RequestTask) this.target).callback.canScroll(requestId);
+                return ((RequestTask) this.target).callback.isCancelled(requestId);
             case 3:
-                return ((RequestTask) this.target).callback.canScroll(requestId);
+                return ((RequestTask) this.target).callback.isCancelled(requestId);
             default: {
                 ProgressDialogFragment uploadDialog = ((TaskDetailFragment) this.target).uploadDialogFragment;
                 return uploadDialog != null && uploadDialog.isCancelled();
