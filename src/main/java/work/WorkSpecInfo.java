@@ -4,7 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import caltedor.WorkSpec;
+import database.WorkSpec;
 
 public final class WorkSpecInfo {
 

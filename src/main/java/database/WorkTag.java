@@ -1,4 +1,4 @@
-package caltedor;
+package database;
 
 /**
  * Holds a tag string and a work spec id. Neither is checked for null.

@@ -1,4 +1,4 @@
-package caltedor;
+package database;
 
 import com.google.android.gms.internal.measurement.i4_2;
 

@@ -1,4 +1,4 @@
-package caltedor;
+package database;
 
 import work.OutOfQuotaPolicy;
 import work.WorkState;
