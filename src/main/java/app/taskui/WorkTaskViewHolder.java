@@ -30,15 +30,15 @@ public final class WorkTaskViewHolder extends RecyclerView.ViewHolder {
      */
     public WorkTaskViewHolder(View view) {
         super(view);
-        this.imageTitle = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_title);
-        this.textTitle = (TextView) view.findViewById(R.id.list_item_work_task__text_view_title);
-        this.imageAssignee = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_assignee);
-        this.textAssignee = (TextView) view.findViewById(R.id.list_item_work_task__text_view_assignee);
-        this.imageDueDate = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_due_date);
-        this.textDueDate = (TextView) view.findViewById(R.id.list_item_work_task__text_view_due_date);
-        this.imageDoneAmount = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_done_amount);
-        this.textDoneAmount = (TextView) view.findViewById(R.id.list_item_work_task__text_view_done_amount);
-        this.imageRemainingAmount = (ImageView) view.findViewById(R.id.list_item_work_task__image_view_remaining_amount);
-        this.textRemainingAmount = (TextView) view.findViewById(R.id.list_item_work_task__text_view_remaining_amount);
+        this.imageTitle = view.findViewById(R.id.list_item_work_task__image_view_title);
+        this.textTitle = view.findViewById(R.id.list_item_work_task__text_view_title);
+        this.imageAssignee = view.findViewById(R.id.list_item_work_task__image_view_assignee);
+        this.textAssignee = view.findViewById(R.id.list_item_work_task__text_view_assignee);
+        this.imageDueDate = view.findViewById(R.id.list_item_work_task__image_view_due_date);
+        this.textDueDate = view.findViewById(R.id.list_item_work_task__text_view_due_date);
+        this.imageDoneAmount = view.findViewById(R.id.list_item_work_task__image_view_done_amount);
+        this.textDoneAmount = view.findViewById(R.id.list_item_work_task__text_view_done_amount);
+        this.imageRemainingAmount = view.findViewById(R.id.list_item_work_task__image_view_remaining_amount);
+        this.textRemainingAmount = view.findViewById(R.id.list_item_work_task__text_view_remaining_amount);
     }
 }

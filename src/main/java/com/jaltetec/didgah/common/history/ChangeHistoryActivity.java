@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,7 +29,7 @@ public class ChangeHistoryActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
             BaseApplication.setupActivity(this, null);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.taskmanager.R;
@@ -37,7 +36,7 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
